@@ -1,0 +1,10 @@
+package com.peldetia.bpmn.rcp.licence;
+
+public class RunLicence
+{
+	public static void main(String[] args)
+	{	
+		LicenceTimer bpm = new LicenceTimer();
+		bpm.execute();	
+	}
+}

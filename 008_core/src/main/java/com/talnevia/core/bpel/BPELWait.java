@@ -1,0 +1,62 @@
+package com.talnevia.core.bpel;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+public class BPELWait implements IBPELSource {
+
+	public String getBeginSource(Document BPEL, Node node) {
+		StringBuffer strbuff = new StringBuffer();
+		
+		NamedNodeMap nnm = node.getAttributes();
+		
+		String waitname = nnm.getNamedItem("name").getNodeValue();
+		
+		strbuff.append("public void "+waitname+"(){"+'\n');
+		strbuff.append("try{"+'\n');
+		// a wait has either a "for" or an "until" attribute
+		Node forattr = nnm.getNamedItem("for");
+		String forvalue = forattr != null ? forattr.getNodeValue() : null;
+		
+		if(forvalue != null)
+		{
+			strbuff.append("Thread t = new Thread();"+'\n');
+			strbuff.append("t.sleep("+forvalue+");"+'\n');
+		
+		}
+		else
+		{
+		
+			String untiltime = nnm.getNamedItem("until").getNodeValue();
+								
+			strbuff.append("long waittime = ebUtil.getTimeInMilliSeconds("+untiltime+");"+'\n');
+			strbuff.append("long currenttime = System.currentTimeMillis();"+'\n');
+			strbuff.append("long time = waittime-currenttime;"+'\n');
+			strbuff.append("Thread t = new Thread();"+'\n');
+			strbuff.append("t.sleep(time);"+'\n');
+		}
+		
+		strbuff.append("}catch(InterruptedException ie){ie.printStackTrace();}"+'\n');
+		return strbuff.toString();
+	}
+
+	public String[] getImports() {
+		String[] str = {" "};
+		
+		return str;
+	}
+
+	public String getEndSource(Document BPEL, Node nde) {
+		StringBuffer strbuff = new StringBuffer();
+		
+		strbuff.append("}"+'\n');
+		
+		return strbuff.toString();
+	}
+
+	public String getProcessName() {
+		return null;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.talnevia.core.entityinfo;
+
+/**
+ * Marker interface with no methods, so implementing it adds no required behaviour.
+ */
+public interface BusinessInfo
+{
+	
+}

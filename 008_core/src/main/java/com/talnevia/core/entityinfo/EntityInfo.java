@@ -1,0 +1,9 @@
+package com.talnevia.core.entityinfo;
+
+/**
+ * Marker interface with no methods; EntityDefnInfo implements it.
+ */
+public interface EntityInfo
+{
+	
+}

@@ -1,0 +1,109 @@
+package com.talnevia.core.util;
+
+import java.net.Socket;
+import java.util.Vector;
+
+/**
+ * Keeps the shared socket vector sized. It grows the vector by up to five when three or fewer
+ * remain, and trims it back to minCount when larger. The lock is held through the 100 ms sleep, so
+ * other users of the vector wait.
+ */
+class MaintainPoolSize extends Thread
+{
+
+	private static int threshold = 3;
+
+	private static int increment = 5;
+
+	String serviceName;
+
+	ClientServices sockObj;
+
+	Vector collectSocket;
+
+	int minCount;
+
+	int maxCount;
+
+	MaintainPoolSize(ClientServices obj, Vector collectSocket)
+	{
+		this.sockObj = obj;
+		this.collectSocket = collectSocket;
+		this.minCount = sockObj.getClientSocketObj().getCount();
+		this.maxCount = sockObj.getClientSocketObj().getMaxCount();
+	}
+
+	public void run()
+	{
+		while (true)
+		{
+			synchronized (collectSocket)
+			{
+				if (collectSocket.size() <= threshold)
+				{
+					createNewConnections();
+				}
+				else if (collectSocket.size() > minCount)
+				{
+					removeConnections();
+				}
+				try
+				{
+					Thread.sleep(100);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	void createNewConnections()
+	{
+
+		ClientSocketObject cl = (ClientSocketObject) collectSocket.lastElement();
+		int startIndex = cl.getId() + 1;
+		// E.g. last id 2 gives ids 3 to 7, and ids never reach maxCount.
+		int endIndex = startIndex + increment;
+		if (endIndex > maxCount)
+		{
+			endIndex = maxCount;
+		}
+		Socket sock = null;
+		String machineName = sockObj.getClientSocketObj().getHostName();
+		int portNo = Integer.parseInt(sockObj.getClientSocketObj().getPortNo());
+		int timeOut = sockObj.getClientSocketObj().getTimeOut();
+		for (int i = startIndex; i < endIndex; i++)
+		{
+			ClientSocketObject clieObject = new ClientSocketObject();
+			try
+			{
+				sock = new Socket(machineName, portNo);
+				sock.setSoTimeout(sockObj.getClientSocketObj().getTimeOut());
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+
+			clieObject.setHostName(machineName);
+			clieObject.setPortNo(portNo);
+			clieObject.setSocket(sock);
+			clieObject.setId(i);
+			clieObject.setTimeOut(timeOut);
+			// Inserting at index i assumes ids match vector positions.
+			collectSocket.add(i, clieObject);
+		}
+	}
+
+	void removeConnections()
+	{
+
+		for (int i = collectSocket.size() - 1; i >= minCount; i--)
+		{
+			collectSocket.remove(i);
+		}
+	}
+
+}

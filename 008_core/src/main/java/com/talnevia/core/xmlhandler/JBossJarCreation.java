@@ -1,0 +1,128 @@
+package com.talnevia.core.xmlhandler;
+
+import com.peldetia.platform.logger.BPMSLogger;
+import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.core.properties.SystemProperty;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+
+public class JBossJarCreation
+{
+
+	private BufferedWriter writer;
+
+	private String packageName = "";
+
+	private Process p;
+
+	private BPMSLogger bpmsLogger = BPMSLogger.getLogger(this.getClass().getName());
+
+	public JBossJarCreation()
+	{
+		super();
+
+	}
+
+	// Writes catJar.bat into the given directory and runs it
+	public JBossJarCreation(String packageName)
+	{
+		// Writes four lines: path, classpath, a cd into the directory, and the "line2" command. It
+		// then runs the file, and any exception is only printed.
+		try
+		{
+			this.packageName = packageName;
+			File file = new File(packageName + "/catJar.bat");
+			writer = new BufferedWriter(new FileWriter(file));
+			writer.write("set path=" + ResourcePropertyManager.get("jar_path"));
+			writer.write(SystemProperty.lineSeparator);
+			writer.write("set classpath=%classpath%;" + ResourcePropertyManager.get("class_path"));
+			writer.write(SystemProperty.lineSeparator);
+			writer.write("cd ");
+			// Backslashes are used for the Windows cd command. The same converted path is handed
+			// to executeBatch.
+			packageName = packageName.replace('/', '\\');
+			writer.write(packageName);
+			writer.write(SystemProperty.lineSeparator);
+			String jarMaker = ResourcePropertyManager.get("line2");
+			writer.write(jarMaker);
+			writer.write(SystemProperty.lineSeparator);
+
+			writer.flush();
+			writer.close();
+			executeBatch(packageName);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+
+	private void executeBatch(String packName) throws Exception
+	{
+		BufferedInputStream input = null;
+		BufferedInputStream error = null;
+		Runtime runtime = Runtime.getRuntime();
+		// No separator is added here, so packName must end with one. The JBoss generator's
+		// directory ends with '/', which becomes '\'.
+		String s = packName + "catJar.bat";
+		s = s.replace("/", "\\");
+		p = runtime.exec(s);
+		input = new BufferedInputStream(p.getInputStream());
+		error = new BufferedInputStream(p.getErrorStream());
+		byte inputByte[] = new byte[2000];
+		byte errorByte[] = new byte[2000];
+		boolean first = false;
+		boolean errorFlag = false;
+		String inputStream = "";
+		String errorStream = "";
+		// exitValue() throws until the process has ended, so this loops until then
+		while (!first)
+		{
+			try
+			{
+				if (input.available() > 0)
+				{
+					// Each pass takes at most 2000 bytes from each stream.
+					input.read(inputByte);
+					inputStream = inputStream + new String(inputByte);
+				}
+				if (error.available() > 0)
+				{
+					error.read(errorByte);
+					errorStream = errorStream + new String(errorByte);
+					errorFlag = true;
+					bpmsLogger.logInfo("ErrorStream" + errorStream);
+				}
+
+				destroyBuild();
+				first = true;
+			}
+			catch (IllegalThreadStateException it)
+			{
+			}
+		}
+		input.close();
+		error.close();
+	}
+
+	/**
+	 * exitValue is called only for its exception. It throws IllegalThreadStateException while the
+	 * process runs, which keeps executeBatch looping.
+	 */
+	public void destroyBuild()
+	{
+		if (p != null)
+		{
+			p.exitValue();
+		}
+	}
+
+	public static void main(String arg[])
+	{
+		new JBossJarCreation("C:\\del\\cat1");
+	}
+}

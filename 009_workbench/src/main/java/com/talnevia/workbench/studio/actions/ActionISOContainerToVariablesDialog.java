@@ -1,0 +1,354 @@
+package com.talnevia.workbench.studio.actions;
+
+import com.talnevia.workbench.studio.datamapper.DataMapper;
+import com.talnevia.workbench.studio.process.ProcessDrawing;
+import com.talnevia.workbench.studio.process.Variable;
+import com.talnevia.workbench.studio.util.FriendlyDialog;
+import com.talnevia.workbench.studio.util.WindowAligner;
+
+import java.awt.BorderLayout;
+import java.awt.Dialog;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+/**
+ * Modal editor for an ActionISOContainerToVariables. The user picks an ISO container variable and
+ * edits its field mappings with DataMapper.
+ */
+public class ActionISOContainerToVariablesDialog extends FriendlyDialog {
+
+	private ActionISOContainerToVariables myObject;
+
+	private JPanel panel1 = new JPanel();
+
+	private GridBagLayout gridBagLayout1 = new GridBagLayout();
+
+	private GridBagLayout gridBagLayout2 = new GridBagLayout();
+
+	private JLabel containerNameLabel = new JLabel();
+
+	private JLabel notesLabel = new JLabel();
+
+	private JLabel descriptionLabel = new JLabel();
+
+	private JComboBox containerNameCombo;
+
+	private JTextField descriptionText = new JTextField(30);
+
+	private JTextArea notesText = new JTextArea(5, 30);
+
+	private JPanel jPanel1 = new JPanel();
+
+	private JButton okButton = new JButton();
+
+	private JButton cancelButton = new JButton();
+
+	private JButton openMapButton = new JButton();
+
+	private ProcessDrawing studio;
+
+	private String tempDefID;
+
+	private String[] toolTips;
+
+	private Vector variableList;
+
+	/**
+	 * After updateDialog this may be the action's own Vector. updateData hands it back to the
+	 * action.
+	 */
+	private Vector mappings = new Vector();
+
+	/**
+	 * Passes the current mappings to DataMapper under the key "data".
+	 */
+	private Hashtable table = new Hashtable();
+
+	public ActionISOContainerToVariablesDialog(Dialog dialog, String title, ActionISOContainerToVariables obj, ProcessDrawing std,
+			String defID) {
+
+		super(dialog, title, true);
+
+		studio = std;
+
+		tempDefID = defID;
+
+		myObject = obj;
+
+		// Must run before init, which builds the container combo from this list.
+		variableList = getVariableList();
+
+		init();
+
+		updateDialog();
+
+		pack();
+
+		// Positioned after pack so the dialog's size is final.
+		Point p = WindowAligner.alignWindow(this);
+
+		this.setLocation(p);
+
+		setVisible(true);
+
+	}
+
+	/**
+	 * Hidden variant. It records the action's values with setFieldhash and does not block the
+	 * caller.
+	 */
+	public ActionISOContainerToVariablesDialog(Dialog dialog, String title, ActionISOContainerToVariables obj, ProcessDrawing std,
+			String defID,String title1) {
+
+		super(dialog, title, true);
+
+		studio = std;
+
+		tempDefID = defID;
+
+		myObject = obj;
+
+		variableList = getVariableList();
+
+		init();
+
+		updateDialog();
+
+		setFieldhash(getDialogFields());
+
+		pack();
+
+		Point p = WindowAligner.alignWindow(this);
+
+		this.setLocation(p);
+
+		setVisible(false);
+
+	}
+
+	protected void init() {
+
+		containerNameCombo = new JComboBox(variableList);
+
+		// Setting the layout for the dialog.
+		panel1.setLayout(gridBagLayout1);
+		this.getContentPane().add(panel1, BorderLayout.CENTER);
+
+		panel1.add(containerNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
+				new Insets(10, 10, 10, 5), 0, 0));
+		panel1.add(openMapButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
+				new Insets(10, 5, 10, 10), 0, 0));
+		panel1.add(containerNameCombo, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
+				new Insets(10, 5, 10, 5), 0, 0));
+
+		panel1.add(descriptionLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
+				new Insets(10, 10, 10, 5), 0, 0));
+		panel1.add(descriptionText, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
+				new Insets(10, 10, 10, 5), 0, 0));
+
+		panel1.add(notesLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
+				new Insets(10, 10, 10, 5), 0, 0));
+		panel1.add(new JScrollPane(notesText), new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
+				new Insets(10, 10, 10, 5), 0, 0));
+
+		containerNameLabel.setText("ISO Container Name");
+
+		descriptionLabel.setText("Description");
+
+		notesLabel.setText("Notes");
+
+		okButton.setText("   Ok   ");
+
+		cancelButton.setText("Cancel");
+
+		openMapButton.setText("..");
+
+		okButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				OnOK();
+
+			}
+
+		});
+		cancelButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+
+				OnCancel();
+
+			}
+
+		});
+
+		openMapButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+
+				openMap();
+
+			}
+
+		});
+
+		jPanel1.setLayout(gridBagLayout2);
+
+		this.getContentPane().add(jPanel1, BorderLayout.SOUTH);
+
+		jPanel1.add(cancelButton, new GridBagConstraints(2, 0, 2, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0,
+				0, 0, 0), 0, 0));
+		jPanel1.add(okButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0,
+				0, 0), 0, 0));
+
+	}
+
+	protected void openMap() {
+
+		// The target list is every variable in the process, not just the ISO containers.
+		Vector varList = studio.getVariableList(tempDefID);
+		String container = (String)containerNameCombo.getSelectedItem();
+		// A container must be chosen before mappings can be edited.
+		if(container != null && !"".equals(container)){
+			Vector values = new Vector();
+			// Offers 131 source names: three header entries followed by Field1 to Field128 (i=0
+			// gives "Field1", i=127 gives "Field128").
+			values.add("ISOMessageLength");
+			values.add("ISOHeader");
+			values.add("ISOTypeIdentifier");
+			for(int i=0; i< 128 ; i++){
+				values.add("Field"+(i+1));
+			}
+				
+			
+		
+			table.put("data", mappings);
+			DataMapper dataMapper = new DataMapper(this, values, varList, table, null, 3, 2, 8 * 2);		
+			// Replaces the dialog's mappings with DataMapper's result.
+			mappings = dataMapper.getMappingData();
+		}else{
+			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(this), "Please choose a ISO container.",
+					"Error", JOptionPane.ERROR_MESSAGE);
+		}
+		
+	}
+
+	/**
+	 * Writes the container, mappings, notes and description together, then closes the dialog.
+	 * Without a container it shows an error, writes nothing and stays open.
+	 */
+	protected void updateData() {
+		if(containerNameCombo.getSelectedItem()!=null && !"".equals(containerNameCombo.getSelectedItem())){
+			myObject.setContainerName((String) containerNameCombo.getSelectedItem());
+			myObject.setMapping(mappings);
+			myObject.setNotes(notesText.getText());
+			myObject.setDescription(descriptionText.getText());
+			myObject.setToString();
+			dispose();
+		}
+		else{
+			statusMessage("Error", "Please select a ISO container.", JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
+	protected void updateDialog() {
+
+		// The combo is not editable, so a saved name that is no longer an ISO variable leaves the
+		// current selection unchanged.
+		containerNameCombo.setSelectedItem(myObject.getContainerName());
+		// When the action has no mapping, the dialog keeps its own empty Vector.
+		if(myObject.getMapping() != null){
+			mappings = myObject.getMapping();
+		}
+		descriptionText.setText(myObject.getDescription());
+		notesText.setText(myObject.getNotes());
+
+	}
+
+	protected void OnOK() {
+		updateData();
+
+	}
+
+	protected void OnCancel() {
+		dispose();
+	}
+
+	/**
+	 * Lists only variables of type ISOAttributesDAO. toolTips holds the type of every variable, so
+	 * its indices follow the full list, not the filtered names.
+	 */
+	private Vector getVariableList() {
+
+		Vector variables = studio.getVariableList(tempDefID);
+
+		Vector temp = new Vector();
+
+		if (variables != null) {
+			toolTips = new String[variables.size()];
+			for (int i = 0; i < variables.size(); i++) {
+
+				Variable variable = (Variable) variables.elementAt(i);
+				toolTips[i] = variable.getType();
+				if ("com.peldetia.platform.util.ISOAttributesDAO".equals(variable.getType())) {
+					String containerName = variable.getName();
+					temp.add(containerName);
+				}
+			}
+		}
+
+		return temp;
+
+	}
+
+	/**
+	 * Keys are the label texts and values come from the action, not the widgets.
+	 */
+	public HashMap getDialogFields() {
+
+		HashMap hm = new HashMap();
+		hm.put(getContainerNameLabel().getText(), myObject.getContainerName());
+		hm.put(getDescriptionLabel().getText(), myObject.getDescription());
+		hm.put(getNotesLabel().getText(), myObject.getNotes());
+		return hm;
+
+	}
+
+	public JLabel getNotesLabel() {
+		return notesLabel;
+	}
+
+	public void setNotesLabel(JLabel selectIOLabel) {
+		this.notesLabel = selectIOLabel;
+	}
+
+	public JLabel getContainerNameLabel() {
+		return containerNameLabel;
+	}
+
+	public void setContainerNameLabel(JLabel descriptionLabel) {
+		this.containerNameLabel = descriptionLabel;
+	}
+	public JLabel getDescriptionLabel() {
+		return descriptionLabel;
+	}
+
+	public void setDescriptionLabel(JLabel descriptionLabel) {
+		this.descriptionLabel = descriptionLabel;
+	}
+	
+
+}

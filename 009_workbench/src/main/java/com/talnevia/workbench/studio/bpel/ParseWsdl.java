@@ -1,0 +1,140 @@
+package com.talnevia.workbench.studio.bpel;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.Vector;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.w3c.dom.traversal.NodeIterator;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+/**
+ * DOM reader for one WSDL file. The retrieve methods look only at the root element and its direct
+ * children.
+ */
+public class ParseWsdl {
+    private NodeIterator nl;
+    private Document doc;
+    private DocumentBuilderFactory builderFactory;
+    private DocumentBuilder builder;
+    private Node rootnode;
+
+    /**
+     * Returns empty input for every external entity, so DTD references are not fetched.
+     */
+    private static final EntityResolver EMPTY_ENTITY_RESOLVER = new EntityResolver() {
+        public InputSource resolveEntity(String publicId, String systemId) {
+            return new InputSource(new StringReader(""));
+        }
+    };
+
+    //CONSTRUCTOR
+    public ParseWsdl(String fileName) {
+        try {
+            // obtain an instance of document builder factory
+            this.builderFactory = DocumentBuilderFactory.newInstance();
+            this.builder = this.builderFactory.newDocumentBuilder();
+            this.builder.setEntityResolver(EMPTY_ENTITY_RESOLVER);
+            this.doc = builder.parse(new FileInputStream(fileName));
+        } catch (ParserConfigurationException pce) {
+            pce.printStackTrace();
+        } catch (FileNotFoundException fe) {
+            fe.printStackTrace();
+        } catch (SAXException se) {
+            se.printStackTrace();
+        } catch (IOException ie) {
+            ie.printStackTrace();
+        }
+        // If parsing failed, doc is null and this line throws NullPointerException after the trace
+        // is printed.
+        this.rootnode = doc.getDocumentElement();
+    }
+
+    public Vector retrieveNamespace() {
+        Vector v1 = new Vector();
+        // Returns the root's first attribute. Which declaration that is depends on the parser's
+        // attribute order.
+        String val = ((Element) rootnode).getAttributes().item(0).getNodeValue();
+        v1.add(val);
+        return v1;
+    }
+
+    public Vector retrieveMessagetype() {
+        NodeList msgList = rootnode.getChildNodes();
+        Vector v1 = new Vector();
+        for (int i = 0; i < msgList.getLength(); i++) {
+            String nam = msgList.item(i).getNodeName();
+            // A substring match on the node name, so prefixed names such as "wsdl:message" also
+            // qualify. The value taken is the first attribute.
+            if (nam.indexOf("message") != -1) {
+                NamedNodeMap nnm = msgList.item(i).getAttributes();
+                String val = nnm.item(0).getNodeValue();
+                v1.add(val);
+            }
+        }
+        return v1;
+    }
+
+    public Vector retrievePorttype() {
+        NodeList msgList = rootnode.getChildNodes();
+        Vector v1 = new Vector();
+        for (int i = 0; i < msgList.getLength(); i++) {
+            String nam = msgList.item(i).getNodeName();
+            // Same rule as retrieveMessagetype: a substring match on "portType", taking the first
+            // attribute.
+            if (nam.indexOf("portType") != -1) {
+                NamedNodeMap nnm = msgList.item(i).getAttributes();
+                String val = nnm.item(0).getNodeValue();
+                v1.add(val);
+            }
+        }
+        return v1;
+    }
+
+    public Vector retrievePartnerlinktype() {
+        NodeList msgList = rootnode.getChildNodes();
+        Vector v1 = new Vector();
+        for (int i = 0; i < msgList.getLength(); i++) {
+            String nam = msgList.item(i).getNodeName();
+            // Same rule again, matching "partnerLinkType".
+            if (nam.indexOf("partnerLinkType") != -1) {
+                NamedNodeMap nnm = msgList.item(i).getAttributes();
+                String val = nnm.item(0).getNodeValue();
+                v1.add(val);
+            }
+        }
+        return v1;
+    }
+
+
+
+    /**
+     * Returns targetNamespace, or an empty string when it is absent. The break makes the loop a
+     * single check, and a root with no attributes skips it entirely.
+     */
+    public String retrievetargetNamespace() {
+        NamedNodeMap msgList = rootnode.getAttributes();
+        String v1 = new String();
+        for (int i = 0; i < msgList.getLength(); i++) {
+            Node val = msgList.getNamedItem("targetNamespace");
+            if (val != null) {
+                v1 = val.getNodeValue();
+            }
+            break;
+
+        }
+        return v1;
+    }
+}// end of class

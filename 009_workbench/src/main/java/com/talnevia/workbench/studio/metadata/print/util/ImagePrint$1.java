@@ -1,0 +1,1 @@
+package com.talnevia.workbench.studio.metadata.print.util;

@@ -1,0 +1,7 @@
+package com.talnevia.workbench.studio.standard;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface EBPACDocument {
+}

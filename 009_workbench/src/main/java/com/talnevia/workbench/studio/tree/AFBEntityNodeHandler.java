@@ -1,0 +1,28 @@
+package com.talnevia.workbench.studio.tree;
+
+import com.talnevia.workbench.studio.AFB.ApplicationTemplateTreeNode;
+
+import javax.swing.JPopupMenu;
+
+public class AFBEntityNodeHandler extends EntityNodeHandler
+{
+	
+	public AFBEntityNodeHandler(Object obj)
+	{
+		super(obj);
+	}
+	
+	/**
+	 * Builds its menu from the wrapped tree node, so treeNode must be an
+	 * ApplicationTemplateTreeNode or the cast throws ClassCastException.
+	 */
+	public JPopupMenu popupMenu()
+	{		
+		JPopupMenu pm = ((ApplicationTemplateTreeNode) treeNode).popupMenu();
+		return pm;
+	}
+	
+	public void removeChilds()
+	{
+	}
+}

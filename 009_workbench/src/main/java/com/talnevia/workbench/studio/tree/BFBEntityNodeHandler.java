@@ -1,0 +1,23 @@
+package com.talnevia.workbench.studio.tree;
+
+import com.talnevia.workbench.studio.BFB.BusinessFlowTemplateTreeNode;
+
+import javax.swing.JPopupMenu;
+
+public class BFBEntityNodeHandler extends EntityNodeHandler {
+	public BFBEntityNodeHandler(Object obj) {
+		super(obj);
+	}
+	public JPopupMenu popupMenu() {
+		// treeNode must be a BusinessFlowTemplateTreeNode, otherwise this cast throws
+		// ClassCastException.
+		JPopupMenu pm = ((BusinessFlowTemplateTreeNode)treeNode).popupMenu();
+		return pm;
+	}
+	
+	/**
+	 * Does nothing for this node type.
+	 */
+	public void removeChilds() {
+	}
+}
