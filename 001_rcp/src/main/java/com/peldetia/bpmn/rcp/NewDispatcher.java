@@ -1,6 +1,7 @@
 package com.peldetia.bpmn.rcp;
 
 import com.peldetia.bpmn.workbench.BPMNUtils;
+import com.talnevia.core.properties.SystemProperty;
 import com.peldetia.bpmn.workbench.artifacts.model.propertyDescriptor.DialogHead;
 import com.peldetia.bpmn.workbench.esbaction.EsbDispatcherDialog;
 
@@ -44,7 +45,7 @@ public class NewDispatcher extends Action
 		dialog.setShell(275, 140);
 		dialog.setShellOnCenter();
 		dialog.setShellText("Create Dispatcher");
-		dialog.setShellImage(BPMNUtils.getAbsolutePath()+"icons\\"+"module.gif");
+		dialog.setShellImage(BPMNUtils.getAbsolutePath()+"icons"+SystemProperty.fileSeparator+"module.gif");
 	
 		Font font=new Font(Display.getDefault(),"Ariel",9,SWT.NORMAL);
 		

@@ -1,6 +1,7 @@
 package com.peldetia.bpmn.rcp;
 
 import com.peldetia.bpmn.workbench.BPMNUtils;
+import com.talnevia.core.properties.SystemProperty;
 import com.peldetia.bpmn.workbench.artifacts.model.propertyDescriptor.DialogHead;
 import com.peldetia.bpmn.workbench.esbaction.EsbListenerDialog;
 import com.peldetia.bpmn.workbench.utils.Activator;
@@ -35,7 +36,7 @@ public class OpenListener extends Action
 		dialog.setShell(275,140);
 		dialog.setShellOnCenter();
 		dialog.setShellText("Open Listener");
-		dialog.setShellImage(BPMNUtils.getAbsolutePath() + "icons\\module.gif");
+		dialog.setShellImage(BPMNUtils.getAbsolutePath() + "icons"+SystemProperty.fileSeparator+"module.gif");
 		
 		Font font = new Font(Display.getDefault(), "Ariel", 9, SWT.NORMAL);	
 		

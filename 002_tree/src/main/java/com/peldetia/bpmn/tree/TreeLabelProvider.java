@@ -1,5 +1,7 @@
 package com.peldetia.bpmn.tree;
 
+import com.talnevia.core.properties.SystemProperty;
+import java.util.regex.Pattern;
 import com.peldetia.bpmn.tree.utils.Activator;
 
 import org.eclipse.core.resources.IFile;
@@ -26,7 +28,7 @@ public class TreeLabelProvider extends LabelProvider {
 			IFolder container = (IFolder) element;
 			String path = container.getProjectRelativePath().toOSString();
 			// folder depth below the project selects the icon
-			String[] paththree = path.split("\\\\");
+			String[] paththree = path.split(Pattern.quote(SystemProperty.fileSeparator));
 			switch(paththree.length)
 			{
 				case 1 :

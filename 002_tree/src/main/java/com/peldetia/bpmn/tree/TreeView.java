@@ -1,5 +1,7 @@
 package com.peldetia.bpmn.tree;
 
+import com.talnevia.core.properties.SystemProperty;
+import java.util.regex.Pattern;
 import com.peldetia.bpmn.tree.corecvs.CVSCheckinAction;
 import com.peldetia.bpmn.tree.corecvs.CVSCheckoutAction;
 import com.peldetia.bpmn.tree.corecvs.CVSUpdateAction;
@@ -972,10 +974,10 @@ public class TreeView extends ViewPart {
 					IFolder folder = (IFolder) selectedObject;
 					String folderPath = folder.getProjectRelativePath()
 					.toOSString();
-					// Depth is counted by splitting on backslash, the separator toOSString yields
-					// on Windows. For example, "P\M\B" has three parts and gets the builder-level
+					// Depth is counted by splitting on the separator toOSString yields. For
+					// example, "P/M/B" has three parts and gets the builder-level
 					// menu. Folders deeper than four levels get no entries.
-					String[] folderNames = folderPath.split("\\\\");
+					String[] folderNames = folderPath.split(Pattern.quote(SystemProperty.fileSeparator));
 					switch (folderNames.length) {
 					case (1):
 						addImage(moduleAction, "icons/module.jpg");

@@ -1,5 +1,7 @@
 package com.peldetia.bpmn.tree;
 
+import com.talnevia.core.properties.SystemProperty;
+import java.util.regex.Pattern;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
@@ -25,7 +27,7 @@ public class TreeViewerFilter extends ViewerFilter
 		{
 			IFolder dir=(IFolder) element;
 			String path = dir.getProjectRelativePath().toOSString();
-			String[] paththree = path.split("\\\\");
+			String[] paththree = path.split(Pattern.quote(SystemProperty.fileSeparator));
 			switch (paththree.length)
 			{
 				case 1 :

@@ -1,5 +1,7 @@
 package com.peldetia.platform.util;
 
+import com.talnevia.core.properties.SystemProperty;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -10,7 +12,7 @@ import java.util.Date;
 import java.util.Properties;
 
 /**
- * Keeps a build counter in a Version.ver properties file. Paths are joined with backslashes.
+ * Keeps a build counter in a Version.ver properties file. Paths are joined with the file separator.
  */
 public class VersionManager {
 	
@@ -31,7 +33,7 @@ public class VersionManager {
 	
 	/**
 	 * path is the folder holding Version.ver, and path1 is the folder above
-	 * properties\UIResource.properties. The first run writes BuildNo 1; each later run adds one,
+	 * properties/UIResource.properties. The first run writes BuildNo 1; each later run adds one,
 	 * so 41 becomes 42.
 	 */
 	public void setVersion ( String path, String path1)
@@ -39,10 +41,10 @@ public class VersionManager {
 		String BuildNo = "";
 		String version = "";
 		String hidDate = getDate();
-		File f = new File( path + "\\Version.ver");
+		File f = new File( path + SystemProperty.fileSeparator + "Version.ver");
 		Properties prop = new Properties();
 		try {
-				FileInputStream fres = new FileInputStream (path1+"\\properties\\UIResource.properties");
+				FileInputStream fres = new FileInputStream (path1+SystemProperty.fileSeparator+"properties"+SystemProperty.fileSeparator+"UIResource.properties");
 				Properties propres = new Properties();
 				propres.load(fres);
 				version = propres.getProperty("version");
@@ -50,7 +52,7 @@ public class VersionManager {
 				if (!f.exists())
 				{
 							BuildNo = "1";
-							FileOutputStream out = new FileOutputStream( path + "\\Version.ver");
+							FileOutputStream out = new FileOutputStream( path + SystemProperty.fileSeparator + "Version.ver");
 							prop.setProperty("LastBuildDate", hidDate);
 							// A missing "version" key makes this throw NullPointerException, which
 							// the catches do not handle.
@@ -60,7 +62,7 @@ public class VersionManager {
 							out.close();
 				}
 				else{
-						FileInputStream f1 = new FileInputStream( path + "\\Version.ver");
+						FileInputStream f1 = new FileInputStream( path + SystemProperty.fileSeparator + "Version.ver");
 						// Loading first keeps any other keys already in the file when it is
 						// rewritten.
 						prop.load(f1);
@@ -73,7 +75,7 @@ public class VersionManager {
 	      			// The file is fully read and closed before the output stream below truncates
 	      			// it.
 	      			f1.close();
-		      		FileOutputStream out = new FileOutputStream( path + "\\Version.ver");
+		      		FileOutputStream out = new FileOutputStream( path + SystemProperty.fileSeparator + "Version.ver");
 	      			prop.setProperty("LastBuildDate", hidDate);
 		      		prop.setProperty("BPMSVersion", version);
 	      			prop.setProperty("BuildNo", BuildNo);
@@ -101,7 +103,7 @@ public class VersionManager {
 		String BuildNo = "";
 		Properties prop = new Properties();
 		try { 
-			FileInputStream fget = new FileInputStream( path+"\\Version.ver");
+			FileInputStream fget = new FileInputStream( path+SystemProperty.fileSeparator + "Version.ver");
 			prop.load( fget);
 			VersionNo = prop.getProperty("BPMSVersion");
 			BuildNo = prop.getProperty("BuildNo");

@@ -3,7 +3,7 @@ package com.talnevia.core.dao;
 import com.peldetia.platform.coreservice.db.DataServiceObject;
 import com.peldetia.platform.exception.TimerException;
 import com.peldetia.platform.logger.BPMSLogger;
-import com.peldetia.platform.util.DeepClone;
+import com.peldetia.bpmn.workbench.WSDL.DeepClone;
 import com.talnevia.core.properties.ResourcePropertyManager;
 
 import java.sql.Connection;

@@ -1,6 +1,6 @@
 package com.talnevia.core.xmlhandler;
 
-import com.peldetia.platform.util.DeepClone;
+import com.peldetia.bpmn.workbench.WSDL.DeepClone;
 import com.talnevia.core.properties.ResourcePropertyManager;
 
 import java.io.File;
@@ -51,6 +51,8 @@ public class BatchQueryContainer implements Serializable
 			// Do not resolve external entities while parsing the configuration
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setExpandEntityReferences(false);
 			builder=factory.newDocumentBuilder();
 			document=builder.parse(file);
 			// Merges adjacent text nodes, so getFirstChild().getNodeValue() below reads an

@@ -3,7 +3,7 @@ package com.talnevia.workbench.studio;
 import com.peldetia.platform.logger.BPMSLogger;
 import com.peldetia.platform.util.ImageHelper;
 import com.talnevia.core.properties.ResourcePropertyManager;
-import com.talnevia.core.security.Encrypter;
+import com.peldetia.bpmn.rcp.licence.Encrypter;
 import com.talnevia.workbench.studio.action.ConnectDialogPanel;
 
 import java.awt.BorderLayout;

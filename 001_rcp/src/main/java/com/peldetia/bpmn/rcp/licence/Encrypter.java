@@ -18,8 +18,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class Encrypter 
 {
@@ -76,7 +75,7 @@ public class Encrypter
 
         System.out.println("Enc value.... "+enc);
         // Encode bytes to base64 to get a string
-        return new BASE64Encoder().encode(enc);
+        return Base64.getMimeEncoder().encodeToString(enc);
     } 
     catch (BadPaddingException e) {
     } catch (IllegalBlockSizeException e) {
@@ -92,7 +91,7 @@ public class Encrypter
   	 {
 		System.out.println("Inside decrypt.... "+str);
         // Decode base64 to get bytes
-        byte[] dec = new BASE64Decoder().decodeBuffer(str);
+        byte[] dec = Base64.getMimeDecoder().decode(str);
 
         System.out.println("dec value.... "+dec);
         // Decrypt

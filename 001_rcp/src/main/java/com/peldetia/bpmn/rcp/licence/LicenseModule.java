@@ -23,7 +23,7 @@ public class LicenseModule
 	  	 	double difference = 0;
 	  	 	long days = 0;
 	  	 	int noofdays = 0;
-	  	 	File f = new File("c:/temp/bpmslic.key");
+	  	 	File f = new File(System.getProperty("java.io.tmpdir"), "bpmslic.key");
 	  		   
 	  	 try
 	  	 {

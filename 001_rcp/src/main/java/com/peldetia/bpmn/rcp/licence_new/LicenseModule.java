@@ -9,6 +9,8 @@ import java.util.Properties;
 
 import javax.swing.JOptionPane;
 
+import com.peldetia.bpmn.rcp.licence.Encrypter;
+
 public class LicenseModule{
 			
 public void launchWorkbench() {
@@ -21,7 +23,7 @@ Encrypter encrypter = new Encrypter("BPMN Licence");
 int noofdays = 0;
 long days = 0;
 
-File dir = new File("C:/BPMNLice");
+File dir = new File(System.getProperty("java.io.tmpdir"), "BPMNLice");
 dir.mkdir();
 File file = new File(dir + "/bpmn_lice.key");
 

@@ -1,5 +1,7 @@
 package com.peldetia.bpmn.rcp.tools;
 
+import com.talnevia.core.properties.SystemProperty;
+import java.util.regex.Pattern;
 import com.peldetia.bpmn.tree.TreeView;
 import com.peldetia.bpmn.tree.utils.TreeInputBox;
 import com.peldetia.bpmn.tree.utils.Treepath;
@@ -54,7 +56,7 @@ public class NewAction extends Action {
 					.getSelection()).getFirstElement();
 			String folderPath = selectedPackage.getProjectRelativePath()
 					.toOSString();
-			String[] folderNames = folderPath.split("\\\\");
+			String[] folderNames = folderPath.split(Pattern.quote(SystemProperty.fileSeparator));
 
 			switch (folderNames.length) {
 			case 1:

@@ -31,8 +31,7 @@ class CVSProgressAction extends Thread {
                             try {
                                 Thread.sleep(i + 25);
                             } catch(Throwable E) {
-                                Thread.currentThread().stop(E);
-                                System.out.println("Progress Exception: " + E);
+                                throw new RuntimeException("Progress Exception: " + E, E);
                             }
                             CVSProgress.pbar.setSelection(i);
 
@@ -43,7 +42,7 @@ class CVSProgressAction extends Thread {
                     }
                 });
             } catch(Throwable T) {
-                Thread.currentThread().stop(T);
+                throw new RuntimeException(T);
             }
         }
     }

@@ -6,6 +6,7 @@ import com.peldetia.bpmn.workbench.artifacts.model.ITemplateActivity;
 import com.peldetia.bpmn.workbench.artifacts.model.Parent;
 import com.peldetia.bpmn.workbench.artifacts.model.Path;
 import com.peldetia.bpmn.workbench.artifacts.model.Pool;
+import com.talnevia.core.properties.SystemProperty;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,7 @@ public class BPMNTemplate extends Template{
 	public BPMNTemplate(String name)
 	{
 		super();
-		poolName = name.substring((name.lastIndexOf("\\")+1), name.indexOf("."));
+		poolName = name.substring((name.lastIndexOf(SystemProperty.fileSeparator)+1), name.indexOf("."));
 	}
 
 	public Chart prepareBPMNTemplate(){

@@ -1,5 +1,7 @@
 package com.peldetia.bpmn.tree.utils;
 
+import com.talnevia.core.properties.SystemProperty;
+import java.util.regex.Pattern;
 import com.peldetia.bpmn.tree.TreeView;
 import com.peldetia.bpmn.workbench.BPMNUtils;
 
@@ -75,9 +77,9 @@ public class ImportAction extends Action {
 
 			if(selectedPackage != null){
 				String folderPath = selectedPackage.getProjectRelativePath().toOSString();
-				// Depth is counted on backslashes only; e.g. "a\b\c\d" has four segments, the
+				// Depth is counted on the file separator; e.g. "a/b/c/d" has four segments, the
 				// package level that allows import.
-				String[] folderNames = folderPath.split("\\\\");
+				String[] folderNames = folderPath.split(Pattern.quote(SystemProperty.fileSeparator));
 				switch(folderNames.length){
 
 				case 1:
@@ -147,7 +149,7 @@ public class ImportAction extends Action {
 			openMsgBox(E.getMessage());
 		}
 		try{
-			IFile bpdFile = ResourcesPlugin.getWorkspace().getRoot().getProject("BPMN").getFile("\\import.ser");
+			IFile bpdFile = ResourcesPlugin.getWorkspace().getRoot().getProject("BPMN").getFile(SystemProperty.fileSeparator+"import.ser");
 			IFile copyDir = selectedPackage.getFile(fName);
 			IPath copyPath= copyDir.getFullPath();
 			// If the staged file is not visible in the workspace the copy is skipped, but the

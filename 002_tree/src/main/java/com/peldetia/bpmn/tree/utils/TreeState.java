@@ -1,6 +1,7 @@
 package com.peldetia.bpmn.tree.utils;
 
 import com.peldetia.bpmn.tree.TreeView;
+import com.talnevia.core.properties.SystemProperty;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,8 +31,7 @@ public class TreeState
 	{
 		try
 		{
-			// The path is joined with a Windows backslash separator.
-			File file = new File(Treepath.getFilePath()+"\\TreeState.txt");
+			File file = new File(Treepath.getFilePath()+SystemProperty.fileSeparator+"TreeState.txt");
 			FileOutputStream output = new FileOutputStream(file);
 			HashMap<String,String> treeMap = new HashMap<String, String>();
 			Tree treeChildren = TreeView.getTreeObject().getTree();
@@ -97,7 +97,7 @@ public class TreeState
 		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		try
 		{
-			File file = new File(Treepath.getFilePath()+"\\FileState.txt");
+			File file = new File(Treepath.getFilePath()+SystemProperty.fileSeparator+"FileState.txt");
 			FileOutputStream output = new FileOutputStream(file);
 			for (int i = 0; i < editors.length; i++)
 			{

@@ -1,5 +1,7 @@
 package com.peldetia.bpmn.workbench.WSDL;
 
+import com.talnevia.core.util.wsdlparser.WsdlElement;
+import com.talnevia.core.util.wsdlparser.PartDetails;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

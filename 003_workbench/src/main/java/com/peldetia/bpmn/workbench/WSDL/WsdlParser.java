@@ -1,5 +1,7 @@
 package com.peldetia.bpmn.workbench.WSDL;
 
+import com.talnevia.core.util.wsdlparser.WsdlElement;
+import com.talnevia.core.util.wsdlparser.WSDLTypesReader;
 import com.ibm.wsdl.ImportImpl;
 import com.ibm.wsdl.factory.WSDLFactoryImpl;
 

@@ -1,5 +1,6 @@
 package com.peldetia.bpmn.workbench.esbaction;
 
+import com.talnevia.core.properties.SystemProperty;
 import com.peldetia.bpmn.workbench.BPMNUtils;
 import com.peldetia.bpmn.workbench.utils.Activator;
 
@@ -208,9 +209,8 @@ public class EsbDispatcherDialog extends Action {
 			p.getFullPath().makeAbsolute();
 			location1 = p.getLocation();
 		}
-		// A backslash separator is appended, so a project at C:\ws\demo gives
-		// C:\ws\demo\Dispatcher.xml.
-		String filepath1 = location1.toFile().getAbsolutePath() + "\\";
+		// The file separator is appended, so a project at /ws/demo gives /ws/demo/Dispatcher.xml.
+		String filepath1 = location1.toFile().getAbsolutePath() + SystemProperty.fileSeparator;
 
 		String filepath = filepath1 + "Dispatcher" + ".xml";
 

@@ -1,5 +1,6 @@
 package com.peldetia.bpmn.workbench.esbaction;
 
+import com.talnevia.core.properties.SystemProperty;
 import com.peldetia.bpmn.workbench.BPMNUtils;
 import com.peldetia.bpmn.workbench.utils.Activator;
 
@@ -191,7 +192,7 @@ public class EsbListenerDialog extends Action {
            project.getFullPath().makeAbsolute();
            location = project.getLocation();
         }
-        String basePath = location.toFile().getAbsolutePath()+ "\\";
+        String basePath = location.toFile().getAbsolutePath()+ SystemProperty.fileSeparator;
         String filepath = basePath + "Listener" + ".xml";
     
         try {

@@ -3084,7 +3084,7 @@ public class EsbMessageDispatcher extends Composite {
 			return false;
 		
 			for (i = 0; i < text.length(); i++) {
-				if (text.indexOf(i) == 32)
+				if (text.charAt(i) == ' ')
 					return false;
 				// Character.getNumericValue gives 0 to 9 for digits and 10 to 35 for Latin letters
 				// in either case. It returns -1 for punctuation and spaces, so any such character

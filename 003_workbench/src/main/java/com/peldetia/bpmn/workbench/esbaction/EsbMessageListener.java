@@ -2596,7 +2596,7 @@ public class EsbMessageListener extends Composite {
 		} else {
 			int unicodeVal = 0;
 			for (int i = 0; i < text.length(); i++) {
-				if (text.indexOf(i) == 32) {
+				if (text.charAt(i) == ' ') {
 					return false;
 				}
 				// Character.getNumericValue gives 0–9 for digits and 10–35 for Latin letters in

@@ -5,6 +5,7 @@ import com.peldetia.bpmn.workbench.artifacts.model.ActivityLabel;
 import com.peldetia.bpmn.workbench.artifacts.model.IModelDocument;
 import com.peldetia.bpmn.workbench.artifacts.model.ITemplateActivity;
 import com.peldetia.bpmn.workbench.artifacts.model.ModelDocumentView;
+import com.peldetia.bpmn.workbench.artifacts.model.OffPage;
 import com.peldetia.bpmn.workbench.editor.BPMNPalette.ActivityType;
 
 import org.eclipse.gef.requests.CreationFactory;
@@ -121,6 +122,8 @@ public class ModelFactory implements CreationFactory{
 			ITemplateActivity annotation = modelDocument.newAnnotation();
 			annotation.setType("annotation");
 			return annotation;
+		}else if(getActivityType() == ActivityType.OFFPAGECONNECTOR){
+			return new OffPage();
 		}else if ("LABEL_TEMPLATE".equals(style)) {
 			// This is reached only when no activity type matched. Each label gets a new id from
 			// BPMNUtils. Any other style falls through to return null.

@@ -1,5 +1,6 @@
 package com.peldetia.bpmn.workbench.utils;
 
+import com.talnevia.core.properties.SystemProperty;
 import com.peldetia.bpmn.workbench.BPMNUtils;
 import com.peldetia.bpmn.workbench.MBLLProperties.XmlGenerator;
 
@@ -188,7 +189,7 @@ public class ESBUtilities {
 	 * @return the path of the MBLLProperties.xml file in the workspace.
 	 */
 	public String getFilePath() {
-		String fileName = BPMNUtils.getworkSpaceLocation() + "\\MBLLProperties.xml";
+		String fileName = BPMNUtils.getworkSpaceLocation() + SystemProperty.fileSeparator + "MBLLProperties.xml";
 		return fileName;
 	}
 }

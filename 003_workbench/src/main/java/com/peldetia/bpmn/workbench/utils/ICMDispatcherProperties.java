@@ -1,5 +1,6 @@
 package com.peldetia.bpmn.workbench.utils;
 
+import com.talnevia.core.properties.SystemProperty;
 import com.peldetia.bpmn.workbench.XMLconftool.ClientJMS;
 import com.peldetia.bpmn.workbench.XMLconftool.ClientJMSService;
 import com.peldetia.bpmn.workbench.XMLconftool.ClientMQ;
@@ -721,7 +722,7 @@ public class ICMDispatcherProperties {
 			// If the workspace has no projects, location1 stays null and this line throws. The
 			// outer catch then prints it and no file is written.
 			String fileName = location1.toFile().getAbsolutePath()
-					+ "\\ClientServices.xml";
+					+ SystemProperty.fileSeparator + "ClientServices.xml";
 			// Every entry appended above goes into a single file, so the file holds all listeners
 			// from this run.
 			xmlgenerator.generateXML(fileName, "dispatcher");

@@ -1,5 +1,6 @@
 package com.peldetia.bpmn.workbench.utils;
 
+import com.talnevia.core.properties.SystemProperty;
 import com.peldetia.bpmn.workbench.XMLconftool.ErrorCode;
 import com.peldetia.bpmn.workbench.XMLconftool.ErrorCodeRequest;
 import com.peldetia.bpmn.workbench.XMLconftool.ErrorCodeResponse;
@@ -710,7 +711,7 @@ public class ICMListenerProperties {
 				}
 
 				
-				fileName = location1.toFile().getAbsolutePath()+"\\ServerServices.xml";
+				fileName = location1.toFile().getAbsolutePath()+SystemProperty.fileSeparator+"ServerServices.xml";
 				xmlgenerator.generateXML(fileName, "listener");
 			} 
 			catch (Exception e) 

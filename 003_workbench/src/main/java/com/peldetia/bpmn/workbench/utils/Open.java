@@ -1,5 +1,6 @@
 package com.peldetia.bpmn.workbench.utils;
 
+import com.talnevia.core.properties.SystemProperty;
 import com.peldetia.bpmn.workbench.BPMNUtils;
 import com.peldetia.bpmn.workbench.artifacts.model.Activity;
 import com.peldetia.bpmn.workbench.artifacts.model.Chart;
@@ -153,9 +154,8 @@ public class Open {
 		if (dialog.open() != null) {
 			filename = dialog.getFileName();
 			filePath = dialog.getFilterPath();
-			// The path is joined with a backslash, giving a Windows-style path. When the dialog is
-			// cancelled, filePath stays null and initialize is skipped.
-			filePath = filePath + "\\" + filename;
+			// When the dialog is cancelled, filePath stays null and initialize is skipped.
+			filePath = filePath + SystemProperty.fileSeparator + filename;
 		}
 		if (filePath != null) {
 			initialize(filePath);

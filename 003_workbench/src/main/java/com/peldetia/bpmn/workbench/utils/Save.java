@@ -1,5 +1,6 @@
 package com.peldetia.bpmn.workbench.utils;
 
+import com.talnevia.core.properties.SystemProperty;
 import com.peldetia.bpmn.workbench.BPMNUtils;
 import com.peldetia.bpmn.workbench.artifacts.model.Activity;
 import com.peldetia.bpmn.workbench.artifacts.model.ActivityLabel;
@@ -1595,9 +1596,10 @@ public void EmbeddedtransitionTraverse( EmbeddedSubprocess embedsubproc, Activit
 		if(isDirty){
 			BPMNUtils.serializeBpd();
 		}
-		// This is built with backslash separators and a trailing one. Example: project "P",
-		// package "pk", module "m" and builder "b" give "P\pk\m\b\".
-		pathname=chart.getTreeProject()+"\\"+chart.getTreePackage()+"\\"+chart.getTreeModule()+"\\"+chart.getTreeBuilder()+"\\";
+		// This is built with file separators and a trailing one. Example: project "P",
+		// package "pk", module "m" and builder "b" give "P/pk/m/b/".
+		String sep=SystemProperty.fileSeparator;
+		pathname=chart.getTreeProject()+sep+chart.getTreePackage()+sep+chart.getTreeModule()+sep+chart.getTreeBuilder()+sep;
 	}
 
 	public void save() 

@@ -1,6 +1,7 @@
 package com.talnevia.core.icm.ui;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.workbench.studio.tree.ICMConfigurationUI;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -61,7 +62,7 @@ import org.xml.sax.SAXException;
  * group header of six columns, and table1b holds the ten data columns below it. Group i spans
  * these data columns: 0→0, 1→1-2, 2→3-4, 3→5, 4→6-7, 5→8-9.
  */
-class Table1  extends JPanel {
+public class Table1  extends JPanel {
     
     private Table2  table2;
     private JTable          table1a, table1b;

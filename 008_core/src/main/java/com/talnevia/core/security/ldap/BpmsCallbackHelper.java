@@ -8,7 +8,8 @@ import javax.security.auth.login.LoginException;
 
 public class BpmsCallbackHelper{
 
-	
+	public BpmsCallbackHelper() {}
+
 public static boolean authenticate(String uName,String passWd){
 
 			boolean authenticated = false;

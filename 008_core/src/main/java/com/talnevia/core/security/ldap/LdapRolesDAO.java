@@ -15,6 +15,7 @@ import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
+import javax.naming.ldap.Rdn;
 
 /**
  * For each group the user belongs to, searches MY_SEARCHBASE for entries that list that group as a
@@ -45,7 +46,7 @@ public class LdapRolesDAO {
 			}
 			//LDAP code starts here:
 			for(int j = 0; j < roles.length; j++) {
-				String MY_FILTER = "uniqueMember= cn=" + roles[j] + "," +
+				String MY_FILTER = "uniqueMember= cn={0}," +
 					ResourcePropertyManager.get("LDAP_DN_WITHOUT_UID_GR");
 				Hashtable env = new Hashtable();
 				String provURL = Inet4Address.getLocalHost().getHostAddress();
@@ -56,7 +57,7 @@ public class LdapRolesDAO {
 				SearchControls constraints = new SearchControls();
 				constraints.setSearchScope(SearchControls.SUBTREE_SCOPE);
 				//get a handle to an enumeration of all the entries that list this group as a member
-				NamingEnumeration results = ctx.search(MY_SEARCHBASE, MY_FILTER, constraints);
+				NamingEnumeration results = ctx.search(MY_SEARCHBASE, MY_FILTER, new Object[] { Rdn.escapeValue(roles[j]) }, constraints);
 				while(results != null && results.hasMore()) {
 					SearchResult sr = (SearchResult)results.next();
 					// getName() is relative to the search base, so the base is appended to form

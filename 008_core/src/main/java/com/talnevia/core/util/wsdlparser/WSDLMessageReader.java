@@ -1,6 +1,6 @@
 package com.talnevia.core.util.wsdlparser;
 
-import com.peldetia.platform.util.DeepClone;
+import com.peldetia.bpmn.workbench.WSDL.DeepClone;
 
 import java.util.ArrayList;
 import java.util.HashMap;

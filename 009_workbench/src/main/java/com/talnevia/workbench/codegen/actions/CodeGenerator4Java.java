@@ -11,7 +11,7 @@ import com.talnevia.workbench.studio.Workbench;
 import com.talnevia.workbench.studio.tree.ProjectNodeHandler;
 import com.talnevia.workbench.studio.tree.TemplateDefinitionTreeNode;
 import com.talnevia.workbench.studio.tree.TemplateTreeNode;
-import com.sun.org.apache.xpath.internal.XPathAPI;
+import org.apache.xpath.XPathAPI;
 
 import java.io.File;
 import java.io.FileInputStream;

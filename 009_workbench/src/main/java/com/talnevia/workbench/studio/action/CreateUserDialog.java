@@ -185,7 +185,7 @@ public class CreateUserDialog extends FriendlyDialog{
 	userName_txt.setEnabled(false);
 	password_txt.setText(userInfo.getPassword());
 	emailID_txt.setText(userInfo.getEmailID());
-	int roleid = userInfo.getRoleId();
+	String roleid = userInfo.getRoleId();
   }
 
   void cancel_btn_actionPerformed(ActionEvent e) {

@@ -1,6 +1,6 @@
 package com.talnevia.workbench.studio.action;
 
-import com.talnevia.debugger.studio.WindowAligner;
+import com.talnevia.workbench.studio.util.WindowAligner;
 import com.talnevia.workbench.studio.util.FriendlyDialog;
 
 import java.awt.BorderLayout;

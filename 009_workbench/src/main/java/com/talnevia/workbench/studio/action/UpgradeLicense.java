@@ -1,7 +1,7 @@
 package com.talnevia.workbench.studio.action;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
-import com.talnevia.core.security.Encrypter;
+import com.peldetia.bpmn.rcp.licence.Encrypter;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

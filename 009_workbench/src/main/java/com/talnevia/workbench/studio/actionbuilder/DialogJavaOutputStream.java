@@ -339,7 +339,7 @@ public class DialogJavaOutputStream extends JavaOutputStream {
 		
 		// Runtime.exec(String) splits the command on whitespace, so a path containing a space
 		// becomes several arguments.
-		String command = javaHome + "/bin/javac.exe -d " + destinationDir + " -classpath " + classPath + ' ' + entityFilePath + "CustomAction" + getClassName() + "Dialog" + ".java";
+		String command = javaHome + "/bin/javac -d " + destinationDir + " -classpath " + classPath + ' ' + entityFilePath + "CustomAction" + getClassName() + "Dialog" + ".java";
 
 		log = "[DialogJavaOutputStream] Command is " + command;
 		bpmsLogger.logInfo(log);
@@ -381,7 +381,7 @@ public class DialogJavaOutputStream extends JavaOutputStream {
 		String dest1 = dest.deleteCharAt(dest.lastIndexOf(fileSeparator)).toString();
 
 		// Archives the com tree under that directory into CustomActions.jar in the same directory.
-		String command = javaHome + "/bin/jar.exe -cvf  " + dest1 + "\\CustomActions.jar  -C " + dest1 + " com";
+		String command = javaHome + "/bin/jar -cvf  " + dest1 + fileSeparator + "CustomActions.jar  -C " + dest1 + " com";
 		log = "[DialogJavaOutputStream] Command is " + command;
 		bpmsLogger.logInfo(log);
 

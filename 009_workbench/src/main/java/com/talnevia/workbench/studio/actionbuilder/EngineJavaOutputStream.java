@@ -109,7 +109,7 @@ public class EngineJavaOutputStream extends JavaOutputStream {
 
 		// The command is split on whitespace by Runtime.exec, so paths containing spaces break it
 		// apart.
-		String command = javaHome + "/bin/javac.exe -d " + destinationDir + " -classpath " + classPath + ' ' + entityFilePath + "CustomAction" + getClassName() + ".java";
+		String command = javaHome + "/bin/javac -d " + destinationDir + " -classpath " + classPath + ' ' + entityFilePath + "CustomAction" + getClassName() + ".java";
 		
 		log = "[EngineJavaOutputStream] Command is " + command;
 

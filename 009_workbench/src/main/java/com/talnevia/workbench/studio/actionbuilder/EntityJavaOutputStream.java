@@ -237,7 +237,7 @@ public class EntityJavaOutputStream extends JavaOutputStream {
 		// may contain spaces. entityFilePath must end with a separator because the file name is
 		// appended directly. The two classPath properties are joined with no separator between
 		// them.
-		String command = (javaHome + "/bin/javac.exe -d " + destinationDir + " -classpath "+ classPath+ ' ' + entityFilePath +
+		String command = (javaHome + "/bin/javac -d " + destinationDir + " -classpath "+ classPath+ ' ' + entityFilePath +
 						 "CustomAction"+getClassName()+".java");
 		log = "[EntityJavaOutputStream] Command is "+command;
 		bpmsLogger.logInfo(log);

@@ -160,7 +160,7 @@ class ViewPanel extends JPanel
 			 ex.printStackTrace();
 		 }
 		 // Command for compiling
-		 String command = javaHome+"/bin/javac.exe -d "+destinationDir+" -classpath "+classPath+" "+engineFilePath+"CustomAction"+dataHolder.getClassName()+".java";
+		 String command = javaHome+"/bin/javac -d "+destinationDir+" -classpath "+classPath+" "+engineFilePath+"CustomAction"+dataHolder.getClassName()+".java";
 		 // The log field holds this command text and is logged again after compiling.
 		 log="[View Panel to update] Command is "+command;
 		 bpmsLogger.logInfo(log);
@@ -221,7 +221,7 @@ class ViewPanel extends JPanel
 	    		bpmsLogger.logInfo("[View Panel] Bfore Creating the CustomActions.jar");
 				// The jar is written into the compile output directory, and -C makes the entries
 				// start at com, so the package paths inside the jar match the compiled classes.
-				String command1 = javaHome+"/bin/jar.exe -cvf  "+dest1+"\\"+"CustomActions.jar"+"  -C "+dest1+" com";
+				String command1 = javaHome+"/bin/jar -cvf  "+dest1+fileSperator+"CustomActions.jar"+"  -C "+dest1+" com";
 				log="[DialogJavaOutputStream] Command is "+command1;
 				bpmsLogger.logInfo(log);
 				bpmsLogger.logInfo("[DialogJavaOutputStream] Before Compiling");

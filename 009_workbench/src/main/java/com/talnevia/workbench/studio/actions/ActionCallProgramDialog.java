@@ -1,6 +1,7 @@
 package com.talnevia.workbench.studio.actions;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.core.properties.SystemProperty;
 import com.talnevia.core.util.EBPACUtility;
 import com.talnevia.core.util.classfinder.reflect.ClassReflect;
 import com.talnevia.workbench.studio.process.ProcessDrawing;
@@ -668,15 +669,14 @@ public class ActionCallProgramDialog extends FriendlyDialog
 	public boolean copy(String destinationFolder,String sourceFile){		
 		boolean isSuccessCopy = true;
 		srcFile = new File(sourceFile);
-		// The destination is always joined with a backslash.
-		String destFileStr = destinationFolder+"\\"+srcFile.getName();
+		String destFileStr = destinationFolder+SystemProperty.fileSeparator+srcFile.getName();
 		destFile = new File(destFileStr);
 		FileInputStream fileIn= null;
 		FileOutputStream fileOut = null;
 		File serverFile;
-		// Forward slashes become backslashes so that a jar already in the target folder compares
-		// equal to its own path. The local copy is then skipped; the comparison ignores case.
-		String temp = destFileStr.replace('/','\\');
+		// Forward slashes become the platform separator so that a jar already in the target folder
+		// compares equal to its own path. The local copy is then skipped; the comparison ignores case.
+		String temp = destFileStr.replace('/',SystemProperty.fileSeparator.charAt(0));
 		if (!temp.equalsIgnoreCase(sourceFile)) {
 		bpmsLogger.logInfo("FILE is selected from different location ");
 		try {

@@ -1,6 +1,6 @@
 package com.talnevia.workbench.studio.actions;
 
-import com.peldetia.platform.util.DeepClone;
+import com.peldetia.bpmn.workbench.WSDL.DeepClone;
 import com.talnevia.core.util.EBPACUtility;
 import com.talnevia.core.util.classfinder.reflect.ClassReflect;
 import com.talnevia.core.util.classfinder.reflect.PackageFinder;

@@ -416,7 +416,6 @@ public class ActionExportDBDataDialog extends FriendlyDialog {
 
 	}
 
-	@Override
 	protected void updateData() {
 
 		// The group always has one button selected, because jbInit and updateDialog both select a
@@ -451,7 +450,6 @@ public class ActionExportDBDataDialog extends FriendlyDialog {
 		exportDBData.setToString();
 	}
 
-	@Override
 	protected void updateDialog() {
 		// Loads the saved values into the widgets and rebuilds dbConnection from them. With a null
 		// exportDBData nothing changes.

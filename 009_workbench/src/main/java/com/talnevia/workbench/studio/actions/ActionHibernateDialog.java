@@ -2,7 +2,7 @@ package com.talnevia.workbench.studio.actions;
 
 import com.talnevia.core.properties.SystemProperty;
 import com.talnevia.core.schemainteractor.SchemaInteractorUser;
-import com.talnevia.core.util.HibernateQueryConfig;
+import com.talnevia.core.util.QueryConfig;
 import com.talnevia.workbench.sb.descriptor.DBConnectionDetails;
 import com.talnevia.workbench.sb.descriptor.HibernateDBConDetails;
 import com.talnevia.workbench.studio.process.ProcessDrawing;
@@ -99,7 +99,7 @@ public class ActionHibernateDialog extends FriendlyDialog {
     private CustomComboBoxModel projectComboModel = new CustomComboBoxModel();
     private CustomComboBoxModel queryNameModel = new CustomComboBoxModel();
     private boolean checked;
-    private HibernateQueryConfig config; //takes the data from the HibernateQueryConfig File
+    private QueryConfig config; //takes the data from the QueryConfig File
     private Vector confFileBoxVal = new Vector();
     private JComboBox confFileBox = new JComboBox(confFileBoxVal);
     private JLabel confFileLabel = new JLabel();
@@ -409,7 +409,7 @@ public class ActionHibernateDialog extends FriendlyDialog {
         // The query configuration is fetched on first use and reused afterwards. The project list
         // is rebuilt from it on every call.
         if (config == null) {
-            config = HibernateQueryConfig.getInstance();
+            config = QueryConfig.getInstance();
         }
         // dataSet maps project name to a map of query name to query details, which hold
         // "QueryString" and "BakQueryString".
@@ -752,7 +752,7 @@ public class ActionHibernateDialog extends FriendlyDialog {
             }
 
             if (config == null) {
-                config = HibernateQueryConfig.getInstance();
+                config = QueryConfig.getInstance();
             }
 
             //stores the query as a backup under the selected ProjectName and QueryName

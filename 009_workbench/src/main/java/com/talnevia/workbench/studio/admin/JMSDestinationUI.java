@@ -432,7 +432,7 @@ public class JMSDestinationUI extends FriendlyDialog
     
     public static void main(String[] args)
     {
-        String fileName = "D://ebpac//properties//sampleservice.xml";        
+        String fileName = ResourcePropertyManager.get("BPMS_HOME") + "/properties/sampleservice.xml";        
         Frame frame = new JFrame();
         
         String title = "JMS Sevices";

@@ -1805,4 +1805,23 @@ public void setTreeModel(DefaultTreeModel treeModel){
 		// This replaces only the field; the JTree keeps the model it already has.
 		this.treeModel=treeModel;
 }
+
+/**
+ * Listener of the process tree's model. Nodes change only through addObject and the remove
+ * handler, which keep the tree and its BPELInfoNode objects in step themselves, so the events need
+ * no further handling.
+ */
+class MyTreeModelListener implements javax.swing.event.TreeModelListener {
+	public void treeNodesChanged(javax.swing.event.TreeModelEvent e) {
+	}
+
+	public void treeNodesInserted(javax.swing.event.TreeModelEvent e) {
+	}
+
+	public void treeNodesRemoved(javax.swing.event.TreeModelEvent e) {
+	}
+
+	public void treeStructureChanged(javax.swing.event.TreeModelEvent e) {
+	}
+}
 }

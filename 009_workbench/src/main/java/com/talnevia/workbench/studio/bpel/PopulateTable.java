@@ -157,7 +157,7 @@ public class PopulateTable extends JDialog {
                 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 DocumentBuilder builder = factory.newDocumentBuilder();
 				// parse the schema
-                document = builder.parse(new File(destDir+"\\BPELSchema.xml"));
+                document = builder.parse(new File(destDir+com.talnevia.core.properties.SystemProperty.fileSeparator+"BPELSchema.xml"));
              }
 
 			} catch (ParserConfigurationException e) {

@@ -58,7 +58,7 @@ class XmlSchemaParsing {
             DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
             builder.setEntityResolver(NO_EXTERNAL_ENTITIES);
-            doc = builder.parse(destDir + "\\BPELSchema.xml"); 
+            doc = builder.parse(destDir + com.talnevia.core.properties.SystemProperty.fileSeparator + "BPELSchema.xml"); 
             // elem must be non-empty. Its first letter is lowercased, so "Invoke" becomes
             // "tinvoke".
             String st = elem.substring(0,1).toLowerCase();
@@ -85,7 +85,7 @@ class XmlSchemaParsing {
             DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
             builder.setEntityResolver(NO_EXTERNAL_ENTITIES);
-            doc = builder.parse(destDir + "\\BPELSchema.xml"); 
+            doc = builder.parse(destDir + com.talnevia.core.properties.SystemProperty.fileSeparator + "BPELSchema.xml"); 
             // No case change in this branch: "Invoke" becomes "tInvoke", and XPath names are case
             // sensitive.
             String elementxml = 't' + elem;
@@ -205,7 +205,7 @@ class XmlSchemaParsing {
         DocumentBuilderFactory.newInstance();
         DocumentBuilder builder = builderFactory.newDocumentBuilder();
         builder.setEntityResolver(NO_EXTERNAL_ENTITIES);
-        Document d = builder.parse(destDir + "\\BPELSchema.xml"); 
+        Document d = builder.parse(destDir + com.talnevia.core.properties.SystemProperty.fileSeparator + "BPELSchema.xml"); 
         // elem is used as given, so callers pass the "t"-prefixed name. "//" finds Process at any
         // depth.
         String str = "//Process/"+elem+"";

@@ -145,9 +145,8 @@ class DataMapperDataModel {
 			xslLocation.append(count);
 			xslLocation.append(xsltType);
 			setXsltLocation(xslLocation.toString());
-			// Only a backslash counts as a separator. If there is none, the index becomes 0 and
-			// the whole location is kept as the name.
-			int index = getXsltLocation().lastIndexOf("\\")+1;
+			// If there is no separator, the index becomes 0 and the whole location is kept as the name.
+			int index = getXsltLocation().lastIndexOf(SystemProperty.fileSeparator)+1;
 			xsltFileName = getXsltLocation().substring(index);
 		}
 	}
@@ -183,7 +182,7 @@ class DataMapperDataModel {
 	 * setMappingFileName.
 	 */
 	public String getMappingFileName() {
-		int index = getSaveLocation().lastIndexOf("\\") + 1;
+		int index = getSaveLocation().lastIndexOf(SystemProperty.fileSeparator) + 1;
 		mappingFileName = getSaveLocation().substring(index);
 		return mappingFileName;
 	}

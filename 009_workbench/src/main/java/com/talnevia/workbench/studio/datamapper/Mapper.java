@@ -1,6 +1,7 @@
 package com.talnevia.workbench.studio.datamapper;
 
 import com.peldetia.platform.logger.BPMSLogger;
+import com.talnevia.core.properties.SystemProperty;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -117,11 +118,11 @@ class Mapper {
 				File saveFile = new File(dataModel.getSaveLocation());
 				XmlDocument document;
 				if (!saveFile.exists()) {
-					// The save location must contain a backslash, because the directory to create
-					// is everything before the last one.
+					// The save location must contain a file separator, because the directory to
+					// create is everything before the last one.
 					String directoryPath = dataModel.getSaveLocation();
 					directoryPath = directoryPath.substring(0, directoryPath
-							.lastIndexOf("\\"));
+							.lastIndexOf(SystemProperty.fileSeparator));
 					File directory = new File(directoryPath);
 					directory.mkdirs();
 					document = (XmlDocument) doc;

@@ -1,7 +1,7 @@
 package com.talnevia.workbench.studio.figures;
 
 import com.peldetia.platform.logger.BPMSLogger;
-import com.peldetia.platform.util.DeepClone;
+import com.peldetia.bpmn.workbench.WSDL.DeepClone;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.workbench.studio.actions.ActionInf;
 import com.talnevia.workbench.studio.process.ProcessDrawing;

@@ -1,6 +1,6 @@
 package com.talnevia.workbench.studio.figures;
 
-import com.peldetia.platform.util.DeepClone;
+import com.peldetia.bpmn.workbench.WSDL.DeepClone;
 import com.talnevia.workbench.studio.process.NodeInf;
 import com.talnevia.workbench.studio.process.ProcessDocument;
 import com.talnevia.workbench.studio.process.ProcessDrawing;

@@ -1,6 +1,6 @@
 package com.talnevia.workbench.studio.figures;
 
-import com.peldetia.platform.util.DeepClone;
+import com.peldetia.bpmn.workbench.WSDL.DeepClone;
 import com.talnevia.workbench.studio.process.ProcessDrawing;
 import com.talnevia.workbench.studio.process.Variable;
 import com.talnevia.workbench.studio.standard.listener.CustomListDataListener;

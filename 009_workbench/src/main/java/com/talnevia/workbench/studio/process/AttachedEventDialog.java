@@ -1,6 +1,6 @@
 package com.talnevia.workbench.studio.process;
 
-import com.peldetia.platform.util.DeepClone;
+import com.peldetia.bpmn.workbench.WSDL.DeepClone;
 import com.talnevia.workbench.studio.actions.ActionSubscribeWSDialog;
 import com.talnevia.workbench.studio.figures.TaskNode;
 import com.talnevia.workbench.studio.figures.eventfigures.ConditionEventDialog;

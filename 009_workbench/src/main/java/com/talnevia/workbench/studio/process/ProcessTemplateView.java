@@ -1,6 +1,6 @@
 package com.talnevia.workbench.studio.process;
 
-import com.peldetia.platform.util.DeepClone;
+import com.peldetia.bpmn.workbench.WSDL.DeepClone;
 import com.talnevia.workbench.studio.AFB.ApplicationTemplateDefinitionTreeNode;
 import com.talnevia.workbench.studio.BFB.BusinessFlowTemplateDefinitionTreeNode;
 import com.talnevia.workbench.studio.BPMSPropertyTable;

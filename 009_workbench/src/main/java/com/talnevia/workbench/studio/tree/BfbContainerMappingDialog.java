@@ -1,6 +1,6 @@
 package com.talnevia.workbench.studio.tree;
 
-import com.peldetia.platform.util.DeepClone;
+import com.peldetia.bpmn.workbench.WSDL.DeepClone;
 import com.talnevia.core.util.EBPACUtility;
 import com.talnevia.workbench.studio.BFB.BusinessFlowTemplateDefinitionTreeNode;
 import com.talnevia.workbench.studio.process.ProcessDrawing;

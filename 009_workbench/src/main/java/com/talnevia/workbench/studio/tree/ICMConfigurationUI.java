@@ -47,7 +47,7 @@ public class ICMConfigurationUI
 		frame = new JFrame("ICMConfiguration");
 		tabbedpane = new JTabbedPane();
 		// The HTML markup renders the tab titles in bold.
-		tabbedpane.addTab("<html><b>Flow Configuration</b></html>", new Table1(this));
+		tabbedpane.addTab("<html><b>Flow Configuration</b></html>", new com.talnevia.core.icm.ui.Table1(this));
 		tabbedpane.addTab("<html><b>Message Configuration</b></html>", new Table2(this));
 				
 		frame.getContentPane().add(tabbedpane);

@@ -1,5 +1,6 @@
 package com.talnevia.workbench.studio.util;
 
+import com.talnevia.workbench.studio.standard.model.CustomTableModel;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;

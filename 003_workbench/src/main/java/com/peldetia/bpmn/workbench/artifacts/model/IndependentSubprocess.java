@@ -391,7 +391,9 @@ public class IndependentSubprocess extends TaskProperty implements Parent
 		diagramRef = ref;
 		firePropertyChange("diagramref", null, ref);
 		String name = "";
-		name = listOfBPDFileInBuilder().get(diagramRef - 1) + "~" + diagramRef;
+		// index 0 is the blank combo entry and has no file
+		if (diagramRef > 0)
+			name = listOfBPDFileInBuilder().get(diagramRef - 1) + "~" + diagramRef;
 		setDiagramRefName(name);
 
 	}

@@ -1,7 +1,5 @@
 package com.peldetia.platform.coreservice.util.listenerhandler;
 
-import com.talnevia.core.properties.SystemProperty;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
@@ -19,9 +17,11 @@ public class StartIServer
 			BufferedReader d;
 			d = new BufferedReader(new InputStreamReader(System.in));
 			String n = d.readLine();
-			if(SystemProperty.lineSeparator.equals(n))
+			// readLine strips the line separator, so an empty line is the stop line
+			if("".equals(n))
 			{
 				iServer.stopServer();
+				System.exit(0);
 			}
 			
 		}

@@ -136,8 +136,8 @@ public class EmbeddedMandatoryProperty implements IPropertySource{
 		if(value instanceof ArrayList) {
 			ArrayList<String> list=(ArrayList<String>)value;
 			if(propName.equals("webservice")) embedProcess.setWebService(list);
-			else if(propName.equals("inputmaps")) embedProcess.setInputMap((ArrayList<String>) value);
-			else if(propName.equals("outputmaps")) embedProcess.setOutputMap((ArrayList<String>) value);
+			else if(propName.equals("inputmaps")) embedProcess.setInputMap((ArrayList<ArrayList<String>>) value);
+			else if(propName.equals("outputmaps")) embedProcess.setOutputMap((ArrayList<ArrayList<String>>) value);
 			else if(propName.equals("Icminputmaps")) embedProcess.setICMInMap((ArrayList<String>) value);
 			else if(propName.equals("Icmoutputmaps")) embedProcess.setICMOutMap((ArrayList<String>) value);
 			else if(propName.equals("ExtendedAttribute"))embedProcess.setExtRecTask((ArrayList<String>) value );

@@ -322,7 +322,7 @@ public class TablePrint implements Print {
      * @return the minimum width of the column.
      */
     public int getMinimumColumnWidth(int column) {
-	return minimumColumnWidths.b(column);
+	return minimumColumnWidths.get(column);
     }
 
     /**

@@ -1,0 +1,23 @@
+package com.peldetia.bpmn.workbench.artifacts.figures;
+
+import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.StackLayout;
+import org.eclipse.swt.graphics.Color;
+
+/**
+ * Area that holds an activity's name label; its background shows the instance status colour.
+ */
+public class LabelFigure extends Figure {
+
+	public LabelFigure() {
+		setLayoutManager(new StackLayout());
+	}
+
+	/**
+	 * A null colour leaves the area transparent.
+	 */
+	public void setColor(Color color) {
+		setBackgroundColor(color);
+		setOpaque(color != null);
+	}
+}

@@ -1,0 +1,53 @@
+package com.talnevia.core.dao;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.talnevia.core.properties.ResourcePropertyManager;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** A timed event moves NOTTRIGGERED -> WAITING -> TRIGGERED through the Timer DAO on the local MariaDB. */
+public class TimerDAOTest
+{
+	@BeforeClass
+	public static void naming()
+	{
+		System.setProperty("java.naming.factory.initial", "org.jnp.interfaces.NamingContextFactory");
+	}
+
+	@Test
+	public void timedEventGoesThroughItsStates() throws Exception
+	{
+		int instanceID = (int) (System.nanoTime() % 1000000000);
+		try (Connection conn = DriverManager.getConnection(ResourcePropertyManager.get("database_url"),
+				ResourcePropertyManager.get("studioLocalUserName"), ResourcePropertyManager.get("studioLocalPassword"));
+				PreparedStatement ps = conn.prepareStatement("INSERT INTO T_PB_SCHEDULERWATCH (ENTITY_ID, ENTY_DEF_ID, INSTANCE_ID,"
+						+ " NODE_ID, TRIGGER_TIME, STATUS, ENTITY_NAME, ENTITY_DEF_NAME, RESCHEDULE_TIME) VALUES (1, 1, ?, 'n1', now(), 'NOTTRIGGERED', 'e', 'd', '15~MINUTE')"))
+		{
+			ps.setInt(1, instanceID);
+			ps.executeUpdate();
+		}
+		TimerDAO dao = TimerDAOFactory.getDAO();
+		Vector event = find(dao.getNewTimedEvents(), instanceID);
+		dao.setStatusAsWaiting(event);
+		assertTrue(find(dao.getNewTimedEvents(), instanceID) == null);
+		assertFalse(find(dao.getTimedEvents(), instanceID) == null);
+		dao.setStatusAsTriggered(event);
+		assertTrue(find(dao.getTimedEvents(), instanceID) == null);
+	}
+
+	private static Vector find(Vector events, int instanceID)
+	{
+		for (int i = 0; i < events.size(); i++)
+			if (String.valueOf(instanceID).equals(String.valueOf(((Vector) events.get(i)).get(2))))
+				return (Vector) events.get(i);
+		return null;
+	}
+}
