@@ -71,6 +71,7 @@ mkdir -p "$T/configuration"
 {
   echo "eclipse.application=com.peldetia.bpmn.rcp.application"
   echo "osgi.bundles.defaultStartLevel=4"
+  echo "org.osgi.framework.bootdelegation=javax.xml.*,org.w3c.dom.*,org.xml.sax.*"   # the JDK's XML wins, as on the class path
   printf 'osgi.bundles='; printf '%s\n' "${BUNDLES[@]}" | sed '$!s/$/,\\/; 1!s/^/ /'
 } > "$T/configuration/config.ini"
 [ "$1" = --prepare ] && exit 0
@@ -79,4 +80,4 @@ mkdir -p "$T/configuration"
 cd "$ROOT/home"
 RUN=(); [ -z "$DISPLAY" ] && RUN=(xvfb-run -a -s "-screen 0 1280x1024x24")
 exec "${RUN[@]}" java -DBPMS_HOME="$ROOT/home" -jar "$(ls "$T"/plugins/org.eclipse.osgi-*.jar)" \
-  -configuration "$T/configuration" -data "$WORKSPACE" -consoleLog "$@"
+  -configuration "$T/configuration" -data "$WORKSPACE" -clean -consoleLog "$@"

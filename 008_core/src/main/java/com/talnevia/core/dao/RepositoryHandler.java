@@ -323,6 +323,17 @@ public class RepositoryHandler {
 	}
 
 	/**
+	 * Gives the names of all workflow definitions in the repository.
+	 */
+	public Vector getWorkflowList(){
+		Vector names = new Vector();
+		NodeList nodeList = getNodeLists( root, "WorkflowDefinition" );
+		for( int i = 0; i < nodeList.getLength(); i++ )
+			names.add( ((Element)nodeList.item(i)).getAttribute( "Name" ) );
+		return names;
+	}
+
+	/**
 	 * Gives the searchTag elements below the given element only.
 	 */
 	public NodeList getNodeListsforNode( Element parent, String searchTag ){

@@ -303,7 +303,7 @@ public class TimerDAOImpl_DB2 extends com.peldetia.platform.coreservice.db.DataS
 			this.inner=inner;
 			String status,nodeID,sql_o;
 			String tempID,tempDefnID,instanceID;					
-	    	status="WAITING";
+	    	status="TRIGGERED";
 			tempID=inner.elementAt(0).toString();
 		  	tempDefnID=inner.elementAt(1).toString();
 		  	instanceID=inner.elementAt(2).toString();

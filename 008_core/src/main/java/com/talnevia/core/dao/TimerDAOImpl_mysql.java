@@ -283,7 +283,7 @@ public class TimerDAOImpl_mysql extends com.peldetia.platform.coreservice.db.Dat
             stmt = pstmt;
 
             this.inner = inner;
-            String status = "WAITING";
+            String status = "TRIGGERED";
             String tempID = inner.elementAt(0).toString();
             String tempDefnID = inner.elementAt(1).toString();
             String instanceID = inner.elementAt(2).toString();

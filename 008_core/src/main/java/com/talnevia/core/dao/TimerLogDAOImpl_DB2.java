@@ -172,7 +172,6 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
      * Returns true when workflow_master has a row with this id. Every row is read and compared in
      * Java, and an empty table gives false.
      */
-    @Override
     public boolean selectWFInstanceId(int wf_instance_id) {
 
         int w_id = 0;
@@ -277,7 +276,6 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
      * Removes only the workflow_master row. Links in jsp_workflow_dtl and history rows for the id
      * stay.
      */
-    @Override
     public void deleteFromWorkflowMaster(int wf_instance_id) {
         getDBConnection();
         Statement st = null;
@@ -309,7 +307,6 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
      * Rewrites the name, path and mode of an existing row. An unknown id matches no row, and
      * nothing changes without any error.
      */
-    @Override
     public void updateWorkflowMaster(int wf_instance_id, String wf_name, String wf_path, String wf_mode) {
 
         getDBConnection();
@@ -588,7 +585,6 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
      * compared in Java. A stored NULL never matches, and a null argument throws
      * NullPointerException.
      */
-    @Override
     public boolean selectJSPPath(String jsp_path) {
 
         String j_path = null;
@@ -714,7 +710,6 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
         }
     }
 
-    @Override
     public void insertJSPMaster(Vector vec) {
     }
 
@@ -1113,7 +1108,6 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
      * level: JSP, workflow, node, action. Children are found by comparing the start of each key
      * with the parent's instance id.
      */
-    @Override
     public void display(HashMap history) {
         String data = "[[\"+Performance Analysis Report\", \"\", \"xpicon1.gif\",\"\",\"\", "
                 + "\"XP Title Tip\",,\"0\"],";
@@ -1698,7 +1692,6 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
      * Returns all workflow ids as Integer. The contains check in insertWorkflowMaster depends on
      * this type.
      */
-    @Override
     public Vector getWorkflowList() {
         getDBConnection();
         Vector v = new Vector();

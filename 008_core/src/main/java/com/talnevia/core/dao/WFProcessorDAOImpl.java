@@ -46,7 +46,7 @@ import javax.naming.NamingException;
 import javax.sql.DataSource;
 
 import oracle.jdbc.driver.OracleDriver;
-import oracle.jdbc.driver.OracleResultSet;
+import oracle.jdbc.OracleResultSet;
 import oracle.sql.BLOB;
 
 import sun.jdbc.rowset.CachedRowSet;

@@ -38,6 +38,7 @@ import com.talnevia.workbench.studio.themes.GreenMetalTheme;
 import com.talnevia.workbench.studio.themes.KhakiMetalTheme;
 import com.talnevia.workbench.studio.tree.TemplateDefinitionTreeNode;
 import com.talnevia.workbench.studio.tree.TemplateTreeNode;
+import com.talnevia.workbench.studio.util.FileFinder;
 import com.talnevia.workbench.studio.util.OpenBrowser;
 import com.talnevia.workbench.studio.util.PropertiesEditor;
 import com.talnevia.workbench.studio.util.UILoggerDialog;

@@ -8,6 +8,7 @@ import com.talnevia.workbench.studio.AFB.ApplicationTemplateDefinitionTreeNode;
 import com.talnevia.workbench.studio.BFB.BusinessFlowTemplateDefinitionTreeNode;
 import com.talnevia.workbench.studio.action.FileOpenAction;
 import com.talnevia.workbench.studio.tree.TemplateDefinitionTreeNode;
+import com.talnevia.workbench.studio.util.FileFinder;
 import com.talnevia.workbench.studio.util.OpenBrowser;
 import com.talnevia.workbench.studio.util.UILoggerDialog;
 

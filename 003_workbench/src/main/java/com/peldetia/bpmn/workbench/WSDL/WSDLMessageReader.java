@@ -1,5 +1,6 @@
 package com.peldetia.bpmn.workbench.WSDL;
 
+import com.talnevia.core.util.wsdlparser.Type;
 import com.talnevia.core.util.wsdlparser.WsdlElement;
 import com.talnevia.core.util.wsdlparser.PartDetails;
 import java.util.ArrayList;

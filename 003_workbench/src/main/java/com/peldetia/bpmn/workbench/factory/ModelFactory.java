@@ -123,7 +123,11 @@ public class ModelFactory implements CreationFactory{
 			annotation.setType("annotation");
 			return annotation;
 		}else if(getActivityType() == ActivityType.OFFPAGECONNECTOR){
-			return new OffPage();
+			OffPage offPage = new OffPage();
+			offPage.setObjectId(getActivityId());
+			// Its fixed 96x48 size is also its minimum.
+			offPage.setMinimumDimension(offPage.getSize());
+			return offPage;
 		}else if ("LABEL_TEMPLATE".equals(style)) {
 			// This is reached only when no activity type matched. Each label gets a new id from
 			// BPMNUtils. Any other style falls through to return null.

@@ -1,5 +1,6 @@
 package com.talnevia.core.icm.ui;
 
+import com.talnevia.workbench.studio.tree.ICMConfigurationUI;
 import com.talnevia.core.bo.CompAdminBO;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.workbench.studio.Workbench;
@@ -188,10 +189,9 @@ public class SelectProjectDialog extends FriendlyDialog {
 
 		dispose();
 
-		// dispose runs first. A combo left on "<Select>" passes that literal on. A combo emptied
-		// by a reload that found no names has no selection, and toString then throws.
-		new ICMConfigurationUI(projectcombo.getSelectedItem().toString(), modulecombo
-					.getSelectedItem().toString(), packagecombo.getSelectedItem().toString(), "PB", s1, s2, s3, s4, s5, s6);
+		// dispose runs first. Only the six paths go on; ICMConfigurationUI takes no project,
+		// module or package.
+		new ICMConfigurationUI(s1, s2, s3, s4, s5, s6);
 	}
 
 	void cancelbutton_actionPerformed(ActionEvent e) {

@@ -1,5 +1,6 @@
 package com.talnevia.core.icm.ui;
 
+import com.talnevia.workbench.studio.tree.ICMConfigurationUI;
 import com.talnevia.core.icm.workflowgenerator.MainWorkFlowGenerator;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.core.standard.model.ICMConfigurationModel;

@@ -1,5 +1,6 @@
 package com.talnevia.core.icm.ui;
 
+import com.talnevia.workbench.studio.tree.ICMConfigurationUI;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.eib.server.ejb.EIBDispatcher;
 import com.eib.server.ejb.EIBDispatcherHome;

@@ -2,6 +2,7 @@ package com.talnevia.workbench.codegen.actions;
 
 import com.peldetia.platform.logger.BPMSLogger;
 import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.core.properties.SystemProperty;
 import com.talnevia.workbench.codegen.uitl.CompileCode;
 import com.talnevia.workbench.studio.AFB.ApplicationTemplateDefinitionTreeNode;
 import com.talnevia.workbench.studio.AFB.ApplicationTemplateTreeNode;
@@ -1978,8 +1979,7 @@ public class CodeGenerator4Java extends Thread{
 	    parentFrame.status("Generating Java files for "+programName);
 
 		String stmp = argFileName.substring(0,argFileName.lastIndexOf(".xml"));
-		//windows specific file seperator
-		String straf = stmp.substring(stmp.lastIndexOf('\\')+1,stmp.length());
+		String straf = stmp.substring(stmp.lastIndexOf(SystemProperty.fileSeparator)+1,stmp.length());
 		
 		classBuff.append("\n\timport com.talnevia.workbench.codegen.properties.*;\n"+
                         "\timport java.io.*;\n"+
@@ -2416,8 +2416,7 @@ public class CodeGenerator4Java extends Thread{
 			StringBuffer sets = new StringBuffer(),gets = new StringBuffer(),
 			infoHash = new StringBuffer(),infoReset = new StringBuffer();
 			String stmp1 = argFileName.substring(0,argFileName.lastIndexOf(".xml"));
-		//windows specific file seperator
-			String straf1 = stmp1.substring(stmp1.lastIndexOf('\\')+1,stmp1.length());
+			String straf1 = stmp1.substring(stmp1.lastIndexOf(SystemProperty.fileSeparator)+1,stmp1.length());
 			infoBuff.append("import java.util.*;\n");
                         infoBuff.append("import com.talnevia.workbench.codegen.actions.InfoUtil;\n");
 			infoBuff.append("import com.talnevia.workbench.codegen.callc.interfaces.CodeGenInterface;\n");
@@ -2555,7 +2554,7 @@ public class CodeGenerator4Java extends Thread{
 
 		setDocument(doc1);
 
-        programName = parseFile.substring(parseFile.lastIndexOf("\\")+1,parseFile.indexOf(".xml"));
+        programName = parseFile.substring(parseFile.lastIndexOf(SystemProperty.fileSeparator)+1,parseFile.indexOf(".xml"));
 
         parentFrame.status("Generating Bean class "+programName);
         String packageBuff = generatePackageName(fname);
@@ -2568,7 +2567,7 @@ public class CodeGenerator4Java extends Thread{
             f.mkdirs();
         
         String stmp = parseFile.substring(0,parseFile.lastIndexOf(".xml"));
-        String straf = stmp.substring(stmp.lastIndexOf('\\')+1,stmp.length());
+        String straf = stmp.substring(stmp.lastIndexOf(SystemProperty.fileSeparator)+1,stmp.length());
         FileOutputStream  fos = new FileOutputStream(fileName+"/"+straf+"info.java");
         fos.write(packageBuff.getBytes());
 		fos.write(buff.toString().getBytes());
@@ -2799,8 +2798,7 @@ public class CodeGenerator4Java extends Thread{
 	throws Exception {
 		GenerateAction f = new GenerateAction();
 		String stmp1 = argFileName.substring(0,argFileName.lastIndexOf(".xml"));
-		//windows specific file seperator
-		String straf1 = stmp1.substring(stmp1.lastIndexOf('\\')+1,stmp1.length());
+		String straf1 = stmp1.substring(stmp1.lastIndexOf(SystemProperty.fileSeparator)+1,stmp1.length());
 		String action=f.generateCode(root,doc);
 		buff.append("\nimport javax.servlet.http.*;\n");
         buff.append("import java.util.HashMap;\n");

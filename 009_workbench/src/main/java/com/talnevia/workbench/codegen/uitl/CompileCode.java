@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class CompileCode {
+	private static final boolean WINDOWS = "\\".equals(SystemProperty.fileSeparator);
 	private Process p;
 	protected BPMSLogger bpmsLogger = BPMSLogger.getLogger(this.getClass().getName());
 
@@ -120,13 +121,15 @@ public class CompileCode {
 					.get("BPMS_HOME")
 					+ "/Codegeneration/codeCompile.bat");
 			BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-			writer.write("set path=" + ResourcePropertyManager.get("ANT_HOME")
+			// Here (no backslash separator) the same lines run through sh: PATH is set with ':'.
+			writer.write(WINDOWS ? "set path=" + ResourcePropertyManager.get("ANT_HOME")
 					+ "/bin;" + ResourcePropertyManager.get("JAVA_HOME")
-					+ "/bin;");
+					+ "/bin;" : "PATH=" + ResourcePropertyManager.get("ANT_HOME") + "/bin:"
+					+ ResourcePropertyManager.get("JAVA_HOME") + "/bin:$PATH");
 			writer.write(SystemProperty.lineSeparator);
 			writer.write("cd ");
-			// Converts to the Windows separator, so "com/x/y" becomes "com\x\y".
-			packageName = packageName.replace('/', '\\');
+			// Converts to the platform separator, so on Windows "com/x/y" becomes "com\x\y".
+			packageName = packageName.replace('/', SystemProperty.fileSeparator.charAt(0));
 			writer.write(packageName);
 			writer.write(SystemProperty.lineSeparator);
 			writer.write(ResourcePropertyManager.get("line2") + " " + type);
@@ -151,7 +154,7 @@ public class CompileCode {
 					+ "/Codegeneration/codeCompile.bat";
 
 			// The process is kept in p so destroyBuild can stop it.
-			p = runtime.exec(s);
+			p = runtime.exec(WINDOWS ? s : "sh " + s);
 			br1 = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			boolean first = true;
 			line = br1.readLine();

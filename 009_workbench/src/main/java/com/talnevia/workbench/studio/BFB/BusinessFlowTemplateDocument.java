@@ -32,6 +32,7 @@ import com.talnevia.workbench.studio.figures.ResolutionNode;
 import com.talnevia.workbench.studio.figures.SendJSPNode;
 import com.talnevia.workbench.studio.figures.SplitterNode;
 import com.talnevia.workbench.studio.figures.StartNode;
+import com.talnevia.workbench.studio.figures.StrutsConfigNode;
 import com.talnevia.workbench.studio.figures.SwitchNode;
 import com.talnevia.workbench.studio.figures.TaskNode;
 import com.talnevia.workbench.studio.figures.TransactionEndNode;
@@ -2431,14 +2432,14 @@ return snode;
                         // join element's own children.
                         processCommonInfo(list, joinNode);
 						
-                        addObjectAtTail(joinNode);
+                        addObjectAtTail((TemplateComponent) joinNode);
 						
 						return joinNode;
                     } else if ("false".equalsIgnoreCase(value)) {
                         joinNode = new OrNode();
                         processCommonInfo(list, joinNode);
 
-                        addObjectAtTail(joinNode);
+                        addObjectAtTail((TemplateComponent) joinNode);
 
 						return joinNode;
                     }
@@ -5132,4 +5133,29 @@ return snode;
 			}
 
 		}
+
+    /**
+     * Builder strutsconfig Node (the interface asks every document for it; see the AFB document)
+     */
+    public NodeInf newStrutsConfigNode( String tempDefID)
+    {
+        StrutsConfigNode strutsConfignode = new StrutsConfigNode();
+        strutsConfignode.Builderinitialize(getNextNodeID(), true);
+        strutsConfignode.setTempDefID(tempDefID);
+        addObjectAtTail(strutsConfignode);
+        return strutsConfignode;
+    }
+
+    /**
+     * Loading strutsconfig Node: fresh IDs for the node and its input and output ports.
+     */
+    public NodeInf newStrutsConfigNode( String tempDefID, StrutsConfigNode snode)
+    {
+        snode.setID(getNextNodeID());
+        snode.getInputPort().setPortID(getNextNodeID());
+        snode.getOutputPort().setPortID(getNextNodeID());
+        snode.setTempDefID(tempDefID);
+        addObjectAtTail(snode);
+        return snode;
+    }
 }

@@ -47,7 +47,7 @@ class Mapper {
 	 */
 	Mapper(DataMapperDataModel dataModel) {
 		try {
-			factory = DocumentBuilderFactory.newInstance();
+			factory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 			builder = factory.newDocumentBuilder();
 			this.dataModel = dataModel;
 		} catch (ParserConfigurationException e) {
@@ -104,8 +104,8 @@ class Mapper {
 	}
 
 	/**
-	 * doc is cast to the crimson XmlDocument to write it, which works only when the factory
-	 * produces crimson documents. An existing file is overwritten. data is cleared afterwards.
+	 * doc is cast to the crimson XmlDocument to write it, so the factory is crimson's (the
+	 * JVM's default parser may be another). An existing file is overwritten. data is cleared afterwards.
 	 */
 	public void save(Vector argData) {
 

@@ -2,7 +2,7 @@ package com.talnevia.workbench.studio.figures;
 
 import com.talnevia.workbench.studio.BFB.BusinessFlowBuilderStudio;
 import com.talnevia.workbench.studio.ProcessBuilderStudio;
-import com.talnevia.workbench.studio.metadata.CustomListModel;
+import com.talnevia.workbench.studio.standard.model.CustomListModel;
 import com.talnevia.workbench.studio.process.ProcessDrawing;
 import com.talnevia.workbench.studio.standard.TemplateComponent;
 import com.talnevia.workbench.studio.standard.TemplateComponentFlow;

@@ -1,7 +1,7 @@
 package com.talnevia.workbench.studio.figures;
 
 import com.talnevia.core.util.EBPACUtility;
-import com.talnevia.debugger.studio.WindowAligner;
+import com.talnevia.workbench.studio.util.WindowAligner;
 import com.talnevia.workbench.studio.process.ProcessDrawing;
 import com.talnevia.workbench.studio.standard.model.CustomTableModel;
 import com.talnevia.workbench.studio.util.FriendlyDialog;

@@ -73,7 +73,7 @@ public class StartDialog extends FriendlyDialog {
 	private TitledBorder titledBorder1;
 	private TitledBorder titledBorder2;
 	
-	private StartNode myObject;
+	public StartNode myObject;
 	private ProcessDrawing studio;
 	private boolean fComponentsAdjusted;
 	private boolean bfb;

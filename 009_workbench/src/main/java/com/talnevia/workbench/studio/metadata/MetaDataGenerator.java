@@ -2666,11 +2666,11 @@ public class MetaDataGenerator
    }
 
    /**
-    * Parses one workflow file from a fixed path and discards the result.
+    * Parses one workflow file (the argument, else a fixed path) and discards the result.
     */
    public static void main(String[] args)
    {
-      MetaDataGenerator generator = new MetaDataGenerator("/temp/CC_300010.xml");
+      MetaDataGenerator generator = new MetaDataGenerator(args.length > 0 ? args[0] : "/temp/CC_300010.xml");
       generator.parseWorkflowXml();
    }
 }

@@ -1,5 +1,8 @@
 package com.talnevia.workbench.studio.metadata;
 
+import com.talnevia.workbench.studio.standard.listener.CustomListDataListener;
+import com.talnevia.workbench.studio.standard.model.CustomListModel;
+
 import java.awt.Color;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;

@@ -32,6 +32,7 @@ import com.talnevia.workbench.studio.figures.ResolutionNode;
 import com.talnevia.workbench.studio.figures.SendJSPNode;
 import com.talnevia.workbench.studio.figures.SplitterNode;
 import com.talnevia.workbench.studio.figures.StartNode;
+import com.talnevia.workbench.studio.figures.StrutsConfigNode;
 import com.talnevia.workbench.studio.figures.SwitchNode;
 import com.talnevia.workbench.studio.figures.TaskNode;
 import com.talnevia.workbench.studio.figures.TransactionEndNode;
@@ -1106,7 +1107,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
                         Text nameText = document.createTextNode(ccbContainer.getName());
                         value.appendChild(nameText);
                         name.appendChild(value);
-                        CCBAttributesDAO var;
+                        CCBAttributesDAO attr;
                         StringBuffer varName = new StringBuffer();
                         StringBuffer varType = new StringBuffer();
                         StringBuffer varLength = new StringBuffer();
@@ -1114,10 +1115,10 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
                         // container must be keyed from 1. The values are joined with commas and
                         // the last comma is cut off: names A and B give "A,B," and then "A,B".
                         for(int m = 1; m <= ccbContainer.size(); m++) {
-                            var = (CCBAttributesDAO)ccbContainer.get(new Integer(m));
-                            varName.append(var.getDataName() + ',');
-                            varType.append(var.getDataType() + ',');
-                            varLength.append(var.getDataLength() + ',');
+                            attr = (CCBAttributesDAO)ccbContainer.get(new Integer(m));
+                            varName.append(attr.getDataName() + ',');
+                            varType.append(attr.getDataType() + ',');
+                            varLength.append(attr.getDataLength() + ',');
                         }
                         
                         // Each container needs at least one attribute. With none, lastIndexOf
@@ -3654,5 +3655,30 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
                 }
             }
         }
+    }
+
+    /**
+     * Builder strutsconfig Node (the interface asks every document for it; see the AFB document)
+     */
+    public NodeInf newStrutsConfigNode( String tempDefID)
+    {
+        StrutsConfigNode strutsConfignode = new StrutsConfigNode();
+        strutsConfignode.Builderinitialize(getNextNodeID(), true);
+        strutsConfignode.setTempDefID(tempDefID);
+        addObjectAtTail(strutsConfignode);
+        return strutsConfignode;
+    }
+
+    /**
+     * Loading strutsconfig Node: fresh IDs for the node and its input and output ports.
+     */
+    public NodeInf newStrutsConfigNode( String tempDefID, StrutsConfigNode snode)
+    {
+        snode.setID(getNextNodeID());
+        snode.getInputPort().setPortID(getNextNodeID());
+        snode.getOutputPort().setPortID(getNextNodeID());
+        snode.setTempDefID(tempDefID);
+        addObjectAtTail(snode);
+        return snode;
     }
 }

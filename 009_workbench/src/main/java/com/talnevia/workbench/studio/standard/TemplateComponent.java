@@ -137,10 +137,6 @@ public abstract class TemplateComponent implements Serializable, Cloneable {
 		mySuspendUpdates = b;
 	}
 
-	public boolean isSuspendUpdates() {
-		return mySuspendUpdates;
-	}
-
 	void changeInObj(boolean b) {
 		myChangeInObj = b;
 	}

@@ -10,10 +10,9 @@ import java.util.Vector;
 
 /**
  * The model behind the template views: a chain of layers holding the components, the paper
- * colour, and the listeners told of every change (TemplateDocumentEvent). Walking the document as
- * a collection goes through its layers in order.
+ * colour, and the listeners told of every change (TemplateDocumentEvent).
  */
-public class TemplateDocument implements TemplateComponentCollection, EBPACDocument, Serializable {
+public class TemplateDocument implements EBPACDocument, Serializable {
 
 	private static DataFlavor standardDataFlavor;
 
@@ -165,19 +164,7 @@ public class TemplateDocument implements TemplateComponentCollection, EBPACDocum
 		env.clearDelayeds();
 	}
 
-	// TemplateComponentCollection over all layers
-	public int getNumObjects() {
-		int n = 0;
-		for (TemplateLayer l = myFirstLayer; l != null; l = l.getNextLayer()) {
-			n += l.getNumObjects();
-		}
-		return n;
-	}
-
-	public boolean isEmpty() {
-		return getNumObjects() == 0;
-	}
-
+	// walking the document goes through its layers in order
 	public TemplateComponentFlow getFirstObjectPos() {
 		return firstIn(myFirstLayer);
 	}
@@ -193,32 +180,12 @@ public class TemplateDocument implements TemplateComponentCollection, EBPACDocum
 
 	public TemplateComponentFlow getNextObjectPos(TemplateComponentFlow pos) {
 		TemplateComponentFlow next = TemplateList.nextInTree(pos, null);
-		return next != null || pos == null ? next : firstIn(pos.obj.getLayer().getNextLayer());
+		return next != null || pos == null ? next : firstIn(pos.obj.getTopLevelObject().getLayer().getNextLayer());
 	}
 
 	public TemplateComponentFlow getNextObjectPosAtTop(TemplateComponentFlow pos) {
 		TemplateComponentFlow next = TemplateList.nextAtTop(pos, null);
-		return next != null || pos == null ? next : firstIn(pos.obj.getLayer().getNextLayer());
-	}
-
-	public TemplateComponentFlow getLastObjectPos() {
-		return lastIn(myLastLayer);
-	}
-
-	private TemplateComponentFlow lastIn(TemplateLayer l) {
-		for (; l != null; l = l.getPrevLayer()) {
-			if (!l.isEmpty()) {
-				return l.getLastObjectPos();
-			}
-		}
-		return null;
-	}
-
-	public TemplateComponentFlow getPrevObjectPos(TemplateComponentFlow pos) {
-		if (pos == null) {
-			return null;
-		}
-		return pos.prev != null ? pos.prev : lastIn(pos.obj.getLayer().getPrevLayer());
+		return next != null || pos == null ? next : firstIn(pos.obj.getTopLevelObject().getLayer().getNextLayer());
 	}
 
 	public TemplateComponent getObjectAtPos(TemplateComponentFlow pos) {
@@ -233,49 +200,10 @@ public class TemplateDocument implements TemplateComponentCollection, EBPACDocum
 		return getDefaultLayer().addObjectAtTail(obj);
 	}
 
-	public TemplateComponentFlow insertObjectBefore(TemplateComponentFlow pos, TemplateComponent obj) {
-		return pos == null ? addObjectAtTail(obj) : pos.obj.getLayer().insertObjectBefore(pos, obj);
-	}
-
-	public TemplateComponentFlow insertObjectAfter(TemplateComponentFlow pos, TemplateComponent obj) {
-		return pos == null ? addObjectAtHead(obj) : pos.obj.getLayer().insertObjectAfter(pos, obj);
-	}
-
-	public void bringObjectToFront(TemplateComponent obj) {
-		if (obj.getLayer() != null) {
-			obj.getLayer().bringObjectToFront(obj);
-		}
-	}
-
-	public void sendObjectToBack(TemplateComponent obj) {
-		if (obj.getLayer() != null) {
-			obj.getLayer().sendObjectToBack(obj);
-		}
-	}
-
 	public void removeObject(TemplateComponent obj) {
-		if (obj != null && obj.getLayer() != null && obj.getDocument() == this) {
+		if (obj != null && obj.getDocument() == this) {
 			obj.getLayer().removeObject(obj);
 		}
-	}
-
-	public TemplateComponent removeObjectAtPos(TemplateComponentFlow pos) {
-		return pos == null ? null : pos.obj.getLayer().removeObjectAtPos(pos);
-	}
-
-	public TemplateComponent pickObject(Point pt, boolean selectableOnly) {
-		for (TemplateLayer l = myLastLayer; l != null; l = l.getPrevLayer()) {
-			TemplateComponent c = l.isVisible() ? l.pickObject(pt, selectableOnly) : null;
-			if (c != null) {
-				return c;
-			}
-		}
-		return null;
-	}
-
-	public TemplateComponentFlow findObject(TemplateComponent obj) {
-		TemplateLayer l = obj.getLayer();
-		return l != null && l.getDocument() == this ? l.findObject(obj) : null;
 	}
 
 	/**

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * One layer of a TemplateDocument: an ordered list of top-level components, drawn in order.
  * Adding and removing objects is reported to the document's listeners.
  */
-public class TemplateLayer implements TemplateComponentCollection, Serializable {
+public class TemplateLayer implements Serializable {
 
 	private TemplateDocument myDocument;
 	private TemplateList myObjects = new TemplateList(true);
@@ -52,20 +52,12 @@ public class TemplateLayer implements TemplateComponentCollection, Serializable 
 		return list;
 	}
 
-	public int getNumObjects() {
-		return myObjects.getNumObjects();
-	}
-
 	public boolean isEmpty() {
 		return myObjects.isEmpty();
 	}
 
 	public TemplateComponentFlow getFirstObjectPos() {
 		return myObjects.getFirstObjectPos();
-	}
-
-	public TemplateComponentFlow getLastObjectPos() {
-		return myObjects.getLastObjectPos();
 	}
 
 	public TemplateComponentFlow getNextObjectPos(TemplateComponentFlow pos) {
@@ -76,34 +68,16 @@ public class TemplateLayer implements TemplateComponentCollection, Serializable 
 		return TemplateList.nextAtTop(pos, null);
 	}
 
-	public TemplateComponentFlow getPrevObjectPos(TemplateComponentFlow pos) {
-		return myObjects.getPrevObjectPos(pos);
-	}
-
 	public TemplateComponent getObjectAtPos(TemplateComponentFlow pos) {
 		return myObjects.getObjectAtPos(pos);
 	}
 
 	public TemplateComponentFlow addObjectAtHead(TemplateComponent obj) {
-		return insertObjectBefore(getFirstObjectPos(), obj);
+		return canAdd(obj) ? added(myObjects.addObjectAtHead(obj)) : null;
 	}
 
 	public TemplateComponentFlow addObjectAtTail(TemplateComponent obj) {
-		return insertObjectAfter(getLastObjectPos(), obj);
-	}
-
-	public TemplateComponentFlow insertObjectBefore(TemplateComponentFlow pos, TemplateComponent obj) {
-		if (!canAdd(obj)) {
-			return null;
-		}
-		return added(myObjects.insertObjectBefore(pos, obj));
-	}
-
-	public TemplateComponentFlow insertObjectAfter(TemplateComponentFlow pos, TemplateComponent obj) {
-		if (!canAdd(obj)) {
-			return null;
-		}
-		return added(myObjects.insertObjectAfter(pos, obj));
+		return canAdd(obj) ? added(myObjects.addObjectAtTail(obj)) : null;
 	}
 
 	private boolean canAdd(TemplateComponent obj) {
@@ -116,38 +90,16 @@ public class TemplateLayer implements TemplateComponentCollection, Serializable 
 		return pos;
 	}
 
-	public void bringObjectToFront(TemplateComponent obj) {
-		myObjects.bringObjectToFront(obj);
-		myDocument.fireUpdate(TemplateDocumentEvent.CHANGED, 0, obj, 0, null);
-	}
-
-	public void sendObjectToBack(TemplateComponent obj) {
-		myObjects.sendObjectToBack(obj);
-		myDocument.fireUpdate(TemplateDocumentEvent.CHANGED, 0, obj, 0, null);
-	}
-
 	/**
-	 * Objects of other layers, and children (which go through their parent), are ignored.
+	 * Objects of other layers are ignored; a child goes through its parent.
 	 */
 	public void removeObject(TemplateComponent obj) {
 		if (obj != null && obj.getParent() != null) {
 			obj.getParent().removeObject(obj);
-		} else {
-			removeObjectAtPos(findObject(obj));
-		}
-	}
-
-	public TemplateComponent removeObjectAtPos(TemplateComponentFlow pos) {
-		TemplateComponent obj = myObjects.removeObjectAtPos(pos);
-		if (obj != null) {
+		} else if (myObjects.removeObjectAtPos(myObjects.findObject(obj)) != null) {
 			myDocument.fireUpdate(TemplateDocumentEvent.REMOVED, 0, obj, 0, null);
 			obj.changeInLayer(null);
 		}
-		return obj;
-	}
-
-	public TemplateComponentFlow findObject(TemplateComponent obj) {
-		return myObjects.findObject(obj);
 	}
 
 	public TemplateComponent pickObject(Point pt, boolean selectableOnly) {

@@ -603,7 +603,7 @@ public class AFBMoveWorkFlow extends JFrame implements ActionListener,TreeSelect
 														entityDefn.setActive(true);
 														entityDefn.setManual(true);
 														entityDefn.setDescription(description);
-														repositoryHandler.insertWorkflowNode(packId,entityDefn);
+														repositoryHandler.insertWorkflowNode((Element) packageElement,entityDefn);
 														// The target is relative to the working directory
 														// and starts with the root label, e.g.
 														// "Root/Proj/Mod/AFB/Pkg/name.xml". The copy happens

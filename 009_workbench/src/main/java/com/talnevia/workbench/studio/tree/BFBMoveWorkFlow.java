@@ -632,7 +632,7 @@ public class BFBMoveWorkFlow extends JFrame
 																		.setDescription(description);
 																repositoryHandler
 																		.insertWorkflowNode(
-																				packId,
+																				(Element) packageElement,
 																				entityDefn);
 																// The target path is relative to the working
 																// directory and begins with the root label, e.g.

@@ -386,7 +386,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             
             parentInfo=bldrEntyInfo;          
             TemplateTreeNode templateTreeNode=new TemplateTreeNode(parentInfo,wfPanel.getStudio());
-            int tempID=templateTreeNode.getTemplateID();
+            String tempID=templateTreeNode.getTemplateID();
             EntityDefnInfo entityDefn=new EntityDefnInfo();
             TemplateDefinitionTreeNode templateDef=new TemplateDefinitionTreeNode(templateTreeNode,entityDefn,studio);
                    // deleting the builder path
@@ -459,7 +459,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             parentInfo=bldrEntyInfo;
                           
             BusinessFlowTemplateTreeNode bfbtemplateTreeNode=new BusinessFlowTemplateTreeNode(parentInfo,bfbpanel.getStudio());
-            int tempID=bfbtemplateTreeNode.getTemplateID();
+            String tempID=bfbtemplateTreeNode.getTemplateID();
             EntityDefnInfo entityDefn=new EntityDefnInfo();
             BusinessFlowTemplateDefinitionTreeNode bfbtemplateDef=new BusinessFlowTemplateDefinitionTreeNode(bfbtemplateTreeNode,entityDefn,studio);
             StringBuffer sb = new StringBuffer();
@@ -521,7 +521,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             
             parentInfo=bldrEntyInfo;          
             ApplicationTemplateTreeNode apptemplateTreeNode=new ApplicationTemplateTreeNode(parentInfo,afbpanel.getStudio());
-            int tempID=apptemplateTreeNode.getTemplateID();
+            String tempID=apptemplateTreeNode.getTemplateID();
             EntityDefnInfo entityDefn=new EntityDefnInfo();
             ApplicationTemplateDefinitionTreeNode templateDef=new ApplicationTemplateDefinitionTreeNode(apptemplateTreeNode,entityDefn,studio);
             StringBuffer sb = new StringBuffer();

@@ -630,7 +630,7 @@ public class MoveWorkFlow extends JFrame
 																		.setDescription(description);
 																repositoryHandler
 																		.insertWorkflowNode(
-																				packId,
+																				(Element) packageElement,
 																				entityDefn);
 																// The target path is relative to the working
 																// directory and begins with the root label, e.g.

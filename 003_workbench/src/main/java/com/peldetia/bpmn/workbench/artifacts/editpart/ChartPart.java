@@ -8,6 +8,9 @@ import com.peldetia.bpmn.workbench.policies.LayoutPolicy;
 import java.util.List;
 
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.editpolicies.RootComponentEditPolicy;
 
@@ -15,6 +18,8 @@ import org.eclipse.gef.editpolicies.RootComponentEditPolicy;
  * Contents part of the editor: the whole chart, whose children are laid out freely on it.
  */
 public class ChartPart extends ActivityPart {
+
+	private static final Dimension PAGE = new Dimension(1200, 800);
 
 	protected IFigure createFigure() {
 		IFigure fig = FigureFactory.createChartFigure();
@@ -28,8 +33,13 @@ public class ChartPart extends ActivityPart {
 		installEditPolicy(EditPolicy.LAYOUT_ROLE, new LayoutPolicy());
 	}
 
-	/** The chart fills the viewer; it has no bounds of its own to show. */
+	/**
+	 * The chart has no bounds of its own: its figure is a page of at least PAGE that grows to hold
+	 * all children, so that nodes can be dropped anywhere on it.
+	 */
 	protected void refreshVisuals() {
+		Dimension size = getFigure().getPreferredSize().getCopy().union(PAGE);
+		getFigure().setBounds(new Rectangle(new Point(0, 0), size));
 	}
 
 	protected List getModelChildren() {

@@ -1,17 +1,13 @@
 package com.peldetia.bpmn.workbench.artifacts.figures;
 
 import org.eclipse.draw2d.Figure;
-import org.eclipse.draw2d.StackLayout;
 import org.eclipse.swt.graphics.Color;
 
 /**
- * Area that holds an activity's name label; its background shows the instance status colour.
+ * Area that holds an activity's name label; its background shows the instance status colour. It
+ * lays out nothing: the edit parts place the name label in it.
  */
 public class LabelFigure extends Figure {
-
-	public LabelFigure() {
-		setLayoutManager(new StackLayout());
-	}
 
 	/**
 	 * A null colour leaves the area transparent.

@@ -1,6 +1,8 @@
 package com.peldetia.bpmn.workbench.artifacts.figures;
 
 import org.eclipse.draw2d.Graphics;
+import org.eclipse.draw2d.MarginBorder;
+import org.eclipse.draw2d.StackLayout;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -11,6 +13,9 @@ import org.eclipse.draw2d.geometry.Rectangle;
 public class OffPageFigure extends ActivityFigure {
 
 	public OffPageFigure() {
+		// The name fills the rectangular top part, above the point.
+		setLayoutManager(new StackLayout());
+		setBorder(new MarginBorder(2, 2, 16, 2));
 		add(activityName);
 		FixedAnchor anchor = new FixedAnchor(this);
 		anchor.place = new Point(5, 0);
@@ -29,7 +34,5 @@ public class OffPageFigure extends ActivityFigure {
 		shape.addPoint(r.x + r.width / 2, r.bottom() - 1);
 		shape.addPoint(r.x, r.y + r.height * 2 / 3);
 		g.drawPolygon(shape);
-		activityName.setBounds(new Rectangle(r.x + 2, r.y + 2, r.width - 4, r.height * 2 / 3 - 2));
-		activityName.setText(getName() == null ? "" : getName());
 	}
 }

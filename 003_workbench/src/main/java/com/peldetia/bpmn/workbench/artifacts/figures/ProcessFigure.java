@@ -1,6 +1,8 @@
 package com.peldetia.bpmn.workbench.artifacts.figures;
 
 import org.eclipse.draw2d.Graphics;
+import org.eclipse.draw2d.MarginBorder;
+import org.eclipse.draw2d.StackLayout;
 import org.eclipse.draw2d.geometry.Rectangle;
 
 /**
@@ -9,12 +11,13 @@ import org.eclipse.draw2d.geometry.Rectangle;
 public class ProcessFigure extends ActivityFigure {
 
 	public ProcessFigure() {
+		setLayoutManager(new StackLayout());
+		setBorder(new MarginBorder(2));
 		add(activityName);
 	}
 
 	public void paintFigure(Graphics g) {
 		Rectangle r = getBounds();
 		g.drawRectangle(r.x, r.y, r.width - 1, r.height - 1);
-		activityName.setBounds(r.getCopy().shrink(2, 2));
 	}
 }

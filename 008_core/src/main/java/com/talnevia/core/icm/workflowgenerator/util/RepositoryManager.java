@@ -8,7 +8,7 @@ import com.talnevia.core.entityinfo.EntityDefnInfo;
 import com.talnevia.core.entityinfo.ModuleInfo;
 import com.talnevia.core.entityinfo.ProjectInfo;
 import com.talnevia.core.properties.ResourcePropertyManager;
-import com.talnevia.debugger.studio.EBPACTreeHandler;
+import com.talnevia.workbench.studio.tree.EBPACTreeHandler;
 
 import java.io.File;
 import java.util.Vector;

@@ -246,7 +246,7 @@ public class EntityBeanClassGenerator extends ClassTemplate {
       classCode.append(NEW_LINE);
       //add methods
       for(int i=0;i<methods.size();i++){
-        classCode.append(((Method)methods.get(i)).toString());
+        classCode.append(methods.get(i).toString());
       }
       classCode.append(CLOSE_PARANTHESIS);
       return classCode.toString();

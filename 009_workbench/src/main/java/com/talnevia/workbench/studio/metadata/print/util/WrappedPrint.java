@@ -15,6 +15,10 @@ public class WrappedPrint implements Print {
 		this.content = content;
 	}
 
+	public Print getPrint() {
+		return content;
+	}
+
 	public PrintIterator getPrintIterator() {
 		return content.getPrintIterator();
 	}

@@ -1,0 +1,9 @@
+package com.talnevia.component.workflow.debugger;
+
+import javax.ejb.EJBObject;
+
+/**
+ * Remote view of the workflow stepper (debugger) bean.
+ */
+public interface Stepper extends EJBObject {
+}

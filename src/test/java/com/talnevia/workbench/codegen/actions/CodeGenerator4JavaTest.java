@@ -1,0 +1,54 @@
+package com.talnevia.workbench.codegen.actions;
+
+import static org.junit.Assert.assertTrue;
+
+import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.workbench.studio.Workbench;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.HashSet;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** CodeGenerator4Java turns a PB workflow XML into Java sources under BPMS_HOME/Codegeneration. */
+public class CodeGenerator4JavaTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void generatesWorkflowAndInfoClasses() throws Exception {
+		File dir = tmp.newFolder("Repository", "Shop", "Sales", "PB", "Order");
+		File xml = new File(dir, "Order_1_1.xml");
+		FileWriter w = new FileWriter(xml);
+		w.write("<Workflow><name>Order_1_1</name><buildertype>PB</buildertype><templatename>Order</templatename>"
+				+ "<templatedefname>Order_1_1</templatedefname><nodes>"
+				+ "<Start><id>1</id><bpmnid>0</bpmnid><name>Begin</name><notes/><x>10</x><y>10</y>"
+				+ "<manual><userid/></manual><nexts><next>2</next></nexts><actions/><handler/></Start>"
+				+ "<End><id>2</id><bpmnid>0</bpmnid><name>Finish</name><notes/><x>90</x><y>10</y><actions/><handler/></End>"
+				+ "</nodes><variables><variable><name>qty</name><type>Integer</type><mode>IN</mode><uitype/>"
+				+ "<expression>5</expression><notes/></variable></variables><variablemapping/><rowsetmapping/>"
+				+ "<ccbmapping/><ormapping/><custom/><exception><categorylist/><handlerlist/></exception><parameter/>"
+				+ "</Workflow>");
+		w.close();
+		ResourcePropertyManager.set("BPMS_HOME", tmp.getRoot().getPath());
+
+		CodeGenerator4Java generator = new CodeGenerator4Java();
+		Field frame = CodeGenerator4Java.class.getDeclaredField("parentFrame");
+		frame.setAccessible(true);
+		frame.set(generator, new Workbench("LOCAL", null));
+		generator.ts = new HashSet();
+		generator.generateCode(xml.getPath().substring(0, xml.getPath().length() - 4));
+
+		File out = new File(tmp.getRoot(), "Codegeneration/Source/com/peldetia/shop/sales/order");
+		String source = new String(Files.readAllBytes(new File(out, "Order_1_1.java").toPath()));
+		assertTrue(source, source.startsWith("package com.peldetia.shop.sales.order;") && source.contains("class Order_1_1"));
+		String info = new String(Files.readAllBytes(new File(out, "Order_1_1info.java").toPath()));
+		assertTrue(info, info.contains("Order_1_1info") && info.contains("qty"));
+	}
+}

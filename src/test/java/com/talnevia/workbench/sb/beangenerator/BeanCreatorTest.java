@@ -1,0 +1,77 @@
+package com.talnevia.workbench.sb.beangenerator;
+
+import static org.junit.Assert.assertTrue;
+
+import com.talnevia.core.properties.ResourcePropertyManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** BeanCreator writes the sources of session, entity and message-driven beans under Ejbs. */
+public class BeanCreatorTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void writesSessionEntityAndMessageDrivenBeanSources() throws Exception {
+		ResourcePropertyManager.set("Ejbs", tmp.getRoot().getPath());
+
+		Hashtable method = new Hashtable();
+		method.put("cat-access-modifier", "public");
+		method.put("cat-return-type", "String");
+		method.put("cat-method-name", "status");
+		method.put("cat-method-params-names", new Vector(Arrays.asList("int id")));
+		method.put("cat-method-api-type", "API");
+		Hashtable session = details("Order", "Session Bean", new Vector(Arrays.asList(method)));
+		session.put("session-type", "Stateless");
+		session.put("transaction-type", "Container");
+		BeanCreator creator = new BeanCreator(session);
+		creator.createHome();
+		creator.createRemote("JAR");
+		creator.createBean();
+		assertTrue(read("Order", "OrderHome.java").contains("interface OrderHome"));
+		String bean = read("Order", "OrderBean.java");
+		assertTrue(bean, bean.contains("SessionBean") && bean.contains("public String status(int id)"));
+		assertTrue(new File(dir("Order"), "OrderBO.java").exists());
+
+		Hashtable entity = details("Customer", "Entity Bean", new Vector());
+		entity.put("persistence-type", "Container");
+		new BeanCreator(entity).createBean();
+		assertTrue(read("Customer", "CustomerBean.java").contains("EntityBean"));
+
+		Hashtable mdb = details("Listener", "Message Driven Bean", new Vector());
+		mdb.put("destination-type", "javax.jms.Queue");
+		new BeanCreator(mdb).createBean();
+		assertTrue(read("Listener", "ListenerBean.java").contains("MessageDrivenBean"));
+		assertTrue(new File(dir("Listener"), "ListenerBeanClient.java").exists());
+	}
+
+	private Hashtable details(String name, String type, Vector methods) {
+		Hashtable h = new Hashtable();
+		h.put("interfaceType", "Remote");
+		h.put("package-name", "com.shop");
+		h.put("module-name", "Sales");
+		h.put("project-name", "Shop");
+		h.put("ejb-name", name);
+		h.put("bean-type", type);
+		h.put("bean-creation-mode", new Vector(Arrays.asList("JAR")));
+		h.put("cat-methods", methods);
+		return h;
+	}
+
+	private File dir(String name) {
+		return new File(tmp.getRoot(), "Shop/Sales/SB/" + name + "/jar");
+	}
+
+	private String read(String name, String file) throws Exception {
+		return new String(Files.readAllBytes(new File(dir(name), file).toPath()));
+	}
+}
