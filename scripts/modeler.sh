@@ -20,13 +20,14 @@ if [ -z "$MODELER_CLASSES" ]; then
 fi
 
 # 2. the Eclipse platform bundles, GEF/draw2d and SWT for this machine (modeler/pom.xml), and the project's other jars
+#    (but crimson, whose old JAXP factories would stand in for the JDK's XML parsers in the whole runtime)
 if [ ! -d "$T/plugins" ] || [ "$M/pom.xml" -nt "$T/plugins" ]; then
   rm -rf "$T/plugins"
   (cd "$M" && mvn -B -q dependency:copy-dependencies -DoutputDirectory="$T/plugins")
 fi
 if [ ! -d "$T/lib" ] || [ "$ROOT/pom.xml" -nt "$T/lib" ]; then
   rm -rf "$T/lib"
-  (cd "$ROOT" && mvn -B -q dependency:copy-dependencies -DincludeScope=runtime -DoutputDirectory="$T/lib" \
+  (cd "$ROOT" && mvn -B -q dependency:copy-dependencies -DincludeScope=runtime -DoutputDirectory="$T/lib" -DexcludeArtifactIds=crimson \
     -DexcludeGroupIds=org.eclipse.platform,org.eclipse,org.eclipse.emf,org.eclipse.birt.runtime,org.osgi,com.ibm.icu,jakarta.annotation,jakarta.inject,org.apache.xmlgraphics,org.bouncycastle,org.tukaani,commons-jxpath,net.java.dev.jna)
 fi
 
@@ -38,8 +39,17 @@ ln -s "$CLASSES" "$B/com.peldetia.bpmn.rcp/classes"
 ln -s "$T/lib" "$B/com.peldetia.bpmn.rcp/lib"
 {
   printf 'Bundle-ClassPath: classes/'; for j in "$T"/lib/*.jar; do printf ',\n lib/%s' "$(basename "$j")"; done; echo
-  printf 'Export-Package: '; (cd "$CLASSES" && find . -name '*.class' -printf '%h\n' | sort -u | grep -v '^\.$' | cut -c3- | tr / .) | paste -sd, | sed 's/,/,\n /g'
+  printf 'Export-Package: '; (cd "$CLASSES" && find . -name '*.class' -printf '%h\n' | sort -u | grep -v '^\.$' | cut -c3- | tr / . | grep -v '^org\.eclipse\.\(jface\|ui\)\.') | paste -sd, | sed 's/,/,\n /g'
 } >> "$B/com.peldetia.bpmn.rcp/META-INF/MANIFEST.MF"
+# fragments that give JFace and the workbench the stand-ins (stubs/) of classes they dropped and GEF 3.2 still calls
+frag() { # frag HOST CLASS...
+  local d=$B/$1.gef32; mkdir -p "$d/META-INF"; local h=$1; shift
+  printf 'Manifest-Version: 1.0\nBundle-ManifestVersion: 2\nBundle-SymbolicName: %s.gef32\nBundle-Version: 1.0.0\nFragment-Host: %s\n' "$h" "$h" > "$d/META-INF/MANIFEST.MF"
+  for c in "$@"; do mkdir -p "$d/$(dirname "$c")"; cp "$CLASSES/$c.class" "$d/$c.class"; done
+}
+frag org.eclipse.jface org/eclipse/jface/util/Assert
+frag org.eclipse.ui.workbench org/eclipse/ui/internal/DragCursors
+
 # plain jars that platform bundles require by name (as Eclipse's own builds wrap them): wrapped as directory bundles
 wrap() { # wrap NAME VERSION REQUIRE-BUNDLE JAR...
   local d=$B/$1 v=$2 r=$3; shift 3; mkdir -p "$d/META-INF"
@@ -48,7 +58,7 @@ wrap() { # wrap NAME VERSION REQUIRE-BUNDLE JAR...
     printf 'Manifest-Version: 1.0\nBundle-ManifestVersion: 2\nBundle-SymbolicName: %s\nBundle-Version: %s\n' "$(basename "$d")" "$v"
     [ -n "$r" ] && printf 'Require-Bundle: %s\n' "$r"
     printf 'DynamicImport-Package: *\nBundle-ClassPath: %s\n' "$(echo "$@" | tr ' ' ,)"
-    printf 'Export-Package: %s\n' "$(for j in "$@"; do unzip -Z1 "$T/plugins/$j"; done | grep '\.class$' | xargs -n1 dirname | sort -u | tr / . | paste -sd,)"
+    printf 'Export-Package: %s\n' "$(for j in "$@"; do unzip -Z1 "$T/plugins/$j"; done | grep '\.class$' | sed 's,/[^/]*$,,' | sort -u | tr / . | paste -sd,)"
   } > "$d/META-INF/MANIFEST.MF"
 }
 (cd "$T/plugins" && wrap org.apache.batik.css 1.16.0 org.w3c.css.sac batik-*.jar xmlgraphics-commons-*.jar)

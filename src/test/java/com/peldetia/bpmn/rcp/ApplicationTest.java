@@ -50,6 +50,8 @@ public class ApplicationTest {
 					e.printStackTrace();
 				}
 			});
+			// as under the modeler's own launch, the class path's jars (crimson's XML factories) stay out of the runtime
+			app.setContextClassLoader(ClassLoader.getPlatformClassLoader());
 			app.setDaemon(true);
 			app.start();
 			assertEquals("tree=true palette=true perspective=" + Perspective.ID

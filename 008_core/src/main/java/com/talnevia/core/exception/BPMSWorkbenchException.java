@@ -1,11 +1,9 @@
 package com.talnevia.core.exception;
 
-import com.peldetia.platform.exception.BPMSException;
-
 /**
- * Checked BPMS exception; the message is also the lookup key, as in BPMSException.
+ * Unchecked workbench exception: the XPDL import and the studio throw it without declaring it.
  */
-public class BPMSWorkbenchException extends BPMSException {
+public class BPMSWorkbenchException extends RuntimeException {
 
 	public BPMSWorkbenchException(String argMessage) {
 		super(argMessage);

@@ -204,12 +204,12 @@ public class CopyXML{
   }
 
   public static void main(String[] s){
-    String s_Repository 			= "c:/bpms2.1/config/Repository.xml";		//Source Repository.xml File
-	  String s_RL						= "c:/bpms2.0/ebpac/repository_local";		//Source Repository_local
-	  String s_WD						= "c:/bpms2.0/ebpac/workflow/template";		  //Source Workflow Repository
+    String s_Repository 			= s.length > 0 ? s[0] : "c:/bpms2.1/config/Repository.xml";		//Source Repository.xml File
+	  String s_RL						= s.length > 1 ? s[1] : "c:/bpms2.0/ebpac/repository_local";		//Source Repository_local
+	  String s_WD						= s.length > 3 ? s[3] : "c:/bpms2.0/ebpac/workflow/template";		  //Source Workflow Repository
 
-    String d_RL 					= "c:/bpms2.1/repository_local";			//Destination Repository_local
-    String d_WD 					= "c:/bpms2.1/workflow_deployed";			//Destination Workflow_deployed
+    String d_RL 					= s.length > 2 ? s[2] : "c:/bpms2.1/repository_local";			//Destination Repository_local
+    String d_WD 					= s.length > 4 ? s[4] : "c:/bpms2.1/workflow_deployed";			//Destination Workflow_deployed
 
     CopyXML cX = new CopyXML(s_Repository,s_RL,d_RL,s_WD,d_WD);
     cX.readXML(new JPanel());

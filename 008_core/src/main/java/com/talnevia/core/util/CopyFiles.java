@@ -77,8 +77,8 @@ public class CopyFiles {
   
   public static void main( String[] arg ) throws Exception{
     
-    String from = "c:\\del";
-    String to = "c:\\del1";
+    String from = arg.length > 0 ? arg[0] : "c:\\del";
+    String to = arg.length > 1 ? arg[1] : "c:\\del1";
     
     new CopyFiles().copyTemplateFiles(from,to);
   }

@@ -41,9 +41,9 @@ public class JBossJarCreation
 			writer.write("set classpath=%classpath%;" + ResourcePropertyManager.get("class_path"));
 			writer.write(SystemProperty.lineSeparator);
 			writer.write("cd ");
-			// Backslashes are used for the Windows cd command. The same converted path is handed
-			// to executeBatch.
-			packageName = packageName.replace('/', '\\');
+			// The platform separator is used for the cd command (backslashes on Windows). The same
+			// converted path is handed to executeBatch.
+			packageName = packageName.replace('/', SystemProperty.fileSeparator.charAt(0));
 			writer.write(packageName);
 			writer.write(SystemProperty.lineSeparator);
 			String jarMaker = ResourcePropertyManager.get("line2");
@@ -69,8 +69,9 @@ public class JBossJarCreation
 		// No separator is added here, so packName must end with one. The JBoss generator's
 		// directory ends with '/', which becomes '\'.
 		String s = packName + "catJar.bat";
-		s = s.replace("/", "\\");
-		p = runtime.exec(s);
+		s = s.replace("/", SystemProperty.fileSeparator);
+		// Elsewhere than on Windows the same lines run through sh.
+		p = runtime.exec("\\".equals(SystemProperty.fileSeparator) ? s : "sh " + s);
 		input = new BufferedInputStream(p.getInputStream());
 		error = new BufferedInputStream(p.getErrorStream());
 		byte inputByte[] = new byte[2000];
@@ -123,6 +124,6 @@ public class JBossJarCreation
 
 	public static void main(String arg[])
 	{
-		new JBossJarCreation("C:\\del\\cat1");
+		new JBossJarCreation(arg.length > 0 ? arg[0] : "C:\\del\\cat1");
 	}
 }

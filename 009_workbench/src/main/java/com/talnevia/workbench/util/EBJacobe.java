@@ -69,8 +69,8 @@ public class EBJacobe {
 			this.writer.write(jacobeStr+SystemProperty.lineSeparator);
 			this.writer.flush();
 			this.writer.close();
-			String[] batfile=new String[1];
-			batfile[0]=this.file.getPath();
+			// Where the separator is not a backslash the same two lines run through sh.
+			String[] batfile="\\".equals(SystemProperty.fileSeparator)?new String[]{this.file.getPath()}:new String[]{"sh",this.file.getPath()};
 			Exec e=new Exec(new StringBuffer(),batfile,null);
 			e.exec();
 			// The batch file is removed after exec returns.

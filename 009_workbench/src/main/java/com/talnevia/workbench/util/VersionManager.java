@@ -1,5 +1,7 @@
 package com.talnevia.workbench.util;
 
+import com.talnevia.core.properties.SystemProperty;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -40,14 +42,14 @@ public class VersionManager {
 		String version = "";
 		String hidDate = getDate();
 				
-		// Paths are joined with a backslash, so directories are passed without a trailing
+		// Paths are joined with the file separator, so directories are passed without a trailing
 		// separator.
-		File f = new File(path + "\\Version.ver" );
+		File f = new File(path + SystemProperty.fileSeparator + "Version.ver" );
 		Properties prop = new Properties();
 		FileInputStream fres;
 		
 		try {
-		    fres = new FileInputStream(path1 + "\\properties\\UIResource.properties");
+		    fres = new FileInputStream(path1 + SystemProperty.fileSeparator + "properties" + SystemProperty.fileSeparator + "UIResource.properties");
             Properties propres = new Properties();
             propres.load(fres);
             // A missing "version" key leaves this null, and setProperty below then throws
@@ -58,14 +60,14 @@ public class VersionManager {
             // e.g. 41 becomes 42.
             if(!f.exists()) {
             	BuildNo = "1";
-		    	FileOutputStream out = new FileOutputStream(path + "\\Version.ver");
+		    	FileOutputStream out = new FileOutputStream(path + SystemProperty.fileSeparator + "Version.ver");
 				prop.setProperty("LastBuildDate", hidDate);
 				prop.setProperty("BPMSVersion",version);
 				prop.setProperty("BuildNo",BuildNo);
 				prop.store(out, "New file");
 				out.close();
 			} else {
-				FileInputStream f1 = new FileInputStream(path + "\\Version.ver");
+				FileInputStream f1 = new FileInputStream(path + SystemProperty.fileSeparator + "Version.ver");
 				prop.load(f1);
 				String build = prop.getProperty("BuildNo");
 				// A missing or non-numeric BuildNo throws NumberFormatException, which neither
@@ -75,7 +77,7 @@ public class VersionManager {
 				f1.close();	
 				// The input stream is already closed before the same file is reopened for writing,
 				// which truncates it.
-				FileOutputStream out = new FileOutputStream(path + "\\Version.ver");
+				FileOutputStream out = new FileOutputStream(path + SystemProperty.fileSeparator + "Version.ver");
 				prop.setProperty("LastBuildDate", hidDate);
 				prop.setProperty("BPMSVersion",version);
 				prop.setProperty("BuildNo",BuildNo);
@@ -104,7 +106,7 @@ public class VersionManager {
     	try {
     		// Returns an empty string when the file is missing and null when it has no BPMSVersion
     		// key; the build number is read but not returned.
-    		fget = new FileInputStream(path + "\\Version.ver");
+    		fget = new FileInputStream(path + SystemProperty.fileSeparator + "Version.ver");
     		prop.load(fget);
     		VersionNo = prop.getProperty("BPMSVersion");
     		BuildNo = prop.getProperty("BuildNo");	
@@ -123,7 +125,7 @@ public class VersionManager {
     
     /**
      * args[0] is the directory of Version.ver, args[1] the directory holding
-     * properties\UIResource.properties.
+     * properties/UIResource.properties.
      */
     public static void main(String args[]) {
     	VersionManager vm = new VersionManager();	  	

@@ -114,7 +114,7 @@ public class XpdlUtils {
 	     	   javax.xml.parsers.DocumentBuilder builder = null;
 	     	   Document doc = null;
 			  try{
-	     	   factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+	     	   factory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 	     	   builder = factory.newDocumentBuilder();
 			   doc = builder.newDocument();
 			 }catch(javax.xml.parsers.ParserConfigurationException e){
@@ -174,8 +174,8 @@ public class XpdlUtils {
 	
 	  /**
 	   * Writes the document to filePath and also echoes it to System.out. The cast requires a
-	   * Crimson XmlDocument; any other Document causes a ClassCastException, which is wrapped in
-	   * BPMSWorkbenchException.
+	   * Crimson XmlDocument (createMappingXMLFile builds one with Crimson's factory); any other
+	   * Document causes a ClassCastException, which is wrapped in BPMSWorkbenchException.
 	   */
 	  public static void writeXmlDocumentToFile(Document document,String filePath ) {
 	      try {

@@ -29,7 +29,8 @@ public class CodeGenerator4JavaTest {
 		w.write("<Workflow><name>Order_1_1</name><buildertype>PB</buildertype><templatename>Order</templatename>"
 				+ "<templatedefname>Order_1_1</templatedefname><nodes>"
 				+ "<Start><id>1</id><bpmnid>0</bpmnid><name>Begin</name><notes/><x>10</x><y>10</y>"
-				+ "<manual><userid/></manual><nexts><next>2</next></nexts><actions/><handler/></Start>"
+				+ "<manual><userid/></manual><nexts><next>2</next></nexts><actions>\n<ActionXMLtoVariables>"
+				+ "<ccbcontainername>c</ccbcontainername><xmlstring>x</xmlstring></ActionXMLtoVariables></actions><handler/></Start>"
 				+ "<End><id>2</id><bpmnid>0</bpmnid><name>Finish</name><notes/><x>90</x><y>10</y><actions/><handler/></End>"
 				+ "</nodes><variables><variable><name>qty</name><type>Integer</type><mode>IN</mode><uitype/>"
 				+ "<expression>5</expression><notes/></variable></variables><variablemapping/><rowsetmapping/>"
@@ -48,6 +49,8 @@ public class CodeGenerator4JavaTest {
 		File out = new File(tmp.getRoot(), "Codegeneration/Source/com/peldetia/shop/sales/order");
 		String source = new String(Files.readAllBytes(new File(out, "Order_1_1.java").toPath()));
 		assertTrue(source, source.startsWith("package com.peldetia.shop.sales.order;") && source.contains("class Order_1_1"));
+		// The studio's element name ActionXMLtoVariables finds its generator.
+		assertTrue(source, source.contains("ActionXMLtoVariableMapper dummy"));
 		String info = new String(Files.readAllBytes(new File(out, "Order_1_1info.java").toPath()));
 		assertTrue(info, info.contains("Order_1_1info") && info.contains("qty"));
 	}

@@ -24,4 +24,10 @@ public interface PBAdmin extends EJBObject {
 	public void setProperties(AdminInfo adminInfo) throws RemoteException;
 
 	public CachedRowSet getUsersList() throws RemoteException;
+
+	public CachedRowSet getUsersList(String appCode) throws RemoteException;
+
+	public CachedRowSet getRolesList() throws RemoteException;
+
+	public CachedRowSet getApplicationList() throws RemoteException;
 }

@@ -18,7 +18,7 @@ public class BrowseAllFiles {
 	String rootFolder = null;
 
 	public static void main(String[] args) throws Exception {
-		BrowseAllFiles b = new BrowseAllFiles("C:\\Test\\123");
+		BrowseAllFiles b = new BrowseAllFiles(args.length > 0 ? args[0] : "C:\\Test\\123");
 		b.doConversion();
 	}
 

@@ -273,12 +273,12 @@ public class ChangeFolderStructure {
 	}
 
 	public static void main(String args[]) {
-		String s_Repository = "C:/Testfile/tmp/config/Repository.xml";
+		String s_Repository = args.length > 0 ? args[0] : "C:/Testfile/tmp/config/Repository.xml";
 
-		String s_RL = "C:/Testfile/sample/Repository_local";
-		String s_WD = "C:/Testfile/sample/workflow_deployed";
-		String d_RL = "C:/Testfile/tmp/Repository_local";
-		String d_WD = "C:/Testfile/tmp/workflow_deployed";
+		String s_RL = args.length > 1 ? args[1] : "C:/Testfile/sample/Repository_local";
+		String s_WD = args.length > 3 ? args[3] : "C:/Testfile/sample/workflow_deployed";
+		String d_RL = args.length > 2 ? args[2] : "C:/Testfile/tmp/Repository_local";
+		String d_WD = args.length > 4 ? args[4] : "C:/Testfile/tmp/workflow_deployed";
 
 		ChangeFolderStructure cfs = new ChangeFolderStructure(s_Repository,
 				s_RL, d_RL, s_WD, d_WD);

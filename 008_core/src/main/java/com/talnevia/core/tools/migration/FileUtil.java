@@ -1,5 +1,7 @@
 package com.talnevia.core.tools.migration;
 
+import com.talnevia.core.properties.SystemProperty;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -61,7 +63,7 @@ public class FileUtil{
       // in the target folder.
       if(!(searchNames.contains(fileNames.get(i)))){
         System.err.println(filePaths.get(i));
-        copyFile((filePaths.get(i)).toString(),tempDir+"\\" + fileNames.get(i));
+        copyFile((filePaths.get(i)).toString(),tempDir+SystemProperty.fileSeparator + fileNames.get(i));
       }
     }
   }

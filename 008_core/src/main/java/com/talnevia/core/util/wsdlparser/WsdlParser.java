@@ -309,7 +309,7 @@ System.out.println("portMap >>>>>>>>> "+portMap);
 	public static void main(String args[]) {
 		WsdlParser wsdlParser = new WsdlParser();
 		try {
-			wsdlParser.parseWSDL("http://www.webservicex.net/ConvertTemperature.asmx?wsdl");
+			wsdlParser.parseWSDL(args.length > 0 ? args[0] : "http://www.webservicex.net/ConvertTemperature.asmx?wsdl");
 		}
 		catch (Exception e) {
 			e.printStackTrace();

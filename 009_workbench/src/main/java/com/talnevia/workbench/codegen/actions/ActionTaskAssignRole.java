@@ -86,10 +86,11 @@ public class ActionTaskAssignRole implements IAction {
     }
 
     /**
-     * Produces no code: returns null, whereas getImports returns one blank entry.
+     * Produces no code: returns an empty text (the caller appends it to the generated class),
+     * whereas getImports returns one blank entry.
      */
     public String generateCode(Element etask, Document doc) throws Exception {
-        return null;
+        return "";
     }
 
     public Vector getImports(Element e) {

@@ -4624,8 +4624,7 @@ return snode;
 			Vector customColumn, Object[] exception, Map nodeList)
 			throws Exception {
 		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactory
-					.newInstance();
+			DocumentBuilderFactory factory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			document = builder.newDocument();
 
@@ -5030,9 +5029,8 @@ return snode;
 
 		if (document != null) {
 			try {
-				// The cast works only when the DocumentBuilderFactory yields Crimson documents;
-				// any other DOM implementation gives ClassCastException. The same XML is also
-				// echoed to System.out.
+				// The document comes from Crimson's factory (saveXPDL), so the cast holds whatever
+				// the JVM's default parser is. The same XML is also echoed to System.out.
 				XmlDocument xmlDoc = (XmlDocument) document;
 				xmlDoc.write(outs);
 				xmlDoc.write(System.out);

@@ -240,7 +240,7 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 							// Package with this Id exists. Without a match the tree node is still
 							// added and the file still copied.
 							if (((Element) packElement).getAttribute("Id").equals(packageId)) {
-								repositoryHandler.insertWorkflowNode(packageId, entityDefn);
+								repositoryHandler.insertWorkflowNode((Element) packElement, entityDefn);
 								repositoryHandler.writeFile();
 								break;
 							}
@@ -415,7 +415,7 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 									for (int j = 0; j < nodeList.getLength(); j++) {
 										packElement = nodeList.item(j);
 										if (((Element) packElement).getAttribute("Id").equals(packageId)) {
-											repositoryHandler.insertWorkflowNode(packageId, entityDefn);
+											repositoryHandler.insertWorkflowNode((Element) packElement, entityDefn);
 											repositoryHandler.writeFile();
 											break;
 										}
@@ -596,7 +596,7 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 													for (int j = 0; j < nodeList.getLength(); j++) {
 														packElement = nodeList.item(j);
 														if (((Element) packElement).getAttribute("Id").equals(packageId)) {
-															repositoryHandler.insertWorkflowNode(packageId, entityDefn);
+															repositoryHandler.insertWorkflowNode((Element) packElement, entityDefn);
 															repositoryHandler.writeFile();
 																
 															break;

@@ -39,6 +39,13 @@ public class ActionCharAtDialog extends FriendlyDialog {
 	private String tempDefID;
 	private ProcessDrawing studio;
 
+	/**
+	 * The constructor the action panels call by reflection; the title is always "CharAt Property".
+	 */
+	public ActionCharAtDialog(Dialog dialog, String title, ActionCharAt charAt, ProcessDrawing drawing, String defID) {
+		this(dialog, charAt, drawing, defID);
+	}
+
 	public ActionCharAtDialog(Dialog dialog, ActionCharAt charAt, ProcessDrawing drawing, String defID) {
 		super(dialog, "CharAt Property", true);
 		// studio and tempDefID must be set before the combos are built, because getVariableList

@@ -1,5 +1,6 @@
 package com.talnevia.workbench.studio.actions;
 
+import com.talnevia.workbench.studio.process.ProcessDrawing;
 import com.talnevia.workbench.studio.util.FriendlyDialog;
 import com.talnevia.workbench.studio.util.WindowAligner;
 
@@ -61,6 +62,14 @@ public class ActionRemoveGlobalVariableDialog extends FriendlyDialog implements 
 	 * step must come before it. Fields are built before updateDialog fills them. pack runs before
 	 * alignment so the window size is known.
 	 */
+	/**
+	 * The constructor the action panels call by reflection; this dialog needs no ProcessDrawing.
+	 */
+	public ActionRemoveGlobalVariableDialog(Dialog frame, String title, ActionRemoveGlobalVariable argActiongetGlobal,
+			ProcessDrawing std, String defID) {
+		this(frame, title, argActiongetGlobal, defID);
+	}
+
 	public ActionRemoveGlobalVariableDialog(Dialog frame, String title, ActionRemoveGlobalVariable argActiongetGlobal,
 			String defID) {
 		super(frame, title, true);

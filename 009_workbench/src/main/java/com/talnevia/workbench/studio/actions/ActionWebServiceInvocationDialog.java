@@ -6,7 +6,6 @@ import com.talnevia.core.util.wsdlparser.MessageObject;
 import com.talnevia.core.util.wsdlparser.OperationDetails;
 import com.talnevia.core.util.wsdlparser.PartDetails;
 import com.talnevia.core.util.wsdlparser.SimpleType;
-import com.talnevia.core.util.wsdlparser.Type;
 import com.talnevia.core.util.wsdlparser.WsdlElement;
 import com.talnevia.core.util.wsdlparser.WsdlParser;
 import com.talnevia.core.util.wsdlparser.WsdlSeriliazeObject;
@@ -713,8 +712,8 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 	   if(childelement!=null)
 	   {
 		   
-		   Type type=childelement.getElementType();
-		   if(type== Type.complex)
+		   com.talnevia.core.util.wsdlparser.Type type=childelement.getElementType();
+		   if(type== com.talnevia.core.util.wsdlparser.Type.complex)
 		   {
 			   ComplexType complexType=childelement.getComplexType();
 			   if(complexType==ComplexType.sequeunce)
@@ -737,7 +736,7 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 			   }
 			   
 		   }
-		   if(type== Type.simple)
+		   if(type== com.talnevia.core.util.wsdlparser.Type.simple)
 		   {
 			   SimpleType simpleType=childelement.getSimpleType();
 			   if(simpleType==SimpleType.restriction)
@@ -768,7 +767,7 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 			   }
 		   }
 		   
-		   if(type== Type.others)
+		   if(type== com.talnevia.core.util.wsdlparser.Type.others)
 		   {
 			   OperationDetails operDet=new OperationDetails();
 

@@ -1095,7 +1095,7 @@ public class MetaDataPanel extends JPanel implements ActionListener {
 
     public static void main(String[] args) {
 
-        String xmlFileName = "/ebpac/Repository_Local/BMProject/ATM/LB/ATM_300_531.xml";
+        String xmlFileName = args.length > 0 ? args[0] : "/ebpac/Repository_Local/BMProject/ATM/LB/ATM_300_531.xml";
         // The file name has to be set before the panel is built and displayed.
         MetaDataPanel.setXMLFileName(xmlFileName);
         MetaDataPanel metaDataPanel = MetaDataPanel.getInstance();

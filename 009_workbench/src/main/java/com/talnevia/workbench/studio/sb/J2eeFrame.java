@@ -634,7 +634,7 @@ public class J2eeFrame extends JInternalFrame {
 	/**
 	 * Returns true as soon as any method row shows the database icon. It reads column 1, which
 	 * holds the icon from getLogo, and relies on ImageIcon.toString returning the path the icon
-	 * was loaded from. The name after the last backslash must start with "db", which matches
+	 * was loaded from. The name after the last file separator must start with "db", which matches
 	 * getLogo's "DB" type.
 	 */
 	private boolean checkMethodExistance() {
@@ -645,7 +645,7 @@ public class J2eeFrame extends JInternalFrame {
 				Object val = methodTable.getValueAt(i, 1);
 				if ((val != null) && (val instanceof ImageIcon)) {
 					String file = val.toString();
-					int index = file.lastIndexOf('\\');
+					int index = file.lastIndexOf(SystemProperty.fileSeparator);
 					file = file.substring(index + 1, file.length());
 					status = file.startsWith("db");
 					if (status) {

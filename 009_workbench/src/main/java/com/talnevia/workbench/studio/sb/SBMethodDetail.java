@@ -575,12 +575,12 @@ class SBMethodDetail extends FriendlyDialog {
 	}
 	
 	/**
-	 * Takes the text after the last backslash up to the last dot, e.g. "C:\flows\Order.xml" gives
-	 * "Order".
+	 * Takes the text after the last file separator up to the last dot, e.g. "/flows/Order.xml"
+	 * gives "Order".
 	 */
 	private String getWFNamefromFullPath(String fullPath)
 	{
-		int index1 = fullPath.lastIndexOf("\\");
+		int index1 = fullPath.lastIndexOf(SystemProperty.fileSeparator);
 		int index2 = fullPath.lastIndexOf(".");
 
 		String wfName = fullPath.substring((index1 + 1),index2);

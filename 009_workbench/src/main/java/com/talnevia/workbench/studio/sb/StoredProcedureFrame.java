@@ -1,5 +1,6 @@
 package com.talnevia.workbench.studio.sb;
 
+import com.talnevia.core.exception.DataServiceException;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.core.schemainteractor.SchemaInteractor;
 import com.talnevia.workbench.studio.util.FriendlyDialog;
@@ -170,11 +171,11 @@ class StoredProcedureFrame extends FriendlyDialog
 
              //Populating procedure names to the combo box
                
-                populateProcCombo();
+                try { populateProcCombo(); } catch(DataServiceException excp){ excp.printStackTrace(); }
                 if(parent instanceof DatabaseConnector )
                     parent.dispose();
         }
-        private void populateProcCombo()
+        private void populateProcCombo() throws DataServiceException
         {
              ArrayList tempList = schemaInteractor.getProcedureNames();
              // If getProcedureNames returns null, addAll throws NullPointerException.
@@ -184,7 +185,7 @@ class StoredProcedureFrame extends FriendlyDialog
              if(procList.size() > 0) 
                  procList_cmbx.setSelectedIndex(0);
         }
-	private void show_btn_actionPerformed()
+	private void show_btn_actionPerformed() throws DataServiceException
 	{
                 proc_txtAr.setText("");
                 // The selected combo item is not passed here; the text shown is whatever the

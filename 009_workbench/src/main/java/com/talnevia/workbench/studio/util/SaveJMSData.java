@@ -25,7 +25,7 @@ public class SaveJMSData {
 	public SaveJMSData(Vector queueData, Vector topicData, String fileName) {
 		try {
 			// Step 1: create a DocumentBuilderFactory
-			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			DocumentBuilderFactory dbf = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 			
 			// Step 2: create a DocumentBuilder
 			DocumentBuilder docBuilder = dbf.newDocumentBuilder();
@@ -95,8 +95,8 @@ public class SaveJMSData {
 			
 			//Step 5 : write the document through the Crimson XmlDocument
 			XmlDocument xml = (XmlDocument) doc;
-			// Output relies on the Crimson XmlDocument cast above, so it only works when the
-			// factory returns a Crimson document. An existing file at fileName is truncated here.
+			// Output relies on the Crimson XmlDocument cast above, which holds because dbf is
+			// Crimson's factory. An existing file at fileName is truncated here.
 			FileOutputStream fos = new FileOutputStream(fileName);
 			xml.write(fos);
 		} catch (Exception e) {

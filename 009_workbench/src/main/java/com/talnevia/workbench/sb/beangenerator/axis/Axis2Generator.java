@@ -1,6 +1,7 @@
 package com.talnevia.workbench.sb.beangenerator.axis;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.core.properties.SystemProperty;
 import com.talnevia.core.xmlhandler.JBossJarCreation;
 import com.talnevia.workbench.codegen.uitl.CompileCode;
 import com.talnevia.workbench.sb.beangenerator.ClassTemplate;
@@ -301,7 +302,7 @@ public class Axis2Generator extends ClassTemplate
   {
   	  String varName = null,varType = null;
 
-      String wsPath =  ResourcePropertyManager.get("BPMS_HOME") +"\\cat\\config\\ejbjars\\" + path + "\\" + wfName;
+      String wsPath =  ResourcePropertyManager.get("BPMS_HOME") +"/cat/config/ejbjars/" + path + SystemProperty.fileSeparator + wfName;
       File file = new File(wsPath);
       // Clears old output: files directly in the folder and files one level down are deleted.
       // Subfolders themselves stay, and anything deeper is left untouched.
@@ -367,7 +368,7 @@ public class Axis2Generator extends ClassTemplate
       			inputBuff.append("}\n");
       	}
       	inputBuff.append("}");
-      	writeToFile(wsPath + "\\" + wfName + "InputInfo.java", inputBuff.toString());
+      	writeToFile(wsPath + SystemProperty.fileSeparator + wfName + "InputInfo.java", inputBuff.toString());
 
 
 
@@ -399,7 +400,7 @@ public class Axis2Generator extends ClassTemplate
       			outputBuff.append("}\n");
       	}
       	outputBuff.append("}");
-      	writeToFile(wsPath + "\\" + wfName + "OutputInfo.java", outputBuff.toString());
+      	writeToFile(wsPath + SystemProperty.fileSeparator + wfName + "OutputInfo.java", outputBuff.toString());
 
       	StringBuffer serviceBuff = new StringBuffer();
       	serviceBuff.append("package " + packName + ";\n\n");
@@ -468,7 +469,7 @@ public class Axis2Generator extends ClassTemplate
 
     	serviceBuff.append("}\n");
 
-    	writeToFile(wsPath + "\\" + wfName + "Service.java", serviceBuff.toString());
+    	writeToFile(wsPath + SystemProperty.fileSeparator + wfName + "Service.java", serviceBuff.toString());
 
     	String activeServer = ResourcePropertyManager.get("Active-AppServer");
     	String deployPath = "";
@@ -496,7 +497,7 @@ public class Axis2Generator extends ClassTemplate
 		// The target namespace joins a fixed prefix, the package name and the workflow name.
 		compile.replaceString(wsPath + "/services.xml", "[TARGET_NS]", "http://ebPACEngine/" + packName + "/" + wfName);
 		compile.replaceString(wsPath + "/services.xml", "[CLASS_NAME]", packName+"." + wfName + "Service");
-               new JBossJarCreation(wsPath+"\\");
+               new JBossJarCreation(wsPath+SystemProperty.fileSeparator);
 	}
 
 	/**

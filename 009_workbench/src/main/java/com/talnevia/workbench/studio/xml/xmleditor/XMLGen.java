@@ -175,7 +175,7 @@ class XMLGen extends JDialog {
 	 * Resets the name lists first so loading another file does not append to the old ones; callXml
 	 * must fill them before genTree builds the tree.
 	 */
-	public void setXMLFile(String file) throws org.jdom.JDOMException {
+	public void setXMLFile(String file) throws org.jdom.JDOMException, java.io.IOException {
 		childNames = new Vector();
 		subChildSuper = new Vector();
 		fileChoosed = file;
@@ -347,7 +347,7 @@ class XMLGen extends JDialog {
 	 * Reads only two levels: each direct child of the root, and the names of that child's own
 	 * children, kept at the same index in subChildSuper.
 	 */
-	private void callXml(String file) throws org.jdom.JDOMException {
+	private void callXml(String file) throws org.jdom.JDOMException, java.io.IOException {
 
 		h2 = new Hashtable();
 		h1 = new Hashtable();
