@@ -74,6 +74,8 @@ public class StudioStartTest {
 		assertTrue(launcher.getSplashScreen().isVisible());
 
 		ConnectDialogPanel login = find(launcher.getSplashScreen(), ConnectDialogPanel.class, null);
+		login(login, "", "admin");
+		closeLater(waitFor(Dialog.class, "Warning !!!"));
 		login(login, "admin", "wrong");
 		Dialog error = waitFor(Dialog.class, "Error !!!");
 		assertNotNull(find(error, JOptionPane.class, null));
@@ -207,7 +209,8 @@ public class StudioStartTest {
 	/** The first component of the type in the container's tree whose text (or title) is the given one. */
 	@SuppressWarnings("unchecked")
 	private static <T> T find(Component c, Class<T> type, String text) {
-		if (type.isInstance(c) && (text == null || text.equals(textOf(c))))
+		if (type.isInstance(c) && (text == null || text.equals(textOf(c)))
+				&& !(type == JTextField.class && c instanceof JPasswordField))
 			return (T) c;
 		if (c instanceof Container)
 			for (Component child : ((Container) c).getComponents()) {

@@ -1,23 +1,20 @@
 package com.talnevia.core.exception;
 
-import com.peldetia.platform.exception.BPMSException;
-
 /**
- * Checked BPMS exception; the message is also the lookup key, as in BPMSException.
+ * Unchecked core exception: the BPEL and code-generation classes throw it without declaring it.
  */
-public class BPMSCoreException extends BPMSException {
+public class BPMSCoreException extends BPMSRuntimeException {
 
 	public BPMSCoreException(String argMessage) {
 		super(argMessage);
 	}
 
 	public BPMSCoreException(String argMessage, Throwable argCause) {
-		super(argMessage);
-		initCause(argCause);
+		super(argMessage, argCause);
 	}
 
 	public BPMSCoreException(Throwable argCause) {
-		this(argCause.getMessage(), argCause);
+		super(argCause);
 	}
 
 	/** Keeps the detail of the failure after the message. */

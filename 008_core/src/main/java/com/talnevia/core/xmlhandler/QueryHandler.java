@@ -133,7 +133,7 @@ public void setNodeValue(String tagName, String tagValue){
 public static void main(String argv[]){
    	try{
    		QueryHandler generator1 = new QueryHandler();
-   		generator1.initialize("D:/devuser/cat/ejbJars/sat/ComponentXml.xml");
+   		generator1.initialize(argv.length > 0 ? argv[0] : "D:/devuser/cat/ejbJars/sat/ComponentXml.xml");
    		generator1.getSQL("update");
    	} catch(Exception excep){
    	}

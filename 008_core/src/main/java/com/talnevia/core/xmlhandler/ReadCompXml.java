@@ -330,7 +330,7 @@ public class ReadCompXml extends XPathHandler{
 
  public static void main(String argv[]){
        try{
-           ReadCompXml readCompXml1=new ReadCompXml("D:/devuser/cat/ejbJars/b/nbo/ComponentXml.xml");
+           ReadCompXml readCompXml1=new ReadCompXml(argv.length > 0 ? argv[0] : "D:/devuser/cat/ejbJars/b/nbo/ComponentXml.xml");
            readCompXml1.readData();
    	} catch(Exception e){
             e.printStackTrace();

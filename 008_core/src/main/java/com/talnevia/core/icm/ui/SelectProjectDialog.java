@@ -189,9 +189,10 @@ public class SelectProjectDialog extends FriendlyDialog {
 
 		dispose();
 
-		// dispose runs first. Only the six paths go on; ICMConfigurationUI takes no project,
-		// module or package.
-		new ICMConfigurationUI(s1, s2, s3, s4, s5, s6);
+		// dispose runs first. The six paths go on with the chosen project, module and package of
+		// the "PB" builder.
+		new ICMConfigurationUI(s1, s2, s3, s4, s5, s6).setProjectDetails((String) projectcombo.getSelectedItem(),
+				(String) modulecombo.getSelectedItem(), "PB", (String) packagecombo.getSelectedItem());
 	}
 
 	void cancelbutton_actionPerformed(ActionEvent e) {

@@ -11,8 +11,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Reads the schemas of a WSDL's types section: top-level elements go into elementMap and named
- * complex and simple types into typeMap, each as a WsdlElement keyed by its name. References to
+ * Reads the schemas of a WSDL's types section: top-level elements go into elementMap, keyed
+ * namespaceURI:name as WSDLMessageReader looks them up, and named complex and simple types into
+ * typeMap, keyed by name; each as a WsdlElement. References to
  * other types keep the type's local name, which WsdlParser.mapElements then links.
  */
 public class WSDLTypesReader implements WsdlTypesConstants {
@@ -32,7 +33,7 @@ public class WSDLTypesReader implements WsdlTypesConstants {
 				Element el = (Element) n;
 				String tag = el.getLocalName().toLowerCase();
 				if (tag.equals(element))
-					elementMap.put(el.getAttribute("name"), readElement(el));
+					elementMap.put(((Schema) ext).getElement().getAttribute("targetNamespace") + ":" + el.getAttribute("name"), readElement(el));
 				else if (tag.equals(complexType))
 					typeMap.put(el.getAttribute("name"), readComplex(el, el.getAttribute("name")));
 				else if (tag.equals(simpleType))

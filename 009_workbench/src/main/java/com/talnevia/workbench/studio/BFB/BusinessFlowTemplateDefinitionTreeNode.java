@@ -68,8 +68,8 @@ import org.xml.sax.SAXException;
  */
 public class BusinessFlowTemplateDefinitionTreeNode extends EBPACTreeNode implements ActionListener
 {
-	public BusinessFlowTemplateTreeNode template;
-	public JMenuItem[] menuItem;
+	private BusinessFlowTemplateTreeNode template;
+	private JMenuItem[] menuItem;
 	private String templateDefinitionID;
 	private String templateDefinitionName;
 	private ProcessView myCurrentView;

@@ -58,7 +58,7 @@ public class xml2html {
      * value.
      */
     public void toChangeXML(String resultfile,String templateid,String templatename,String templatedefid,String templatedefname) throws  Exception {
-	    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+	    DocumentBuilderFactory factory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 		DocumentBuilder builder        = factory.newDocumentBuilder();
 		builder.setEntityResolver(NO_EXTERNAL_ENTITIES);
 		Document document = builder.parse( new File(resultfile));
@@ -86,8 +86,7 @@ public class xml2html {
 		dependsTxt        = document.createTextNode(templatedefname);
 		nodes.appendChild(dependsTxt);
 		
-		// The cast succeeds only when the parser builds a Crimson document; any other DOM
-		// implementation makes it fail.
+		// The cast holds because factory is Crimson's, whatever the JAXP default is.
 		XmlDocument xml = (XmlDocument)document;
 		// Opened only after parsing has finished, because opening the stream truncates the same
 		// file.

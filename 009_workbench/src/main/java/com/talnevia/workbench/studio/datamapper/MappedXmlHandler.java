@@ -50,7 +50,7 @@ public class MappedXmlHandler extends XPathHandler {
 
 	public static void main(String[] args) {
 		MappedXmlHandler readCompXml1 = new MappedXmlHandler(
-				"E:/CAT/DataMapper/sax/mapped.xml");
+				args.length > 0 ? args[0] : "E:/CAT/DataMapper/sax/mapped.xml");
 		readCompXml1.readData();
 	}
 

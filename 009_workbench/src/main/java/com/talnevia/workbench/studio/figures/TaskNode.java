@@ -445,7 +445,7 @@ public class TaskNode extends TemplateNode implements NodeInf {
 	}
 
 	public TemplateComponent copyObject(EBPACEdit env) {
-		StartNode newObj = (StartNode) super.copyObject(env);
+		TaskNode newObj = (TaskNode) super.copyObject(env);
 		return newObj;
 	}
 

@@ -108,15 +108,11 @@ public class TemplateCanvasArea extends TemplateComponent implements TemplateCom
 		}
 	}
 
-	protected void ownerChange(Object oldOwner, Object newOwner) {
-		super.ownerChange(oldOwner, newOwner);
+	void ownerChanged(Object oldOwner, Object newOwner) {
+		super.ownerChanged(oldOwner, newOwner);
 		for (TemplateComponentFlow pos = getFirstObjectPos(); pos != null; pos = getNextObjectPosAtTop(pos)) {
-			getObjectAtPos(pos).ownerChange(oldOwner, newOwner);
+			getObjectAtPos(pos).ownerChanged(oldOwner, newOwner);
 		}
-	}
-
-	private Object getOwner() {
-		return getLayer() != null ? (Object) getLayer() : getView();
 	}
 
 	// TemplateComponentCollection
@@ -182,7 +178,7 @@ public class TemplateCanvasArea extends TemplateComponent implements TemplateCom
 		TemplateComponent obj = pos.obj;
 		obj.setParent(this);
 		if (getOwner() != null) {
-			obj.ownerChange(null, getOwner());
+			obj.ownerChanged(null, getOwner());
 		}
 		computeBoundingRect();
 		obj.update();
@@ -209,7 +205,7 @@ public class TemplateCanvasArea extends TemplateComponent implements TemplateCom
 			Object owner = getOwner();
 			obj.setParent(null);
 			if (owner != null) {
-				obj.ownerChange(owner, null);
+				obj.ownerChanged(owner, null);
 			}
 			computeBoundingRect();
 			update();

@@ -345,16 +345,25 @@ public abstract class TemplateComponent implements Serializable, Cloneable {
 		myListPosition = pos;
 	}
 
+	/**
+	 * The owner told to ownerChange: the document for objects in a layer, else the view.
+	 */
+	Object getOwner() {
+		TemplateLayer layer = getLayer();
+		return layer != null ? (Object) layer.getDocument() : getView();
+	}
+
 	void changeInLayer(TemplateLayer layer) {
-		TemplateLayer old = myLayer;
+		Object old = getOwner();
 		myLayer = layer;
-		ownerChange(old, layer);
+		ownerChanged(old, getOwner());
 	}
 
 	void changeInView(TemplateViewArea view) {
 		TemplateViewArea old = myView;
+		Object oldOwner = getOwner();
 		myView = view;
-		ownerChange(old, view);
+		ownerChanged(oldOwner, getOwner());
 		if (view != null) {
 			view.fireUpdate(TemplateDocumentEvent.INSERTED, 0, this);
 		} else if (old != null) {
@@ -362,8 +371,14 @@ public abstract class TemplateComponent implements Serializable, Cloneable {
 		}
 	}
 
+	// an area passes the change on to its children
+	void ownerChanged(Object oldOwner, Object newOwner) {
+		ownerChange(oldOwner, newOwner);
+	}
+
 	/**
-	 * Called when the object enters (old null), leaves (new null) or changes its layer or view.
+	 * Called when the object enters (old null), leaves (new null) or changes its document or
+	 * view.
 	 */
 	protected void ownerChange(Object oldOwner, Object newOwner) {
 	}

@@ -20,6 +20,7 @@ public class ICMConfigurationUI
 	    private String clientservices;
 	    private String jbossmqservices;
 	    private String xmlfiles;
+	    private String projectName, moduleName, builderName, packageName;
 
 
 	    public ICMConfigurationUI(String flow, String message, String serverServices, String clientServices, String jbossMqServices, String xmlFiles)
@@ -124,4 +125,33 @@ public class ICMConfigurationUI
 	    	{
 				return xmlfiles;
 		}
+    
+	    // the project, module, builder and package chosen in SelectProjectDialog; main workflows are generated into them
+	    public void setProjectDetails(String project, String module, String builder, String packageName)
+	    {
+		this.projectName = project;
+		this.moduleName = module;
+		this.builderName = builder;
+		this.packageName = packageName;
+	    }
+
+	    public String getProjectName()
+	    {
+		return projectName;
+	    }
+
+	    public String getModuleName()
+	    {
+		return moduleName;
+	    }
+
+	    public String getBuilderName()
+	    {
+		return builderName;
+	    }
+
+	    public String getPackageName()
+	    {
+		return packageName;
+	    }
     }

@@ -113,7 +113,7 @@ public class ServerServicesXMLReader {
 	public static void main(String[] args) {
 
 		//Read the data from the XML data file
-		String fileName = "D://ebpac//workflow//template//ServerServices.xml";
+		String fileName = args.length > 0 ? args[0] : "D://ebpac//workflow//template//ServerServices.xml";
 		new ServerServicesXMLReader(fileName);
 	}
 	/**

@@ -140,7 +140,7 @@ public class ServicesXMLReader {
 	public static void main(String[] args) {
 
 		//Read the data from the XML data file
-		String fileName = "D://ebpac//workflow//template//Services.xml";
+		String fileName = args.length > 0 ? args[0] : "D://ebpac//workflow//template//Services.xml";
 		new ServicesXMLReader(fileName);
 	}
 

@@ -401,7 +401,7 @@ public class WeblogicJMSServices {
 	}
 	
 	public static void main(String[] args) {
-		new WeblogicJMSServices("C:\\bea\\user_projects\\domains\\mydomain\\config.xml");
+		new WeblogicJMSServices(args.length > 0 ? args[0] : "C:\\bea\\user_projects\\domains\\mydomain\\config.xml");
 	}
 
 	public void setConfigXmlName(String fileName){
