@@ -56,7 +56,7 @@ class GenerateCode {
      */
     void getInfo() {
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory factory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
             DocumentBuilder builder = factory.newDocumentBuilder();
             doc = builder.newDocument();
             rootelement = doc.createElement("process");
@@ -102,8 +102,7 @@ class GenerateCode {
             // to write the file in bpel format
             File newXML = new File(fileName);
             FileOutputStream os = new FileOutputStream(newXML);
-            // The cast only succeeds when the JAXP factory produces Crimson documents. With any
-            // other parser it throws ClassCastException.
+            // The cast holds because factory is Crimson's, whatever the JAXP default is.
             XmlDocument xmlDoc = (XmlDocument) doc;
             try {
                 xmlDoc.write(os);
