@@ -306,11 +306,10 @@ public class EndNode extends TemplateNode implements NodeInf{
 	}
 
 	/**
-	 * The result of super.copyObject is cast to DoneNode, so it must be a DoneNode instance or
-	 * this cast throws ClassCastException.
+	 * The result of super.copyObject is a copy of this EndNode.
 	 */
 	public TemplateComponent copyObject(EBPACEdit env) {
-    	DoneNode newObj = (DoneNode) super.copyObject(env);
+    	EndNode newObj = (EndNode) super.copyObject(env);
     	return newObj;
     }
 

@@ -376,7 +376,7 @@ public void Builderinitialize(int id, boolean dragMode)
   }
   public TemplateComponent copyObject(EBPACEdit env)
   {
-    StartNode newObj = (StartNode) super.copyObject(env);
+    ResolutionNode newObj = (ResolutionNode) super.copyObject(env);
     return newObj;
   }
 	public void setAction(ActionInf action, int flag) {

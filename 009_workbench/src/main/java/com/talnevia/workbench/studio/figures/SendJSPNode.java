@@ -402,7 +402,7 @@ public class SendJSPNode
 
     public TemplateComponent copyObject(EBPACEdit env) {
 
-        EventNode newObj = (EventNode)super.copyObject(env);
+        SendJSPNode newObj = (SendJSPNode)super.copyObject(env);
         return newObj ;
 
     }

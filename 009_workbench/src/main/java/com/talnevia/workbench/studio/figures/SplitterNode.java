@@ -415,7 +415,7 @@ public EBPACImage getImage()
 
    public TemplateComponent copyObject(EBPACEdit env) {
 
-  DoneNode newObj=(DoneNode)super.copyObject(env);
+  SplitterNode newObj=(SplitterNode)super.copyObject(env);
 
   return newObj;
 }

@@ -558,7 +558,7 @@ public class StrutsConfigNode extends TemplateNode implements NodeInf {
 	// used to get a copy of this node
 	public TemplateComponent copyObject ( EBPACEdit env ){
 
-		StartNode copy = (StartNode)super.copyObject( env );
+		StrutsConfigNode copy = (StrutsConfigNode)super.copyObject( env );
 		return copy;
 	} 
 

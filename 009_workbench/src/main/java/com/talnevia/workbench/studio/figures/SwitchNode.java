@@ -349,7 +349,7 @@ public class SwitchNode extends TemplateNode implements NodeInf {
   }
 
   public TemplateComponent copyObject(EBPACEdit env) {
-    StartNode newObj = (StartNode) super.copyObject(env);
+    SwitchNode newObj = (SwitchNode) super.copyObject(env);
     return newObj;
 
   }
