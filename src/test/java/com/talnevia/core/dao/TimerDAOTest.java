@@ -10,18 +10,11 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.Vector;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** A timed event moves NOTTRIGGERED -> WAITING -> TRIGGERED through the Timer DAO on the local MariaDB. */
 public class TimerDAOTest
 {
-	@BeforeClass
-	public static void naming()
-	{
-		System.setProperty("java.naming.factory.initial", "org.jnp.interfaces.NamingContextFactory");
-	}
-
 	@Test
 	public void timedEventGoesThroughItsStates() throws Exception
 	{

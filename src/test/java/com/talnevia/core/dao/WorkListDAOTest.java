@@ -10,18 +10,11 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.Vector;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Login check and task list of the WorkList DAO on the local MariaDB (scripts/db.sh). */
 public class WorkListDAOTest
 {
-	@BeforeClass
-	public static void naming()
-	{
-		System.setProperty("java.naming.factory.initial", "org.jnp.interfaces.NamingContextFactory");
-	}
-
 	@Test
 	public void validatesUserAndPassword() throws Exception
 	{

@@ -11,20 +11,11 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.Vector;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Template definition queries of the workflow-admin DAO on the local MariaDB (scripts/db.sh). */
 public class WorkflowAdminDAOTest
 {
-	@BeforeClass
-	public static void jdkParser()
-	{
-		// crimson (on the classpath for its XmlDocument) would otherwise be the JAXP parser, and it
-		// lacks setFeature, which RepositoryHandler calls.
-		System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl");
-	}
-
 	@Test
 	public void templateDefinitionQueries() throws Exception
 	{
