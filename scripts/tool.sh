@@ -1,17 +1,21 @@
 #!/bin/bash
-# Runs one of the tools with a main() in the home folder: bash scripts/tool.sh CLASS ARGS...
+# Runs a class with a main() in the home folder: bash scripts/tool.sh CLASS ARGS...
 # (CLASS fully qualified, e.g. com.peldetia.platform.util.VersionManager). Builds the classes and
-# classpath first when target/classes or target/cp.txt is missing; uses the JDK's XML parsers (the
-# crimson jar on the classpath would register its own); runs under Xvfb when there is no DISPLAY.
+# classpath when they are missing or older than the sources; uses the JDK's XML parsers (the crimson
+# jar on the classpath would register its own) and the stand-in naming context through which the
+# DAOs reach the local database; runs under Xvfb when there is no DISPLAY. The studio and the socket
+# listener server start through it too.
 set -e
 cd "$(dirname "$0")/.."
-if [ ! -d target/classes ] || [ ! -s target/cp.txt ]; then
+STAMP=target/classes/com/talnevia/workbench/studio/Launcher.class
+if [ ! -f $STAMP ] || [ ! -s target/cp.txt ] || [ -n "$(find 0*/src/main/java stubs/src/main/java -newer $STAMP -name '*.java' -print -quit)" ]; then
   mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 fi
 CP="$PWD/target/classes:$(cat target/cp.txt)"
 cd home
-RUN=(java); [ -z "$DISPLAY" ] && command -v xvfb-run >/dev/null && RUN=(xvfb-run -a java)
+RUN=(java); [ -z "$DISPLAY" ] && command -v xvfb-run >/dev/null && RUN=(xvfb-run -a -s "-screen 0 1280x1024x24" java)
 exec "${RUN[@]}" -DBPMS_HOME="$PWD" \
+  -Djava.naming.factory.initial=org.jnp.interfaces.NamingContextFactory \
   -Djavax.xml.parsers.DocumentBuilderFactory=com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl \
   -Djavax.xml.parsers.SAXParserFactory=com.sun.org.apache.xerces.internal.jaxp.SAXParserFactoryImpl \
   -cp "$CP" "$@"
