@@ -162,7 +162,7 @@ public class CopyXML{
     if (children != null) {
       for (int i=0; i< children.length; i++) {
         if(children[i].startsWith(beginchar+"_")){
-		      copyFile(dirtemp+children[i], destn);
+		      copyFile(dirtemp+"/"+children[i], destn.substring(0,destn.lastIndexOf('/'))+"/"+children[i]);
     		}
       }
     }

@@ -36,9 +36,14 @@ public class JBossJarCreation
 			this.packageName = packageName;
 			File file = new File(packageName + "/catJar.bat");
 			writer = new BufferedWriter(new FileWriter(file));
-			writer.write("set path=" + ResourcePropertyManager.get("jar_path"));
+			// Elsewhere than on Windows the lines are for sh: PATH and CLASSPATH (this program's class
+			// path) are exported with ':'.
+			boolean windows = "\\".equals(SystemProperty.fileSeparator);
+			writer.write(windows ? "set path=" + ResourcePropertyManager.get("jar_path")
+					: "export PATH=" + ResourcePropertyManager.get("jar_path") + ":$PATH");
 			writer.write(SystemProperty.lineSeparator);
-			writer.write("set classpath=%classpath%;" + ResourcePropertyManager.get("class_path"));
+			writer.write(windows ? "set classpath=%classpath%;" + ResourcePropertyManager.get("class_path")
+					: "export CLASSPATH=" + System.getProperty("java.class.path") + ":" + ResourcePropertyManager.get("class_path"));
 			writer.write(SystemProperty.lineSeparator);
 			writer.write("cd ");
 			// The platform separator is used for the cd command (backslashes on Windows). The same

@@ -12,6 +12,7 @@ import com.talnevia.core.util.CopyFiles;
 import com.talnevia.core.xmlhandler.DeploymentDescFactory;
 import com.talnevia.core.xmlhandler.DeploymentDescriptor;
 import com.talnevia.workbench.sb.beangenerator.BeanCreator;
+import com.talnevia.workbench.sb.descriptor.MessageDrivenDestination;
 
 import java.io.File;
 import java.util.Hashtable;
@@ -208,6 +209,10 @@ public class BaseWorkflowGenerator {
 
     public void createBean(Hashtable temp) {
         try {
+            temp.put("message-driven-destination", new MessageDrivenDestination());
+            temp.put("env-entry", new Vector());
+            temp.put("ejb-ref", new Vector());
+            temp.put("resource-ref", new Vector());
             BeanCreator creator = new BeanCreator(temp);
             creator.createBean();
             creator.createAxis();

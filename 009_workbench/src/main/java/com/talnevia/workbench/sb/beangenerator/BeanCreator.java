@@ -337,6 +337,7 @@ public class BeanCreator {
             beanClass.setImportStatements("javax.jms.*");
             beanClass.setImportStatements("javax.naming.*");
             beanClass.setImportStatements("java.util.*");
+            beanClass.setImportStatements("com.peldetia.platform.logger.BPMSLogger");
 
             Vector userDefFlds = (Vector) beanDetails.get("cat-fields");
             if(userDefFlds != null){
