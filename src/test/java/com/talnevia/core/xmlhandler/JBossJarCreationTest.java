@@ -2,9 +2,8 @@ package com.talnevia.core.xmlhandler;
 
 import static org.junit.Assert.assertTrue;
 
-import com.talnevia.core.properties.ResourcePropertyManager;
-
 import java.io.File;
+import java.io.FileWriter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,17 +14,21 @@ public class JBossJarCreationTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	private void write(File f, String text) throws Exception {
+		FileWriter w = new FileWriter(f);
+		w.write(text);
+		w.close();
+	}
+
 	@Test
-	public void theWrittenBatchRunsTheJarCommandInTheFolder() throws Exception {
+	public void theWrittenBatchRunsAntWithThisProgramsClassPath() throws Exception {
 		File dir = tmp.getRoot();
-		new File(dir, "a.txt").createNewFile();
-		String old = ResourcePropertyManager.get("line2");
-		ResourcePropertyManager.set("line2", "jar cf cat.jar a.txt");
-		try {
-			new JBossJarCreation(dir.getPath() + "/");
-		} finally {
-			ResourcePropertyManager.set("line2", old);
-		}
+		// the source needs the project's classes, which reach ant through the batch's class path
+		write(new File(dir, "A.java"), "class A { com.talnevia.core.properties.SystemProperty p; }");
+		write(new File(dir, "build.xml"), "<project default=\"jar\"><target name=\"jar\"><mkdir dir=\"build\"/>"
+				+ "<javac srcdir=\".\" destdir=\"build\" includeantruntime=\"true\"/>"
+				+ "<jar jarfile=\"cat.jar\" basedir=\"build\"/></target></project>");
+		new JBossJarCreation(dir.getPath() + "/");
 		assertTrue(new File(dir, "cat.jar").exists());
 	}
 }
