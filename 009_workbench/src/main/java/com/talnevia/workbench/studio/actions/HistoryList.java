@@ -128,10 +128,10 @@ public class HistoryList extends com.talnevia.workbench.studio.util.FriendlyDial
   private String systemRepository = "Repository_Local";
 
   /**
-   * Runs the batch file that openStream writes through cmd /c. Both build the path from BPMS_HOME,
-   * the temp folder and cvsbat.bat, so they must be changed together.
+   * Runs the batch file that openStream writes through cmd /c (sh elsewhere than on Windows). Both
+   * build the path from BPMS_HOME, the temp folder and cvsbat.bat, so they must be changed together.
    */
-  private String batchPath = "cmd /c "+com.talnevia.core.properties.ResourcePropertyManager.get("BPMS_HOME")+"\\temp\\cvsbat.bat";
+  private String batchPath = ("\\".equals(com.talnevia.core.properties.SystemProperty.fileSeparator) ? "cmd /c " : "sh ")+com.talnevia.core.properties.ResourcePropertyManager.get("BPMS_HOME")+com.talnevia.core.properties.SystemProperty.fileSeparator+"temp"+com.talnevia.core.properties.SystemProperty.fileSeparator+"cvsbat.bat";
 
   private RepositoryManager repositoryManager = new RepositoryManager();
 
@@ -279,10 +279,10 @@ public class HistoryList extends com.talnevia.workbench.studio.util.FriendlyDial
          // The workflow name must contain a dot, for example "Order.xml" becomes "Order". Without
          // one, substring(0, -1) throws and the error is reported as CVS::003.
          String workflowNameSplit = workflowname.substring(0,workflowname.indexOf("."));
-         // prjModPb must start with a backslash and hold at least three parts. For example,
-         // "\Proj\Mod\Bldr" splits into "", "Proj", "Mod" and "Bldr". A shorter value fails at
-         // index 3 and is reported as CVS::004.
-         String prj_Mod[] = prjctmodpb.split("\\\\");
+         // prjModPb must start with a separator and hold at least three parts. For example,
+         // "\Proj\Mod\Bldr" or "/Proj/Mod/Bldr" splits into "", "Proj", "Mod" and "Bldr". A shorter
+         // value fails at index 3 and is reported as CVS::004.
+         String prj_Mod[] = prjctmodpb.split("[\\\\/]");
          String prjName = prj_Mod[1];
          String modName  = prj_Mod[2];
          String bldr = prj_Mod[3];

@@ -72,7 +72,8 @@ public class CVSInteractor {
 	/**
 	 * Runs the file that openStream writes, using Windows separators and cmd /c.
 	 */
-	private String batchPath = "cmd /c " + ResourcePropertyManager.get("BPMS_HOME") + "\\temp\\cvsbat.bat";
+	private String batchPath = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ") + ResourcePropertyManager.get("BPMS_HOME")
+		+ SystemProperty.fileSeparator + "temp" + SystemProperty.fileSeparator + "cvsbat.bat";
 	
 	/**
 	 * Loads the CVS settings from CVSInfo before building the root and opening the script.
@@ -115,8 +116,8 @@ public class CVSInteractor {
 	
 	public String constructCVSRoot(){		
 		// For example, type pserver, user u, password p, server h, port 2401 and repository r give
-		// ":pserver:u:p@h:2401:/r".
-		String cvsroot = ":"+cvsType+":"+ cvsUsername +":"+cvsPassword+"@" +cvsServer+ ":"+cvsPort+":/"+cvsRepository;		
+		// ":pserver:u:p@h:2401/r".
+		String cvsroot = ":"+cvsType+":"+ cvsUsername +":"+cvsPassword+"@" +cvsServer+ ":"+cvsPort+"/"+cvsRepository;		
 		return cvsroot;		
 		}
 	
@@ -543,10 +544,10 @@ public void doCheckOut(String dist,String location) throws Exception{
 
   public void  listHistory(String dist,String dir,String cvspath,String temp) throws Exception
  {
-    // dir must hold three names after a leading backslash, e.g. "\Prj\Mod\Bld" splits to ["",
-    // "Prj", "Mod", "Bld"]. With fewer, this throws outside the try, so the exception is not
-    // wrapped.
-    String[]dir1 = dir.split("\\\\");
+    // dir must hold three names after a leading separator, e.g. "\Prj\Mod\Bld" or "/Prj/Mod/Bld"
+    // splits to ["", "Prj", "Mod", "Bld"]. With fewer, this throws outside the try, so the exception
+    // is not wrapped.
+    String[]dir1 = dir.split("[\\\\/]");
     String prjName = dir1[1]; 
     String modName = dir1[2]; 
     String bldr  = dir1[3];
@@ -557,7 +558,7 @@ public void doCheckOut(String dist,String location) throws Exception{
    
    String dir3 = root +systemRepository+System.getProperties().getProperty("file.separator")+prjName+System.getProperties().getProperty("file.separator")+modName+System.getProperties().getProperty("file.separator")+bldr+System.getProperties().getProperty("file.separator")+temp;
    String actualDir= "cd "+quoteArg(dir3);
-   actualDir = actualDir.replace('/', '\\');
+   actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 	try {
 
 		if ((path != null))

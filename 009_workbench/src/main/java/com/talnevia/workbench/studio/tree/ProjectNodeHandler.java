@@ -158,8 +158,9 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 	// folder for the checked out projects
 	private String Checkedout_Projects = "Checkedout_Files";
 
-	// command used to run the temporary batch file
-	private String batchPath = "cmd /c " + ResourcePropertyManager.get("BPMS_HOME") + "\\temp\\cvsbat.bat";
+	// command used to run the temporary batch file (through sh elsewhere than on Windows)
+	private String batchPath = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ") + ResourcePropertyManager.get("BPMS_HOME")
+		+ SystemProperty.fileSeparator + "temp" + SystemProperty.fileSeparator + "cvsbat.bat";
 
 	private ProgressMonitor progressMonitor;
 
@@ -982,9 +983,9 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 	private String constructCVSRoot() {
 		getallcvsInfo();
 		// Builds the CVS root from the values getallcvsInfo has just reloaded, in the form
-		// :type:user:password@server:port:/repository. Example: type pserver, user u, password p,
-		// server h, port 2401 and repository r give :pserver:u:p@h:2401:/r.
-		String cvsroot = ":" + cvsType + ":" + cvsUsername + ":" + cvsPassword + "@" + cvsServer + ":" + cvsPort + ":/"
+		// :type:user:password@server:port/repository. Example: type pserver, user u, password p,
+		// server h, port 2401 and repository r give :pserver:u:p@h:2401/r.
+		String cvsroot = ":" + cvsType + ":" + cvsUsername + ":" + cvsPassword + "@" + cvsServer + ":" + cvsPort + "/"
 			+ cvsRepository;
 		return cvsroot;
 	}
@@ -1333,14 +1334,14 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 
 		String imprdir = treeNode.toString();
 
-		// The project counts as saved when <working dir>\Repository_Local\<node name> exists.
-		// Slashes are turned into backslashes first.
+		// The project counts as saved when <working dir>/Repository_Local/<node name> exists.
+		// Slashes are turned into the platform separator first.
 		String root = SystemProperty.userDir + System.getProperties().getProperty("file.separator");
 		String dir = root + systemRepository + System.getProperties().getProperty("file.separator") + imprdir;
 
 		String actualDir = dir;
 
-		actualDir = dir.replace('/', '\\');
+		actualDir = dir.replace('/', SystemProperty.fileSeparator.charAt(0));
 
 		File f = new File(actualDir);
 
@@ -1452,18 +1453,18 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 			writer.write("set " + env[0] + "\n");
 			writer.write("set " + env[1] + "\n");
 			// Escaping runs before the slash swap. The escape adds no slashes, so the swap only
-			// turns / into \ in the path.
+			// turns / into the platform separator in the path.
 			String actualDir = "cd " + escapeBatchText(dir);
-			actualDir = actualDir.replace('/', '\\');
+			actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 			writer.write(actualDir + "\n");
-			String command = "cvs " + "import -C -d -I ! -I CVS -m \"no message\" -n " + escapeBatchText(imprdir);
+			String command = "cvs -d " + escapeBatchText(cvsroot) + " import -d -I ! -I CVS -m \"no message\" " + escapeBatchText(imprdir) + " vendor start";
 			writer.write(command + "\n");
 			writer.flush();
 			writer.close();
 			//run the batch file
 			String[] batfile = new String[1];
 			batfile[0] = file.getPath();
-			// batchPath runs BPMS_HOME\temp\cvsbat.bat through cmd /c. That must be the same file
+			// batchPath runs BPMS_HOME/temp/cvsbat.bat through cmd /c (sh off Windows). That must be the same file
 			// openStream opened and the lines above were written to.
 			Process p = Runtime.getRuntime().exec(batchPath);
 			BufferedInputStream inbr = new BufferedInputStream(p.getInputStream());
@@ -1592,7 +1593,7 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 			writer.write("set " + env[0] + "\n");
 			writer.write("set " + env[1] + "\n");
 			String actualDir = "cd " + escapeBatchText(dir);
-			actualDir = actualDir.replace('/', '\\');
+			actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 			writer.write(actualDir + "\n");
 			String command = "cvs " + "update -P -d -C ";
 			writer.write(command + "\n");
@@ -1768,14 +1769,14 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 			writer.write("set " + env[1] + "\n");
 			// mkdir creates only the last level, so Repository_Local must already exist under the
 			// working directory.
-			File checkoutFolder = new File(dir + "\\" + Checkedout_Projects);
+			File checkoutFolder = new File(dir + SystemProperty.fileSeparator + Checkedout_Projects);
 			if (!checkoutFolder.isDirectory()) {
 				checkoutFolder.mkdir();
 			}
 			String actualDir = "cd " + escapeBatchText(dir + System.getProperties().getProperty("file.separator") + Checkedout_Projects);
-			actualDir = actualDir.replace('/', '\\');
+			actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 			writer.write(actualDir + "\n");
-			String command = "cvs " + "checkout " + "-P " + escapeBatchText(imprdir);
+			String command = "cvs -d " + escapeBatchText(cvsroot) + " checkout " + "-P " + escapeBatchText(imprdir);
 			writer.write(command + "\n");
 			writer.flush();
 			writer.close();

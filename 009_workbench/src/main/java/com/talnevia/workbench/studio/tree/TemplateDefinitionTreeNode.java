@@ -1066,11 +1066,10 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 			// The root comes from CVSInteractor's own constructCVSRoot, not from the method in
 			// this class.
 			String cvsroot = interactor.constructCVSRoot();
-			// getCVSFilePath ends with a separator, and cutting at the last backslash turns
-			// \P\M\B\ into \P\M\B. Where the separator is '/', lastIndexOf returns -1 and
-			// substring throws StringIndexOutOfBoundsException, which is reported as CVS::003.
+			// getCVSFilePath ends with a separator, and cutting at the last one turns \P\M\B\
+			// into \P\M\B.
 			interactor.listHistory(templateDefinition.getName()+ ".xml", (getCVSFilePath()).substring(
-							0, (getCVSFilePath()).lastIndexOf('\\')), cvsroot,
+							0, (getCVSFilePath()).lastIndexOf(SystemProperty.fileSeparator)), cvsroot,
 							getTemplateName());
 
 		}

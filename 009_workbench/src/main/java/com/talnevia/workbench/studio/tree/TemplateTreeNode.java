@@ -96,12 +96,12 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 	private String systemRepository = "Repository_Local";
 
 	/**
-	 * This runs the same cvsbat.bat that openStream writes under BPMS_HOME\temp. The two paths
-	 * must stay in step or cmd runs a stale or missing file.
+	 * This runs the same cvsbat.bat that openStream writes under BPMS_HOME/temp (through sh
+	 * elsewhere than on Windows). The two paths must stay in step or cmd runs a stale or missing file.
 	 */
-	private String batchPath = "cmd /c "
+	private String batchPath = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ")
 			+ ResourcePropertyManager.get("BPMS_HOME")
-			+ "\\temp\\cvsbat.bat";
+			+ SystemProperty.fileSeparator + "temp" + SystemProperty.fileSeparator + "cvsbat.bat";
 
 	private ProgressMonitor progressMonitor;
 
@@ -1208,11 +1208,11 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 		
 		getallcvsInfo();
 		// Example: type "pserver", user "dev", password "p", server "cvshost", port "2401",
-		// repository "repo" give ":pserver:dev:p@cvshost:2401:/repo". The leading "/" is added
+		// repository "repo" give ":pserver:dev:p@cvshost:2401/repo". The leading "/" is added
 		// here, so cvsRepository must not start with one.
 		String cvsroot = ":" + cvsType + ":" + cvsUsername + ":"
 				+ cvsPassword + "@" + cvsServer + ":"
-				+ cvsPort + ":/" + cvsRepository;
+				+ cvsPort + "/" + cvsRepository;
 	
 		return cvsroot;
 
@@ -1265,7 +1265,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 		
 		// The folder is userDir/Repository_Local/project/module/builder/package, using the tree
 		// labels as folder names. For userDir "C:\work" it is
-		// "C:\work\Repository_Local\P\M\B\Pack". Every "/" becomes "\", a Windows-only form.
+		// "C:\work\Repository_Local\P\M\B\Pack". Every "/" becomes the platform separator.
 		String dir = root + systemRepository
 				+ System.getProperties().getProperty("file.separator") + prj
 				+ System.getProperties().getProperty("file.separator") +
@@ -1273,7 +1273,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 				+ System.getProperties().getProperty("file.separator") +
 				pack;
 
-		dir = dir.replace('/', '\\');
+		dir = dir.replace('/', SystemProperty.fileSeparator.charAt(0));
 		String arr1 = dir;
 		
 		File f = new File(arr1);
@@ -1439,7 +1439,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 			writer.write("set "+env[1]+"\n");
 			
             String actualDir = "cd "+dir;
-            actualDir = actualDir.replace('/', '\\'); 
+            actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0)); 
             String command2 = "cvs add " + pack;
             writer.write(actualDir+"\n");
             writer.write(command2+"\n");
@@ -1698,7 +1698,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 						+ System.getProperties().getProperty("file.separator")+pack.toString().trim();
 				
 				String actualDir = "cd "+dir;
-	            actualDir = actualDir.replace('/', '\\');
+	            actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 
 
 				// -P prunes empty directories, -d creates directories new in the repository, and
