@@ -601,9 +601,6 @@ public void doCheckOut(String dist,String location) throws Exception{
 		BufferedReader stdError = new BufferedReader (new InputStreamReader(p.getErrorStream()));
 		
 		
-		// This reader draws from the same stream that inbr polls below, so whatever it consumes
-		// never reaches inputstream.
-		strBatchOutput = stdInput.readLine();
 		BufferedInputStream inbr = new BufferedInputStream(p.getInputStream());
 		BufferedInputStream errbr = new BufferedInputStream(p.getErrorStream());
 
