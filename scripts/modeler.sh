@@ -37,6 +37,10 @@ rm -rf "$B" && mkdir -p "$B"
 for b in com.peldetia.bpmn.rcp BPMNTree com.swtjface.flowchart; do cp -r "$M/$b" "$B/$b"; done
 ln -s "$CLASSES" "$B/com.peldetia.bpmn.rcp/classes"
 ln -s "$T/lib" "$B/com.peldetia.bpmn.rcp/lib"
+# installed as com.peldetia.bpmn.rcp/bin (a link to the bundle folder), the code location whose last three characters
+# getAbsolutePath() (AboutAction, BPMNUtils, Treepath) drops to name the bundle folder, where it finds icons/
+ln -s . "$B/com.peldetia.bpmn.rcp/bin"
+ln -s "$M/com.swtjface.flowchart/icons/module.gif" "$B/com.peldetia.bpmn.rcp/icons/"
 {
   printf 'Bundle-ClassPath: classes/'; for j in "$T"/lib/*.jar; do printf ',\n lib/%s' "$(basename "$j")"; done; echo
   printf 'Export-Package: '; (cd "$CLASSES" && find . -name '*.class' -printf '%h\n' | sort -u | grep -v '^\.$' | cut -c3- | tr / . | grep -v '^org\.eclipse\.\(jface\|ui\)\.') | paste -sd, | sed 's/,/,\n /g'
@@ -64,7 +68,7 @@ wrap() { # wrap NAME VERSION REQUIRE-BUNDLE JAR...
 (cd "$T/plugins" && wrap org.apache.batik.css 1.16.0 org.w3c.css.sac batik-*.jar xmlgraphics-commons-*.jar)
 (cd "$T/plugins" && wrap org.apache.commons.jxpath 1.3.0 "" commons-jxpath-*.jar)
 
-# 4. config.ini: every bundle of plugins/ (not the framework itself) and the modeler's bundles
+# 4. config.ini: every bundle of plugins/ (not the framework itself nor its launcher) and the modeler's bundles
 start() {
   case $1 in
     org.apache.felix.scr|org.eclipse.equinox.common|org.eclipse.equinox.event) echo '@2:start' ;;
@@ -74,9 +78,9 @@ start() {
 BUNDLES=()
 for j in "$T"/plugins/*.jar; do
   bsn=$(unzip -p "$j" META-INF/MANIFEST.MF | tr -d '\r' | sed -n 's/^Bundle-SymbolicName: *\([^;]*\).*/\1/p')
-  [ -z "$bsn" ] || [ "$bsn" = org.eclipse.osgi ] || [ -d "$B/$bsn" ] || BUNDLES+=("reference:file:$j$(start "$bsn")")
+  [ -z "$bsn" ] || [ "$bsn" = org.eclipse.osgi ] || [ "$bsn" = org.eclipse.equinox.launcher ] || [ -d "$B/$bsn" ] || BUNDLES+=("reference:file:$j$(start "$bsn")")
 done
-for d in "$B"/*; do BUNDLES+=("reference:file:$d$(start "$(basename "$d")")"); done
+for d in "$B"/*; do BUNDLES+=("reference:file:$d$([ -L "$d/bin" ] && echo /bin)$(start "$(basename "$d")")"); done
 mkdir -p "$T/configuration"
 {
   echo "eclipse.application=com.peldetia.bpmn.rcp.application"
@@ -89,5 +93,6 @@ mkdir -p "$T/configuration"
 # 5. launch, in BPMS_HOME, under Xvfb where there is no display
 cd "$ROOT/home"
 RUN=(); [ -z "$DISPLAY" ] && RUN=(xvfb-run -a -s "-screen 0 1280x1024x24")
-exec "${RUN[@]}" java -DBPMS_HOME="$ROOT/home" -jar "$(ls "$T"/plugins/org.eclipse.osgi-*.jar)" \
+# through Equinox's launcher, which ends the JVM when the workbench ends (started by the framework jar, it would keep running)
+exec "${RUN[@]}" java -DBPMS_HOME="$ROOT/home" -Dosgi.framework="file:$(ls "$T"/plugins/org.eclipse.osgi-*.jar)" -jar "$(ls "$T"/plugins/org.eclipse.equinox.launcher-*.jar)" \
   -configuration "$T/configuration" -data "$WORKSPACE" -clean -consoleLog "$@"
