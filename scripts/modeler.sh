@@ -82,6 +82,7 @@ for j in "$T"/plugins/*.jar; do
 done
 for d in "$B"/*; do BUNDLES+=("reference:file:$d$([ -L "$d/bin" ] && echo /bin)$(start "$(basename "$d")")"); done
 mkdir -p "$T/configuration"
+rm -rf "$T/configuration/org.eclipse.core.runtime"   # the extension registry's cache, which -clean keeps: plug-in files are read anew
 {
   echo "eclipse.application=com.peldetia.bpmn.rcp.application"
   echo "osgi.bundles.defaultStartLevel=4"

@@ -377,6 +377,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor
 		xpdlMenu.add(xpdlSaveAction);
 		
 		cvsMenu.add(cvsConfigureAction);
+		syntaxValidatormenu.add(syntaxValidatorAction);
 		
 		// Listener and Dispatcher are submenus nested in ESB, each holding its own New and Open
 		// action.

@@ -14,6 +14,7 @@ import java.io.InvalidClassException;
 import org.eclipse.core.internal.resources.ResourceException;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -152,8 +153,8 @@ public class ImportAction extends Action {
 			IFile bpdFile = ResourcesPlugin.getWorkspace().getRoot().getProject("BPMN").getFile(SystemProperty.fileSeparator+"import.ser");
 			IFile copyDir = selectedPackage.getFile(fName);
 			IPath copyPath= copyDir.getFullPath();
-			// If the staged file is not visible in the workspace the copy is skipped, but the
-			// target file is still opened.
+			// The staged file was written with java.io: the workspace sees it after a refresh.
+			bpdFile.refreshLocal(IResource.DEPTH_ZERO, null);
 			if(bpdFile.exists()){
 				// Copying onto an existing file of the same name fails and ends in the message
 				// box.
