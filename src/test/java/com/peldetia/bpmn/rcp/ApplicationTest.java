@@ -19,7 +19,7 @@ import org.osgi.framework.BundleContext;
 public class ApplicationTest {
 
 	@Test(timeout = 600000)
-	public void modelerShowsTreeAndPaletteAndNewOpensBpdInEditor() throws Exception {
+	public void modelerOpensNewBpdAndRunsEditAboutSyntaxValidatorAndImport() throws Exception {
 		File root = new File(System.getProperty("user.dir"));
 		if (!new File(root, "scripts/modeler.sh").exists())
 			root = root.getParentFile();
@@ -34,7 +34,7 @@ public class ApplicationTest {
 		Path bundle = Files.createDirectories(tmp.resolve("scenario/META-INF"));
 		Files.write(bundle.resolve("MANIFEST.MF"), ("Manifest-Version: 1.0\nBundle-ManifestVersion: 2\n"
 				+ "Bundle-SymbolicName: com.peldetia.bpmn.rcp.scenario\nBundle-Version: 1.0.0\nBundle-ClassPath: classes/\n"
-				+ "Require-Bundle: org.eclipse.core.runtime, org.eclipse.core.resources, org.eclipse.ui, org.eclipse.ui.ide, com.peldetia.bpmn.rcp\n").getBytes());
+				+ "Require-Bundle: org.eclipse.core.runtime, org.eclipse.core.resources, org.eclipse.ui, org.eclipse.ui.ide, org.eclipse.gef, com.peldetia.bpmn.rcp\n").getBytes());
 		Files.createSymbolicLink(tmp.resolve("scenario/classes"),
 				new File(ModelerScenario.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toPath());
 
@@ -55,7 +55,8 @@ public class ApplicationTest {
 			app.setDaemon(true);
 			app.start();
 			assertEquals("tree=true palette=true perspective=" + Perspective.ID
-					+ " file=true editor=BPMNEditor:order.bpd", call.call());
+					+ " file=true editor=BPMNEditor:order.bpd nodes=3 delete=2 undo=3 syntax=true about=true"
+					+ " import=true:invoice.bpd:1", call.call());
 			app.join(60000);
 		} finally {
 			EclipseStarter.shutdown();

@@ -1,13 +1,25 @@
 package com.peldetia.bpmn.rcp;
 
 import com.peldetia.bpmn.tree.TreeView;
+import com.peldetia.bpmn.tree.utils.ImportAction;
+import com.peldetia.bpmn.workbench.artifacts.model.Pool;
+import com.peldetia.bpmn.workbench.artifacts.model.Task;
+import com.peldetia.bpmn.workbench.editor.BPMNEditor;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -15,6 +27,9 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorPart;
@@ -28,7 +43,9 @@ import org.eclipse.ui.handlers.IHandlerService;
 /**
  * Runs inside the modeler's runtime (ApplicationTest loads it through a test bundle): waits for the
  * window, reports its views, runs New on a package folder of project "BPMN" with the name typed into
- * the input box, reports the file and the editor, and closes the workbench.
+ * the input box, reports the file and the editor, then Edit > Delete and Undo on its task, whether the
+ * Syntax Validator menu holds its action, Help > About's image, and the import of a copy of the file
+ * into another package (the file dialog's choice given as its path); then closes the workbench.
  */
 public class ModelerScenario implements Callable<String> {
 
@@ -63,6 +80,52 @@ public class ModelerScenario implements Callable<String> {
 				result.append(" file=").append(file.exists()).append(" editor=")
 						.append(editor == null ? null : editor.getClass().getSimpleName() + ":"
 								+ ((IFileEditorInput) editor.getEditorInput()).getFile().getName());
+
+				// Edit > Delete on the selected task, then Edit > Undo
+				GraphicalViewer viewer = (GraphicalViewer) editor.getAdapter(GraphicalViewer.class);
+				Pool pool = (Pool) ((BPMNEditor) editor).getChart().getChildren().get(0);
+				for (Object part : viewer.getEditPartRegistry().values())
+					if (((EditPart) part).getModel() instanceof Task)
+						viewer.select((EditPart) part);
+				result.append(" nodes=").append(pool.getChildren().size());
+				menuItem(window, "Edit", "Delete").notifyListeners(SWT.Selection, new Event());
+				result.append(" delete=").append(pool.getChildren().size());
+				menuItem(window, "Edit", "Undo").notifyListeners(SWT.Selection, new Event());
+				result.append(" undo=").append(pool.getChildren().size());
+
+				MenuItem syntax = menuItem(window, "Syntax Validator", "SyntaxValidator");
+				result.append(" syntax=").append(syntax != null && syntax.isEnabled());
+
+				// Help > About: its dialog shows the image read from the bundle folder, then is closed
+				display.timerExec(500, new Runnable() {
+					public void run() {
+						for (Shell shell : display.getShells())
+							if (shell.getText().startsWith("About") && !shell.isDisposed()) {
+								result.append(" about=").append(find(shell, Label.class).getImage() != null);
+								shell.dispose();
+								return;
+							}
+						display.timerExec(200, this);
+					}
+				});
+				menuItem(window, "Help", "About").notifyListeners(SWT.Selection, new Event());
+
+				// Import of a .bpd chosen in the file dialog (here its path) into package L
+				File chosen = new File(System.getProperty("java.io.tmpdir"), "invoice.bpd");
+				Files.copy(file.getLocation().toFile().toPath(), chosen.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				IFolder l = folder.getParent().getFolder(new Path("L"));
+				l.create(true, true, null);
+				ImportAction importAction = new ImportAction("Import", window);
+				set(importAction, "tree", TreeView.getTreeObject());
+				set(importAction, "msgBox", new MessageBox(window.getShell()));
+				Method createBpdFile = ImportAction.class.getDeclaredMethod("createBpdFile", String.class, String.class, IFolder.class);
+				createBpdFile.setAccessible(true);
+				createBpdFile.invoke(importAction, chosen.getPath(), chosen.getName(), l);
+				chosen.delete();
+				editor = page.getActiveEditor();
+				result.append(" import=").append(l.getFile("invoice.bpd").exists()).append(":")
+						.append(((IFileEditorInput) editor.getEditorInput()).getFile().getName()).append(":")
+						.append(((BPMNEditor) editor).getChart().getChildren().size());
 				page.closeAllEditors(false);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
@@ -71,6 +134,24 @@ public class ModelerScenario implements Callable<String> {
 			}
 		});
 		return result.toString();
+	}
+
+	/** The item labelled item... of the menu bar's menu labelled menu, once that menu is shown. */
+	private static MenuItem menuItem(IWorkbenchWindow window, String menu, String item) {
+		for (MenuItem top : window.getShell().getMenuBar().getItems())
+			if (top.getText().replace("&", "").equals(menu)) {
+				top.getMenu().notifyListeners(SWT.Show, new Event());
+				for (MenuItem i : top.getMenu().getItems())
+					if (i.getText().replace("&", "").startsWith(item))
+						return i;
+			}
+		return null;
+	}
+
+	private static void set(Object target, String field, Object value) throws Exception {
+		Field f = target.getClass().getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(target, value);
 	}
 
 	/** Once the shell titled title is open, types text into its field and presses OK. */
