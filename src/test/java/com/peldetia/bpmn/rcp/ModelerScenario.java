@@ -39,6 +39,8 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.handlers.IHandlerService;
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
 
 /**
  * Runs inside the modeler's runtime (ApplicationTest loads it through a test bundle): waits for the
@@ -134,6 +136,28 @@ public class ModelerScenario implements Callable<String> {
 			}
 		});
 		return result.toString();
+	}
+
+	/** Bundle activator of the scenario bundle when the modeler runs in its own process: chooses File > Exit. */
+	public static class Exit implements BundleActivator {
+		public void start(BundleContext context) {
+			Thread exit = new Thread(() -> {
+				try {
+					for (int i = 0; i < 1200 && !(PlatformUI.isWorkbenchRunning()
+							&& PlatformUI.getWorkbench().getWorkbenchWindowCount() > 0); i++)
+						Thread.sleep(100);
+				} catch (InterruptedException e) {
+				}
+				IWorkbench workbench = PlatformUI.getWorkbench();
+				workbench.getDisplay().asyncExec(() -> menuItem(workbench.getWorkbenchWindows()[0], "File", "Exit")
+						.notifyListeners(SWT.Selection, new Event()));
+			});
+			exit.setDaemon(true);
+			exit.start();
+		}
+
+		public void stop(BundleContext context) {
+		}
 	}
 
 	/** The item labelled item... of the menu bar's menu labelled menu, once that menu is shown. */
