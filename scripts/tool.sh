@@ -12,6 +12,7 @@ if [ ! -f $STAMP ] || [ ! -s target/cp.txt ] || [ -n "$(find 0*/src/main/java st
   mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 fi
 CP="$PWD/target/classes:$(cat target/cp.txt)"
+export CODEGEN_CLASSPATH="$CP"   # the class path the studio's Compile Code hands to ant (home/CodeGenConfig/config/build.xml)
 cd home
 RUN=(java); [ -z "$DISPLAY" ] && command -v xvfb-run >/dev/null && RUN=(xvfb-run -a -s "-screen 0 1280x1024x24" java)
 exec "${RUN[@]}" -DBPMS_HOME="$PWD" \

@@ -259,13 +259,13 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
         // and have a public constructor taking a Workbench.
         Class classObj = Class.forName("com.talnevia.workbench.studio." + child.toString() + "BuilderInstance");
         Object instance = prepareInstance(classObj);
-        // If enableTab throws ArrayIndexOutOfBoundsException, the public no-argument addTab is
+        // If enableTab throws IndexOutOfBoundsException, the public no-argument addTab is
         // called reflectively and enableTab is retried once. A second failure propagates to the
         // caller.
         try{
             ((BuilderInstance) instance).enableTab("-1");
         }
-        catch(ArrayIndexOutOfBoundsException arryExcp){
+        catch(IndexOutOfBoundsException arryExcp){
             Method method = classObj.getMethod("addTab", null);
             method.invoke(instance,null);
             ( (BuilderInstance)instance).enableTab("-1");

@@ -397,7 +397,7 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 		//Compiles the code and generate the jar file for the execution.
 		compile.batchCreation(productHome + "/Codegeneration/Source/com/peldetia/" + projectName, "JAR");
 		workbench.status("Files Compiled...");
-		workbench.log("Created " + executeWfPath.substring(executeWfPath.lastIndexOf("/") + 1)
+		workbench.log("Created " + projectName
 			+ ".jar file in " + productHome + "/Codegeneration/lib/ directory");
 		workbench.status(" ");
 	}

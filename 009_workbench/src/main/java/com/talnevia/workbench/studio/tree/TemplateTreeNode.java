@@ -692,7 +692,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 
 		workbench.status("Files Compiled...");
 		workbench.log("Created "
-		        + getTemplateName()
+		        + projName
 		        + ".jar file in "
 		        + productHome + "/Codegeneration/lib/ directory");
 		workbench.status(" ");

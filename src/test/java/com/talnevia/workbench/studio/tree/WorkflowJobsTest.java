@@ -1,0 +1,191 @@
+package com.talnevia.workbench.studio.tree;
+
+import static org.junit.Assert.assertTrue;
+
+import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.workbench.studio.Workbench;
+
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The studio's jobs on a saved PB workflow, chosen from its tree nodes' menus: Deploy, Generate
+ * Code, the package's Compile Code.
+ */
+public class WorkflowJobsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private Workbench workbench;
+
+	/** A home holding project Shop / module Sales / PB / package Order / workflow Order_1_1. */
+	@Before
+	public void savedWorkflow() throws Exception {
+		File home = tmp.getRoot();
+		File repository = new File(home, "RepositoryInformation.xml");
+		Files.write(repository.toPath(), ("<Repository Id=\"1\" Location=\"x\"><Project Id=\"1\" ShortDesc=\"Shop\" Description=\"\">"
+				+ "<Module Id=\"2\" ShortDesc=\"Sales\" Description=\"\"><Builder Id=\"3\" ShortDesc=\"PB\" Description=\"\" TypeID=\"PB\">"
+				+ "<Package Id=\"4\" ShortDesc=\"Order\" Description=\"\"><WorkflowDefinition Id=\"5\" TempId=\"4\" Data=\"\" "
+				+ "EffectiveFrom=\"\" EffectiveTo=\"\" Active=\"true\" Manual=\"false\" Called=\"false\" Name=\"Order_1_1\" "
+				+ "Description=\"\"/></Package></Builder></Module></Project></Repository>").getBytes());
+		File flow = new File(home, "Repository_Local/Shop/Sales/PB/Order");
+		flow.mkdirs();
+		Files.write(new File(flow, "Order_1_1.xml").toPath(), ("<Workflow><name>Order_1_1</name><buildertype>PB</buildertype>"
+				+ "<templatename>Order</templatename><templatedefname>Order_1_1</templatedefname><nodes>"
+				+ "<Start><id>1</id><bpmnid>0</bpmnid><name>Begin</name><notes/><x>10</x><y>10</y><manual><userid/></manual>"
+				+ "<nexts><next>2</next></nexts><actions/><handler/></Start><End><id>2</id><bpmnid>0</bpmnid><name>Finish</name>"
+				+ "<notes/><x>90</x><y>10</y><actions/><handler/></End></nodes><variables><variable><name>qty</name>"
+				+ "<type>Integer</type><mode>IN</mode><uitype/><expression>5</expression><notes/></variable></variables>"
+				+ "<variablemapping/><rowsetmapping/><ccbmapping/><ormapping/><custom/><exception><categorylist/><handlerlist/>"
+				+ "</exception><parameter/></Workflow>").getBytes());
+		new File(home, "workflow_deployed").mkdir();
+		new File(home, "CodeGenConfig/config").mkdirs();
+		Files.copy(Paths.get("CodeGenConfig/config/build.xml"), new File(home, "CodeGenConfig/config/build.xml").toPath());
+		ResourcePropertyManager.set("BPMS_HOME", home.getPath());
+		ResourcePropertyManager.set("Repository_Information", repository.getPath());
+		ResourcePropertyManager.set("Repository_Folder", home.getPath() + "/Repository_Local");
+		ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", home.getPath() + "/workflow_deployed/");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					workbench = new Workbench("LOCAL", null);
+					workbench.setVisible(true);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		for (String label : new String[] {"Shop", "Sales", "PB", "Order"})
+			doubleClick(label);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				workbench.getCompTree().expandRow(rowOf("Order"));
+			}
+		});
+	}
+
+	@After
+	public void closeWindows() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (Window w : Window.getWindows())
+					w.dispose();
+			}
+		});
+	}
+
+	@Test
+	public void deployGenerateCodeAndCompileCode() throws Exception {
+		File home = tmp.getRoot();
+		click("Order_1_1", 1);
+		TemplateDefinitionTreeNode workflow = (TemplateDefinitionTreeNode) node("Order_1_1");
+		// Deploy and Generate Code are enabled once the workflow is open.
+		choose(workflow.popupMenu(), "Open");
+		choose(workflow.popupMenu(), "Deploy");
+		File deployed = new File(home, "workflow_deployed/Shop/Sales/PB/Order/Order_1_1.xml");
+		waitFor(deployed);
+		assertTrue(new String(Files.readAllBytes(deployed.toPath())).contains("<name>qty</name>"));
+
+		choose(workflow.popupMenu(), "Generate Code");
+		closeDialog("Created Java File(s) Order_1_1.java");
+		File source = new File(home, "Codegeneration/Source/com/peldetia/shop/sales/order/Order_1_1.java");
+		waitFor(source);
+		assertTrue(new String(Files.readAllBytes(source.toPath())).contains("class Order_1_1"));
+
+		click("Order", 1);
+		choose(((TemplateTreeNode) node("Order")).popupMenu(), "Compile Code");
+		// The message pane announces Shop.jar in Codegeneration/lib.
+		File jar = new File(home, "Codegeneration/lib/Shop.jar");
+		waitFor(jar);
+		assertTrue(jar.length() > 0);
+	}
+
+	/** Presses the item of the node's popup menu. */
+	private void choose(final JPopupMenu menu, final String label) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (Component c : menu.getComponents())
+					if (c instanceof JMenuItem && label.equals(((JMenuItem) c).getText()))
+						((JMenuItem) c).doClick();
+			}
+		});
+	}
+
+	private static void closeDialog(String title) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof Dialog && w.isVisible() && title.equals(((Dialog) w).getTitle())) {
+					final Window d = w;
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							d.dispose();
+						}
+					});
+					return;
+				}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog " + title);
+	}
+
+	private static void waitFor(File file) throws Exception {
+		for (int i = 0; i < 600 && !file.exists(); i++)
+			Thread.sleep(100);
+		assertTrue(file + " missing", file.exists());
+	}
+
+	private Object node(String label) {
+		JTree tree = workbench.getCompTree();
+		return tree.getPathForRow(rowOf(label)).getLastPathComponent();
+	}
+
+	private int rowOf(String label) {
+		JTree tree = workbench.getCompTree();
+		for (int i = 0; i < tree.getRowCount(); i++)
+			if (tree.getPathForRow(i).getLastPathComponent().toString().equals(label))
+				return i;
+		throw new AssertionError("no row " + label);
+	}
+
+	private void doubleClick(String label) throws Exception {
+		click(label, 2);
+	}
+
+	/** Clicks the tree row through the workbench: a double-click also expands the node first, as the tree does. */
+	private void click(final String label, final int clicks) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JTree tree = workbench.getCompTree();
+				if (clicks == 2)
+					tree.expandRow(rowOf(label));
+				Rectangle r = tree.getRowBounds(rowOf(label));
+				try {
+					for (int count = 1; count <= clicks; count++)
+						workbench.compTree_mouseClicked(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0,
+								InputEvent.BUTTON1_MASK, r.x + 2, r.y + 2, count, false, MouseEvent.BUTTON1));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+	}
+}
