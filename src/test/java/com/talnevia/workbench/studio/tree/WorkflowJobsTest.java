@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.workbench.studio.Workbench;
 
+import com.talnevia.engine.ExecuteServer;
+
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -13,16 +16,22 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
@@ -32,14 +41,14 @@ import org.junit.rules.TemporaryFolder;
  */
 public class WorkflowJobsTest {
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
 
 	private Workbench workbench;
 
 	/** A home holding project Shop / module Sales / PB / package Order / workflow Order_1_1. */
-	@Before
-	public void savedWorkflow() throws Exception {
+	@BeforeClass
+	public static void savedWorkflow() throws Exception {
 		File home = tmp.getRoot();
 		File repository = new File(home, "RepositoryInformation.xml");
 		Files.write(repository.toPath(), ("<Repository Id=\"1\" Location=\"x\"><Project Id=\"1\" ShortDesc=\"Shop\" Description=\"\">"
@@ -54,7 +63,7 @@ public class WorkflowJobsTest {
 				+ "<Start><id>1</id><bpmnid>0</bpmnid><name>Begin</name><notes/><x>10</x><y>10</y><manual><userid/></manual>"
 				+ "<nexts><next>2</next></nexts><actions/><handler/></Start><End><id>2</id><bpmnid>0</bpmnid><name>Finish</name>"
 				+ "<notes/><x>90</x><y>10</y><actions/><handler/></End></nodes><variables><variable><name>qty</name>"
-				+ "<type>Integer</type><mode>IN</mode><uitype/><expression>5</expression><notes/></variable></variables>"
+				+ "<type>Integer</type><mode>In</mode><uitype/><expression>5</expression><notes/></variable></variables>"
 				+ "<variablemapping/><rowsetmapping/><ccbmapping/><ormapping/><custom/><exception><categorylist/><handlerlist/>"
 				+ "</exception><parameter/></Workflow>").getBytes());
 		new File(home, "workflow_deployed").mkdir();
@@ -64,6 +73,15 @@ public class WorkflowJobsTest {
 		ResourcePropertyManager.set("Repository_Information", repository.getPath());
 		ResourcePropertyManager.set("Repository_Folder", home.getPath() + "/Repository_Local");
 		ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", home.getPath() + "/workflow_deployed/");
+		ServerSocket free = new ServerSocket(0);
+		ResourcePropertyManager.set("JBOSSexecute_URL", "http://localhost:" + free.getLocalPort() + "/engine/execute");
+		free.close();
+		ExecuteServer.start();
+	}
+
+	/** The workbench with the tree opened down to the workflow. */
+	@Before
+	public void openTree() throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
@@ -96,52 +114,98 @@ public class WorkflowJobsTest {
 	@Test
 	public void deployGenerateCodeAndCompileCode() throws Exception {
 		File home = tmp.getRoot();
-		click("Order_1_1", 1);
-		TemplateDefinitionTreeNode workflow = (TemplateDefinitionTreeNode) node("Order_1_1");
-		// Deploy and Generate Code are enabled once the workflow is open.
-		choose(workflow.popupMenu(), "Open");
-		choose(workflow.popupMenu(), "Deploy");
-		File deployed = new File(home, "workflow_deployed/Shop/Sales/PB/Order/Order_1_1.xml");
-		waitFor(deployed);
-		assertTrue(new String(Files.readAllBytes(deployed.toPath())).contains("<name>qty</name>"));
+		TemplateDefinitionTreeNode workflow = deploy();
 
-		choose(workflow.popupMenu(), "Generate Code");
+		onEdt(workflow.popupMenu(), "Generate Code");
 		closeDialog("Created Java File(s) Order_1_1.java");
 		File source = new File(home, "Codegeneration/Source/com/peldetia/shop/sales/order/Order_1_1.java");
 		waitFor(source);
 		assertTrue(new String(Files.readAllBytes(source.toPath())).contains("class Order_1_1"));
 
 		click("Order", 1);
-		choose(((TemplateTreeNode) node("Order")).popupMenu(), "Compile Code");
+		onEdt(((TemplateTreeNode) node("Order")).popupMenu(), "Compile Code");
 		// The message pane announces Shop.jar in Codegeneration/lib.
 		File jar = new File(home, "Codegeneration/lib/Shop.jar");
 		waitFor(jar);
 		assertTrue(jar.length() > 0);
 	}
 
-	/** Presses the item of the node's popup menu. */
-	private void choose(final JPopupMenu menu, final String label) throws Exception {
+	@Test
+	public void executeShowsTheEngineReplyForTheInputs() throws Exception {
+		final TemplateDefinitionTreeNode workflow = deploy();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				choose(workflow.popupMenu(), "Execute");
+			}
+		});
+		final Dialog input = dialog("Input Window for Order_1_1");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				for (Component c : menu.getComponents())
-					if (c instanceof JMenuItem && label.equals(((JMenuItem) c).getText()))
-						((JMenuItem) c).doClick();
+				find(input, JTable.class).getModel().setValueAt("7", 0, 2);
+				for (Component c : ((JDialog) input).getContentPane().getComponents())
+					if (c instanceof AbstractButton && "Ok".equals(((AbstractButton) c).getText().trim()))
+						((AbstractButton) c).doClick();
+			}
+		});
+		Dialog output = dialog("Output Window");
+		assertTrue(find(output, JTextArea.class).getText().startsWith("Shop/Sales/PB/Order/Order_1_1 executed: {qty=7}"));
+	}
+
+	/** Opens the workflow and deploys it. */
+	private TemplateDefinitionTreeNode deploy() throws Exception {
+		click("Order_1_1", 1);
+		TemplateDefinitionTreeNode workflow = (TemplateDefinitionTreeNode) node("Order_1_1");
+		// Deploy and Generate Code are enabled once the workflow is open.
+		onEdt(workflow.popupMenu(), "Open");
+		onEdt(workflow.popupMenu(), "Deploy");
+		File deployed = new File(tmp.getRoot(), "workflow_deployed/Shop/Sales/PB/Order/Order_1_1.xml");
+		waitFor(deployed);
+		assertTrue(new String(Files.readAllBytes(deployed.toPath())).contains("<name>qty</name>"));
+		return workflow;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T find(Component c, Class<T> type) {
+		if (type.isInstance(c))
+			return (T) c;
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				T found = find(child, type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Presses the item of the node's popup menu. */
+	private static void choose(JPopupMenu menu, String label) {
+		for (Component c : menu.getComponents())
+			if (c instanceof JMenuItem && label.equals(((JMenuItem) c).getText()))
+				((JMenuItem) c).doClick();
+	}
+
+	private static void onEdt(final JPopupMenu menu, final String label) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				choose(menu, label);
 			}
 		});
 	}
 
 	private static void closeDialog(String title) throws Exception {
+		final Dialog d = dialog(title);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				d.dispose();
+			}
+		});
+	}
+
+	private static Dialog dialog(String title) throws Exception {
 		for (int i = 0; i < 600; i++) {
 			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && w.isVisible() && title.equals(((Dialog) w).getTitle())) {
-					final Window d = w;
-					SwingUtilities.invokeLater(new Runnable() {
-						public void run() {
-							d.dispose();
-						}
-					});
-					return;
-				}
+				if (w instanceof Dialog && w.isVisible() && title.equals(((Dialog) w).getTitle()))
+					return (Dialog) w;
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no dialog " + title);
