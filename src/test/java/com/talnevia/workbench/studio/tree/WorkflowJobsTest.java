@@ -1,5 +1,6 @@
 package com.talnevia.workbench.studio.tree;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
@@ -17,6 +18,9 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.nio.file.Paths;
 
 import javax.swing.AbstractButton;
@@ -53,7 +57,7 @@ public class WorkflowJobsTest {
 		File repository = new File(home, "RepositoryInformation.xml");
 		Files.write(repository.toPath(), ("<Repository Id=\"1\" Location=\"x\"><Project Id=\"1\" ShortDesc=\"Shop\" Description=\"\">"
 				+ "<Module Id=\"2\" ShortDesc=\"Sales\" Description=\"\"><Builder Id=\"3\" ShortDesc=\"PB\" Description=\"\" TypeID=\"PB\">"
-				+ "<Package Id=\"4\" ShortDesc=\"Order\" Description=\"\"><WorkflowDefinition Id=\"5\" TempId=\"4\" Data=\"\" "
+				+ "<Package Id=\"91404\" ShortDesc=\"Order\" Description=\"\"><WorkflowDefinition Id=\"91405\" TempId=\"91404\" Data=\"\" "
 				+ "EffectiveFrom=\"\" EffectiveTo=\"\" Active=\"true\" Manual=\"false\" Called=\"false\" Name=\"Order_1_1\" "
 				+ "Description=\"\"/></Package></Builder></Module></Project></Repository>").getBytes());
 		File flow = new File(home, "Repository_Local/Shop/Sales/PB/Order");
@@ -149,6 +153,31 @@ public class WorkflowJobsTest {
 		});
 		Dialog output = dialog("Output Window");
 		assertTrue(find(output, JTextArea.class).getText().startsWith("Shop/Sales/PB/Order/Order_1_1 executed: {qty=7}"));
+	}
+
+	@Test
+	public void instancesListTheWorkflowsInstanceRows() throws Exception {
+		Connection db = DriverManager.getConnection(ResourcePropertyManager.get("database_url"),
+				ResourcePropertyManager.get("studioLocalUserName"), ResourcePropertyManager.get("studioLocalPassword"));
+		try {
+			PreparedStatement insert = db.prepareStatement("INSERT INTO T_PB_INSTANCE (ENTITY_ID, ENTY_DEF_ID, INSTANCE_ID, STARTED,"
+					+ " COMPLETED, INITIATOR, STATE_ID, DATA, PARENT_ID, NODE_ID, CORRELATION_ID) VALUES (91404, 91405, ?,"
+					+ " '2026-12-01 10:00:00', '2026-12-01 10:05:00', 1, 5, 'qty=7', 0, '2', ?)");
+			for (int id = 71; id <= 72; id++) {
+				insert.setInt(1, id);
+				insert.setString(2, "c-" + id);
+				insert.executeUpdate();
+			}
+			click("Order_1_1", 1);
+			onEdt(((TemplateDefinitionTreeNode) node("Order_1_1")).popupMenu(), "Instances");
+			JTable rows = find(dialog("Instance Details "), JTable.class);
+			assertEquals(2, rows.getRowCount());
+			assertEquals("c-71", rows.getValueAt(0, 0));
+			assertEquals("Completed", rows.getValueAt(0, 4));
+		} finally {
+			db.createStatement().executeUpdate("DELETE FROM T_PB_INSTANCE WHERE ENTITY_ID = 91404");
+			db.close();
+		}
 	}
 
 	/** Opens the workflow and deploys it. */
