@@ -18,6 +18,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -177,6 +178,38 @@ public class WorkflowJobsTest {
 		} finally {
 			db.createStatement().executeUpdate("DELETE FROM T_PB_INSTANCE WHERE ENTITY_ID = 91404");
 			db.close();
+		}
+	}
+
+	@Test
+	public void remoteDeployPutsTheWorkflowOnTheFtpServer() throws Exception {
+		File served = tmp.newFolder("ftp", "deploy");
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		Process ftp = new ProcessBuilder("/usr/bin/python3", "-m", "pyftpdlib", "-i", "127.0.0.1", "-p", String.valueOf(port),
+				"-w", "-d", served.getParent(), "-u", "bpms", "-P", "bpms").redirectErrorStream(true).start();
+		try {
+			new File(tmp.getRoot(), "properties").mkdir();
+			Files.write(new File(tmp.getRoot(), "properties/FTPServerDetails.properties").toPath(),
+					("Active=127.0.0.1~" + port + "~bpms~bpms~deploy\n").getBytes());
+			for (int i = 0; i < 100 && !listens(port); i++)
+				Thread.sleep(100);
+			TemplateDefinitionTreeNode workflow = deploy();
+			onEdt(workflow.popupMenu(), "RemoteDeploy");
+			closeDialog("Success");
+			assertTrue(new String(Files.readAllBytes(new File(served, "Order_1_1.xml").toPath())).contains("<name>qty</name>"));
+		} finally {
+			ftp.destroy();
+		}
+	}
+
+	private static boolean listens(int port) {
+		try {
+			new Socket("127.0.0.1", port).close();
+			return true;
+		} catch (Exception e) {
+			return false;
 		}
 	}
 
