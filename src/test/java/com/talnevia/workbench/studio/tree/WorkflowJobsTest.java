@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.workbench.studio.Workbench;
+import com.talnevia.workbench.studio.AFB.ApplicationTemplateDefinitionTreeNode;
 
 import com.talnevia.engine.ExecuteServer;
 
@@ -60,6 +61,9 @@ public class WorkflowJobsTest {
 				+ "<Module Id=\"2\" ShortDesc=\"Sales\" Description=\"\"><Builder Id=\"3\" ShortDesc=\"PB\" Description=\"\" TypeID=\"PB\">"
 				+ "<Package Id=\"91404\" ShortDesc=\"Order\" Description=\"\"><WorkflowDefinition Id=\"91405\" TempId=\"91404\" Data=\"\" "
 				+ "EffectiveFrom=\"\" EffectiveTo=\"\" Active=\"true\" Manual=\"false\" Called=\"false\" Name=\"Order_1_1\" "
+				+ "Description=\"\"/></Package></Builder><Builder Id=\"6\" ShortDesc=\"AFB\" Description=\"\" TypeID=\"AFB\">"
+				+ "<Package Id=\"91407\" ShortDesc=\"Pages\" Description=\"\"><WorkflowDefinition Id=\"91408\" TempId=\"91407\" "
+				+ "Data=\"\" EffectiveFrom=\"\" EffectiveTo=\"\" Active=\"true\" Manual=\"false\" Called=\"false\" Name=\"Flow_1_1\" "
 				+ "Description=\"\"/></Package></Builder></Module></Project></Repository>").getBytes());
 		File flow = new File(home, "Repository_Local/Shop/Sales/PB/Order");
 		flow.mkdirs();
@@ -71,6 +75,18 @@ public class WorkflowJobsTest {
 				+ "<type>Integer</type><mode>In</mode><uitype/><expression>5</expression><notes/></variable></variables>"
 				+ "<variablemapping/><rowsetmapping/><ccbmapping/><ormapping/><custom/><exception><categorylist/><handlerlist/>"
 				+ "</exception><parameter/></Workflow>").getBytes());
+		// An AFB workflow, saved with the struts-config.xml that the AFB save writes beside its generated code.
+		File afb = new File(home, "Repository_Local/Shop/Sales/AFB/Pages");
+		afb.mkdirs();
+		Files.write(new File(afb, "Flow_1_1.xml").toPath(), ("<Workflow><name>Flow_1_1</name><buildertype>AFB</buildertype>"
+				+ "<templatename>Pages</templatename><templatedefname>Flow_1_1</templatedefname><nodes/><variables/></Workflow>")
+				.getBytes());
+		File web = new File(home, "AFBCodeGeneration/Source/com/peldetia/AFB/Pages/Flow_1_1");
+		web.mkdirs();
+		Files.write(new File(web, "struts-config.xml").toPath(), "<struts-config><action-mappings/></struts-config>".getBytes());
+		new File(home, "AFBCodegeneration").mkdirs();
+		Files.copy(Paths.get("AFBCodegeneration/build.xml"), new File(home, "AFBCodegeneration/build.xml").toPath());
+		ResourcePropertyManager.set("APP_SERVER_HOME", home.getPath() + "/appserver");
 		new File(home, "workflow_deployed").mkdir();
 		new File(home, "CodeGenConfig/config").mkdirs();
 		Files.copy(Paths.get("CodeGenConfig/config/build.xml"), new File(home, "CodeGenConfig/config/build.xml").toPath());
@@ -211,6 +227,26 @@ public class WorkflowJobsTest {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	@Test
+	public void afbDeployWritesTheWorkflowsWar() throws Exception {
+		doubleClick("AFB");
+		doubleClick("Pages");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				workbench.getCompTree().expandRow(rowOf("Pages"));
+			}
+		});
+		click("Flow_1_1", 1);
+		ApplicationTemplateDefinitionTreeNode workflow = (ApplicationTemplateDefinitionTreeNode) node("Flow_1_1");
+		onEdt(workflow.popupMenu(), "Open");
+		onEdt(workflow.popupMenu(), "Deploy");
+		File ear = new File(tmp.getRoot(), "appserver/server/default/deploy/pages.ear");
+		waitFor(new File(ear, "Flow_1_1.war/WEB-INF/web.xml"));
+		assertTrue(new File(ear, "Flow_1_1.war/WEB-INF/struts-config.xml").isFile());
+		assertTrue(new String(Files.readAllBytes(new File(ear, "META-INF/application.xml").toPath())).contains(
+				"<web-uri>Flow_1_1.war</web-uri>"));
 	}
 
 	/** Opens the workflow and deploys it. */

@@ -58,22 +58,23 @@ public class CreateStrutsWar {
 					.get("APP_SERVER_HOME");
 
 			// With builder "Web", template "Shop" and definition "Cart" this is
-			// BPMS_HOME/AFBCodeGeneration/Source/com/peldetia/web/shop/cart/.
+			// BPMS_HOME/AFBCodeGeneration/Source/com/peldetia/Web/Shop/Cart/, where the AFB save wrote
+			// the workflow's struts-config.xml.
 			String compilePath = ResourcePropertyManager.get("BPMS_HOME")
 					+ "/AFBCodeGeneration/Source/com/peldetia/"
-					+ builderType.toLowerCase() + sep
-					+ templateName.toLowerCase() + sep
-					+ tempDefName.toLowerCase() + sep;
+					+ builderType + sep
+					+ templateName + sep
+					+ tempDefName + sep;
 
 			String metaInfsrc = ResourcePropertyManager.get("BPMS_HOME")
 					+ "/AFBCodeGeneration/Source/com/peldetia/"
-					+ builderType.toLowerCase() + sep
-					+ templateName.toLowerCase() + sep;
+					+ builderType + sep
+					+ templateName + sep;
 
 			/* deploy locations inside the ear */
 			String deployLoc = repositoryPath + "/server/default/deploy/"
 					+ templateName.toLowerCase() + ".ear" + "/"
-					+ tempDefName.toLowerCase() + ".war" + "/WEB-INF";
+					+ tempDefName + ".war" + "/WEB-INF";
 			String metaInfloc = repositoryPath + "/server/default/deploy/"
 					+ templateName.toLowerCase() + ".ear/";
 
@@ -173,8 +174,7 @@ public class CreateStrutsWar {
 
 		try {
 			/** XML document builder */
-			DocumentBuilderFactory factory = DocumentBuilderFactory
-					.newInstance();
+			DocumentBuilderFactory factory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 
 			File file1 = new File(path + fileSeparator + "META-INF");
@@ -253,9 +253,8 @@ public class CreateStrutsWar {
 			}
 			if (document != null) {
 				try {
-					// write is a Crimson XmlDocument method, so another DOM implementation fails
-					// this cast; the exception is rethrown and caught by the outer catch. The XML
-					// is also echoed to standard output.
+					// write is a Crimson XmlDocument method, which the crimson factory above
+					// gives. The XML is also echoed to standard output.
 					XmlDocument xmlDoc = (XmlDocument) document;
 					xmlDoc.write(foutStream);
 					xmlDoc.write(System.out);
@@ -288,10 +287,10 @@ public class CreateStrutsWar {
 			writer.write(SystemProperty.lineSeparator);
 			writer.write("cd ");
 
-			// This is compilePath in backslash form, the folder where build.xml was copied, so
-			// "ant -f build.xml" finds it.
+			// This is compilePath with the platform separator, the folder where build.xml was
+			// copied, so "ant -f build.xml" finds it.
 			writer
-					.write(BPMS_HOME.replace('/', '\\')
+					.write(BPMS_HOME.replace('/', SystemProperty.fileSeparator.charAt(0))
 							+ (SystemProperty.fileSeparator)
 							+ "AFBCodeGeneration"
 							+ SystemProperty.fileSeparator
@@ -299,13 +298,13 @@ public class CreateStrutsWar {
 							+ SystemProperty.fileSeparator
 							+ "com"
 							+ SystemProperty.fileSeparator
-							+ "bct"
+							+ "peldetia"
 							+ SystemProperty.fileSeparator
-							+ builderType.toLowerCase()
+							+ builderType
 							+ SystemProperty.fileSeparator
-							+ templateName.toLowerCase()
+							+ templateName
 							+ SystemProperty.fileSeparator
-							+ tempDefname.toLowerCase());
+							+ tempDefname);
 
 			writer.write(SystemProperty.lineSeparator);
 
@@ -339,7 +338,8 @@ public class CreateStrutsWar {
 
 		try {
 			Runtime runtime = Runtime.getRuntime();
-			p = runtime.exec(batchFile);
+			// Off Windows the batch file runs through sh.
+			p = runtime.exec("\\".equals(SystemProperty.fileSeparator) ? batchFile : "sh " + batchFile);
 
 			reader = new BufferedReader(
 					new InputStreamReader(p.getInputStream()));
