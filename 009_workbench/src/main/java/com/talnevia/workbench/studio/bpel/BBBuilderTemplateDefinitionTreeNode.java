@@ -140,30 +140,28 @@ public class BBBuilderTemplateDefinitionTreeNode extends BBBuilderEBPACTreeNode 
 
 	private String getFilePath()
  {
-	 String currentDirectory = SystemProperty.userDir;
 	 String projectHirac = getCVSFilePath();
-	 String actualDir1 = currentDirectory+ SystemProperty.fileSeparator +"Repository_LOCAL" + SystemProperty.fileSeparator +projectHirac;
+	 String actualDir1 = ResourcePropertyManager.get("RepositoryLocation_LOCAL") + SystemProperty.fileSeparator +projectHirac;
 	 File f = new File(actualDir1);
 	 // Creates the whole folder chain so later file writes under it have a parent directory.
 	 f.mkdirs();
 	 // Result has no extension; callers append ".bpel". The relative part already starts and ends
 	 // with a separator. For project P, module M, builder B, template T and definition D it gives
-	 // <userDir>/Repository_LOCAL/ + /P/M/B/T/ + D.
-	 String actualDir = currentDirectory+ SystemProperty.fileSeparator +"Repository_LOCAL" + SystemProperty.fileSeparator +projectHirac + templateDefinition.getName() ;
+	 // RepositoryLocation_LOCAL/ + /P/M/B/T/ + D.
+	 String actualDir = ResourcePropertyManager.get("RepositoryLocation_LOCAL") + SystemProperty.fileSeparator +projectHirac + templateDefinition.getName() ;
 	 return actualDir;
 }
 
 	private String getFilePathForDeploy()
  {
-	 String currentDirectory = SystemProperty.userDir;
 	 String mode = com.talnevia.core.properties.ResourcePropertyManager.get("Login_Mode");
 	 String projectHirac = getCVSFilePath();
-	 String actualDir1 = currentDirectory+ SystemProperty.fileSeparator +"Repository_"+mode + SystemProperty.fileSeparator +projectHirac;
+	 String actualDir1 = ResourcePropertyManager.get("RepositoryLocation_"+mode) + SystemProperty.fileSeparator +projectHirac;
 	 File f = new File(actualDir1);
 	 f.mkdirs();
-	 // Same folder tree under Repository_ plus the Login_Mode value, ending in a separator and
-	 // without the definition name. This is the output folder for generated code.
-	 String actualDir = currentDirectory+ SystemProperty.fileSeparator +"Repository_"+mode + SystemProperty.fileSeparator +projectHirac ;
+	 // Same folder tree under the setting RepositoryLocation_ plus the Login_Mode value, ending in
+	 // a separator and without the definition name. This is the output folder for generated code.
+	 String actualDir = ResourcePropertyManager.get("RepositoryLocation_"+mode) + SystemProperty.fileSeparator +projectHirac ;
 	 return actualDir;
 }
 
