@@ -42,8 +42,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The studio's jobs on a saved PB workflow, chosen from its tree nodes' menus: Deploy, Generate
- * Code, the package's Compile Code.
+ * The studio's jobs on saved workflows, chosen from the tree nodes' menus as a user does: a PB
+ * workflow's Deploy, Generate Code, Execute (against the engine stand-in), Instances and Remote
+ * Deploy (to a local FTP server), its package's Compile Code, and an AFB workflow's Deploy.
  */
 public class WorkflowJobsTest {
 
@@ -52,7 +53,7 @@ public class WorkflowJobsTest {
 
 	private Workbench workbench;
 
-	/** A home holding project Shop / module Sales / PB / package Order / workflow Order_1_1. */
+	/** A home holding project Shop / module Sales / PB / package Order / workflow Order_1_1 and AFB / Pages / Flow_1_1. */
 	@BeforeClass
 	public static void savedWorkflow() throws Exception {
 		File home = tmp.getRoot();
