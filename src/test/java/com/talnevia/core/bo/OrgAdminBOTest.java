@@ -1,11 +1,18 @@
 package com.talnevia.core.bo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.entityinfo.GroupInfo;
 import com.talnevia.core.entityinfo.UserInfo;
+import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.core.security.encrypt.PasswordService;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -54,5 +61,49 @@ public class OrgAdminBOTest
 		assertTrue(bo.addGroup(group));
 		assertFalse(bo.checkUserDuplication(name));
 		assertTrue(bo.checkUserDuplication(name + "x"));
+	}
+
+	@Test
+	public void groupUserMappingStoresTheNewIds() throws Exception
+	{
+		String name = "m" + System.nanoTime();
+		UserInfo user = new UserInfo();
+		user.setShortDesc(name);
+		user.setName(name);
+		user.setPassword(encrypt("secret"));
+		user.setCreatedBy("1");
+		user.setOrgId("1");
+		GroupInfo group = new GroupInfo();
+		group.setShortDesc(name + "g");
+		group.setCreatedBy("1");
+		group.setOrgId("1");
+		OrgAdminBO bo = new OrgAdminBO();
+		assertTrue(bo.addUser(user));
+		assertTrue(bo.addGroup(group));
+		group.addUserInfo(user);
+		assertTrue(bo.addGrpUsrMap(group));
+		try (Connection conn = DriverManager.getConnection(ResourcePropertyManager.get("database_url"),
+				ResourcePropertyManager.get("studioLocalUserName"), ResourcePropertyManager.get("studioLocalPassword")))
+		{
+			PreparedStatement ps = conn.prepareStatement("SELECT COUNT(*) FROM T_EBPAC_GRPUSER_DEF m JOIN M_EBPAC_GRP g ON"
+					+ " g.GROUP_ID = m.GROUP_ID JOIN M_EBPAC_USER u ON u.USER_ID = m.USER_ID WHERE g.SHORT_DESC = ? AND u.SHORT_DESC = ?");
+			ps.setString(1, name + "g");
+			ps.setString(2, name);
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			assertEquals(1, rs.getInt(1));
+			String[][] cleanup = { { "DELETE FROM T_EBPAC_GRPUSER_DEF WHERE GROUP_ID = ?", group.getGroupID() },
+					{ "DELETE FROM M_EBPAC_GRP WHERE GROUP_ID = ?", group.getGroupID() },
+					{ "DELETE FROM M_EBPAC_USER WHERE USER_ID = ?", user.getUserID() },
+					{ "DELETE FROM T_EBPAC_ORGGRPUSER_DEF WHERE (GROUP_USER_ID = ? AND ORG_TYPE_ID = 'GRP')"
+							+ " OR (GROUP_USER_ID = ? AND ORG_TYPE_ID = 'USR')", group.getGroupID(), user.getUserID() } };
+			for (String[] row : cleanup)
+			{
+				ps = conn.prepareStatement(row[0]);
+				for (int i = 1; i < row.length; i++)
+					ps.setInt(i, Integer.parseInt(row[i]));
+				ps.executeUpdate();
+			}
+		}
 	}
 }

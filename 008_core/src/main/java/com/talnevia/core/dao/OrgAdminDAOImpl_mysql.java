@@ -156,10 +156,8 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 				// Autocommit is off, so the row is saved here. The mapping below runs and commits
 				// on its own connection, so a failing mapping leaves the user row in place.
 				commit();
-				// After the commit the new row holds the highest ID, so the next free ID minus one
-				// is its ID. Example: with IDs up to 7 the insert uses 8, getMaxUserID now gives
-				// 9, and userId is 8.
-				int userId= getMaxUserID()-1;
+				// The ID the insert used, which getValuesForUser wrote into userInfo.
+				int userId= Integer.parseInt(userInfo.getUserID());
 
 				// The default mapping to the user's organization is added only when the insert
 				// changed a row.
@@ -1615,9 +1613,8 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 					pstmt.close();
 				}
 				commit();
-				// As in addUser, the next free ID minus one is the ID just inserted. Example: with
-				// groups up to 4 the insert uses 5, getMaxGroupID gives 6, and grpId is 5.
-				int grpId=getMaxGroupID()-1;
+				// The ID the insert used, as in addUser.
+				int grpId=group_id;
 				// The default mapping is a "GRP" row linking the group to its organization, added
 				// only when the insert changed a row.
 				if(i!=0)

@@ -51,7 +51,7 @@ public class SaveJMSData {
 				mbeanElement.setAttribute("code","org.jboss.mq.server.jmx.Topic");
 				// The name attribute ends with the entry's first element, so an entry with no
 				// elements throws and ends the whole save.
-				mbeanElement.setAttribute("name","jboss.mq.destination:service=Queue,name="+innerData.elementAt(0));
+				mbeanElement.setAttribute("name","jboss.mq.destination:service=Topic,name="+innerData.elementAt(0));
 								
 				
 				//Step :4.1.1 create the depends element
