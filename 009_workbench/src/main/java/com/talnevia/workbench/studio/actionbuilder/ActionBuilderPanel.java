@@ -1,5 +1,12 @@
 package com.talnevia.workbench.studio.actionbuilder;
 
+import com.talnevia.core.properties.ResourcePropertyManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
 import javax.swing.JTabbedPane;
 
 /**
@@ -44,5 +51,43 @@ public class ActionBuilderPanel extends JTabbedPane implements CustomActionDataC
         descriptionPanel.setDataHolder(evt.getDataHolder());
         layoutPanel.setDataHolder(evt.getDataHolder());
         propertyPanel.setDataHolder(evt.getDataHolder());
+        writeSources(evt.getDataHolder());
+    }
+
+    /**
+     * Once the action has a name, writes CustomAction<name>.java into engineFilePath and
+     * entityFilePath from the property rows, and CustomAction<name>Dialog.java into dialogFilePath
+     * from the saved layout; the View tab shows and compiles them.
+     */
+    private void writeSources(CustomActionDataHolder holder) {
+        String name = holder.getClassName();
+        if (name == null || name.length() == 0)
+            return;
+        try {
+            OutputStream out = open("engineFilePath", "CustomAction" + name + ".java");
+            new EngineJavaOutputStream(out, name).writeObject(holder.getEntityData());
+            out.close();
+            out = open("entityFilePath", "CustomAction" + name + ".java");
+            new EntityJavaOutputStream(out, name).writeObject(holder.getEntityData());
+            out.close();
+            if (holder.getRoot() != null) {
+                // The dialog writer takes lines out of the code it is given: it gets a copy, so
+                // that a later Apply writes the same dialog again.
+                java.util.Vector code = holder.getCode();
+                holder.setCode(new java.util.Vector(code));
+                out = open("dialogFilePath", "CustomAction" + name + "Dialog.java");
+                new DialogJavaOutputStream(out, name).writeObject(holder);
+                out.close();
+                holder.setCode(code);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private OutputStream open(String folderKey, String fileName) throws IOException {
+        File folder = new File(ResourcePropertyManager.get(folderKey));
+        folder.mkdirs();
+        return new FileOutputStream(new File(folder, fileName));
     }
 } //ActionBuilderPanel

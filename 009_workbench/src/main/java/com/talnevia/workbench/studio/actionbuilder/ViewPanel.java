@@ -183,6 +183,9 @@ class ViewPanel extends JPanel
 			 so.destroy();
 			 bpmsLogger.logInfo(log);
 			 bpmsLogger.logInfo("[View Panel] After Compiling the updated source code");
+			 // the entity class and the dialog that edits it, which Apply wrote beside it
+			 new EntityJavaOutputStream(null, dataHolder.getClassName()).compile();
+			 new DialogJavaOutputStream(null, dataHolder.getClassName()).compile();
 			 doJar();
 		 }
 		 catch(Exception ex)
