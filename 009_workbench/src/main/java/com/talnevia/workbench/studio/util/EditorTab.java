@@ -4,8 +4,11 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.core.properties.SystemProperty;
+
+import java.io.FileInputStream;
 import java.io.InputStream;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
@@ -20,8 +23,8 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.JTableHeader;
 
 /**
- * Shows a properties resource as an editable key/value table. Save writes the values back through
- * PropertyHandler to the file the resource URL points to.
+ * Shows a properties file of the home folder's properties folder as an editable key/value table.
+ * Save writes the values back to that file through PropertyHandler.
  */
 public class EditorTab extends JPanel
 {
@@ -54,14 +57,14 @@ public class EditorTab extends JPanel
 
 	public void setLoadProperty(String property)  throws Exception
 	{
-	   // Clearing first stops keys from the previous file lingering. If the new resource is not
-	   // found, the old rows stay in the table while loadProperty already names the new resource.
+	   // Clearing first stops keys from the previous file lingering. If the new file is not
+	   // found, the old rows stay in the table while loadProperty already names the new file.
 	   if (generalProperties != null)
 	   {
 		   generalProperties.clear();
 	   }
-	   loadProperty = "/" + property;
-	   InputStream is = this.getClass().getResourceAsStream(loadProperty);
+	   loadProperty = ResourcePropertyManager.get("BPMS_HOME") + SystemProperty.fileSeparator + "properties" + SystemProperty.fileSeparator + property;
+	   InputStream is = new FileInputStream(loadProperty);
 	   if (is != null)
 	   {
 		generalProperties.load(is);
@@ -137,11 +140,8 @@ public class EditorTab extends JPanel
 	{
 		if (!loadProperty.equals(""))
 		{
-			URL url = this.getClass().getResource(loadProperty);
 			int rowCount = tableModel.getRowCount();
-			// The leading '/' of the URL path is dropped, so "/C:/conf/a.properties" becomes
-			// "C:/conf/a.properties".
-			PropertyHandler handler = new PropertyHandler (url.getPath().substring(1));
+			PropertyHandler handler = new PropertyHandler (loadProperty);
 			handler.load();
 			for (int i=0; i<rowCount; i++)
 			{

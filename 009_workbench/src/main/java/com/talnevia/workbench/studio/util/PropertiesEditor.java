@@ -6,7 +6,7 @@ import java.awt.Frame;
 import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
 
-/** Tools > Properties editor: the studio's properties resource in an EditorTab. */
+/** Tools > Properties editor: the studio's settings file in an EditorTab. */
 public class PropertiesEditor extends JDialog {
 
 	public PropertiesEditor(Frame frame, String title, boolean modal) {
