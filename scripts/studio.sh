@@ -7,4 +7,4 @@ cd "$(dirname "$0")/.."
 SUDO=; [ "$(id -u)" = 0 ] || SUDO=sudo
 $SUDO mariadb-admin ping >/dev/null 2>&1 || bash scripts/db.sh
 mkdir -p home/config   # where the trial licence (LicenseFile) is written on the first start
-exec bash scripts/tool.sh com.talnevia.workbench.studio.Launcher "$@"
+exec bash scripts/tool.sh -Djava.util.logging.config.file=properties/bpmsui-logging.properties com.talnevia.workbench.studio.Launcher "$@"

@@ -1,5 +1,5 @@
 #!/bin/bash
-# Runs a class with a main() in the home folder: bash scripts/tool.sh CLASS ARGS...
+# Runs a class with a main() in the home folder: bash scripts/tool.sh [-DNAME=VALUE...] CLASS ARGS...
 # (CLASS fully qualified, e.g. com.peldetia.platform.util.VersionManager). Builds the classes and
 # classpath when they are missing or older than the sources; uses the JDK's XML parsers (the crimson
 # jar on the classpath would register its own) and the stand-in naming context through which the

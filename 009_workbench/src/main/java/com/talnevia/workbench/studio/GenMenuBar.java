@@ -95,7 +95,7 @@ public class GenMenuBar extends JMenuBar
     private Workbench          workbench;
     private String             currDir    = "";
     private String             imageDir   = "";
-    private static BPMSLogger    bpmsLogger;
+    private static BPMSLogger    bpmsLogger = BPMSLogger.getLogger("com.talnevia.workbench.studio.GenMenuBar");
 
     private TemplateDefinitionTreeNode templateDefinitionTreeNode;
     public TemplateTreeNode      templateTreeNode;
