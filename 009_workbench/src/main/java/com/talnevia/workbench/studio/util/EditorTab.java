@@ -1,12 +1,12 @@
 package com.talnevia.workbench.studio.util;
 
+import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.core.properties.SystemProperty;
+
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import com.talnevia.core.properties.ResourcePropertyManager;
-import com.talnevia.core.properties.SystemProperty;
-
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Enumeration;
