@@ -1,0 +1,51 @@
+package com.talnevia.workbench.studio;
+
+import static org.junit.Assert.assertTrue;
+
+import com.talnevia.core.properties.ResourcePropertyManager;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Help > About shows the build number and date of the Version.ver that the build packs into bpms_workbench.jar. */
+public class AboutBoxTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static String labels(Container c) {
+		StringBuilder text = new StringBuilder();
+		for (Component child : c.getComponents())
+			text.append(child instanceof JLabel ? ((JLabel) child).getText() + "\n" : child instanceof Container ? labels((Container) child) : "");
+		return text.toString();
+	}
+
+	@Test
+	public void showsTheBuildNumberAndDate() throws Exception {
+		JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(tmp.getRoot(), "bpms_workbench.jar")));
+		jar.putNextEntry(new ZipEntry("Version.ver"));
+		AboutBoxTest.class.getResourceAsStream("/Version.ver").transferTo(jar);
+		jar.close();
+		ResourcePropertyManager.set("versionPath", tmp.getRoot().getPath());
+		final String[] shown = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				AboutBox about = new AboutBox();
+				shown[0] = labels(about.getContentPane());
+				about.dispose();
+			}
+		});
+		assertTrue(shown[0], shown[0].contains("Build #1\n") && shown[0].matches("(?s).*Build on \\d{4}-\\d{2}-\\d{2}\n.*"));
+	}
+}
