@@ -12,4 +12,4 @@ mkdir -p home/config   # where the trial licence (LicenseFile) is written on the
 DISPLAY=${DISPLAY:-none} bash scripts/tool.sh com.talnevia.engine.ExecuteServer > home/log/engine.log 2>&1 & ENGINE=$!
 trap 'kill $ENGINE 2>/dev/null' EXIT
 until grep -q listening home/log/engine.log || ! kill -0 $ENGINE 2>/dev/null; do sleep 1; done
-bash scripts/tool.sh com.talnevia.workbench.studio.Launcher "$@"
+bash scripts/tool.sh -Djava.util.logging.config.file=properties/bpmsui-logging.properties com.talnevia.workbench.studio.Launcher "$@"
