@@ -1027,11 +1027,11 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
         if (isComplete()) {
             try
             {
-                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                DocumentBuilderFactory factory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
                 DocumentBuilder builder = factory.newDocumentBuilder();
                 document = builder.newDocument();  // Create from whole cloth
                 
-                DocumentBuilderFactory configfactory = DocumentBuilderFactory.newInstance();
+                DocumentBuilderFactory configfactory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
                 DocumentBuilder configbuilder = configfactory.newDocumentBuilder();
                 configDocument = configbuilder.newDocument();  // Create from whole cloth
                 
@@ -1302,10 +1302,8 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
             {
                 try
                 {
-                    // The cast requires the DOM built above to be a Crimson XmlDocument, which
-                    // means DocumentBuilderFactory must resolve to the Crimson parser. Any other
-                    // implementation throws ClassCastException here, and it is rethrown to the
-                    // caller.
+                    // The cast requires the DOM built above to be a Crimson XmlDocument: its
+                    // factory is Crimson's.
                     XmlDocument xmlDoc = (XmlDocument) document;
                     xmlDoc.write(outs);
                     // The same XML is also echoed to standard output after it has been written to

@@ -1074,7 +1074,7 @@ return snode;
 
 
               //DOM xml doc
-			  DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			  DocumentBuilderFactory factory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 			  DocumentBuilder builder = factory.newDocumentBuilder();
 
 			  document = builder.newDocument();
@@ -1476,9 +1476,7 @@ return snode;
 	        {
 	        	   try
 		        {
-			         // This cast only works when the DocumentBuilderFactory returns a Crimson
-			         // document. Any other DOM implementation throws ClassCastException here,
-			         // which the catch then rethrows.
+			         // The document comes from Crimson's factory, so the cast holds.
 			         XmlDocument xmlDoc = (org.apache.crimson.tree.XmlDocument)document ;
 			         xmlDoc.write(outs);
 			         // The same XML is also echoed to standard output after it is written to outs.

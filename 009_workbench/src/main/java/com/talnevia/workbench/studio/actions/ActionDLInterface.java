@@ -133,7 +133,7 @@ public class ActionDLInterface extends ActionInf{
 			// gives "/wf/dlProperties.xml". Opening the stream truncates the file, so any failure
 			// below leaves it empty.
 			fstream=new FileOutputStream(new File(path+"dlProperties.xml"));
-			DocumentBuilderFactory factory=DocumentBuilderFactory.newInstance();
+			DocumentBuilderFactory factory=new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 			DocumentBuilder builder=factory.newDocumentBuilder();
 			Document document=builder.newDocument();
 			
@@ -162,9 +162,7 @@ public class ActionDLInterface extends ActionInf{
 			
 			if(document!=null){
 				try{
-					// write exists only on Crimson's XmlDocument, so this works only when the JAXP
-					// factory yields Crimson documents; any other DOM fails the cast and the file
-					// is left empty.
+					// write exists only on Crimson's XmlDocument; the factory above is Crimson's.
 					XmlDocument  xmlDoc = (XmlDocument)document;
 					xmlDoc.write(fstream);
 				}
@@ -187,7 +185,7 @@ public class ActionDLInterface extends ActionInf{
 		// Runs whether or not the first file was written; each file has its own try and close.
 		try{
 			fstream=new FileOutputStream(new File(path+"queueProperties.xml"));
-			DocumentBuilderFactory factory=DocumentBuilderFactory.newInstance();
+			DocumentBuilderFactory factory=new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 			DocumentBuilder builder=factory.newDocumentBuilder();
 			Document document=builder.newDocument();
 			

@@ -885,7 +885,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
         // runs when the node counts pass, so the dialog reports the first check that failed.
         if(nodeCheck() && isComplete()) {
             try {
-                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                DocumentBuilderFactory factory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
                 DocumentBuilder builder = factory.newDocumentBuilder();
                 document =  builder.newDocument();
                 //  Main Element - <Workflow>
@@ -1287,9 +1287,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
                 e.printStackTrace();
                 throw e;
             }
-            // The document is cast to the Crimson XmlDocument to write it out. This requires the
-            // JAXP factory to produce Crimson documents; any other DOM implementation makes the
-            // cast throw.
+            // The document is cast to the Crimson XmlDocument to write it out; the factory above is Crimson's.
             if(document != null) {
                 try {
                     XmlDocument xmlDoc = (XmlDocument)document;

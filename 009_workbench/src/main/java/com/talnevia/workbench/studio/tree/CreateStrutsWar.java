@@ -173,8 +173,7 @@ public class CreateStrutsWar {
 
 		try {
 			/** XML document builder */
-			DocumentBuilderFactory factory = DocumentBuilderFactory
-					.newInstance();
+			DocumentBuilderFactory factory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 
 			File file1 = new File(path + fileSeparator + "META-INF");
@@ -253,9 +252,8 @@ public class CreateStrutsWar {
 			}
 			if (document != null) {
 				try {
-					// write is a Crimson XmlDocument method, so another DOM implementation fails
-					// this cast; the exception is rethrown and caught by the outer catch. The XML
-					// is also echoed to standard output.
+					// write is a Crimson XmlDocument method; the factory above is Crimson's. The
+					// XML is also echoed to standard output.
 					XmlDocument xmlDoc = (XmlDocument) document;
 					xmlDoc.write(foutStream);
 					xmlDoc.write(System.out);
