@@ -9,6 +9,7 @@ import com.talnevia.core.dao.RepositoryHandler;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.workbench.studio.action.ConnectDialogPanel;
 import com.talnevia.workbench.studio.tree.EBPACTreeHandler;
+import com.talnevia.workbench.studio.util.ErrScrollPane;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -30,12 +31,14 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -45,6 +48,12 @@ import org.junit.Test;
 public class StudioStartTest {
 
 	private Workbench workbench;
+
+	/** MouseEvent's class set-up takes the toolkit lock: done before any window is shown, as XToolkit's thread waits on it. */
+	@BeforeClass
+	public static void initMouseEvent() throws Exception {
+		Class.forName(MouseEvent.class.getName());
+	}
 
 	@After
 	public void closeWindows() throws Exception {
@@ -136,6 +145,94 @@ public class StudioStartTest {
 		}
 	}
 
+	@Test
+	public void processBuilderOpensAgainAfterARestart() throws Exception {
+		File repository = new File(ResourcePropertyManager.get("Repository_Information"));
+		byte[] saved = Files.readAllBytes(repository.toPath());
+		try {
+			int builderRow = createProcessBuilder();
+			closeWindows();
+			newWorkbench();
+			expandAll();
+			clickMenu(builderRow, null);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					find(((EBPACTreeHandler) Workbench.nodeObjReturn).popupMenu(), JMenuItem.class, "Open").doClick();
+				}
+			});
+			assertTrue(workbench.getTabbedPane().isEnabledAt(workbench.getTabbedPane().indexOfTab("Process Builder")));
+		} finally {
+			Files.write(repository.toPath(), saved);
+			RepositoryHandler.getInstance().initializeRepository();
+		}
+	}
+
+	@Test
+	public void deleteBuilderRemovesTheBuilderFromTheTree() throws Exception {
+		File repository = new File(ResourcePropertyManager.get("Repository_Information"));
+		byte[] saved = Files.readAllBytes(repository.toPath());
+		try {
+			int builderRow = createProcessBuilder();
+			clickMenu(builderRow, "Delete Builder");
+			click(find(waitFor(Dialog.class, "Alert"), AbstractButton.class, "Yes"));
+			JTextArea messages = (JTextArea) ErrScrollPane.getInstance().getViewport().getView();
+			for (int i = 0; i < 300 && !messages.getText().contains("Deleted PB !"); i++)
+				Thread.sleep(100);
+			assertTrue(messages.getText(), messages.getText().contains("Deleted PB !"));
+			assertTrue(workbench.getCompTree().getRowCount() <= builderRow
+					|| !"PB".equals(workbench.getCompTree().getPathForRow(builderRow).getLastPathComponent().toString()));
+		} finally {
+			Files.write(repository.toPath(), saved);
+			RepositoryHandler.getInstance().initializeRepository();
+		}
+	}
+
+	/** Creates a project with a module and a PB builder in a new workbench; returns the builder's row. */
+	private int createProcessBuilder() throws Exception {
+		newWorkbench();
+		String project = "P" + System.nanoTime();
+		create(0, "Create Project", project);
+		int projectRow = rowOf(project);
+		create(projectRow, "Create Module", "M1");
+		clickMenu(projectRow + 1, "Create Builder");
+		Dialog select = waitFor(Dialog.class, "SelectBuilder");
+		((JCheckBox) find(select, JCheckBox.class, "PB-Process Builder")).setSelected(true);
+		click(find(select, AbstractButton.class, "Ok"));
+		waitForTab("Process Builder");
+		expandAll();
+		assertEquals("PB", workbench.getCompTree().getPathForRow(projectRow + 2).getLastPathComponent().toString());
+		return projectRow + 2;
+	}
+
+	private void newWorkbench() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					workbench = new Workbench("LOCAL", null);
+					workbench.setVisible(true);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+	}
+
+	private void expandAll() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JTree tree = workbench.getCompTree();
+				for (int i = 0; i < tree.getRowCount(); i++)
+					tree.expandRow(i);
+			}
+		});
+	}
+
+	private void waitForTab(String title) throws Exception {
+		for (int i = 0; i < 300 && workbench.getTabbedPane().indexOfTab(title) < 0; i++)
+			Thread.sleep(100);
+		assertTrue(title, workbench.getTabbedPane().indexOfTab(title) > 0);
+	}
+
 	/** Opens the popup of the tree row through the workbench, fills the node dialog and presses Ok. */
 	private void create(int row, String menu, String name) throws Exception {
 		clickMenu(row, menu);
@@ -146,7 +243,7 @@ public class StudioStartTest {
 			Thread.sleep(100);
 	}
 
-	/** Right-clicks the tree row through the workbench, then chooses the item of the node's popup. */
+	/** Right-clicks the tree row through the workbench, then chooses the item of the node's popup (none when menu is null). */
 	private void clickMenu(final int row, final String menu) throws Exception {
 		final JTree tree = workbench.getCompTree();
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -161,7 +258,8 @@ public class StudioStartTest {
 			}
 		});
 		JPopupMenu popup = ((EBPACTreeHandler) Workbench.nodeObjReturn).popupMenu();
-		click(find(popup, JMenuItem.class, menu));
+		if (menu != null)
+			click(find(popup, JMenuItem.class, menu));
 	}
 
 	private int rowOf(final String label) throws Exception {

@@ -259,13 +259,13 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
         // and have a public constructor taking a Workbench.
         Class classObj = Class.forName("com.talnevia.workbench.studio." + child.toString() + "BuilderInstance");
         Object instance = prepareInstance(classObj);
-        // If enableTab throws ArrayIndexOutOfBoundsException, the public no-argument addTab is
+        // If enableTab throws IndexOutOfBoundsException, the public no-argument addTab is
         // called reflectively and enableTab is retried once. A second failure propagates to the
         // caller.
         try{
             ((BuilderInstance) instance).enableTab("-1");
         }
-        catch(ArrayIndexOutOfBoundsException arryExcp){
+        catch(IndexOutOfBoundsException arryExcp){
             Method method = classObj.getMethod("addTab", null);
             method.invoke(instance,null);
             ( (BuilderInstance)instance).enableTab("-1");
@@ -416,12 +416,10 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             // Deleting the selected node from the tree view
             deleteChildFromTree();
             
-            // The deployed directory is the text before the last backslash, so a\b\Flow.xml gives
-            // a\b. A path with no backslash makes substring(0, -1) throw
-            // StringIndexOutOfBoundsException. By then the builder is already gone from the
-            // repository, the workbench and the tree.
+            // The deployed directory is the text before the last file separator, so a/b/Flow.xml
+            // gives a/b.
             String wfDeployPath=templateDef.getWfDeployedFilepath();
-            int index1=wfDeployPath.lastIndexOf("\\");
+            int index1=wfDeployPath.lastIndexOf(SystemProperty.fileSeparator);
             String path=wfDeployPath.substring(0,index1);
             File f2=new File(path);
             if(f2.exists()){
@@ -484,7 +482,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             deleteChildFromTree();
             
             String wfDeployPath=bfbtemplateDef.getWfDeployedFilepath();
-            int index1=wfDeployPath.lastIndexOf("\\");
+            int index1=wfDeployPath.lastIndexOf(SystemProperty.fileSeparator);
             String path=wfDeployPath.substring(0,index1);
             File f2=new File(path);
             if(f2.exists()){
@@ -545,7 +543,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             deleteChildFromTree();
             
             String wfDeployPath=templateDef.getWfDeployedFilepath();
-            int index1=wfDeployPath.lastIndexOf("\\");
+            int index1=wfDeployPath.lastIndexOf(SystemProperty.fileSeparator);
             String path=wfDeployPath.substring(0,index1);
             File f2=new File(path);
             if(f2.exists()){

@@ -120,7 +120,7 @@ public class EBPACNodeHandler extends EBPACTreeHandler {
 			Object instance = prepareInstance(classObj);
 			try {
 				((BuilderInstance) instance).enableTab("-1");
-			} catch (ArrayIndexOutOfBoundsException arryExcp) {
+			} catch (IndexOutOfBoundsException arryExcp) {
 				arryExcp.printStackTrace();
 				Method method = classObj.getMethod("addTab", null);
 				method.invoke(instance, null);

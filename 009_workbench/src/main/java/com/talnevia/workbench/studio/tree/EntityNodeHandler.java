@@ -83,7 +83,7 @@ public abstract class EntityNodeHandler extends EBPACTreeHandler {
 		Object instance=prepareInstance(classObj);		
 		try{
 		((BuilderInstance)instance).enableTab(getEntityId());
-		} catch(ArrayIndexOutOfBoundsException arryExcp){
+		} catch(IndexOutOfBoundsException arryExcp){
 		    Method method=classObj.getMethod("addTab",null);
 			method.invoke(instance,null);
 			((BuilderInstance)instance).enableTab(getEntityId());

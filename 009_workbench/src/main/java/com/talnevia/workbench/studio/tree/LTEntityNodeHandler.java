@@ -96,8 +96,8 @@ public class LTEntityNodeHandler extends EntityNodeHandler{
 		 try{
 				((BuilderInstance)instance).enableTab("-1");
 		 }
-		 catch(ArrayIndexOutOfBoundsException arryExcp){
-			 // When enableTab throws ArrayIndexOutOfBoundsException, addTab() is called
+		 catch(IndexOutOfBoundsException arryExcp){
+			 // When enableTab throws IndexOutOfBoundsException, addTab() is called
 			 // reflectively and enableTab is retried once.
 			 Method method = classObj.getMethod("addTab",null);
 			method.invoke(instance,null);

@@ -568,7 +568,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 		{
 			((BuilderInstance) instance).enableTab("-1");
 		}
-		catch (ArrayIndexOutOfBoundsException arryExcp)
+		catch (IndexOutOfBoundsException arryExcp)
 		{
 
 			Method method = classObj.getMethod("addTab", null);
