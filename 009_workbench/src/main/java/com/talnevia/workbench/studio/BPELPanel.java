@@ -128,11 +128,9 @@ public class BPELPanel extends JPanel {
     }
 
     public void saveMethod(DefaultMutableTreeNode deftreenode, String Gene_IP_Path) {
-        // The current agtProc is replaced before the stored model is attached. If no model was
-        // stored under this path, null is passed on.
-        agtProc = new BPELMain(deftreenode, Gene_IP_Path);
-        DefaultTreeModel treeMdl = (DefaultTreeModel) treeModelContainer.get(Gene_IP_Path);
-        setTreeModel(treeMdl);
+        // The file is written by a BPELMain of its own; agtProc stays the editor frame that Import
+        // WSDL uses.
+        new BPELMain(deftreenode, Gene_IP_Path);
     }
 
 

@@ -351,8 +351,8 @@ public class BPELMain extends JInternalFrame implements TreeSelectionListener {
 	    btnHashMap.put("assign", assignButton);
 	    btnHashMap.put("case", caseButton);
 	    btnHashMap.put("catch",catchButton);
-	    btnHashMap.put("catchAll ",catchAllButton);
-	    btnHashMap.put("compensate ",compensateButton);
+	    btnHashMap.put("catchAll",catchAllButton);
+	    btnHashMap.put("compensate",compensateButton);
 	    btnHashMap.put("copy", copyButton);
 	    btnHashMap.put("correlations", correlationButton);
 	    btnHashMap.put("correlationSets", corrSetButton);
@@ -1450,6 +1450,7 @@ private void tree_mouseClicked(MouseEvent me) {
 			BPELInfoNode bNode=(BPELInfoNode)currentNode.getUserObject();
 			// This stores the clicked node's name for the breakpoint menu items. Mouse moves over
 			// named nodes also overwrite it.
+			if(bNode.containsKey("name"))
 			nodeName=(bNode.get("name")).toString();
 		}
 	} else {
