@@ -704,7 +704,7 @@ public class ProcessBuilderStudio extends ProcessDrawing implements Runnable, Tr
 				if (answer == JOptionPane.YES_OPTION) {
 					saveProcess(fileName, list, mapList, rowSet,ccbList,customColumn,exception,view);
 				}
-				getDesktopPane().remove(wfPane);
+				wfPane.remove(view.getInternalFrame());
 				getDesktopPane().repaint();
 				EBPACAction.updataAllActions();
 				v = true;

@@ -826,7 +826,7 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 
 				} 
 
-				getDesktopPane().remove(afbPane);
+				afbPane.remove(ap.getInternalFrame());
 				getDesktopPane().repaint();
 				EBPACAction.updataAllActions();
 				return true;

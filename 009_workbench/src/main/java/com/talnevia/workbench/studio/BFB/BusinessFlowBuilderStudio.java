@@ -665,7 +665,7 @@ public class BusinessFlowBuilderStudio extends ProcessDrawing implements Runnabl
 				if (answer == JOptionPane.YES_OPTION) {
 					BfbsaveProcess(fileName, list, mapList, ccbList, exception, view);
 				}
-				getDesktopPane().remove(bfbpane);
+				bfbpane.remove(view.getInternalFrame());
 				getDesktopPane().repaint();
 				EBPACAction.updataAllActions();
 				return true;
