@@ -142,14 +142,14 @@ public class BBBuilderTemplateDefinitionTreeNode extends BBBuilderEBPACTreeNode 
  {
 	 String currentDirectory = SystemProperty.userDir;
 	 String projectHirac = getCVSFilePath();
-	 String actualDir1 = currentDirectory+ SystemProperty.fileSeparator +"Repository_LOCAL" + SystemProperty.fileSeparator +projectHirac;
+	 String actualDir1 = currentDirectory+ SystemProperty.fileSeparator +"Repository_Local" + SystemProperty.fileSeparator +projectHirac;
 	 File f = new File(actualDir1);
 	 // Creates the whole folder chain so later file writes under it have a parent directory.
 	 f.mkdirs();
 	 // Result has no extension; callers append ".bpel". The relative part already starts and ends
 	 // with a separator. For project P, module M, builder B, template T and definition D it gives
-	 // <userDir>/Repository_LOCAL/ + /P/M/B/T/ + D.
-	 String actualDir = currentDirectory+ SystemProperty.fileSeparator +"Repository_LOCAL" + SystemProperty.fileSeparator +projectHirac + templateDefinition.getName() ;
+	 // <userDir>/Repository_Local/ + /P/M/B/T/ + D.
+	 String actualDir = currentDirectory+ SystemProperty.fileSeparator +"Repository_Local" + SystemProperty.fileSeparator +projectHirac + templateDefinition.getName() ;
 	 return actualDir;
 }
 
