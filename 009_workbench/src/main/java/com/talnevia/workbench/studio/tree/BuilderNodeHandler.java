@@ -416,12 +416,10 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             // Deleting the selected node from the tree view
             deleteChildFromTree();
             
-            // The deployed directory is the text before the last backslash, so a\b\Flow.xml gives
-            // a\b. A path with no backslash makes substring(0, -1) throw
-            // StringIndexOutOfBoundsException. By then the builder is already gone from the
-            // repository, the workbench and the tree.
+            // The deployed directory is the text before the last file separator, so a/b/Flow.xml
+            // gives a/b.
             String wfDeployPath=templateDef.getWfDeployedFilepath();
-            int index1=wfDeployPath.lastIndexOf("\\");
+            int index1=wfDeployPath.lastIndexOf(SystemProperty.fileSeparator);
             String path=wfDeployPath.substring(0,index1);
             File f2=new File(path);
             if(f2.exists()){
@@ -484,7 +482,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             deleteChildFromTree();
             
             String wfDeployPath=bfbtemplateDef.getWfDeployedFilepath();
-            int index1=wfDeployPath.lastIndexOf("\\");
+            int index1=wfDeployPath.lastIndexOf(SystemProperty.fileSeparator);
             String path=wfDeployPath.substring(0,index1);
             File f2=new File(path);
             if(f2.exists()){
@@ -545,7 +543,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             deleteChildFromTree();
             
             String wfDeployPath=templateDef.getWfDeployedFilepath();
-            int index1=wfDeployPath.lastIndexOf("\\");
+            int index1=wfDeployPath.lastIndexOf(SystemProperty.fileSeparator);
             String path=wfDeployPath.substring(0,index1);
             File f2=new File(path);
             if(f2.exists()){
