@@ -43,8 +43,8 @@ public class CopyEjbTemplates {
             {
                 this.version = ResourcePropertyManager.get("JBOSS_VERSION");
 
-                // The key contains the version: JBOSS_VERSION "4.0" gives the key
-                // "JBoss4.0_Template".
+                // The key contains the version: JBOSS_VERSION "3.2.3" gives the key
+                // "JBoss3.2.3_Template".
                 this.template_loc = ResourcePropertyManager.get("JBoss" + this.version + "_Template");
 
             }
