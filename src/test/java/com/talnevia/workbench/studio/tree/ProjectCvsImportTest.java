@@ -22,7 +22,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The project's CVS Import: the batch it writes runs through sh and imports the saved project into a repository. */
+/** The project's CVS Import: the batch it writes runs through sh and imports the saved project into a repository,
+ * leaving the project folder a working copy. */
 public class ProjectCvsImportTest {
 
 	@Rule
@@ -74,6 +75,8 @@ public class ProjectCvsImportTest {
 
 			Dialog done = waitForDialog("Message");
 			assertTrue(new File(repository, project + "/M1/PB/pk/wf.xml,v").isFile());
+			// the project folder is now a working copy down to the workflow's folder
+			assertTrue(new File(pkg, "CVS/Root").isFile());
 			done.dispose();
 		} finally {
 			try (Stream<Path> files = Files.walk(projectDir.toPath())) {

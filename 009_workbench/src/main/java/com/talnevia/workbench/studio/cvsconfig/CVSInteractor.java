@@ -70,7 +70,7 @@ public class CVSInteractor {
 	
 	private String systemRepository = "Repository_Local";
 	/**
-	 * Runs the file that openStream writes, using Windows separators and cmd /c.
+	 * Runs the file that openStream writes, through cmd /c (sh elsewhere than on Windows).
 	 */
 	private String batchPath = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ") + ResourcePropertyManager.get("BPMS_HOME")
 		+ SystemProperty.fileSeparator + "temp" + SystemProperty.fileSeparator + "cvsbat.bat";
@@ -159,8 +159,8 @@ public class CVSInteractor {
 	  writer.write("set " + env[0] + "\n");
 	  writer.write("set " + env[1] + "\n");
 	  String actualDir= "cd " + quoteArg(dir);
-	  // Slashes become backslashes for cmd. This runs after quoting, so the quotes are unaffected.
-	  actualDir = actualDir.replace('/', '\\');
+	  // Slashes become the platform separator. This runs after quoting, so the quotes are unaffected.
+	  actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 	  writer.write( actualDir + "\n");
 	  writer.write(command +"\n");
 	  String commit = "cvs commit -m  \"   no message \" " +quoteArg(importDir1)+"\n";
@@ -195,9 +195,9 @@ public class CVSInteractor {
 
   public void addEtyDefns(String entity, String location,Vector etyDefns,String temp ,String path ,String cvsroot) {
 	try {
-		// location must start with a backslash and name a project, e.g. "\Prj\Wf" splits to ["",
-		// "Prj", "Wf"]. Otherwise the index fails and surfaces as CVS::004.
-		String[]dir1 = location.split("\\\\");
+		// location must start with a separator and name a project, e.g. "\Prj\Wf" or "/Prj/Wf"
+		// splits to ["", "Prj", "Wf"]. Otherwise the index fails and surfaces as CVS::004.
+		String[]dir1 = location.split("[\\\\/]");
         String prjName = dir1[1];
 		String [] env = new String [2];
 		// path and cvsroot here are the method arguments, which hide the fields of the same names.
@@ -212,7 +212,7 @@ public class CVSInteractor {
 		writer.write("set " + env[0] + "\n");
 		writer.write("set " + env[1] + "\n");
 		String actualDir = "cd " +quoteArg(dir);
-		actualDir = actualDir.replace('/', '\\');
+		actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 		String command = "cvs add " + quoteArg(entity);
 		writer.write(actualDir +"\n");
 		writer.write(command +"\n");
@@ -327,7 +327,7 @@ public void doCheckOutEtyDefns(String dist,String location, Vector etyDefns, Str
 	  // entries are passed over.
 	  for (int i=0;i <etyDefns.size();i++) {
 		  aa = etyDefns.elementAt(i).toString();
-		  f = new File(currDir+"\\" +dir + aa);
+		  f = new File(currDir+SystemProperty.fileSeparator +dir + aa);
 		  f.delete();
 		  }
 	  writer.write("set " + env[0] + "\n");
@@ -519,7 +519,7 @@ public void doCheckOut(String dist,String location) throws Exception{
   writer.write("set " + env[1] + "\n");
   // Enters the parent folder so the commit names only dist.
   String actualDir= "cd " + quoteArg(root + dir);
-  actualDir = actualDir.replace('/', '\\');
+  actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
   writer.write(actualDir + "\n");
   writer.write(command);
   writer.flush();

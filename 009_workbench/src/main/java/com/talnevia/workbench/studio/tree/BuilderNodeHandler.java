@@ -100,10 +100,10 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
     private String systemRepository ="Repository_Local";
    
     /**
-     * Runs the shared batch file under cmd /c. It must name the same file that openStream and
+     * Runs the shared batch file under cmd /c (sh off Windows). It must name the same file that openStream and
      * openStream1 write.
      */
-    private String batchPath = "cmd /c "+ResourcePropertyManager.get("BPMS_HOME")+"\\temp\\cvsbat.bat";
+    private String batchPath = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ")+ResourcePropertyManager.get("BPMS_HOME")+SystemProperty.fileSeparator+"temp"+SystemProperty.fileSeparator+"cvsbat.bat";
     private ProgressMonitor progressMonitor;
    
 
@@ -1088,8 +1088,8 @@ workbench.expandTree(path);
         
     	getallcvsInfo();
     	// With type pserver, user u, password p, server host, port 2401 and repository cvsroot
-    	// this gives ":pserver:u:p@host:2401:/cvsroot".
-    	String cvsroot=":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+":/"+cvsRepository;
+    	// this gives ":pserver:u:p@host:2401/cvsroot".
+    	String cvsroot=":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+"/"+cvsRepository;
     	return cvsroot;
     }
       // Checking the one builder alone is to be add
@@ -1106,8 +1106,8 @@ workbench.expandTree(path);
         +System.getProperties().getProperty("file.separator")+ mod
         +System.getProperties().getProperty("file.separator") + bldr;
           String actualDir;
-          // Forward slashes become backslashes before the existence check.
-          actualDir = dir.replace('/','\\');
+          // Forward slashes become the platform separator before the existence check.
+          actualDir = dir.replace('/', SystemProperty.fileSeparator.charAt(0));
             File f = new File(actualDir);
             if(f.exists())
                 exists =true;
@@ -1214,7 +1214,7 @@ workbench.expandTree(path);
         // module Mod1. The builder is then added by its node label from inside the module
         // directory.
         String actualDir = "cd "+dir;
-        actualDir = actualDir.replace('/','\\');
+        actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
         String repoDir = "cd "+dirrepo;
         String command2 = "cvs add "+bldr;
         writer.write(actualDir+"\n");
@@ -1369,7 +1369,7 @@ workbench.expandTree(path);
             writer.write("set "+env[1]+"\n");
             
             actualDir = "cd "+dir;
-            actualDir = actualDir.replace('/','\\');
+            actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
             writer.write(actualDir+"\n");
             
             writer.write(command);

@@ -76,7 +76,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 	private String cvsUsername = null;
 	private String cvsPassword = null;
 	private String systemRepository = "Repository_Local";
-	private String batchPath             = "cmd /c "+ResourcePropertyManager.get("BPMS_HOME")+"\\temp\\cvsbat.bat";    
+	private String batchPath             = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ")+ResourcePropertyManager.get("BPMS_HOME")+SystemProperty.fileSeparator+"temp"+SystemProperty.fileSeparator+"cvsbat.bat";    
 	private ProgressMonitor progressMonitor;
 
 	public ModuleNodeHandler(Object obj)
@@ -765,9 +765,9 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 	private String constructCVSRoot(){
 		getallcvsInfo();
-		// Builds a CVSROOT such as ":pserver:user:pw@host:2401:/repo" from the CVSInfo settings.
+		// Builds a CVSROOT such as ":pserver:user:pw@host:2401/repo" from the CVSInfo settings.
 		// The script passes it on as the cvsroot setting.
-		String cvsroot = ":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+":/"+cvsRepository;
+		String cvsroot = ":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+"/"+cvsRepository;
 		return cvsroot;
 	}
 
@@ -948,9 +948,8 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 			String actualDir = "cd " + dir;
 
-			// cmd's cd needs backslashes, so any forward slashes coming from user.dir are turned
-			// around.
-			actualDir = actualDir.replace('/','\\');
+			// Any forward slashes coming from user.dir become the platform separator.
+			actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 
 			String command = "cvs add "+mod;
 
@@ -1198,7 +1197,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 			// C:\work\Repository_Local\P1\M1 in the example above.
 			String dir = root+systemRepository+System.getProperties().getProperty("file.separator")+pro+System.getProperties().getProperty("file.separator")+mod;
 
-			dir = dir.replace('/','\\');
+			dir = dir.replace('/', SystemProperty.fileSeparator.charAt(0));
 
 			// -P prunes empty directories, -d creates directories that are new in the repository,
 			// and -C replaces locally changed files with clean repository copies.
@@ -1210,7 +1209,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 			String actualDir = "cd " + dir;
 
-			actualDir = actualDir.replace('/','\\');
+			actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 
 			writer.write(actualDir+"\n");
 
@@ -1547,7 +1546,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 		String actualDir ;
 
-		actualDir = dir.replace('/','\\');  
+		actualDir = dir.replace('/', SystemProperty.fileSeparator.charAt(0));  
 
 		File f = new File(actualDir);
 

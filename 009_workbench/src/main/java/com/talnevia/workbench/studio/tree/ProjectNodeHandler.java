@@ -1459,6 +1459,8 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 			writer.write(actualDir + "\n");
 			String command = "cvs -d " + escapeBatchText(cvsroot) + " import -d -I ! -I CVS -m \"no message\" " + escapeBatchText(imprdir) + " vendor start";
 			writer.write(command + "\n");
+			// the imported folder becomes a working copy (as -C did): the CVS folders of a checkout into .cvs are copied in, files left as they are
+			writer.write("cvs -d " + escapeBatchText(cvsroot) + " checkout -d .cvs " + escapeBatchText(imprdir) + " && cp -Rn .cvs/. . && rm -rf .cvs\n");
 			writer.flush();
 			writer.close();
 			//run the batch file

@@ -81,10 +81,10 @@ public class SBEntityNodeHandler extends EntityNodeHandler
      */
     private String systemRepository="Repository_Local";
 	/**
-	 * Points at the same cvsbat.bat that openStream writes. "cmd /c" runs the batch and then
+	 * Points at the same cvsbat.bat that openStream writes. "cmd /c" ("sh" off Windows) runs the batch and then
 	 * exits, so the process ends when the last batch line finishes.
 	 */
-	private String batchPath="cmd /c "+ResourcePropertyManager.get("BPMS_HOME")+"\\temp\\cvsbat.bat";
+	private String batchPath=("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ")+ResourcePropertyManager.get("BPMS_HOME")+SystemProperty.fileSeparator+"temp"+SystemProperty.fileSeparator+"cvsbat.bat";
     private ProgressMonitor progressMonitor;
 
     private TemplateDefinitionTreeNode tempDefTreeNode=new TemplateDefinitionTreeNode();
@@ -380,9 +380,8 @@ public class SBEntityNodeHandler extends EntityNodeHandler
             writer.write("set "+env[0]+"\n");
             writer.write("set "+env[1]+"\n");
             String actualDir=("cd "+dir);
-            // cmd's cd needs backslashes, so any forward slashes from the user directory are
-            // converted.
-            actualDir=actualDir.replace('/','\\');
+            // Any forward slashes from the user directory become the platform separator.
+            actualDir=actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
             writer.write(actualDir+"\n");
             String msg="Do You Want To Give any Message while Committing ?";
             int option=JOptionPane.showConfirmDialog(null,msg,"Select an Option",JOptionPane.YES_NO_OPTION);
@@ -565,9 +564,8 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                 +mod+System.getProperties().getProperty("file.separator")
                 +bldr+System.getProperties().getProperty("file.separator")
                 +sbPack+".xml";    
-        // Forward slashes are converted so the check uses the same Windows form as the batch cd
-        // lines.
-        String actualDir=dir.replace('/','\\');        
+        // Forward slashes are converted so the check uses the same form as the batch cd lines.
+        String actualDir=dir.replace('/', SystemProperty.fileSeparator.charAt(0));        
         File f=new File(actualDir);
         if(f.exists()){
             exists=true;
@@ -684,7 +682,7 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                 writer.write("set "+env[0]+"\n");
                 writer.write("set "+env[1]+"\n");
                 String actualDir=("cd "+dir);
-                actualDir=actualDir.replace('/','\\');
+                actualDir=actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
                 writer.write(actualDir+"\n");
                 // This is the last batch line, so it needs no trailing newline.
                 writer.write(command);
@@ -841,9 +839,9 @@ public class SBEntityNodeHandler extends EntityNodeHandler
     private String constructCVSRoot(){
         getallcvsInfo();	
         // Example: type pserver, user u, password p, server host, port 2401 and repository repo
-        // give ":pserver:u:p@host:2401:/repo". The password is part of the root and so ends up in
+        // give ":pserver:u:p@host:2401/repo". The password is part of the root and so ends up in
         // the batch file.
-        String cvsroot = ":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+":/"+cvsRepository;
+        String cvsroot = ":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+"/"+cvsRepository;
         return  cvsroot;
     }
 
@@ -969,7 +967,7 @@ public class SBEntityNodeHandler extends EntityNodeHandler
             writer.write("set "+env[0]+"\n");
             writer.write("set "+env[1]+"\n");
             String actualDir=("cd "+dir);
-            actualDir=actualDir.replace('/','\\');
+            actualDir=actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
             String repoDir="cd "+dirrepo;
             // Only the entity's XML is added, so its folders must already be in CVS; "cannot open"
             // below covers that case.

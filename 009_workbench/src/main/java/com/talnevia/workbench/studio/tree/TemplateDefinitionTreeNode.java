@@ -145,11 +145,11 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 	private String systemRepository = "Repository_Local";
 	private String tempPath = "temp";
 	/**
-	 * Runs the batch file written by openStream through cmd, using Windows separators. BPMS_HOME
+	 * Runs the batch file written by openStream through cmd (sh elsewhere than on Windows). BPMS_HOME
 	 * is read once, when the node is built.
 	 */
-	private String batchPath = "cmd /c " + ResourcePropertyManager.get("BPMS_HOME")
-			+ "\\" + tempPath + "\\cvsbat.bat";
+	private String batchPath = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ") + ResourcePropertyManager.get("BPMS_HOME")
+			+ SystemProperty.fileSeparator + tempPath + SystemProperty.fileSeparator + "cvsbat.bat";
 
 	private ProjectNodeHandler prjNodeHandler;
 
@@ -938,7 +938,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 		String dir = root + systemRepository + path + getTemplateName()
 				+ System.getProperties().getProperty("file.separator") + imprdir + ".xml";
 		String actualDir;
-		actualDir = dir.replace('/', '\\');
+		actualDir = dir.replace('/', SystemProperty.fileSeparator.charAt(0));
 		File f = new File(actualDir);
 		if(!f.exists())
 		{
@@ -996,11 +996,11 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 	private String constructCVSRoot()
 	{
 		getallcvsInfo();
-		// The result has the form :type:user:password@server:port:/repository, e.g.
-		// :pserver:u:pw@host:2401:/repo. It refreshes the cvs fields first, so callers that pass
+		// The result has the form :type:user:password@server:port/repository, e.g.
+		// :pserver:u:pw@host:2401/repo. It refreshes the cvs fields first, so callers that pass
 		// cvsPath must read it after this call.
 		String cvsroot = ":" + cvsType + ":" + cvsUsername + ":" + cvsPassword
-				+ "@" + cvsServer + ":" + cvsPort + ":" + "/" + cvsRepository;
+				+ "@" + cvsServer + ":" + cvsPort + "/" + cvsRepository;
 		return cvsroot;
 	}
 
@@ -1025,7 +1025,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 		try
 		{
 			// Every CVS run writes this file and then executes it through batchPath, which points
-			// at the same BPMS_HOME\temp\cvsbat.bat. FileWriter truncates the file. Each run
+			// at the same BPMS_HOME/temp/cvsbat.bat. FileWriter truncates the file. Each run
 			// closes the writer and deletes the file, so openStream must be called again before
 			// the next batch. If opening fails, the error is only logged and writer keeps its
 			// previous value.
@@ -1177,7 +1177,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				+ System.getProperties().getProperty("file.separator") + workflow
 				+ ".xml";
 		String actualDir;
-		actualDir = dir.replace('/', '\\');
+		actualDir = dir.replace('/', SystemProperty.fileSeparator.charAt(0));
 		File f = new File(actualDir);
 		if(f.exists())
 		{
@@ -1318,9 +1318,9 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 			// so the setProgress call after it can make the monitor pop up.
 			Thread.sleep(1000);
 			progressMonitor.setProgress(20);
-			// The regex matches a single backslash. getCVSFilePath starts with a separator, so on
-			// Windows \P\M\B\ splits into "", P, M, B, and index 1 is the project.
-			String dir1[] = location.split("\\\\");
+			// The regex matches a single backslash or slash. getCVSFilePath starts with a
+			// separator, so \P\M\B\ or /P/M/B/ splits into "", P, M, B, and index 1 is the project.
+			String dir1[] = location.split("[\\\\/]");
 			String prjName = dir1[1];
 			String[] env = new String[2];
 			env[0] = "path=" + path;
@@ -1335,7 +1335,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 			writer.write("set " + env[0] + "\n");
 			writer.write("set " + env[1] + "\n");
 			String actualDir = "cd " + quoteBatchArgument(dir);
-			actualDir = actualDir.replace('/', '\\');
+			actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 			String command = "cvs add " + quoteBatchArgument(entity);
 			writer.write(actualDir + "\n");
 			writer.write(command + "\n");
@@ -1547,7 +1547,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				actualDir = "cd " + quoteBatchArgument(repLocal + prj_mod_bldr + packName);
 				command = ("cvs status " + quoteBatchArgument(workFlowName + ".xml"));
 			}
-			actualDir = actualDir.replace('/', '\\');
+			actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 			writer.write("set " + env[0] + "\n");
 			writer.write("set " + env[1] + "\n");
 			writer.write(actualDir + "\n");
@@ -1765,7 +1765,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				writer.write("set " + env[0] + "\n");
 				writer.write("set " + env[1] + "\n");
 				String actualDir = "cd " + quoteBatchArgument(dir + fullPath + packName);
-				actualDir = actualDir.replace('/', '\\');
+				actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 				writer.write(actualDir + "\n");
 				// -C replaces local changes with a clean copy from the repository, and -P prunes
 				// empty directories. A confirmed update therefore discards local edits to this
@@ -2084,7 +2084,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 			// The set and cd lines are written before the user chooses a message, so they end up
 			// in the batch whatever the choice.
 			String actualDir = "cd " + quoteBatchArgument(dir + fullPath + packName);
-			actualDir = actualDir.replace('/', '\\');
+			actualDir = actualDir.replace('/', SystemProperty.fileSeparator.charAt(0));
 			writer.write(actualDir + "\n");
 			String commitMesg = null;
 			String msg = "Do You Want To Give any Message while Committing ?";
