@@ -223,7 +223,7 @@ public class CVSInteractor {
 		String []batfile = new String[1]; // use command line interface
 		batfile[0] = writeFile.getPath();
 
-        // batchPath runs the same cvsbat.bat through cmd /c, so the writer must be closed first
+        // batchPath runs the same cvsbat.bat through cmd /c (sh off Windows), so the writer must be closed first
         // for the commands to be on disk.
         Process p = Runtime.getRuntime().exec(batchPath);
 		BufferedInputStream inbr = new BufferedInputStream(p.getInputStream());
