@@ -29,7 +29,7 @@ public class CodeGenerator4JavaTest {
 		w.write("<Workflow><name>Order_1_1</name><buildertype>PB</buildertype><templatename>Order</templatename>"
 				+ "<templatedefname>Order_1_1</templatedefname><nodes>"
 				+ "<Start><id>1</id><bpmnid>0</bpmnid><name>Begin</name><notes/><x>10</x><y>10</y>"
-				+ "<manual><userid/></manual><nexts><next>2</next></nexts><actions>\n<ActionXMLtoVariables>"
+				+ "<auto/><nexts><next>2</next></nexts><actions>\n<ActionXMLtoVariables>"
 				+ "<ccbcontainername>c</ccbcontainername><xmlstring>x</xmlstring></ActionXMLtoVariables></actions><handler/></Start>"
 				+ "<End><id>2</id><bpmnid>0</bpmnid><name>Finish</name><notes/><x>90</x><y>10</y><actions/><handler/></End>"
 				+ "</nodes><variables><variable><name>qty</name><type>Integer</type><mode>IN</mode><uitype/>"
@@ -38,6 +38,8 @@ public class CodeGenerator4JavaTest {
 				+ "</Workflow>");
 		w.close();
 		ResourcePropertyManager.set("BPMS_HOME", tmp.getRoot().getPath());
+		// an auto-started workflow is listed in the shipped properties/CodeGen.properties
+		Files.copy(new File("properties/CodeGen.properties").toPath(), tmp.newFolder("properties").toPath().resolve("CodeGen.properties"));
 
 		CodeGenerator4Java generator = new CodeGenerator4Java();
 		Field frame = CodeGenerator4Java.class.getDeclaredField("parentFrame");
@@ -53,5 +55,7 @@ public class CodeGenerator4JavaTest {
 		assertTrue(source, source.contains("ActionXMLtoVariableMapper dummy"));
 		String info = new String(Files.readAllBytes(new File(out, "Order_1_1info.java").toPath()));
 		assertTrue(info, info.contains("Order_1_1info") && info.contains("qty"));
+		String auto = new String(Files.readAllBytes(new File(tmp.getRoot(), "properties/CodeGen.properties").toPath()));
+		assertTrue(auto, auto.contains("com.peldetia.shop.sales.order.Order_1_1"));
 	}
 }
