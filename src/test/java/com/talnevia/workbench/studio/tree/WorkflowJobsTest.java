@@ -28,6 +28,7 @@ import java.nio.file.Paths;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -171,6 +172,15 @@ public class WorkflowJobsTest {
 		});
 		Dialog output = dialog("Output Window");
 		assertTrue(find(output, JTextArea.class).getText().startsWith("Shop/Sales/PB/Order/Order_1_1 executed: {qty=7}"));
+	}
+
+	@Test
+	public void invokeTimerShowsTheEngineReply() throws Exception {
+		// A workflow started by hand (or auto) has no timer input.
+		TemplateDefinitionTreeNode workflow = deploy();
+		onEdt(workflow.popupMenu(), "Invoke Timer");
+		String message = (String) find(dialog("Timer Message"), JOptionPane.class).getMessage();
+		assertTrue(message, message.startsWith("Order_1_1 executed on trigger manual"));
 	}
 
 	@Test

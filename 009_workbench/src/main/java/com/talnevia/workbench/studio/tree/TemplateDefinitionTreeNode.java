@@ -2724,9 +2724,9 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
     	      WorkflowLoaderFactory.getWorkflowLoader().getWorkflowName(xmllocation, executeWfPath);
 
     	      ExecuteWorkflow execute = new ExecuteWorkflow();   	      
-    	      execute.callWorkflow(triggerType, templateDefinitionName, xmlInput);
+    	      String reply = execute.callWorkflow(triggerType, templateDefinitionName, xmlInput);
     			bpmsLogger.logInfo("Execution of workflow "	+ templateDefinitionName + " completed successfully");
-    			statusMessage("Timer Message", "Please Restart the Server", JOptionPane.INFORMATION_MESSAGE);
+    			statusMessage("Timer Message", reply + "\nPlease Restart the Server", JOptionPane.INFORMATION_MESSAGE);
             } catch (Throwable ex)
             {
                 ex.printStackTrace();

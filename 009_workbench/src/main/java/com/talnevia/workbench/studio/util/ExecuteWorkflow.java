@@ -76,7 +76,9 @@ public class ExecuteWorkflow {
         Properties prop = new Properties();
         prop.put("WorkflowName", workflowname);
         prop.put("triggerType", triggerType);
-        prop.put("xmlinput", xmlinput);
+        // Only a timed trigger has an input (its start date); Properties holds no null.
+        if (xmlinput != null)
+            prop.put("xmlinput", xmlinput);
         // Input is always "false" here; the payload is sent under "xmlinput" instead.
         prop.put("Input", "false");
 
