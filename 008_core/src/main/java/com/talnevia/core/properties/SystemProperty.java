@@ -11,6 +11,12 @@ public class SystemProperty {
 
 	public static final String userDir = System.getProperty("user.dir");
 
+	/** Windows runs batch files through cmd, other systems through sh. */
+	public static final boolean windows = "\\".equals(fileSeparator);
+
+	/** Put before a batch file's path, runs it: "cmd /c " on Windows, "sh " elsewhere. */
+	public static final String batchRunner = windows ? "cmd /c " : "sh ";
+
 	private static final SystemProperty instance = new SystemProperty();
 
 	public static SystemProperty getInstance() {

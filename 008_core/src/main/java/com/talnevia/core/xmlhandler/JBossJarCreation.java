@@ -38,11 +38,10 @@ public class JBossJarCreation
 			writer = new BufferedWriter(new FileWriter(file));
 			// Elsewhere than on Windows the lines are for sh: PATH and CLASSPATH (this program's class
 			// path) are exported with ':'.
-			boolean windows = "\\".equals(SystemProperty.fileSeparator);
-			writer.write(windows ? "set path=" + ResourcePropertyManager.get("jar_path")
+			writer.write(SystemProperty.windows ? "set path=" + ResourcePropertyManager.get("jar_path")
 					: "export PATH=" + ResourcePropertyManager.get("jar_path") + ":$PATH");
 			writer.write(SystemProperty.lineSeparator);
-			writer.write(windows ? "set classpath=%classpath%;" + ResourcePropertyManager.get("class_path")
+			writer.write(SystemProperty.windows ? "set classpath=%classpath%;" + ResourcePropertyManager.get("class_path")
 					: "export CLASSPATH=" + System.getProperty("java.class.path") + ":" + ResourcePropertyManager.get("class_path"));
 			writer.write(SystemProperty.lineSeparator);
 			writer.write("cd ");
@@ -76,7 +75,7 @@ public class JBossJarCreation
 		String s = packName + "catJar.bat";
 		s = s.replace("/", SystemProperty.fileSeparator);
 		// Elsewhere than on Windows the same lines run through sh.
-		p = runtime.exec("\\".equals(SystemProperty.fileSeparator) ? s : "sh " + s);
+		p = runtime.exec(SystemProperty.windows ? s : "sh " + s);
 		input = new BufferedInputStream(p.getInputStream());
 		error = new BufferedInputStream(p.getErrorStream());
 		byte inputByte[] = new byte[2000];

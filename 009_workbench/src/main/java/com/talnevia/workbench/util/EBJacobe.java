@@ -70,7 +70,7 @@ public class EBJacobe {
 			this.writer.flush();
 			this.writer.close();
 			// Where the separator is not a backslash the same two lines run through sh.
-			String[] batfile="\\".equals(SystemProperty.fileSeparator)?new String[]{this.file.getPath()}:new String[]{"sh",this.file.getPath()};
+			String[] batfile=SystemProperty.windows?new String[]{this.file.getPath()}:new String[]{"sh",this.file.getPath()};
 			Exec e=new Exec(new StringBuffer(),batfile,null);
 			e.exec();
 			// The batch file is removed after exec returns.

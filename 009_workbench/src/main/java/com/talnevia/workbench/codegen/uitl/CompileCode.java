@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class CompileCode {
-	private static final boolean WINDOWS = "\\".equals(SystemProperty.fileSeparator);
 	private Process p;
 	protected BPMSLogger bpmsLogger = BPMSLogger.getLogger(this.getClass().getName());
 
@@ -122,7 +121,7 @@ public class CompileCode {
 					+ "/Codegeneration/codeCompile.bat");
 			BufferedWriter writer = new BufferedWriter(new FileWriter(file));
 			// Here (no backslash separator) the same lines run through sh: PATH is set with ':'.
-			writer.write(WINDOWS ? "set path=" + ResourcePropertyManager.get("ANT_HOME")
+			writer.write(SystemProperty.windows ? "set path=" + ResourcePropertyManager.get("ANT_HOME")
 					+ "/bin;" + ResourcePropertyManager.get("JAVA_HOME")
 					+ "/bin;" : "PATH=" + ResourcePropertyManager.get("ANT_HOME") + "/bin:"
 					+ ResourcePropertyManager.get("JAVA_HOME") + "/bin:$PATH");
@@ -154,7 +153,7 @@ public class CompileCode {
 					+ "/Codegeneration/codeCompile.bat";
 
 			// The process is kept in p so destroyBuild can stop it.
-			p = runtime.exec(WINDOWS ? s : "sh " + s);
+			p = runtime.exec(SystemProperty.windows ? s : "sh " + s);
 			br1 = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			boolean first = true;
 			line = br1.readLine();

@@ -131,7 +131,7 @@ public class HistoryList extends com.talnevia.workbench.studio.util.FriendlyDial
    * Runs the batch file that openStream writes through cmd /c (sh elsewhere than on Windows). Both
    * build the path from BPMS_HOME, the temp folder and cvsbat.bat, so they must be changed together.
    */
-  private String batchPath = ("\\".equals(com.talnevia.core.properties.SystemProperty.fileSeparator) ? "cmd /c " : "sh ")+com.talnevia.core.properties.ResourcePropertyManager.get("BPMS_HOME")+com.talnevia.core.properties.SystemProperty.fileSeparator+"temp"+com.talnevia.core.properties.SystemProperty.fileSeparator+"cvsbat.bat";
+  private String batchPath = com.talnevia.core.properties.SystemProperty.batchRunner+com.talnevia.core.properties.ResourcePropertyManager.get("BPMS_HOME")+com.talnevia.core.properties.SystemProperty.fileSeparator+"temp"+com.talnevia.core.properties.SystemProperty.fileSeparator+"cvsbat.bat";
 
   private RepositoryManager repositoryManager = new RepositoryManager();
 

@@ -72,7 +72,7 @@ public class CVSInteractor {
 	/**
 	 * Runs the file that openStream writes, through cmd /c (sh elsewhere than on Windows).
 	 */
-	private String batchPath = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ") + ResourcePropertyManager.get("BPMS_HOME")
+	private String batchPath = SystemProperty.batchRunner + ResourcePropertyManager.get("BPMS_HOME")
 		+ SystemProperty.fileSeparator + "temp" + SystemProperty.fileSeparator + "cvsbat.bat";
 	
 	/**

@@ -103,7 +103,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
      * Runs the shared batch file under cmd /c (sh off Windows). It must name the same file that openStream and
      * openStream1 write.
      */
-    private String batchPath = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ")+ResourcePropertyManager.get("BPMS_HOME")+SystemProperty.fileSeparator+"temp"+SystemProperty.fileSeparator+"cvsbat.bat";
+    private String batchPath = SystemProperty.batchRunner+ResourcePropertyManager.get("BPMS_HOME")+SystemProperty.fileSeparator+"temp"+SystemProperty.fileSeparator+"cvsbat.bat";
     private ProgressMonitor progressMonitor;
    
 

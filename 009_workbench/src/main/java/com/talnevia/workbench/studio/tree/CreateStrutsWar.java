@@ -339,7 +339,7 @@ public class CreateStrutsWar {
 		try {
 			Runtime runtime = Runtime.getRuntime();
 			// Off Windows the batch file runs through sh.
-			p = runtime.exec("\\".equals(SystemProperty.fileSeparator) ? batchFile : "sh " + batchFile);
+			p = runtime.exec(SystemProperty.windows ? batchFile : "sh " + batchFile);
 
 			reader = new BufferedReader(
 					new InputStreamReader(p.getInputStream()));

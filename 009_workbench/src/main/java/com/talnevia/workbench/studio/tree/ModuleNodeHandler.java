@@ -76,7 +76,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 	private String cvsUsername = null;
 	private String cvsPassword = null;
 	private String systemRepository = "Repository_Local";
-	private String batchPath             = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ")+ResourcePropertyManager.get("BPMS_HOME")+SystemProperty.fileSeparator+"temp"+SystemProperty.fileSeparator+"cvsbat.bat";    
+	private String batchPath             = SystemProperty.batchRunner+ResourcePropertyManager.get("BPMS_HOME")+SystemProperty.fileSeparator+"temp"+SystemProperty.fileSeparator+"cvsbat.bat";    
 	private ProgressMonitor progressMonitor;
 
 	public ModuleNodeHandler(Object obj)

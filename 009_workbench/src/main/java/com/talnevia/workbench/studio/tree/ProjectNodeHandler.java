@@ -159,7 +159,7 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 	private String Checkedout_Projects = "Checkedout_Files";
 
 	// command used to run the temporary batch file (through sh elsewhere than on Windows)
-	private String batchPath = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ") + ResourcePropertyManager.get("BPMS_HOME")
+	private String batchPath = SystemProperty.batchRunner + ResourcePropertyManager.get("BPMS_HOME")
 		+ SystemProperty.fileSeparator + "temp" + SystemProperty.fileSeparator + "cvsbat.bat";
 
 	private ProgressMonitor progressMonitor;

@@ -84,7 +84,7 @@ public class SBEntityNodeHandler extends EntityNodeHandler
 	 * Points at the same cvsbat.bat that openStream writes. "cmd /c" ("sh" off Windows) runs the batch and then
 	 * exits, so the process ends when the last batch line finishes.
 	 */
-	private String batchPath=("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ")+ResourcePropertyManager.get("BPMS_HOME")+SystemProperty.fileSeparator+"temp"+SystemProperty.fileSeparator+"cvsbat.bat";
+	private String batchPath=SystemProperty.batchRunner+ResourcePropertyManager.get("BPMS_HOME")+SystemProperty.fileSeparator+"temp"+SystemProperty.fileSeparator+"cvsbat.bat";
     private ProgressMonitor progressMonitor;
 
     private TemplateDefinitionTreeNode tempDefTreeNode=new TemplateDefinitionTreeNode();

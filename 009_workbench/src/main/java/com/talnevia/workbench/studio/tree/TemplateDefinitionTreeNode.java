@@ -148,7 +148,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 	 * Runs the batch file written by openStream through cmd (sh elsewhere than on Windows). BPMS_HOME
 	 * is read once, when the node is built.
 	 */
-	private String batchPath = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ") + ResourcePropertyManager.get("BPMS_HOME")
+	private String batchPath = SystemProperty.batchRunner + ResourcePropertyManager.get("BPMS_HOME")
 			+ SystemProperty.fileSeparator + tempPath + SystemProperty.fileSeparator + "cvsbat.bat";
 
 	private ProjectNodeHandler prjNodeHandler;

@@ -99,7 +99,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 	 * This runs the same cvsbat.bat that openStream writes under BPMS_HOME/temp (through sh
 	 * elsewhere than on Windows). The two paths must stay in step or cmd runs a stale or missing file.
 	 */
-	private String batchPath = ("\\".equals(SystemProperty.fileSeparator) ? "cmd /c " : "sh ")
+	private String batchPath = SystemProperty.batchRunner
 			+ ResourcePropertyManager.get("BPMS_HOME")
 			+ SystemProperty.fileSeparator + "temp" + SystemProperty.fileSeparator + "cvsbat.bat";
 
