@@ -254,7 +254,9 @@ public class WorkflowJobsTest {
 		onEdt(workflow.popupMenu(), "Open");
 		onEdt(workflow.popupMenu(), "Deploy");
 		File ear = new File(tmp.getRoot(), "appserver/server/default/deploy/pages.ear");
-		waitFor(new File(ear, "Flow_1_1.war/WEB-INF/web.xml"));
+		// the EAR's application.xml is the last file the build copies
+		waitFor(new File(ear, "META-INF/application.xml"));
+		assertTrue(new File(ear, "Flow_1_1.war/WEB-INF/web.xml").isFile());
 		assertTrue(new File(ear, "Flow_1_1.war/WEB-INF/struts-config.xml").isFile());
 		assertTrue(new String(Files.readAllBytes(new File(ear, "META-INF/application.xml").toPath())).contains(
 				"<web-uri>Flow_1_1.war</web-uri>"));
