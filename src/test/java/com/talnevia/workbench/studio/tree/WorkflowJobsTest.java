@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.workbench.studio.Workbench;
 import com.talnevia.workbench.studio.AFB.ApplicationTemplateDefinitionTreeNode;
+import com.talnevia.workbench.studio.util.FileFinder;
 
 import com.talnevia.engine.ExecuteServer;
 
@@ -32,6 +33,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -260,6 +262,42 @@ public class WorkflowJobsTest {
 		assertTrue(new File(ear, "Flow_1_1.war/WEB-INF/struts-config.xml").isFile());
 		assertTrue(new String(Files.readAllBytes(new File(ear, "META-INF/application.xml").toPath())).contains(
 				"<web-uri>Flow_1_1.war</web-uri>"));
+	}
+
+	@Test
+	public void workflowFinderSelectsAWorkflowAPackageAndAProjectByName() throws Exception {
+		final FileFinder[] finder = new FileFinder[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				finder[0] = new FileFinder(workbench);
+			}
+		});
+		for (final String name : new String[] {"Order_1_1", "Order", "Shop", "Nowhere"}) {
+			// later: a name not found answers in a modal message
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					find(finder[0].getContentPane(), JTextField.class).setText(name);
+					find(finder[0].getContentPane(), AbstractButton.class).doClick();
+				}
+			});
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+			if (!"Nowhere".equals(name))
+				assertEquals(name, workbench.getCompTree().getSelectionPath().getLastPathComponent().toString());
+		}
+		for (int i = 0; i < 100 && answer(finder[0]) == null; i++)
+			Thread.sleep(100);
+		assertEquals("No workflow named Nowhere found.", find(answer(finder[0]), JOptionPane.class).getMessage());
+	}
+
+	/** The Workflow Finder's message beside the finder itself (both are titled Workflow Finder). */
+	private static Dialog answer(FileFinder finder) {
+		for (Window w : Window.getWindows())
+			if (w instanceof Dialog && w != finder && w.isVisible() && "Workflow Finder".equals(((Dialog) w).getTitle()))
+				return (Dialog) w;
+		return null;
 	}
 
 	/** Opens the workflow and deploys it. */

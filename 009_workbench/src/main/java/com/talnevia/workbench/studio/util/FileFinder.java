@@ -41,7 +41,7 @@ public class FileFinder extends JDialog {
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) workbench.getCompTree().getModel().getRoot();
 		for (Enumeration e = root.breadthFirstEnumeration(); e.hasMoreElements();) {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-			if (name.length() > 0 && String.valueOf(node.getUserObject()).indexOf(name) >= 0) {
+			if (name.length() > 0 && String.valueOf(node.toString()).indexOf(name) >= 0) {
 				TreePath path = new TreePath(node.getPath());
 				workbench.getCompTree().setSelectionPath(path);
 				workbench.getCompTree().scrollPathToVisible(path);
