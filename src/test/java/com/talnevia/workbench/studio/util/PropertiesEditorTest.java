@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Tools > Properties editor lists the home folder's settings file and saves an edited value into it. */
+/** Tools > Properties editor lists the home folder's settings file and saves an edited value into it and the studio's settings. */
 public class PropertiesEditorTest {
 
 	@Rule
@@ -66,6 +66,8 @@ public class PropertiesEditorTest {
 		saved.load(new FileInputStream(file));
 		assertEquals("3", saved.getProperty("a"));
 		assertEquals("2", saved.getProperty("b"));
+		// the studio writes the settings it holds over the file (Exit, theme change): they hold the edit
+		assertEquals("3", ResourcePropertyManager.get("a"));
 	}
 
 	private static Dialog savedDialog() {

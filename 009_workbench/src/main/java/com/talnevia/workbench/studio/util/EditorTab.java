@@ -150,6 +150,9 @@ public class EditorTab extends JPanel
 				String newKey=(String)tableModel.getValueAt(i,0);
 				String newValue = (String)tableModel.getValueAt(i,1);
 				handler.setProperty(newKey,newValue);
+				// The studio keeps its settings in memory and writes them over the file (Exit, theme change).
+				if (loadProperty.endsWith(SystemProperty.fileSeparator + "BPMSConfig.properties"))
+					ResourcePropertyManager.set(newKey,newValue);
 			}	
 			handler.store();	//Store the Modified property file.
 			handler = null;
