@@ -1,14 +1,14 @@
 #!/bin/bash
 # Runs a class with a main() in the home folder: bash scripts/tool.sh [-DNAME=VALUE...] CLASS ARGS...
 # (CLASS fully qualified, e.g. com.peldetia.platform.util.VersionManager). Builds the classes and
-# classpath when they are missing or older than the sources; uses the JDK's XML parsers (the crimson
-# jar on the classpath would register its own) and the stand-in naming context through which the
+# classpath when they are missing or older than the sources, resources or pom.xml; uses the JDK's XML
+# parsers (the crimson jar on the classpath would register its own) and the stand-in naming context through which the
 # DAOs reach the local database; runs under Xvfb when there is no DISPLAY. The studio and the socket
 # listener server start through it too.
 set -e
 cd "$(dirname "$0")/.."
 STAMP=target/classes/com/talnevia/workbench/studio/Launcher.class
-if [ ! -f $STAMP ] || [ ! -s target/cp.txt ] || [ -n "$(find 0*/src/main/java stubs/src/main/java -newer $STAMP -name '*.java' -print -quit)" ]; then
+if [ ! -f $STAMP ] || [ ! -s target/cp.txt ] || [ -n "$(find pom.xml src/main/resources 0*/src/main/java stubs/src/main/java -newer $STAMP -type f \( -name '*.java' -o -name pom.xml -o -path '*/resources/*' \) -print -quit)" ]; then
   mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 fi
 CP="$PWD/target/classes:$(cat target/cp.txt)"
