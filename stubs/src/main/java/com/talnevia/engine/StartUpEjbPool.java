@@ -1,6 +1,6 @@
 // Stand-in for the workflow engine's StartUpEjbPool (the engine is not shipped here), which the code generated for a
-// bean method or service implemented by a workflow calls: the deployed workflow's XML (WORKFLOW_DEPLOYED_DIR/<name>.xml)
-// and a workflow processor, whose run here answers the input values unchanged.
+// bean method or a Publish Webservice service implemented by a workflow calls: the deployed workflow's XML
+// (WORKFLOW_DEPLOYED_DIR/<name>.xml) and a workflow processor, whose run here answers the input values unchanged.
 package com.talnevia.engine;
 
 import com.talnevia.component.workflow.processor.WorkflowProcessor;
