@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.workbench.studio.Workbench;
 import com.talnevia.workbench.studio.AFB.ApplicationTemplateDefinitionTreeNode;
+import com.talnevia.workbench.studio.AFB.ApplicationTemplateDocument;
+import com.talnevia.workbench.studio.AFB.ApplicationTemplateView;
+import com.talnevia.workbench.studio.figures.StrutsConfigNode;
+import com.talnevia.workbench.studio.process.NodeInf;
+import com.talnevia.workbench.studio.standard.TemplateComponent;
 
 import com.talnevia.engine.ExecuteServer;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -23,15 +29,20 @@ import java.net.Socket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
 import java.nio.file.Paths;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -45,7 +56,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The studio's jobs on saved workflows, chosen from the tree nodes' menus as a user does: a PB
  * workflow's Deploy, Generate Code, Execute (against the engine stand-in), Instances and Remote
- * Deploy (to a local FTP server), its package's Compile Code, and an AFB workflow's Deploy.
+ * Deploy (to a local FTP server), its package's Compile Code, an AFB workflow's Deploy, and an AFB Struts Config
+ * node whose form property comes from the PB workflow's variable.
  */
 public class WorkflowJobsTest {
 
@@ -93,6 +105,15 @@ public class WorkflowJobsTest {
 		new File(home, "CodeGenConfig/config").mkdirs();
 		Files.copy(Paths.get("CodeGenConfig/config/build.xml"), new File(home, "CodeGenConfig/config/build.xml").toPath());
 		ResourcePropertyManager.set("BPMS_HOME", home.getPath());
+		// ... and the Struts action that the AFB save writes beside it (a Struts Config node's SaveOrder)
+		StrutsConfigNode action = new StrutsConfigNode();
+		action.setActionName("SaveOrder");
+		action.settemplateName("Order_1_1");
+		Hashtable details = new Hashtable();
+		details.put("buildertype", "AFB");
+		details.put("TemplateName", "Pages");
+		details.put("TemplateDefName", "Flow_1_1");
+		action.createActionClass(null, details);
 		ResourcePropertyManager.set("Repository_Information", repository.getPath());
 		ResourcePropertyManager.set("Repository_Folder", home.getPath() + "/Repository_Local");
 		ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", home.getPath() + "/workflow_deployed/");
@@ -258,8 +279,130 @@ public class WorkflowJobsTest {
 		waitFor(new File(ear, "META-INF/application.xml"));
 		assertTrue(new File(ear, "Flow_1_1.war/WEB-INF/web.xml").isFile());
 		assertTrue(new File(ear, "Flow_1_1.war/WEB-INF/struts-config.xml").isFile());
+		// the action compiled against Struts
+		assertTrue(new File(ear, "Flow_1_1.war/WEB-INF/classes/com/peldetia/afb/pages/flow_1_1/SaveOrder.class").isFile());
 		assertTrue(new String(Files.readAllBytes(new File(ear, "META-INF/application.xml").toPath())).contains(
 				"<web-uri>Flow_1_1.war</web-uri>"));
+	}
+
+	@Test
+	public void afbStrutsConfigNodeTakesAFormPropertyFromAPbWorkflowsVariable() throws Exception {
+		doubleClick("AFB");
+		doubleClick("Pages");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				workbench.getCompTree().expandRow(rowOf("Pages"));
+			}
+		});
+		click("Flow_1_1", 1);
+		final ApplicationTemplateDefinitionTreeNode workflow = (ApplicationTemplateDefinitionTreeNode) node("Flow_1_1");
+		onEdt(workflow.popupMenu(), "Open");
+		// Start -> Struts Config -> Done, the Struts Config node edited in its dialog as on a double-click
+		// (the studio's current view is set once the workflow's frame is activated)
+		ApplicationTemplateView open = null;
+		for (int i = 0; i < 100 && (open = (ApplicationTemplateView) workflow.getStudio().getCurrentView()) == null; i++)
+			Thread.sleep(100);
+		final ApplicationTemplateView view = open;
+		final StrutsConfigNode[] struts = new StrutsConfigNode[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ApplicationTemplateDocument doc = (ApplicationTemplateDocument) view.getDoc();
+				NodeInf start = doc.newStartNode("91408");
+				struts[0] = (StrutsConfigNode) doc.newStrutsConfigNode("91408");
+				NodeInf done = doc.newDoneNode("91408");
+				struts[0].setTopLeft(new Point(250, 120));
+				((TemplateComponent) done).setTopLeft(new Point(400, 220));
+				doc.newLink(start.getOutputPort(), struts[0].getInputPort());
+				doc.newLink(struts[0].getOutputPort(), done.getInputPort());
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				view.getSelection().selectObject(struts[0]);
+				view.editObjectProperties();
+			}
+		});
+		final Dialog dialog = dialog("Struts Configuration Details");
+		final Object[] properties = new Object[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// the workflow whose variables the form's properties take: the PB workflow Order_1_1 (variable qty)
+				for (JComboBox box : all(dialog, JComboBox.class))
+					if (indexOf(box, "Order_1_1") >= 0)
+						box.setSelectedItem("Order_1_1");
+					else if (indexOf(box, "org.apache.struts.action.DynaActionForm") >= 0)
+						box.setSelectedItem("org.apache.struts.action.DynaActionForm");
+				JTable table = null;
+				for (JTable t : all(dialog, JTable.class))
+					if (t.getColumnCount() == 4)
+						table = t;
+				JComboBox names = (JComboBox) table.getCellEditor(0, 0).getTableCellEditorComponent(table, null, true, 0, 0);
+				properties[0] = indexOf(names, "qty");
+				press(dialog, "Add Property");
+				table.getModel().setValueAt("qty", 0, 0);
+				table.getModel().setValueAt("java.lang.String", 0, 1);
+				table.getModel().setValueAt("quantity", 0, 2);
+				table.getModel().setValueAt("In", 0, 3);
+				press(dialog, "Add Forward");
+				for (JTable t : all(dialog, JTable.class))
+					if (t.getColumnCount() == 2) {
+						t.getModel().setValueAt("success", 0, 0);
+						t.getModel().setValueAt("/done.jsp", 0, 1);
+					}
+				List<JTextField> fields = all(dialog, JTextField.class);
+				fields.get(2).setText("PlaceOrder");
+				fields.get(3).setText("orderForm");
+				press(dialog, "Ok");
+			}
+		});
+		assertEquals(0, properties[0]);
+		onEdt(workflow.popupMenu(), "Save");
+		// closed and opened again from the saved file, then deployed
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				choose(workflow.popupMenu(), "Close");
+			}
+		});
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (Window w : Window.getWindows())
+					if (w instanceof Dialog && w.isVisible() && "Closing modified document".equals(((Dialog) w).getTitle()))
+						press((Dialog) w, "No");
+			}
+		});
+		onEdt(workflow.popupMenu(), "Open");
+		onEdt(workflow.popupMenu(), "Deploy");
+		File war = new File(tmp.getRoot(), "appserver/server/default/deploy/pages.ear/Flow_1_1.war/WEB-INF");
+		waitFor(new File(war, "classes/com/peldetia/afb/pages/flow_1_1/PlaceOrder.class"));
+		assertTrue(new String(Files.readAllBytes(new File(war, "struts-config.xml").toPath())).contains(
+				"<form-property name=\"quantity\" type=\"java.lang.String\""));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> List<T> all(Component c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(c))
+			found.add((T) c);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				found.addAll(all(child, type));
+		return found;
+	}
+
+	private static int indexOf(JComboBox box, Object item) {
+		for (int i = 0; i < box.getItemCount(); i++)
+			if (item.equals(box.getItemAt(i)))
+				return i;
+		return -1;
+	}
+
+	private static void press(Container c, String label) {
+		for (AbstractButton b : all(c, AbstractButton.class))
+			if (label.equals(b.getText().trim())) {
+				b.doClick();
+				return;
+			}
 	}
 
 	/** Opens the workflow and deploys it. */

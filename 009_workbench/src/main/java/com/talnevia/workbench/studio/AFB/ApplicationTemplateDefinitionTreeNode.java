@@ -268,11 +268,9 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
 	/* Returns the file path where the workflow is to be saved */
 	public String getTempTreeNodePath()
 	{	
-		// The result is <user.dir>/Repository_<Login_Mode>/<project>/<module>/<builderType>/, with
+		// The result is <Repository_Folder>/<project>/<module>/<builderType>/, with
 		// the platform separator and a trailing one.
-		String currentDirectory = SystemProperty.userDir;
-		String mode = ResourcePropertyManager.get("Login_Mode");
-		String actualDir = currentDirectory + fileSeparator + "Repository" + '_' + mode + fileSeparator + projectName + fileSeparator + moduleName + fileSeparator + builderType + fileSeparator;
+		String actualDir = ResourcePropertyManager.get("Repository_Folder") + fileSeparator + projectName + fileSeparator + moduleName + fileSeparator + builderType + fileSeparator;
 		log = "[TemplateDefinitionTreeNode] File path for storing xml file  " + actualDir;
 		bpmsLogger.logInfo(log);
 		

@@ -503,10 +503,7 @@ public class ActionCallWorkflowDialog extends FriendlyDialog {
             return null;
         }
         Vector inner = (Vector) temp.elementAt(0);
-        String currentDirectory = SystemProperty.userDir;
-        String mode = ResourcePropertyManager.get("Login_Mode");
-        String actualDir = currentDirectory + SystemProperty.fileSeparator +
-            "Repository_" + mode + SystemProperty.fileSeparator +
+        String actualDir = ResourcePropertyManager.get("Repository_Folder") + SystemProperty.fileSeparator +
             inner.elementAt(0) + SystemProperty.fileSeparator +
             inner.elementAt(1) + SystemProperty.fileSeparator +
             inner.elementAt(2) + SystemProperty.fileSeparator +

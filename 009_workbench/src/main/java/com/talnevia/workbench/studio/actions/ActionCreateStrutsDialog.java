@@ -761,16 +761,11 @@ public class ActionCreateStrutsDialog extends FriendlyDialog
 		// repository root.
 		Vector inner = (Vector) temp.elementAt(0);
 
-		String currentDirectory = SystemProperty.userDir;
-		String mode = ResourcePropertyManager.get("Login_Mode");
 		StringBuffer actualDir = new StringBuffer();
-		actualDir.append(currentDirectory);
+		actualDir.append(ResourcePropertyManager.get("Repository_Folder"));
 		actualDir.append(SystemProperty.fileSeparator);
-		actualDir.append("Repository_");
-		actualDir.append(mode);
-		actualDir.append(SystemProperty.fileSeparator);
-		// For example, segments a, b, c, d, login mode M and workflow Flow give
-		// <userDir>/Repository_M/a/b/c/d/Flow.xml.
+		// For example, segments a, b, c, d and workflow Flow give
+		// <Repository_Folder>/a/b/c/d/Flow.xml.
 		actualDir.append(inner.elementAt(0));
 		actualDir.append(SystemProperty.fileSeparator);
 		actualDir.append(inner.elementAt(1));

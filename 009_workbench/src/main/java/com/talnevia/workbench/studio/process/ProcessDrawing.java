@@ -183,14 +183,12 @@ public abstract class ProcessDrawing extends EBPACDrawing
 	 */
 	protected String getFilePath()
 	{
-		String currentDirectory = SystemProperty.userDir;
-		String mode = loginMode;
 		projectName = getProjectInfo().getShortDesc();
 		moduleName = getModuleInfo().getShortDesc();
 		builderType = getBuilderInfo().getBuilderTypeID();
-		// Gives <userDir>/Repository_<mode>/<project>/<module>/<builderType>/, ending in a
+		// Gives <Repository_Folder>/<project>/<module>/<builderType>/, ending in a
 		// separator so a file name can be appended; a null part appears as "null".
-		String actualDir = currentDirectory + SystemProperty.fileSeparator + "Repository_" + mode + SystemProperty.fileSeparator + projectName + SystemProperty.fileSeparator + moduleName + SystemProperty.fileSeparator + builderType + SystemProperty.fileSeparator;
+		String actualDir = ResourcePropertyManager.get("Repository_Folder") + SystemProperty.fileSeparator + projectName + SystemProperty.fileSeparator + moduleName + SystemProperty.fileSeparator + builderType + SystemProperty.fileSeparator;
 		return actualDir;
 	}
 

@@ -395,12 +395,9 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 
 	public String getTempTreeNodePath()
 	{
-		String currentDirectory = SystemProperty.userDir;
-		String mode = ResourcePropertyManager.get("Login_Mode");
-		// Example: userDir C:\w with mode LOCAL gives C:\w\Repository_LOCAL\P\M\B\, including the
+		// Example: Repository_Folder C:\w\Repository_Local gives C:\w\Repository_Local\P\M\B\, including the
 		// trailing separator.
-		String actualDir = (currentDirectory + fileSeparator + "Repository_"
-				+ mode + fileSeparator + projectName + fileSeparator + moduleName + fileSeparator + builderType
+		String actualDir = (ResourcePropertyManager.get("Repository_Folder") + fileSeparator + projectName + fileSeparator + moduleName + fileSeparator + builderType
 				+ fileSeparator);
 		log = "[TemplateDefinitionTreeNode] File path for storing xml file  "
 				+ actualDir;
