@@ -12,8 +12,8 @@ import javax.swing.event.CellEditorListener;
 import javax.swing.table.TableCellEditor;
 
 /**
- * Cell editor of a table column that edits each row with the editor given for that row by
- * setEditorAt, and other rows with a text field.
+ * Cell editor of table columns that edits each column with the editor given for that column by
+ * setEditorAt, and other columns with a text field.
  */
 public class CustomTableCellEditor implements TableCellEditor {
 
@@ -26,25 +26,25 @@ public class CustomTableCellEditor implements TableCellEditor {
 		myTable = table;
 	}
 
-	public void setEditorAt(int row, TableCellEditor editor) {
-		myEditors.put(Integer.valueOf(row), editor);
+	public void setEditorAt(int column, TableCellEditor editor) {
+		myEditors.put(Integer.valueOf(column), editor);
 	}
 
-	private void selectEditor(int row) {
-		myEditor = (TableCellEditor) myEditors.get(Integer.valueOf(row));
+	private void selectEditor(int column) {
+		myEditor = (TableCellEditor) myEditors.get(Integer.valueOf(column));
 		if (myEditor == null) {
 			myEditor = myDefaultEditor;
 		}
 	}
 
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-		selectEditor(row);
+		selectEditor(column);
 		return myEditor.getTableCellEditorComponent(table, value, isSelected, row, column);
 	}
 
-	// the row's editor is chosen before JTable asks anything else: the clicked or selected row
+	// the column's editor is chosen before JTable asks anything else: the clicked or selected column
 	public boolean isCellEditable(EventObject e) {
-		selectEditor(e instanceof MouseEvent ? myTable.rowAtPoint(((MouseEvent) e).getPoint()) : myTable.getSelectedRow());
+		selectEditor(e instanceof MouseEvent ? myTable.columnAtPoint(((MouseEvent) e).getPoint()) : myTable.getSelectedColumn());
 		return myEditor.isCellEditable(e);
 	}
 
