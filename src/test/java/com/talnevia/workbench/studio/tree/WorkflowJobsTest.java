@@ -413,9 +413,13 @@ public class WorkflowJobsTest {
 			}
 		});
 		onEdt(workflow.popupMenu(), "Open");
+		// the EAR's application.xml is the last file the build copies (an earlier test may have deployed this EAR)
+		File ear = new File(tmp.getRoot(), "appserver/server/default/deploy/pages.ear");
+		new File(ear, "META-INF/application.xml").delete();
 		onEdt(workflow.popupMenu(), "Deploy");
-		File war = new File(tmp.getRoot(), "appserver/server/default/deploy/pages.ear/Flow_1_1.war/WEB-INF");
-		waitFor(new File(war, "classes/com/peldetia/afb/pages/flow_1_1/PlaceOrder.class"));
+		File war = new File(ear, "Flow_1_1.war/WEB-INF");
+		waitFor(new File(ear, "META-INF/application.xml"));
+		assertTrue(new File(war, "classes/com/peldetia/afb/pages/flow_1_1/PlaceOrder.class").isFile());
 		assertTrue(new String(Files.readAllBytes(new File(war, "struts-config.xml").toPath())).contains(
 				"<form-property name=\"quantity\" type=\"java.lang.String\""));
 	}
