@@ -264,16 +264,7 @@ public class WorkflowJobsTest {
 
 	@Test
 	public void afbDeployWritesTheWorkflowsWar() throws Exception {
-		doubleClick("AFB");
-		doubleClick("Pages");
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				workbench.getCompTree().expandRow(rowOf("Pages"));
-			}
-		});
-		click("Flow_1_1", 1);
-		ApplicationTemplateDefinitionTreeNode workflow = (ApplicationTemplateDefinitionTreeNode) node("Flow_1_1");
-		onEdt(workflow.popupMenu(), "Open");
+		ApplicationTemplateDefinitionTreeNode workflow = openAfbFlow();
 		onEdt(workflow.popupMenu(), "Deploy");
 		File ear = new File(tmp.getRoot(), "appserver/server/default/deploy/pages.ear");
 		// the EAR's application.xml is the last file the build copies
@@ -324,16 +315,7 @@ public class WorkflowJobsTest {
 
 	@Test
 	public void afbStrutsConfigNodeTakesAFormPropertyFromAPbWorkflowsVariable() throws Exception {
-		doubleClick("AFB");
-		doubleClick("Pages");
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				workbench.getCompTree().expandRow(rowOf("Pages"));
-			}
-		});
-		click("Flow_1_1", 1);
-		final ApplicationTemplateDefinitionTreeNode workflow = (ApplicationTemplateDefinitionTreeNode) node("Flow_1_1");
-		onEdt(workflow.popupMenu(), "Open");
+		final ApplicationTemplateDefinitionTreeNode workflow = openAfbFlow();
 		// Start -> Struts Config -> Done, the Struts Config node edited in its dialog as on a double-click
 		// (the studio's current view is set once the workflow's frame is activated)
 		ApplicationTemplateView open = null;
@@ -448,6 +430,21 @@ public class WorkflowJobsTest {
 				b.doClick();
 				return;
 			}
+	}
+
+	/** Opens the AFB workflow Flow_1_1. */
+	private ApplicationTemplateDefinitionTreeNode openAfbFlow() throws Exception {
+		doubleClick("AFB");
+		doubleClick("Pages");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				workbench.getCompTree().expandRow(rowOf("Pages"));
+			}
+		});
+		click("Flow_1_1", 1);
+		ApplicationTemplateDefinitionTreeNode workflow = (ApplicationTemplateDefinitionTreeNode) node("Flow_1_1");
+		onEdt(workflow.popupMenu(), "Open");
+		return workflow;
 	}
 
 	/** Opens the workflow and deploys it. */
