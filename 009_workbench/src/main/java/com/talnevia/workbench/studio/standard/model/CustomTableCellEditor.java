@@ -38,13 +38,14 @@ public class CustomTableCellEditor implements TableCellEditor {
 	}
 
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-		selectEditor(column);
+		selectEditor(table.convertColumnIndexToModel(column));
 		return myEditor.getTableCellEditorComponent(table, value, isSelected, row, column);
 	}
 
-	// the column's editor is chosen before JTable asks anything else: the clicked or selected column
+	// the column's editor (by model index) is chosen before JTable asks anything else: the clicked or selected column
 	public boolean isCellEditable(EventObject e) {
-		selectEditor(e instanceof MouseEvent ? myTable.columnAtPoint(((MouseEvent) e).getPoint()) : myTable.getSelectedColumn());
+		selectEditor(myTable.convertColumnIndexToModel(e instanceof MouseEvent ? myTable.columnAtPoint(((MouseEvent) e).getPoint())
+				: myTable.getSelectedColumn()));
 		return myEditor.isCellEditable(e);
 	}
 
