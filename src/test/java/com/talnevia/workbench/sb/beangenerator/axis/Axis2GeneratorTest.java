@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.talnevia.core.properties.ResourcePropertyManager;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.Vector;
 import java.util.zip.ZipFile;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Test;
 
@@ -44,7 +43,7 @@ public class Axis2GeneratorTest {
 		aar.delete();
 		for (File dir = services; dir.delete() && !dir.getName().equals("bpms.ear"); dir = dir.getParentFile())
 			;
-		Files.walk(project.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		FileUtils.deleteDirectory(project);
 		project.getParentFile().delete();
 	}
 }
