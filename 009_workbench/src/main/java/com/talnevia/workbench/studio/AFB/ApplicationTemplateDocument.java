@@ -1023,7 +1023,8 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
     {
         Document configDocument = null;
         // Only a design with no free ports is serialised. Otherwise a dialog shows the reason held
-        // in errorMessage, and nothing is written to outs.
+        // in errorMessage, nothing is written to outs, and the exception lets save offer the
+        // previous file.
         if (isComplete()) {
             try
             {
@@ -1334,6 +1335,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
                     break;
             }
             statusMessage(title, message, messageType);
+            throw new Exception(message);
         }
         
         Set set = tempDetail.keySet();
@@ -1346,7 +1348,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
         
         // The code-generation folder has the form
         // BPMS_HOME/AFBCodeGeneration/Source/com/peldetia/<buildertype>/<TemplateName>/<TemplateDefName>.
-        // This part runs whether or not the design passed isComplete.
+        // This part runs only when the design passed isComplete.
         String filpath =ResourcePropertyManager.get("BPMS_HOME")+"/AFBCodeGeneration/Source/com/peldetia/"+ tempDetail.get("buildertype") +"/"+ tempDetail.get("TemplateName")+"/"+ tempDetail.get("TemplateDefName");
         // replaceAll takes a regular expression. "Repository_Local" has no metacharacters, so
         // every literal occurrence in the path, including any inside BPMS_HOME, becomes
@@ -1368,8 +1370,6 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
         {
             ex.printStackTrace();
         }
-        // configDocument is null when isComplete failed, and then nothing is written through
-        // foutStream.
         if (configDocument != null)
         {
             try

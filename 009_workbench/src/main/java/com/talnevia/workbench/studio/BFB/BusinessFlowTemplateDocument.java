@@ -1513,6 +1513,7 @@ return snode;
     			break;
     	}
     	 statusMessage(title,message,messageType);
+    	 throw new Exception(message);
     }
 
 

@@ -260,9 +260,9 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
     }
     
     /**
-     * Saves the design to FilePath + TemplateName + separator + TemplateDefName + ".xml". Only an
-     * exception from storeXML leads to the prompt that offers the previous file content. When the
-     * design checks fail, storeXML only shows a dialog and returns normally. Errors raised while
+     * Saves the design to FilePath + TemplateName + separator + TemplateDefName + ".xml". An
+     * exception from storeXML, also a failed design check, leads to the prompt that offers the
+     * previous file content. Errors raised while
      * closing the streams are ignored.
      */
     public void save(Hashtable hashtable, Vector list,Vector mapList,Vector rowSet,Vector ccbList,Vector customColumn,Object[] exception) {
@@ -1300,8 +1300,8 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
             }
         }
         else {
-            // A validation failure only shows this dialog. Nothing is thrown, so save does not
-            // offer to restore the previous file.
+            // A validation failure shows this dialog and throws, so save offers to restore the
+            // previous file.
             String title = "Design Error";
             int messageType = JOptionPane.INFORMATION_MESSAGE;
             String message = "";
@@ -1313,6 +1313,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
                 case ISCOMPLETE : message = "The workflow design is incomplete. " + errorMessageString;
             }            
             statusMessage(title,message,messageType);
+            throw new Exception(message);
         }
     }
 
