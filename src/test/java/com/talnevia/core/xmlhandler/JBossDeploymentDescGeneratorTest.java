@@ -8,6 +8,8 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -108,6 +110,14 @@ public class JBossDeploymentDescGeneratorTest {
 		assertTrue(ejbJar, ejbJar.contains("<service-endpoint>com.shop.Quote</service-endpoint>"));
 		String wsdl = new String(Files.readAllBytes(new File(jar, "build/meta-inf/wsdl/Quote.wsdl").toPath()));
 		assertTrue(wsdl, wsdl.contains("QuoteService") && wsdl.contains("quote"));
+		// webservices.xml and mapping.xml name the WSDL's namespace, port and binding
+		Matcher names = Pattern.compile("(?s)targetNamespace=\"([^\"]+)\".*<wsdl:port name=\"(\\w+)\" binding=\"impl:(\\w+)\"").matcher(wsdl);
+		assertTrue(wsdl, names.find());
+		String webservices = new String(Files.readAllBytes(new File(jar, "webservices.xml").toPath()));
+		assertTrue(webservices, webservices.contains("xmlns:impl=\"" + names.group(1) + "\">impl:" + names.group(2) + "<"));
+		String mapping = new String(Files.readAllBytes(new File(jar, "mapping.xml").toPath()));
+		assertTrue(mapping, mapping.contains("<port-name>" + names.group(2) + "<")
+				&& mapping.contains("xmlns:bindingNS=\"" + names.group(1) + "\">bindingNS:" + names.group(3) + "<"));
 		try (JarFile ejbJarFile = new JarFile(new File(jar, "Quote.jar"))) {
 			for (String entry : new String[] {"com/shop/QuoteBean.class", "com/shop/Quote.class", "META-INF/ejb-jar.xml",
 					"META-INF/webservices.xml", "META-INF/wsdl/Quote.wsdl"})

@@ -2,6 +2,7 @@ package com.talnevia.core.xmlhandler;
 
 import java.util.Hashtable;
 
+import org.apache.axis.wsdl.fromJava.Namespaces;
 import org.w3c.dom.Element;
 
 /**
@@ -33,7 +34,7 @@ public class WebserviceXmlHandler extends JaxpXmlHandler {
 		createElement(desc, "jaxrpc-mapping-file", "META-INF/mapping.xml");
 		Element port = createElement(desc, "port-component", null);
 		createElement(port, "port-component-name", ejbName);
-		Element wsdlPort = createElement(port, "wsdl-port", "impl:" + ejbName + "Port");
+		Element wsdlPort = createElement(port, "wsdl-port", "impl:" + ejbName);
 		wsdlPort.setAttribute("xmlns:impl", getNamespace());
 		createElement(port, "service-endpoint-interface", getValueFromHashtable("remote"));
 		createElement(createElement(port, "service-impl-bean", null), "ejb-link", ejbName);
@@ -41,7 +42,8 @@ public class WebserviceXmlHandler extends JaxpXmlHandler {
 
 	/**
 	 * Maps the bean's package to the service namespace and the service and endpoint interfaces to
-	 * their WSDL names.
+	 * their WSDL names, as the build's Java2WSDL gives them: port <ejb-name>, binding
+	 * <ejb-name>SoapBinding.
 	 */
 	public void createMappingXML() throws Exception {
 		String ejbName = getValueFromHashtable("ejb-name");
@@ -55,13 +57,13 @@ public class WebserviceXmlHandler extends JaxpXmlHandler {
 		createElement(service, "wsdl-service-name", "serviceNS:" + ejbName + "Service")
 				.setAttribute("xmlns:serviceNS", getNamespace());
 		Element port = createElement(service, "port-mapping", null);
-		createElement(port, "port-name", ejbName + "Port");
-		createElement(port, "java-port-name", ejbName + "Port");
+		createElement(port, "port-name", ejbName);
+		createElement(port, "java-port-name", ejbName);
 		Element endpoint = createElement(root, "service-endpoint-interface-mapping", null);
 		createElement(endpoint, "service-endpoint-interface", getValueFromHashtable("remote"));
 		createElement(endpoint, "wsdl-port-type", "portTypeNS:" + ejbName)
 				.setAttribute("xmlns:portTypeNS", getNamespace());
-		createElement(endpoint, "wsdl-binding", "bindingNS:" + ejbName + "Binding")
+		createElement(endpoint, "wsdl-binding", "bindingNS:" + ejbName + "SoapBinding")
 				.setAttribute("xmlns:bindingNS", getNamespace());
 	}
 
@@ -80,9 +82,9 @@ public class WebserviceXmlHandler extends JaxpXmlHandler {
 		return document.getDocumentElement();
 	}
 
-	/** The namespace the web-service build gives the package: http://<package-name> */
+	/** The namespace Java2WSDL gives the remote interface's package: com.shop gives http://shop.com */
 	private String getNamespace() {
-		return "http://" + getValueFromHashtable("package-name");
+		return Namespaces.makeNamespace(getValueFromHashtable("remote"));
 	}
 
 	private String getValueFromHashtable(String keyName) {
