@@ -100,6 +100,10 @@ public class JBossDeploymentDescGeneratorTest {
 			d.createWebserviceConfigValues();
 			d.createBuild();
 			d.createJarFile();
+			// Execute again: the descriptors start from the copied templates, not from the last run's files
+			d.setBeanDetails(h);
+			d.createEjbJarXml();
+			d.createWebserviceConfigValues();
 		} finally {
 			J2eeFrame.isWebService = false;
 		}
@@ -114,7 +118,8 @@ public class JBossDeploymentDescGeneratorTest {
 		Matcher names = Pattern.compile("(?s)targetNamespace=\"([^\"]+)\".*<wsdl:port name=\"(\\w+)\" binding=\"impl:(\\w+)\"").matcher(wsdl);
 		assertTrue(wsdl, names.find());
 		String webservices = new String(Files.readAllBytes(new File(jar, "webservices.xml").toPath()));
-		assertTrue(webservices, webservices.contains("xmlns:impl=\"" + names.group(1) + "\">impl:" + names.group(2) + "<"));
+		assertTrue(webservices, webservices.contains("xmlns:impl=\"" + names.group(1) + "\">impl:" + names.group(2) + "<")
+				&& webservices.indexOf("<port-component>") == webservices.lastIndexOf("<port-component>"));
 		String mapping = new String(Files.readAllBytes(new File(jar, "mapping.xml").toPath()));
 		assertTrue(mapping, mapping.contains("<port-name>" + names.group(2) + "<")
 				&& mapping.contains("xmlns:bindingNS=\"" + names.group(1) + "\">bindingNS:" + names.group(3) + "<"));
