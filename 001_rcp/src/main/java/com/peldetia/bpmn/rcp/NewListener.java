@@ -47,12 +47,18 @@ public class NewListener extends Action
 		dialog.setShellText("Create Listener");
 		dialog.setShellImage(BPMNUtils.getAbsolutePath()+"icons"+SystemProperty.fileSeparator+"module.gif");
 	
-		Font font=new Font(Display.getDefault(),"Ariel",9,SWT.NORMAL);
+		final Font font=new Font(Display.getDefault(),"Ariel",9,SWT.NORMAL);
 		
 		Composite comp=dialog.getComposite(new Rectangle(0,0,275,145));
 		Group group=dialog.getGroup(comp, "Create Listener", new Rectangle(4,3,260,100));
 		final Label listenerName=dialog.getLabel(group, "Listener Name:", new Rectangle(15,30,85,20));
 		listenerName.setFont(font);
+		listenerName.addListener(SWT.Dispose, new Listener(){
+			public void handleEvent(Event e)
+			{
+				font.dispose();
+			}
+		});
 		listenerText=dialog.getText(group,new Rectangle(105,25,140,20));
 		final Button nextBtn=dialog.getPushButton(group, "Next >>", new Rectangle(145,60,60,24));
 		final Listener listener=new Listener(){
