@@ -38,7 +38,7 @@ public class OpenListener extends Action
 		dialog.setShellText("Open Listener");
 		dialog.setShellImage(BPMNUtils.getAbsolutePath() + "icons"+SystemProperty.fileSeparator+"module.gif");
 		
-		Font font = new Font(Display.getDefault(), "Ariel", 9, SWT.NORMAL);	
+		final Font font = new Font(Display.getDefault(), "Ariel", 9, SWT.NORMAL);	
 		
 		Composite comp = dialog.getComposite(new Rectangle(0,0,275,145));	
 
@@ -46,6 +46,11 @@ public class OpenListener extends Action
 	
 		Label listenerName = dialog.getLabel(group, "Listener Name:", new Rectangle(10,30,100,20));	
 		listenerName.setFont(font);		
+		listenerName.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				font.dispose();
+			}
+		});
 		
 		listenerCombo = dialog.getComboBox(group, new Rectangle(120,25,130,20));	
 		
@@ -96,8 +101,11 @@ public class OpenListener extends Action
 				{
 					dialog.disposeShell();
 					new EsbListenerDialog(key,false);
+					return;
 				}
 			}		
 		}
+		dialog.setMessage("Error", "Listener Name not found");
+		listenerCombo.setFocus();
 	}
 }
