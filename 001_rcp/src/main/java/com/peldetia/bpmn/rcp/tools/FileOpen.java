@@ -8,6 +8,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
@@ -55,6 +56,8 @@ public class FileOpen extends Action {
 			IDE.openEditorOnFileStore(page, fileStore);
 		} catch (Exception E) {
 			System.out.println("File Open Exception: " + E);
+			MessageDialog.openError(shell, "Open BPD File",
+					"The file could not be opened: " + E);
 		}
 	}
 	/*
@@ -72,7 +75,9 @@ public class FileOpen extends Action {
 			location = p.getLocation();
 		}
 
-		filePath = location.toFile().getAbsolutePath();
+		if (location != null) {
+			filePath = location.toFile().getAbsolutePath();
+		}
 
 		return filePath;
 	} 
