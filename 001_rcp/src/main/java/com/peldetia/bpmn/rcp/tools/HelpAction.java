@@ -74,5 +74,6 @@ public class HelpAction extends Action {
 			if (!disp.readAndDispatch())
 				disp.sleep();
 		}
+		font.dispose();
 	}
 }
