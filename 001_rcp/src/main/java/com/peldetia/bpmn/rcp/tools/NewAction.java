@@ -95,7 +95,7 @@ public class NewAction extends Action {
 	private void createFile(IFolder selectedPackage) {
 		boolean esbflag = false;
 		String val = TreeInputBox.inputBox("Create BPD", "Enter BPD File Name:", null);
-		if (val != null) {
+		if (val != null && val.replace("/", "").length() > 0) {
 			StringTokenizer str = new StringTokenizer(val, "/");
 			String actualval = str.nextToken();
 			if (!actualval.endsWith(".bpd")) {
@@ -115,6 +115,7 @@ public class NewAction extends Action {
 					}
 				} catch (Exception E) {
 					E.printStackTrace();
+					openMsgBox("      The BPD file could not be created       ");
 				}
 			}
 		}
