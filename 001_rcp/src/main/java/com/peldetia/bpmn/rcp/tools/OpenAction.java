@@ -8,6 +8,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
@@ -61,6 +62,7 @@ public class OpenAction extends Action
 		} catch (Exception E)
 		{
 			E.printStackTrace();
+			MessageDialog.openError(shell, "Open BPD File", "Could not open " + selected);
 		}
 	}
 	/*
@@ -76,6 +78,10 @@ public class OpenAction extends Action
 		{
 			IProject p = proj[i];
 			location = p.getLocation();
+		}
+		if (location == null)
+		{
+			return null;
 		}
 		filePath = location.toFile().getAbsolutePath();
 		return filePath;
