@@ -57,7 +57,7 @@ public class PerspectiveAction extends Action {
 		}
 		catch(Exception E)
 		{
-		E.printStackTrace();
+		WorkbenchPlugin.log("Error selecting perspective ", E);
 		}
 	}
 	/**
