@@ -4,6 +4,7 @@ import com.peldetia.bpmn.tree.TreeContentProvider;
 import com.peldetia.bpmn.tree.TreeView;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.action.Action;
@@ -51,6 +52,8 @@ public class RefreshAction extends Action {
 		try {
 			if (!project.isOpen()) {
 				project.open(new NullProgressMonitor());
+				project.refreshLocal(IResource.DEPTH_INFINITE,
+						new NullProgressMonitor());
 			}
 		} catch (Exception E) {
 			E.printStackTrace();
