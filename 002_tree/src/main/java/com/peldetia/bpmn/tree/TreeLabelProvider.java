@@ -2,6 +2,8 @@ package com.peldetia.bpmn.tree;
 
 import com.talnevia.core.properties.SystemProperty;
 import java.util.regex.Pattern;
+import java.util.HashMap;
+import java.util.Map;
 import com.peldetia.bpmn.tree.utils.Activator;
 
 import org.eclipse.core.resources.IFile;
@@ -13,6 +15,29 @@ import org.eclipse.swt.graphics.Image;
 
 public class TreeLabelProvider extends LabelProvider {
 	
+	private final Map<String, Image> images = new HashMap<String, Image>();
+	
+	private Image getIcon(String path)
+	{
+		Image image = images.get(path);
+		if (image == null)
+		{
+			image = Activator.imageDescriptorFromPlugin("BPMNTree", path).createImage();
+			images.put(path, image);
+		}
+		return image;
+	}
+	
+	public void dispose()
+	{
+		for (Image image : images.values())
+		{
+			image.dispose();
+		}
+		images.clear();
+		super.dispose();
+	}
+	
 	public String getText(Object element) 
 	{
 		return ((IResource) element).getName(); 
@@ -21,7 +46,7 @@ public class TreeLabelProvider extends LabelProvider {
 	{
 		if (element instanceof IProject) 
 		{	
-			return Activator.imageDescriptorFromPlugin("BPMNTree","icons/root.gif").createImage();
+			return getIcon("icons/root.gif");
 		} 			
 		else if (element instanceof IFolder)
 		{
@@ -32,20 +57,20 @@ public class TreeLabelProvider extends LabelProvider {
 			switch(paththree.length)
 			{
 				case 1 :
-													return Activator.imageDescriptorFromPlugin("BPMNTree","icons/project.gif").createImage();
+													return getIcon("icons/project.gif");
 				case 2 :
-													return Activator.imageDescriptorFromPlugin("BPMNTree","icons/package.gif").createImage();
+													return getIcon("icons/package.gif");
 				case 3 :
-													return Activator.imageDescriptorFromPlugin("BPMNTree","icons/module.gif").createImage();
+													return getIcon("icons/module.gif");
 				case 4 :
-													return Activator.imageDescriptorFromPlugin("BPMNTree","icons/builder.gif").createImage();
+													return getIcon("icons/builder.gif");
 				default :
 													break;
 			}
 		}
 		else if (element instanceof IFile)
 		{
-			return Activator.imageDescriptorFromPlugin("BPMNTree","icons/bpdfile.gif").createImage();
+			return getIcon("icons/bpdfile.gif");
 		}
 		return super.getImage(element);
 		}
