@@ -183,6 +183,7 @@ public class TreeView extends ViewPart {
 			File file = new File(Treepath.getFilePath()+ "/" + fileStateName);
 			if (file.exists()) {
 				BufferedReader input = new BufferedReader(new FileReader(file));
+				try {
 				while ((line = input.readLine()) != null) {
 					// Only lines with '=', '/', and "=1" or "=0" somewhere in them are used. Each
 					// pair opens an editor, and the last path with status "1" becomes the active
@@ -203,6 +204,9 @@ public class TreeView extends ViewPart {
 						} // end-while
 					} // end-if
 				}// end-while
+				} finally {
+					input.close();
+				}
 				// Any exception ends the restore silently, and editors opened before it stay open.
 				// A missing state file means no editors are restored.
 				Treepath.setActiveEditor(activeFileLoc);
@@ -232,6 +236,7 @@ public class TreeView extends ViewPart {
 			File file = new File(Treepath.getFilePath() + "/" + stateTreeName);
 			HashMap<String, String> treeItemsMap = new HashMap<String, String>();
 			BufferedReader input = new BufferedReader(new FileReader(file));
+			try {
 			while ((line = input.readLine()) != null) {
 				StringTokenizer st = new StringTokenizer(line, "=");
 				while (st.hasMoreTokens()) {
@@ -242,6 +247,9 @@ public class TreeView extends ViewPart {
 					treeItemsMap.put(treeItemPath, expanded);
 				} // end-while
 			} // end-while
+			} finally {
+				input.close();
+			}
 			Tree treeChildren = tree.getTree();
 			if (treeChildren == null || treeItemsMap.isEmpty()) {
 				successFlag = false;
@@ -268,6 +276,7 @@ public class TreeView extends ViewPart {
 				StringBuffer treePathBuff = new StringBuffer();
 				for (int i = 0; i < rootItems.length; i++) {
 					TreeItem treeItem = rootItems[i];
+					treePathBuff.setLength(0);
 					while (treeItem != null) {
 						// The key is built leaf first by walking up through getParentItem, so item
 						// "A" whose parent is "B" adds "/A/B" to the buffer.
@@ -579,7 +588,7 @@ public class TreeView extends ViewPart {
 					StringTokenizer tokens = new StringTokenizer(val, "/");
 					// Only the text before the first '/' is used as the name, trimmed. Blank input
 					// becomes ".bpd" and is rejected below.
-					String actualval = tokens.nextToken().trim();
+					String actualval = tokens.hasMoreTokens() ? tokens.nextToken().trim() : "";
 					if (!actualval.endsWith(".bpd")) {
 						actualval = actualval + ".bpd";
 					}
@@ -717,7 +726,7 @@ public class TreeView extends ViewPart {
 									.getActiveWorkbenchWindow().getActivePage(),openFile);
 
 							tree.refresh();
-							tree.setSelection(new StructuredSelection(bpdFile),true);
+							tree.setSelection(new StructuredSelection(openFile),true);
 						} catch (Exception E) {
 							E.printStackTrace();
 						}
