@@ -61,8 +61,14 @@ public class CVSCheckinAction extends Action
 		try
 		{	
 			ObjectInputStream out = new ObjectInputStream(new FileInputStream(this.cvsSerFile));
-			this.cvsObj = (CVSConfigAction)out.readObject();
-			out.close();
+			try
+			{
+				this.cvsObj = (CVSConfigAction)out.readObject();
+			}
+			finally
+			{
+				out.close();
+			}
 			
 			cvsRoot = cvsRoot + getCVSRoot();
 			cvsSetPath = cvsSetPath + this.cvsObj.getCvsPath();
@@ -116,13 +122,13 @@ public class CVSCheckinAction extends Action
 					
 					if (inbr.available()>0)
 					{
-						inbr.read(inbyt);
-						inputstream = inputstream + (new String(inbyt)); 
+						int inlen = inbr.read(inbyt);
+						inputstream = inputstream + (new String(inbyt, 0, inlen)); 
 					}
 					if (errbr.available()>0)
 					{
-						errbr.read(errbyt);
-						errorstream = errorstream + (new String(errbyt));
+						int errlen = errbr.read(errbyt);
+						errorstream = errorstream + (new String(errbyt, 0, errlen));
 						if (errorstream.contains("failed"))
 						{
 							msgBox.setText("CVS Error");
@@ -132,6 +138,8 @@ public class CVSCheckinAction extends Action
 						}
 					}
 					p.exitValue();
+					if (inbr.available() > 0 || errbr.available() > 0)
+						continue;
 					finish = true;
 					inbr.close();
 					errbr.close();	
@@ -160,18 +168,22 @@ public class CVSCheckinAction extends Action
 		catch (NullPointerException NE)
 		{
 			NE.printStackTrace();
+			showError();
 		}
 		catch (IllegalStateException CE)
 		{
 			CE.printStackTrace();
+			showError();
 		}
 		catch (StringIndexOutOfBoundsException SE)
 		{
 			SE.printStackTrace();
+			showError();
 		}
 		catch (Exception E)
 		{
 			E.printStackTrace();
+			showError();
 		}
 	}
 
@@ -186,9 +198,20 @@ public class CVSCheckinAction extends Action
 		return "\"" + value.replace("%", "%%").replace("\"", "\"\"") + "\"";
 	}
 	
+	private void showError()
+	{
+		msgBox.setText("CVS Error");
+		msgBox.setMessage("  Checkin to CVS could not be completed  ");
+		msgBox.open();
+	}
+	
 	public static Shell getShell() 
 	{
-		Display display = PlatformUI.createDisplay();
+		Display display = Display.getCurrent();
+		if (display == null)
+			display = PlatformUI.createDisplay();
+		else if (display.getShells().length > 0)
+			return display.getActiveShell() != null ? display.getActiveShell() : display.getShells()[0];
 		Shell shell =new Shell(display,SWT.APPLICATION_MODAL | SWT.TITLE);
 		return shell;  
 	}
@@ -204,8 +227,8 @@ public class CVSCheckinAction extends Action
 			IProject p = proj[i];
 			location = p.getLocation();
 		}
-		filePath = location.toFile().getAbsolutePath();
-		String path=filePath.substring(0, filePath.length()-5);
+		filePath = Ispace.getRoot().getLocation().toFile().getAbsolutePath();
+		String path=filePath;
 		return path;
 	}
 }
