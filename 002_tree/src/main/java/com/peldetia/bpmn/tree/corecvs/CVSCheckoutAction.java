@@ -53,7 +53,8 @@ public class CVSCheckoutAction extends Action
 		{
 			String cvsSetPath 			= "set path=";
 			String cvsRoot				= "set cvsroot=";
-			this.msgBox = new MessageBox(getShell(),SWT.OK);
+			Shell msgShell = getShell();
+			this.msgBox = new MessageBox(msgShell,SWT.OK);
 			try
 			{	
 				ObjectInputStream out = new ObjectInputStream(new FileInputStream(this.cvsSerFile));
@@ -103,13 +104,13 @@ public class CVSCheckoutAction extends Action
 					{	
 						if (inbr.available()>0)
 						{
-							inbr.read(inbyt);
-							inputstream = inputstream + (new String(inbyt)); 
+							int inlen = inbr.read(inbyt);
+							inputstream = inputstream + (new String(inbyt, 0, inlen)); 
 						}
 						if (errbr.available()>0)
 						{
-							errbr.read(errbyt);
-							errorstream = errorstream + (new String(errbyt));
+							int errlen = errbr.read(errbyt);
+							errorstream = errorstream + (new String(errbyt, 0, errlen));
 							if (errorstream.contains("failed"))
 							{
 								msgBox.setText("CVS Error");
@@ -119,6 +120,7 @@ public class CVSCheckoutAction extends Action
 							}
 						}
 						p.exitValue();
+						if (inbr.available()>0 || errbr.available()>0) continue;
 						finish = true;
 						inbr.close();
 						errbr.close();	
@@ -145,19 +147,34 @@ public class CVSCheckoutAction extends Action
 			catch (NullPointerException NE)
 			{
 				NE.printStackTrace();
+				showCheckoutError();
 			}
 			catch (IllegalStateException CE)
 			{
 				CE.printStackTrace();
+				showCheckoutError();
 			}
 			catch (StringIndexOutOfBoundsException SE)
 			{
 				SE.printStackTrace();
+				showCheckoutError();
 			}
 			catch (Exception E)
 			{
 				E.printStackTrace();
+				showCheckoutError();
 			}
+			finally
+			{
+				msgShell.dispose();
+			}
+		}
+
+		private void showCheckoutError()
+		{
+			msgBox.setText("CVS Message");
+			msgBox.setMessage("  Failed while checking out from CVS!  ");
+			msgBox.open();
 		}
 
 		public String getCVSRoot()
@@ -188,9 +205,10 @@ public class CVSCheckoutAction extends Action
 				IProject p = proj[i];
 				location = p.getLocation();
 			}
+			if (location == null) return Ispace.getRoot().getLocation().toFile().getAbsolutePath();
 			filePath = location.toFile().getAbsolutePath();
 			
-			filePath=filePath.substring(0, filePath.length()-5);
+			filePath=new File(filePath).getParent();
 			return filePath;
 		}
 }
