@@ -193,38 +193,38 @@ public class CVSConfigAction extends Action implements Serializable {
             }
             private void validateShell() {
 
-                if(cvsTypeCombo.getText() == "") {
+                if(cvsTypeCombo.getText().isEmpty()) {
                     openMsgBox("CVS Error", "Enter CVS Type");
                     cvsTypeCombo.forceFocus();
-                } else if(cvsRepoText.getText() == "") {
+                } else if(cvsRepoText.getText().isEmpty()) {
                     openMsgBox("CVS Error", "Enter CVS Repository Path");
                     cvsRepoText.forceFocus();
                 } else if(cvsRepoText.getText() != "" && !(cvsRepoText.getText().startsWith("/"))) {
                     openMsgBox("CVS Error", "Not A Valid CVS Repository Path");
                     cvsRepoText.forceFocus();
-                } else if(cvsServerIPText.getText() == "") {
+                } else if(cvsServerIPText.getText().isEmpty()) {
                     openMsgBox("CVS Error", "Enter CVS Server IP Address");
                     cvsServerIPText.forceFocus();
                 } else if(validateIP(cvsServerIPText.getText()) && cvsServerIPText.getText() != "" && cvsServerIPText.getText().indexOf(".") == -1 ||
                         checkBox(cvsServerIPText.getText()) || cvsServerIPText.getText().length() < 7 ) {
                     openMsgBox("CVS Error", "Not A Valid CVS Server IP Address");
                     cvsServerIPText.forceFocus();
-                } else if(cvsPortText.getText() == "") {
+                } else if(cvsPortText.getText().isEmpty()) {
                     openMsgBox("CVS Error", "Enter CVS Server Port");
                     cvsPortText.forceFocus();
-                } else if(cvsPortText.getText() != "" && checkBox(cvsPortText.getText()) || cvsPortText.getText().length() < 4) {
+                } else if(!cvsPortText.getText().isEmpty() && checkBox(cvsPortText.getText())) {
                     openMsgBox("CVS Error", "Not A Valid CVS Server Port");
                     cvsPortText.forceFocus();
-                } else if(cvsPathText.getText() == "") {
+                } else if(cvsPathText.getText().isEmpty()) {
                     openMsgBox("CVS Error", "Enter CVS Server Path");
                     cvsPathText.forceFocus();
                 } else if(cvsPathText.getText() != "" && !(cvsPathText.getText().contains("/"))) {
                     openMsgBox("CVS Error", "Not A Valid CVS Server Path");
                     cvsPathText.forceFocus();
-                } else if(cvsUnameText.getText() == "") {
+                } else if(cvsUnameText.getText().isEmpty()) {
                     openMsgBox("CVS Error", "Enter CVS User Name");
                     cvsUnameText.forceFocus();
-                } else if(cvsPasswordText.getText() == "") {
+                } else if(cvsPasswordText.getText().isEmpty()) {
                     openMsgBox("CVS Error", "Enter CVS Password");
                     cvsPasswordText.forceFocus();
                 } else {
@@ -255,6 +255,7 @@ public class CVSConfigAction extends Action implements Serializable {
             if (!display.readAndDispatch()) display.sleep();
         }
         shell.dispose();
+        font.dispose();
     }
 
 	private void assignValues() {
