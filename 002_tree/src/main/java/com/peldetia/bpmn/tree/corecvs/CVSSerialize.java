@@ -35,9 +35,9 @@ public class CVSSerialize {
             dir.mkdir();
             fileName =  (dir + "/bpmn.ser");
 
-            final ObjectOutput out = new ObjectOutputStream(new FileOutputStream(fileName));
-            out.writeObject(obj);
-            out.close();
+            try (final ObjectOutput out = new ObjectOutputStream(new FileOutputStream(fileName))) {
+                out.writeObject(obj);
+            }
             flag = true;
         } catch(final Exception e) {
             flag = false;
