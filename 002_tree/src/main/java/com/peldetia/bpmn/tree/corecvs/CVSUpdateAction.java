@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.ObjectInputStream;
 
+import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
@@ -58,10 +59,14 @@ public class CVSUpdateAction extends Action {
 		
 		try{
 			
-			ObjectInputStream out = new ObjectInputStream(new FileInputStream(cvsSerFile));
-			cvsObj = (CVSConfigAction) out.readObject();
+			FileInputStream in = new FileInputStream(cvsSerFile);
+			try{
+				ObjectInputStream out = new ObjectInputStream(in);
+				cvsObj = (CVSConfigAction) out.readObject();
+			}finally{
+				in.close();
+			}
 
-			out.close();
 			cvsRoot += getCVSRoot();
 			cvsSetPath += cvsObj.getCvsPath();
 			
@@ -72,7 +77,7 @@ public class CVSUpdateAction extends Action {
 
 			IFile bpdFile = (IFile) ((IStructuredSelection) tree.getSelection()).getFirstElement();
 
-			IFolder parentDir = (IFolder) bpdFile.getParent();
+			IContainer parentDir = bpdFile.getParent();
 
 			IPath path = parentDir.getFullPath();
 
@@ -80,13 +85,16 @@ public class CVSUpdateAction extends Action {
 			String CheckFolder = path.toString().substring(1,path.toString().length());
 
 			FileWriter file = new FileWriter(cvsBatFile);
-			file.write(""+cvsSetPath+"\n");
-			file.write(""+cvsRoot+"\n");
-			file.write("cd "+importPath+"\n");
-			file.write("cvs update -P -d -C");
+			try{
+				file.write(""+cvsSetPath+"\n");
+				file.write(""+cvsRoot+"\n");
+				file.write("cd "+importPath+"\n");
+				file.write("cvs update -P -d -C");
 
-			file.flush();
-			file.close();
+				file.flush();
+			}finally{
+				file.close();
+			}
 			
 			Process p = null;
 			
@@ -94,6 +102,10 @@ public class CVSUpdateAction extends Action {
 				p = Runtime.getRuntime().exec(cvsBatFile);
 			}catch(Exception E){
 				System.out.println("Process Exception: "+E);
+				msgBox.setText("CVS Error");
+				msgBox.setMessage("  Failed to start CVS update  ");
+				msgBox.open();
+				return;
 			}
 			
 			new CVSProgress(1000L, "Update Progress...", tree);
@@ -157,6 +169,8 @@ public class CVSUpdateAction extends Action {
 			SE.printStackTrace();
 		}catch(Exception E){
 			E.printStackTrace();
+		}finally{
+			msgBox.getParent().dispose();
 		}  	
 	}
 	
@@ -183,8 +197,8 @@ public class CVSUpdateAction extends Action {
 			IProject p = proj[i];
 			location =p.getLocation();
 		}
-		filePath = location.toFile().getAbsolutePath();   
-		path = filePath.substring(0,filePath.length()-5);
+		filePath = Ispace.getRoot().getLocation().toFile().getAbsolutePath();
+		path = filePath;
 		return path;
 	}
 }
