@@ -50,6 +50,7 @@ public class PrintAction extends Action {
     	try {
 			int style = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell().getStyle();
 			Shell shell = new Shell(((style&SWT.MIRRORED) !=0)?SWT.RIGHT_TO_LEFT:SWT.NONE);
+			try {
 	        GraphicalViewer viewer = new ScrollingGraphicalViewer();
 			viewer.createControl(shell);
 			
@@ -68,13 +69,21 @@ public class PrintAction extends Action {
 	        PrinterData data = dialog.open();
 	        
 	        if (data != null) {
+	            Printer printer = new Printer(data);
+	            try {
 	            PrintGraphicalViewerOperation op = new PrintGraphicalViewerOperation(
-	                new Printer(data), viewer);
+	                printer, viewer);
 			    
 	            op.setPrintMode(printMode);
 			    op.run("BPMN/" + selectedFile.getName());
+	            } finally {
+	            	printer.dispose();
+	            }
 	        }
 			
+			} finally {
+				shell.dispose();
+			}
 		}catch(Exception E) {
 			E.printStackTrace();
 		}
@@ -88,9 +97,13 @@ public class PrintAction extends Action {
 		selectedFile = editor.getActiveFile();
 		try  {
 			InputStream stream = selectedFile.getContents(false);
+			try {
 			ObjectInputStream ois = new ObjectInputStream(stream);
 			chart = (Chart) ois.readObject();
 			ois.close();
+			} finally {
+				stream.close();
+			}
 		}catch (Exception E) {
 			E.printStackTrace();
 		}
