@@ -26,7 +26,7 @@ public class BPMNTemplate extends Template{
 	public BPMNTemplate(String name)
 	{
 		super();
-		poolName = name.substring((name.lastIndexOf(SystemProperty.fileSeparator)+1), name.indexOf("."));
+		poolName = name.substring((name.lastIndexOf(SystemProperty.fileSeparator)+1), name.lastIndexOf("."));
 	}
 
 	public Chart prepareBPMNTemplate(){
