@@ -335,7 +335,7 @@ public class ESBGenerator extends Template {
 				receiveFromBo = receiveFromBO1;
 				innerPrevActivity = receiveFromBO1;
 
-				if (xPosLayer3 > tempJoinDispXPos) {
+				if (xPosLayer2 > tempJoinDispXPos) {
 					tempJoinDispXPos = xPosLayer2;
 				}
 				innerObjectList = null;
@@ -453,6 +453,10 @@ public class ESBGenerator extends Template {
 						tempInnerYPos1);
 				updateMaxPos(tempInnerXPos1, tempInnerYPos1);
 				tempInnerYPos1 += listenerServiceMapping.get(aServiceName).size() * 45;
+				if (listenerCount != 0) {
+					dispatcherListenerAnchor = "outAnchor8";
+				}
+				listenerCount++;
 				createConnection(prevActivity, forkListener, dispatcherListenerAnchor, "inAnchor10",
 						Path.SEQ_CONNECTION);
 				ITemplateActivity listenerForkPrevActivity = forkListener;
@@ -508,7 +512,7 @@ public class ESBGenerator extends Template {
 					String joinDispatchAnchor = "inAnchor10";
 
 					if (dispatcherCount++ > 0) {
-						joinDispatchAnchor = "inAnchor10";
+						joinDispatchAnchor = "inAnchor8";
 					}
 					createConnection(aObject, joinDispatch, "out_proc5", joinDispatchAnchor,
 							Path.SEQ_CONNECTION);
