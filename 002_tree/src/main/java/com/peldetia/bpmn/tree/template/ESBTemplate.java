@@ -99,7 +99,7 @@ public class ESBTemplate {
 		TaskAssignment taskAssignment = new TaskAssignment();
 		ArrayList<ArrayList<String>> assignmentList = new ArrayList<ArrayList<String>>();
 		// Row order is assignTo, assignFrom, assignTime, so "input" is the assign-from value.
-		ArrayList<String> assignment = taskAssignment.setAssignmentList("setAssignmentList", "input", "Start");
+		ArrayList<String> assignment = taskAssignment.setAssignmentList("disp_outgoing_msg", "input", "Start");
 		assignmentList.add(assignment);
 		
 		TaskCustomMessage publishMessage = new TaskCustomMessage();
