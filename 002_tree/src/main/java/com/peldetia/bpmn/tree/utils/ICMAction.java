@@ -51,10 +51,10 @@ public class ICMAction extends Action {
 		IFile bpdFile=(IFile)((IStructuredSelection)tree.getSelection()).getFirstElement();		
 		IWorkbenchPage activePage = BPMNUtils.getActivePage();
 		// The active editor is saved before the file is read, so the chart includes unsaved edits;
-		// it must be a BPMNEditor or null.
-		BPMNEditor editor = (BPMNEditor)activePage.getActiveEditor();
-		if(editor!=null)
-			editor.doSave(new NullProgressMonitor());
+		// only a BPMNEditor is saved.
+		IEditorPart editor = activePage.getActiveEditor();
+		if(editor instanceof BPMNEditor)
+			((BPMNEditor)editor).doSave(new NullProgressMonitor());
 		chart = BPMNUtils.getBpdFileContents(bpdFile);
 		// With no pool services there is nothing to configure: the user is alerted and the file is
 		// opened for editing.
