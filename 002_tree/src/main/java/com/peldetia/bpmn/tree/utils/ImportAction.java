@@ -71,6 +71,7 @@ public class ImportAction extends Action {
 			shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 			// The message box must exist before any openMsgBox call below.
 			msgBox = new MessageBox(shell);
+			flag = false;
 			tree = TreeView.getTreeObject();
 			// A selection that is not an IFolder throws ClassCastException, caught below and
 			// reported as "Select Any Builder Object".
@@ -85,12 +86,15 @@ public class ImportAction extends Action {
 
 				case 1:
 					openMsgBox("      You must select any one of the package       ");
+					flag = true;
 					break;
 				case 2:
 				openMsgBox("      You must select any one of the package       ");
+				flag = true;
 				break;
 				case 3:
 				openMsgBox("      You must select any one of the package       ");
+				flag = true;
 				break;
 				case 4:
 					FileDialog fd = new FileDialog(shell, SWT.OPEN);
@@ -145,9 +149,11 @@ public class ImportAction extends Action {
 		}
 		catch(java.io.InvalidClassException CE){
 			openMsgBox(CE.getMessage());
+			return;
 		}
 		catch (Exception E) {
 			openMsgBox(E.getMessage());
+			return;
 		}
 		try{
 			IFile bpdFile = ResourcesPlugin.getWorkspace().getRoot().getProject("BPMN").getFile(SystemProperty.fileSeparator+"import.ser");
@@ -200,7 +206,7 @@ public class ImportAction extends Action {
 	private void copyFileContents(File copyFrom,File copyTo) throws Exception{
 
 		// Both streams are opened before the try, so a failure to open reaches the caller; read
-		// and write errors are shown here and not rethrown.
+		// and write errors are rethrown to the caller as well.
 		FileInputStream fin = new FileInputStream(copyFrom);
 		FileOutputStream fout = new FileOutputStream(copyTo);
 		try{
@@ -211,9 +217,9 @@ public class ImportAction extends Action {
 			while((i=fin.read(buf))!=-1)
 				fout.write(buf,0,i);
 		}catch (java.io.InvalidClassException CE) {
-			openMsgBox(CE.getMessage());
+			throw CE;
 		}catch (Exception E) {
-			openMsgBox(E.getMessage());
+			throw E;
 		}finally{
 			if(fin!=null)
 				fin.close();
