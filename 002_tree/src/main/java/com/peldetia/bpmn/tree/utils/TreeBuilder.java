@@ -200,6 +200,7 @@ public class TreeBuilder
 		}
 		// In SWT, disposing an already disposed widget does nothing.
 		shell.dispose();
+		font.dispose();
 	}
 	
 	/**
