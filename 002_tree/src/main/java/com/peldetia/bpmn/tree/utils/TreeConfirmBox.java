@@ -20,7 +20,7 @@ import org.eclipse.ui.PlatformUI;
 public class TreeConfirmBox 
 {
 	/**
-	 * Static so the anonymous listener can set it. Only the Yes and No buttons write it.
+	 * Static so the anonymous listener can set it. It starts false for each dialog; only the Yes and No buttons change it.
 	 */
 	private static boolean delFlag;
 	
@@ -75,6 +75,7 @@ public class TreeConfirmBox
 		yes.addListener(SWT.Selection, listener);
 		no.addListener(SWT.Selection, listener);
 		
+		delFlag = false;
 		shell.open();
 		// Blocks until the shell is disposed. Yes and No set delFlag just before they dispose it.
 		while (!shell.isDisposed()) 
@@ -83,6 +84,7 @@ public class TreeConfirmBox
 				display.sleep();
 		}
 		shell.dispose();
+		font.dispose();
 		return delFlag;
 	}
 }
