@@ -241,12 +241,20 @@ public class TreeInputBox
 		};
 		ok.addListener(SWT.Selection, listener);
 		can.addListener(SWT.Selection, listener);
+		shell.addListener(SWT.Close, new Listener()
+		{
+			public void handleEvent(Event event)
+			{
+				value = null;
+			}
+		});
 		shell.open();
 		while(!shell.isDisposed()) 
 		{
 			if(!disp.readAndDispatch())
 				disp.sleep();
 		}
+		font.dispose();
 		return value;
 	}
 	
