@@ -29,10 +29,11 @@ public class TreeState
 	
 	public void saveTreeState()
 	{
+		FileOutputStream output = null;
 		try
 		{
 			File file = new File(Treepath.getFilePath()+SystemProperty.fileSeparator+"TreeState.txt");
-			FileOutputStream output = new FileOutputStream(file);
+			output = new FileOutputStream(file);
 			HashMap<String,String> treeMap = new HashMap<String, String>();
 			Tree treeChildren = TreeView.getTreeObject().getTree();
 			TreeItem[] root = treeChildren.getItems();
@@ -55,6 +56,11 @@ public class TreeState
 		}
 		catch (Exception e) 
 		{ }
+		finally
+		{
+			if(output != null)
+				try { output.close(); } catch (Exception e) { }
+		}
 	}
 	
 	private void getTreeItemExpanded(TreeItem root ,HashMap<String,String> treeMap) 
@@ -68,6 +74,7 @@ public class TreeState
 				for(int i=0;i<rootItems.length;i++)
 				{
 					treeItem = rootItems[i];
+					treePathBuff.setLength(0);
 					for(;treeItem != null;)
 					{
 						// Keys run from the item up to the top. For example, child A of top item R
@@ -95,10 +102,11 @@ public class TreeState
 	{
 		IEditorPart[] editors = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getEditors();
 		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		FileOutputStream output = null;
 		try
 		{
 			File file = new File(Treepath.getFilePath()+SystemProperty.fileSeparator+"FileState.txt");
-			FileOutputStream output = new FileOutputStream(file);
+			output = new FileOutputStream(file);
 			for (int i = 0; i < editors.length; i++)
 			{
 				IEditorInput editorInput = editors[i].getEditorInput();
@@ -125,5 +133,10 @@ public class TreeState
 		}
 		catch(Exception e)
 		{}
+		finally
+		{
+			if(output != null)
+				try { output.close(); } catch (Exception e) { }
+		}
 	}
 }
