@@ -19,6 +19,7 @@ import java.security.ProtectionDomain;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResourceStatus;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -192,8 +193,8 @@ public class Treepath {
 				
 		
 			try {
-				// Every CoreException lands in the "already exists" message below, and the file
-				// handle is returned even when creation failed.
+				// A CoreException shows the duplicate-name message only when the file already
+				// exists; if the file was not created, null is returned.
 				file.create(getInitialContents(isICMTemplate,name), true, null);
 
 				IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow()
@@ -211,9 +212,16 @@ public class Treepath {
 				MessageBox msgBox = new MessageBox(
 						PlatformUI.getWorkbench().getActiveWorkbenchWindow()
 								.getShell(), 24);
-				msgBox.setMessage(" File name already exists. Please specify another name. ");
+				if (e.getStatus().getCode() == IResourceStatus.RESOURCE_EXISTS) {
+					msgBox.setMessage(" File name already exists. Please specify another name. ");
+				} else {
+					msgBox.setMessage(" " + e.getMessage() + " ");
+				}
 				msgBox.setText("File Error !");
 				msgBox.open();
+				if (!file.exists()) {
+					return null;
+				}
 			}
 		
 			return file;
