@@ -77,7 +77,7 @@ public class BPMNUtils {
 	public static Font getLblFont(Shell shell) {
 		FontData fontData = new FontData();
 		fontData.setHeight(9);
-		fontData.setName("Aerial");
+		fontData.setName("Arial");
 		Font font = new Font(shell.getDisplay(), fontData);
 		
 		return font;
@@ -185,7 +185,7 @@ public class BPMNUtils {
 	 * through this method.
 	 */
 	public static Chart getBpdFileContents(IFile bpdFile) {
-		InputStream stream;
+		InputStream stream = null;
 		Chart chart = null;
 		try {
 			stream = bpdFile.getContents(false);
@@ -202,6 +202,14 @@ public class BPMNUtils {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return chart;
@@ -416,7 +424,8 @@ public class BPMNUtils {
 
 			String path = selectedFile.getFullPath().toString();
 			String chartRelPath = path.substring(5, path.length());
-			chartAbsPath = getworkSpaceLocation() + chartRelPath;
+			chartAbsPath = selectedFile.getProject().getLocation().toFile()
+					.getAbsolutePath() + chartRelPath;
 			chartAbsPath = chartAbsPath.replace("\\", "/");
 			chartAbsPath = chartAbsPath.substring(0,
 					chartAbsPath.length() - getCurrentFileLen());
@@ -558,7 +567,7 @@ public class BPMNUtils {
 
 		for (int i = 0; i < text.length(); i++) {
 
-			if (text.indexOf(i) == 32) {
+			if (text.charAt(i) == ' ') {
 				return false;
 			}
 			unicodeVal = Character.getNumericValue(text.charAt(i));
