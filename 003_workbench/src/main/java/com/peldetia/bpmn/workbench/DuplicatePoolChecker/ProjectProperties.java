@@ -109,8 +109,9 @@ public class ProjectProperties  {
 					String nameOfSelectedFile = listOfFiles[i];
 				
 				IFile xfile=findIFileFromParentFolder(BPMNUtils.getBuilderFolder(),nameOfSelectedFile);
+				InputStream is=null;
 				try {
-					InputStream is=xfile.getContents(false);
+					is=xfile.getContents(false);
 					if(is.available()!=0)
 					{
 					ObjectInputStream ois = new ObjectInputStream(is);
@@ -122,6 +123,10 @@ public class ProjectProperties  {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+					}
 				}
 			} 
 				
