@@ -234,13 +234,14 @@ public class WsdlParser {
 	 */
 	public void serializeObject(HashMap portMap, String targetNamespace, String wsdlPath) {
 		
+		FileOutputStream fis = null;
 		try {
 			Date date = new Date();
 			String dd = date.toString();
 			dd = dd.replace(' ', '_');
 			dd = dd.replace(':', '_');
 			File f = new File(filePath);
-			FileOutputStream fis = new FileOutputStream(f);
+			fis = new FileOutputStream(f);
 			ObjectOutputStream os = new ObjectOutputStream(fis);
 			WsdlSeriliazeObject obj = new WsdlSeriliazeObject();
 			obj.setWsdlDetails(portMap);
@@ -257,8 +258,18 @@ public class WsdlParser {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
