@@ -14,7 +14,7 @@ public class WsdlSeriliazeObject implements Serializable{
 	String wsdlPath;
 
 	public HashMap getWsdlDetails() {
-		System.out.printf("wsdlDetails:"+wsdlDetails);
+		System.out.print("wsdlDetails:"+wsdlDetails);
 		return wsdlDetails;
 	}
 
