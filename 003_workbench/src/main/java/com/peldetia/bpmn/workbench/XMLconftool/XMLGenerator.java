@@ -74,7 +74,10 @@ public class XMLGenerator {
 				.parse(new InputSource(new StringReader(xstream.toXML(services))));
 		document.normalize();
 		FileOutputStream fstream = new FileOutputStream(new File(fileName));
-		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(fstream));
-		fstream.close();
+		try {
+			TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(fstream));
+		} finally {
+			fstream.close();
+		}
 	}
 }
