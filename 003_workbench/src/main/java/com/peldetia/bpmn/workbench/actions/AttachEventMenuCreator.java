@@ -59,6 +59,8 @@ public class AttachEventMenuCreator implements IMenuCreator {
 	}
 
 	private Menu fill(Menu newMenu) {
+		if (menu != null && !menu.isDisposed())
+			menu.dispose();
 		menu = newMenu;
 		for (final String[] event : EVENTS) {
 			MenuItem item = new MenuItem(menu, SWT.PUSH);
