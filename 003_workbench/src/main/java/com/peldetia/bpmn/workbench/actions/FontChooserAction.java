@@ -44,7 +44,7 @@ public class FontChooserAction extends Action {
 		if (test.open() == null) {
 			return;
 		}
-		new Font(null,test.getFontData());
+		new Font(null,test.getFontData()).dispose();
 		try {
 			StructuredSelection selection = (StructuredSelection)PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getSelection();
 			List listOfActivity = selection.toList();
