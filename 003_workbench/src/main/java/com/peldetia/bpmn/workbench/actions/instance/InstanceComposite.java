@@ -97,8 +97,8 @@ public class InstanceComposite extends Composite{
 	    initiator.setWidth(columnWidth);
 	    
 	    try {
-		    // If fetching fails, instances stays null and the table starts empty. Searching relies
-		    // on instances being set here.
+		    // If fetching fails, instances stays null and the table starts empty. Searching then
+		    // shows no rows.
 		    instances = palette.getInstances();
 	    } catch(Exception e) {
 	    	e.printStackTrace();
@@ -157,6 +157,7 @@ public class InstanceComposite extends Composite{
 			Vector<InstanceInfo> aVector = filterItem(correlationId);
 			instance = new ShowInstance(table, aVector);
 		} else {
+			if (instances == null) return;
 			instance = new ShowInstance(table, instances);
 		}
 	    instance.getInstances();
@@ -165,6 +166,7 @@ public class InstanceComposite extends Composite{
 	private Vector<InstanceInfo> filterItem(String aId) {
 		int index = 0;
 		Vector<InstanceInfo> tempInstances = new Vector();
+		if (instances == null) return tempInstances;
 		for (InstanceInfo info : instances) 
 		{
 			// An instance with a null correlation id never matches.
