@@ -81,6 +81,7 @@ public class ShowInstance{
 		// the active editor.
 		Server server = ((FlyoutPalette) BPMNUtils.getActivePage().getActiveEditor()).getServer();
 		RepositoryManager repositoryManager = ((FlyoutPalette) BPMNUtils.getActivePage().getActiveEditor()).getRepositoryManager();
+		statusData = null;
 		try {
 			statusData = server.getWorkflowStatus().getWorkflowStatus(repositoryManager.getPackageIdFromRepository(),
 					repositoryManager.getWorkflowIdFromRepository(), Integer.parseInt(instanceId));
@@ -91,8 +92,7 @@ public class ShowInstance{
 		} catch (WorkflowStatusException e) {
 			e.printStackTrace();
 		}
-		// If parsing or the remote call fails, this returns whatever statusData held from an
-		// earlier call, or null if no call has succeeded yet.
+		// If parsing or the remote call fails, this returns null.
 		return statusData;
 	}
 
@@ -112,10 +112,16 @@ public class ShowInstance{
 						// The active chart's first child must be a Pool, or this cast throws.
 						Pool pool = (Pool) chart.getChildren().get(0);
 						
-						// A row must be selected here, because the selection index is used
+						// Nothing is done unless a row is selected, because the selection index is used
 						// directly as an item index.
+						if (table.getSelectionIndex() < 0) {
+							return;
+						}
 						TableItem selectedItem = table.getItem(table.getSelectionIndex());
 						List<Vector> vect = getStatusList(selectedItem.getText(1));
+						if (vect == null) {
+							return;
+						}
 
 						CustomizeInstanceWf customizeInstance = new CustomizeInstanceWf(pool);
 						customizeInstance.doCustomizeWf(vect);
