@@ -214,8 +214,8 @@ public class EmbeddedSubprocessPart extends ActivityPart implements NodeEditPart
 		for(Intermediate event : ((EmbeddedSubprocess)getActivity()).getAttachedEventList()){
 			Rectangle bound = ((EmbeddedSubprocess)getActivity()).getBound();
 			// Bounds are relative to the subprocess and sit 1 above the bottom edge. Index 2 in a
-			// subprocess of height 80 gives (14,63,16,16).
-			event.setBound(new Rectangle(index * 7, bound.height-17,16,16));
+			// subprocess of height 80 gives (32,63,16,16).
+			event.setBound(new Rectangle(index * 16, bound.height-17,16,16));
 			index++;
 		}
 	}
