@@ -82,7 +82,7 @@ public class IndependentSubprocessPart extends ActivityPart
 			Rectangle bound = ((IndependentSubprocess)getActivity()).getBound();
 			// Events sit in a row 7 px apart and 17 px above the subprocess's bottom edge, each
 			// 16x16. The bound height is re-read for every event.
-			event.setBound(new Rectangle((7*index), (bound.height-17), 16, 16));
+			event.setBound(new Rectangle(((16+7)*index), (bound.height-17), 16, 16));
 			index++;
 		}
 	}
