@@ -19,7 +19,7 @@ import org.eclipse.swt.graphics.Image;
 public class IntermediatePart extends ActivityPart {
 	
 	/**
-	 * Fixed at construction; getIntermediateImage reads it when choosing icons.
+	 * Fixed at construction; icons are chosen from the model's type, not from this.
 	 */
 	private String style;
 
@@ -115,7 +115,7 @@ public class IntermediatePart extends ActivityPart {
 								return BPMNUtils.addImage("icons/message_catching_orange.png");
 							}else if("TIMER_CATCH_INTER_TEMP".equals(eventType)){
 								return BPMNUtils.addImage("icons/timer_catching_orange.png");
-							}else if("ERROR_CATCH_INTER_TEMP".equals(style)){
+							}else if("ERROR_CATCH_INTER_TEMP".equals(eventType)){
 								return BPMNUtils.addImage("icons/error_throwing_orange.png");
 							}else if("CANCEL_CATCH_INTER_TEMP".equals(eventType)){
 								return BPMNUtils.addImage("icons/cancel_throwing_orange.png");
@@ -148,7 +148,7 @@ public class IntermediatePart extends ActivityPart {
 								return BPMNUtils.addImage("icons/message_catching.jpg");
 							}else if("TIMER_CATCH_INTER_TEMP".equals(eventType)){
 								return BPMNUtils.addImage("icons/timer_catching.jpg");
-							}else if("ERROR_CATCH_INTER_TEMP".equals(style)){
+							}else if("ERROR_CATCH_INTER_TEMP".equals(eventType)){
 								return BPMNUtils.addImage("icons/error_throwing.jpg");
 							}else if("CANCEL_CATCH_INTER_TEMP".equals(eventType)){
 								return BPMNUtils.addImage("icons/cancel_throwing.jpg");
@@ -181,7 +181,7 @@ public class IntermediatePart extends ActivityPart {
 								return BPMNUtils.addImage("icons/message_catching_gray.png");
 							}else if("TIMER_CATCH_INTER_TEMP".equals(eventType)){
 								return BPMNUtils.addImage("icons/timer_catching_gray.png");
-							}else if("ERROR_CATCH_INTER_TEMP".equals(style)){
+							}else if("ERROR_CATCH_INTER_TEMP".equals(eventType)){
 								return BPMNUtils.addImage("icons/error_throwing_gray.png");
 							}else if("CANCEL_CATCH_INTER_TEMP".equals(eventType)){
 								return BPMNUtils.addImage("icons/cancel_throwing_gray.png");
@@ -220,7 +220,7 @@ public class IntermediatePart extends ActivityPart {
 				return BPMNUtils.addImage("icons/message_catching.jpg");
 			}else if("TIMER_CATCH_INTER_TEMP".equals(eventType)){
 				return BPMNUtils.addImage("icons/timer_catching.jpg");
-			}else if("ERROR_CATCH_INTER_TEMP".equals(style)){
+			}else if("ERROR_CATCH_INTER_TEMP".equals(eventType)){
 				return BPMNUtils.addImage("icons/error_throwing.jpg");
 			}else if("CANCEL_CATCH_INTER_TEMP".equals(eventType)){
 				return BPMNUtils.addImage("icons/cancel_throwing.jpg");
