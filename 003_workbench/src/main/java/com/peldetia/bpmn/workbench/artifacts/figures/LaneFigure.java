@@ -53,7 +53,7 @@ public class LaneFigure extends ActivityFigure {
 		Dimension strSize = FigureUtilities.getStringExtents(name, JFaceResources.getDefaultFont());
 		
 		//build an image, paint on it and rotate it to provide for label rotation
-		Image textImage = new Image(PlatformUI.getWorkbench().getDisplay(), strSize.width, metrics.getAscent() + 5);
+		Image textImage = new Image(PlatformUI.getWorkbench().getDisplay(), Math.max(strSize.width, 1), metrics.getAscent() + 5);
 		GC gc = new GC(textImage);
 		gc.fillRectangle(textImage.getBounds());
 		gc.drawString(name, 1, 1, true);
