@@ -156,7 +156,7 @@ public class PoolFigure extends ActivityFigure {
 			Dimension strSize = FigureUtilities.getStringExtents(name,
 					JFaceResources.getDefaultFont());
 			Image textImage = new Image(PlatformUI.getWorkbench().getDisplay(),
-					strSize.width, metrics.getAscent() + 5); // size for rotate
+					Math.max(1, strSize.width), metrics.getAscent() + 5); // size for rotate
 			// text
 			GC gc = new GC(textImage);
 			// Paints the GC's default background first, because the text is then drawn
