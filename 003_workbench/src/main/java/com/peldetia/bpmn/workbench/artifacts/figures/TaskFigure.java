@@ -289,7 +289,7 @@ public class TaskFigure extends ActivityFigure{
 
 		@Override
 		public Insets getInsets(IFigure figure) {
-			return null;
+			return new Insets();
 		}
 
 		@Override
