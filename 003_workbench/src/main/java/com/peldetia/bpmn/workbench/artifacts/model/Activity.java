@@ -100,7 +100,7 @@ public abstract class Activity extends AbstractChartElement implements
 		}
 
 		this.bound = bound;
-		firePropertyChange("fontstyle", null, bound);
+		firePropertyChange("bound", null, bound);
 	}
 	/**
 	 * Transient, so it is null after deserialization until setFigInstance runs again.
@@ -558,7 +558,7 @@ public abstract class Activity extends AbstractChartElement implements
 			return;
 		}
 		outmessageproperty = value;
-		firePropertyChange("messageproperty", null, value);
+		firePropertyChange("outmessageproperty", null, value);
 	}
 
 	public ArrayList<Participants> getParticipant() {
