@@ -231,7 +231,8 @@ public class Annotation extends Activity {
 		int id= Integer.parseInt(((Element)node).getAttribute("Id"));
 		
 		if(node != null){
-			String name = ((Element)node).getAttribute("Name");
+			String name = ((Element)node).getAttribute("TextAnnotation");
+			if(name.length() == 0) name = ((Element)node).getAttribute("Name");
 			this.setId(id);
 			this.setName(name);
 	    }
