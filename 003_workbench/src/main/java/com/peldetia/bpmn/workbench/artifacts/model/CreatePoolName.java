@@ -48,7 +48,7 @@ public class CreatePoolName {
 		}
 
 		if (BPMNUtils.getCurrentChart() != null && BPMNUtils.getCurrentChart().getListOfPool() != null) {
-			i = 0;
+			i = 1;
 			for (int j = 0; j < BPMNUtils.getCurrentChart().getListOfPool().size(); j++) {
 				if (BPMNUtils.getCurrentChart().getListOfPool().contains(name))
 					while (true) {
