@@ -753,15 +753,17 @@ public class End extends EventProperty {
 		else if (trigger.equalsIgnoreCase("Message")) {
 			setType("MESSAGE_END_TEMPLATE");
 			String webServiceOper = ((Element) startevent.item(0)).getAttribute("Implementation");			
-			if(webServiceOper.equalsIgnoreCase("WebService")){
-				setImplementation(0);
+			if(webServiceOper.equalsIgnoreCase("WebService") || webServiceOper.equalsIgnoreCase("UnSpecified") || webServiceOper.equalsIgnoreCase("Others")){
+				setImplementation(webServiceOper.equalsIgnoreCase("WebService") ? 0 : (webServiceOper.equalsIgnoreCase("UnSpecified") ? 1 : 2));
 				// Expects TriggerResultMessage as the first child of EndEvent and Message as its
 				// first child, so no whitespace text nodes may come before them.
 				NodeList TriggerResultMessage = startevent.item(0).getChildNodes();
 				Node Message = TriggerResultMessage.item(0);
 				NodeList webServiceOperation = Message.getChildNodes();
+				if (getImplementation() == 0) {
 				ArrayList<String> webList = commonparsingattributes.getWebService(webServiceOperation);
 				setWebService(webList);
+				}
 				Node messageReferenceList = webServiceOperation.item(0);
 				if (messageReferenceList != null) {
 						String name = ((Element) messageReferenceList).getAttribute("Name");
