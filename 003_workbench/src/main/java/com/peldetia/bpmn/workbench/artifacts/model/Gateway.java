@@ -887,6 +887,7 @@ public class Gateway extends GatewayProperty
 		comDecTemp = document.createElement("TransitionRestrictions");
 
 		Element Transition = document.createElement("TransitionRestriction");		
+		comDecTemp.appendChild(Transition);
 
 		if(targets.size() > 1)
 		{
@@ -994,12 +995,15 @@ public class Gateway extends GatewayProperty
 			}
 			Transition.appendChild(Split);
 		}
+		incDecTemp.appendChild(Transition);
 		return (incDecTemp);
 	}
 
 	public Element getparallelDecTemp(Document document)
 	{		
+		Element parallelTemp = document.createElement("TransitionRestrictions");
 		Element Transition = document.createElement("TransitionRestriction");	
+		parallelTemp.appendChild(Transition);
 
 		if(targets.size() > 1)
 		{
@@ -1059,7 +1063,7 @@ public class Gateway extends GatewayProperty
 			}
 			Transition.appendChild(Split);
 		}
-		return Transition;
+		return parallelTemp;
 	}
 
 	/**
@@ -1129,7 +1133,7 @@ public class Gateway extends GatewayProperty
 							Path path = (Path) getListOfOutgoingPath().get(i1);
 							// The Variables attribute is added only for outgoing paths ending at
 							// this entry's target that carry a non-empty variable map.
-							if (path.getTarget().getObjectId() ==  gateList.get(iNextNodeType).get(0) && !(path.getVariableMap().equals("")))
+							if (e_transition != null && path.getTarget().getObjectId() ==  gateList.get(iNextNodeType).get(0) && !(path.getVariableMap().equals("")))
 							{
 								Element ExtAttributes1 = document.createElement("ExtendedAttributes");
 								e_transition.appendChild(ExtAttributes1);
@@ -1202,6 +1206,7 @@ public class Gateway extends GatewayProperty
 						}
 						// Flow type "Condition" becomes a CONDITION with the expression in '#'
 						// form, and "Default" becomes OTHERWISE with no expression.
+						Condition = null;
 						if (gateList.get(iNextNodeType).get(1).toString().equalsIgnoreCase("Condition"))
 						{
 							Condition = document.createElement("Condition");
@@ -1212,19 +1217,22 @@ public class Gateway extends GatewayProperty
 							Condition = document.createElement("Condition");
 							Condition.setAttribute("Type", "OTHERWISE");
 						}	
-						if(gateList.get(iNextNodeType).get(2) != " " && gateList.get(iNextNodeType).get(1).toString().equalsIgnoreCase("Condition"))
+						if(gateList.get(iNextNodeType).get(2) != null && gateList.get(iNextNodeType).get(2).toString().trim().length() > 0 && gateList.get(iNextNodeType).get(1).toString().equalsIgnoreCase("Condition"))
 						{
 							Expression = document.createElement("Expression");
 							Text CreatedExpression = document.createTextNode(getExpressionHash(gateList.get(iNextNodeType).get(2).toString()));
 							Expression.appendChild(CreatedExpression);
 							Condition.appendChild(Expression);						
 						}
-						e_transition.appendChild(Condition);													
+						if (Condition != null)
+						{
+							e_transition.appendChild(Condition);
+						}
 					}
 					for (int i1 = 0; i1 < getListOfOutgoingPath().size(); i1++) 
 					{
 						Path path = (Path) getListOfOutgoingPath().get(i1);
-						if(!(gateList.isEmpty())&& gateList!= null && gateList.size()>0 && path.getTarget().getObjectId() ==  gateList.get(iNextNodeType).get(0)&& !(path.getVariableMap().equals("")) )
+						if(e_transition != null && !(gateList.isEmpty())&& gateList!= null && gateList.size()>0 && path.getTarget().getObjectId() ==  gateList.get(iNextNodeType).get(0)&& !(path.getVariableMap().equals("")) )
 						{
 							Element ExtAttributes1 = document.createElement("ExtendedAttributes");
 							e_transition.appendChild(ExtAttributes1);
