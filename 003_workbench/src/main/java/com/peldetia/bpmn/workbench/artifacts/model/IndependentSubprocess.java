@@ -451,7 +451,7 @@ public class IndependentSubprocess extends TaskProperty implements Parent
 			if (getDiagramRef() != 0) {
 				String nameOfSelectedFile = listOfFiles[getDiagramRef()];
 				IFile file = findIFileFromParentFolder(BPMNUtils.getBuilderFolder(), nameOfSelectedFile);
-				InputStream is;
+				InputStream is = null;
 				try {
 					is = file.getContents(false);
 					if (is.available() != 0) {
@@ -461,6 +461,14 @@ public class IndependentSubprocess extends TaskProperty implements Parent
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					chart = null;
+				} finally {
+					if (is != null)
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 				}
 				return chart;
 			} else
@@ -954,7 +962,7 @@ public class IndependentSubprocess extends TaskProperty implements Parent
 
 		Element DataFields;
 
-		if (getPerformers() != "") {
+		if (!"".equals(getPerformers())) {
 			Element performers = document.createElement("Performers");
 			activity.appendChild(performers);
 			Element performer = document.createElement("Performer");
@@ -1219,9 +1227,9 @@ public class IndependentSubprocess extends TaskProperty implements Parent
 
 				{
 					transitionRef = document.createElement("TransitionRef");
+					transitionRef.setAttribute("Id", "" + obj.getMsgSourceID().trim());
+					transitionRefJoin.appendChild(transitionRef);
 				}
-				transitionRef.setAttribute("Id", "" + obj.getMsgSourceID().trim());
-				transitionRefJoin.appendChild(transitionRef);
 			}
 			Transition.appendChild(Join);
 		}
@@ -1299,8 +1307,10 @@ public class IndependentSubprocess extends TaskProperty implements Parent
 						}
 					} else
 						setMiOrdering(0);
-					String loopConditionData = independentTypeNode.getFirstChild().getTextContent();
-					setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+					if (independentTypeNode.getFirstChild() != null) {
+						String loopConditionData = independentTypeNode.getFirstChild().getTextContent();
+						setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+					}
 
 				} else if (independentType1.equalsIgnoreCase("LoopStandard")) {
 					this.setType("INDEPEND_LOOP_SUBPROC_TEMPLATE");
@@ -1312,9 +1322,11 @@ public class IndependentSubprocess extends TaskProperty implements Parent
 						setTesttime(0);
 					} else
 						setTesttime(1);
-					String loopConditionData = independentTypeNode.getFirstChild().getTextContent();
+					if (independentTypeNode.getFirstChild() != null) {
+						String loopConditionData = independentTypeNode.getFirstChild().getTextContent();
 
-					setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+						setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+					}
 
 				} else {
 					this.setType("INDEPEND_COMP_SUBPROC_TEMPLATE");
