@@ -828,28 +828,27 @@ public class Intermediate extends EventProperty {
 			e_timer.appendChild(timeDate);
 		}
 
-		// A null cycle also passes this test. Integer.parseInt then throws NumberFormatException
+		// A null cycle also passes this test. Long.parseLong then throws NumberFormatException
 		// for it, just as it does for any non-numeric text.
 		if (!"".equals(this.getTimeCycle())) {
 
 			Element timeCycle = document.createElement("TimeCycle");
 
-			// Converts the cycle to milliseconds with int arithmetic. Unit 0 means seconds, 1
-			// minutes, 2 hours and 3 days, so "2" with unit 1 gives "120000". Values above 24 days
-			// or 596 hours overflow int and wrap to a wrong number. Any other unit leaves
+			// Converts the cycle to milliseconds with long arithmetic. Unit 0 means seconds, 1
+			// minutes, 2 hours and 3 days, so "2" with unit 1 gives "120000". Any other unit leaves
 			// this.time as it was after an earlier call.
 			if (this.getTimeUnit() == 0) {
-				this.time = Integer.toString((Integer.parseInt(this
-						.getTimeCycle())) * 1000);
+				this.time = Long.toString((Long.parseLong(this
+						.getTimeCycle())) * 1000L);
 			} else if (this.getTimeUnit() == 1) {
-				this.time = Integer.toString((Integer.parseInt(this
-						.getTimeCycle())) * 60000);
+				this.time = Long.toString((Long.parseLong(this
+						.getTimeCycle())) * 60000L);
 			} else if (this.getTimeUnit() == 2) {
-				this.time = Integer.toString((Integer.parseInt(this
-						.getTimeCycle())) * 3600000);
+				this.time = Long.toString((Long.parseLong(this
+						.getTimeCycle())) * 3600000L);
 			} else if (this.getTimeUnit() == 3) {
-				this.time = Integer.toString((Integer.parseInt(this
-						.getTimeCycle())) * 86400000);
+				this.time = Long.toString((Long.parseLong(this
+						.getTimeCycle())) * 86400000L);
 			}
 
 			Text value = document.createTextNode(this.time);
@@ -1159,10 +1158,9 @@ public class Intermediate extends EventProperty {
 						|| obj.getLineStyle() == Path.COND_CONNECTION
 						|| obj.getLineStyle() == Path.DEF_CONNECTION) {
 					TransitionRef2 = document.createElement("TransitionRef");
+					TransitionRef2.setAttribute("Id", obj.getMsgSourceID().trim());
+					TransitionRefjoin.appendChild(TransitionRef2);
 				}
-
-				TransitionRef2.setAttribute("Id", obj.getMsgSourceID().trim());
-				TransitionRefjoin.appendChild(TransitionRef2);
 			}
 
 			Transition.appendChild(Join);
@@ -1283,8 +1281,10 @@ public class Intermediate extends EventProperty {
 			Node Conditionalattributes = (Element) Conditional.item(0);
 			NodeList TriggerConditional = Conditionalattributes
 					.getChildNodes();
-			String ConditionalText = TriggerConditional.item(0).getTextContent();
-			this.setConditionalRef(ConditionalText);
+			if (TriggerConditional.getLength() > 0) {
+				String ConditionalText = TriggerConditional.item(0).getTextContent();
+				this.setConditionalRef(ConditionalText);
+			}
 		} else if (trigger.equalsIgnoreCase("Message")) {
 			if (("TriggerResultMessage").equalsIgnoreCase(triggerResultName)) {
 				if (catchthrow != null) {
@@ -1294,15 +1294,17 @@ public class Intermediate extends EventProperty {
 							&& trigger.equalsIgnoreCase("message")) {
 						this.setType("MESSAGE_CATCH_INTER_TEMP");
 						
-						// A catching message event must carry an ExtendedAttributes element whose
-						// first child holds the group in its Value attribute. item(0) and
-						// getFirstChild are dereferenced without a check. storeXPDL writes this
+						// A catching message event may carry an ExtendedAttributes element whose
+						// first child holds the group in its Value attribute. getFirstChild is
+						// dereferenced without a check. storeXPDL writes this
 						// element only when a group is set.
 						NodeList ExtendedAttributes =((Element) node).getElementsByTagName("ExtendedAttributes");
 						Node ExtendedAttribute = ExtendedAttributes.item(0);
-						Element ExtendedAttribute1 = (Element) ExtendedAttribute.getFirstChild();
-						String ExtendedAttributesValue = ExtendedAttribute1.getAttribute("Value");
-						this.setIntermediateGroup(ExtendedAttributesValue);
+						if (ExtendedAttribute != null) {
+							Element ExtendedAttribute1 = (Element) ExtendedAttribute.getFirstChild();
+							String ExtendedAttributesValue = ExtendedAttribute1.getAttribute("Value");
+							this.setIntermediateGroup(ExtendedAttributesValue);
+						}
 						
 					} else {
 						this.setType("MESSAGE_THROW_INTER_TEMP");
@@ -1420,9 +1422,11 @@ public class Intermediate extends EventProperty {
 						
 						NodeList ExtendedAttributes =((Element) node).getElementsByTagName("ExtendedAttributes");
 						Node ExtendedAttribute = ExtendedAttributes.item(0);
-						Element ExtendedAttribute1 = (Element) ExtendedAttribute.getFirstChild();
-						String ExtendedAttributesValue = ExtendedAttribute1.getAttribute("Value");
-						this.setIntermediateGroup(ExtendedAttributesValue);
+						if (ExtendedAttribute != null) {
+							Element ExtendedAttribute1 = (Element) ExtendedAttribute.getFirstChild();
+							String ExtendedAttributesValue = ExtendedAttribute1.getAttribute("Value");
+							this.setIntermediateGroup(ExtendedAttributesValue);
+						}
 						
 					} else {
 						this.setType("SIGNAL_THROW_INTER_TEMP");
@@ -1454,6 +1458,17 @@ public class Intermediate extends EventProperty {
 					}
 				}
 
+			}
+		} else if (trigger.equalsIgnoreCase("Error")) {
+			this.setType("ERROR_CATCH_INTER_TEMP");
+		} else if (trigger.equalsIgnoreCase("Cancel")) {
+			this.setType("CANCEL_CATCH_INTER_TEMP");
+		} else if (trigger.equalsIgnoreCase("Compensation")) {
+			if (catchthrow != null
+					&& catchthrow.getAttribute("CatchThrow").equalsIgnoreCase("THROW")) {
+				this.setType("COMPENSATION_THROW_INTER_TEMP");
+			} else {
+				this.setType("COMPENSATION_CATCH_INTER_TEMP");
 			}
 		}
 
