@@ -146,12 +146,12 @@ public class Lane extends Activity {
 
 		// Makes the position relative to the parent. An x of 250 with the parent at x 50 gives
 		// 200.
-		int XPos = Integer.parseInt(xcord) - getParent().getLocation().x;
+		int XPos = Integer.parseInt(xcord) - lane.getParent().getLocation().x;
 
-		int YPos = Integer.parseInt(ycord) - getParent().getLocation().y;
+		int YPos = Integer.parseInt(ycord) - lane.getParent().getLocation().y;
 
 		if (xcord != null && ycord != null) {
-			setBound(new Rectangle(XPos, YPos, width, height));
+			lane.setBound(new Rectangle(XPos, YPos, width, height));
 		}
 
 		return lane;
