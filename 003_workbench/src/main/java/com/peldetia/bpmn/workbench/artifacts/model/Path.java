@@ -94,16 +94,15 @@ public class Path extends Activity {
 	}
 
 	public void disconnect() {
-		// Detaches only while isConnected is false, and leaves it false.
-		if (!isConnected) {
-			detachSource();
-			detachTarget();
-			isConnected = false;
-		}
+		// Always detaches: paths are attached by attachSource and attachTarget, which leave
+		// isConnected false, so the flag only says whether reconnect ran last.
+		detachSource();
+		detachTarget();
+		isConnected = false;
 	}
 
 	public void reconnect() {
-		// Once this sets isConnected to true, later disconnect and reconnect calls do nothing.
+		// Once this sets isConnected to true, later reconnect calls do nothing until disconnect.
 		if (!isConnected) {
 			attachSource();
 			attachTarget();
