@@ -927,17 +927,25 @@ public String getExpressionHash(String s)
    		setType("TIMER_START_TEMPLATE");
    		String timeCycle="";
    		String timeDate="";
-   		// The first child of TriggerTimer is read as TimeDate and the second as TimeCycle.
+   		// The TimeDate and TimeCycle children of TriggerTimer are read by name. The cycle is
+   		// turned from milliseconds back into the current time unit.
    		NodeList timedate = startattributes.getChildNodes();
    		Node startattributes1 = (Element)timedate.item(0);
    		NodeList TriggerTimer = startattributes1.getChildNodes();
-   		if(TriggerTimer.getLength() > 0)
+   		for(int i=0;i<TriggerTimer.getLength();i++)
    		{
-	   		timeDate = TriggerTimer.item(0).getTextContent();
+	   		if("TimeDate".equals(TriggerTimer.item(i).getNodeName()))
+	   			timeDate = TriggerTimer.item(i).getTextContent();
+	   		else if("TimeCycle".equals(TriggerTimer.item(i).getNodeName()))
+	   			timeCycle = TriggerTimer.item(i).getTextContent();
    		}
-	   	if(TriggerTimer.getLength() > 1)
+	   	if(timeCycle.length() > 0)
 	   	{
-	    	timeCycle =TriggerTimer.item(1).getTextContent();
+	   		int factor = 1000;
+	   		if(this.getTimeUnit()==1) factor = 60000;
+	   		else if(this.getTimeUnit()==2) factor = 3600000;
+	   		else if(this.getTimeUnit()==3) factor = 24000*3600;
+	    	timeCycle = Integer.toString(Integer.parseInt(timeCycle.trim())/factor);
 	   	}
 	   	setTimeDate(timeDate);
 	   	setTimeCycle(timeCycle);
@@ -950,8 +958,11 @@ public String getExpressionHash(String s)
    		Node Conditionalattributes =(Element)Conditional.item(0);
    		NodeList TriggerConditional=Conditionalattributes.getChildNodes();
   
+ 		if(TriggerConditional.getLength() > 0)
+ 		{
  		String ConditionalText = TriggerConditional.item(0).getTextContent();
   		setConditionalRef(ConditionalText);
+ 		}
   	}
   	
   	else if(trigger.equalsIgnoreCase("Signal"))
