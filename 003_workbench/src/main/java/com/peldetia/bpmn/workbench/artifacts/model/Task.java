@@ -844,7 +844,7 @@ public class Task extends TaskProperty implements Parent {
 			Loop = document.createElement("Loop");
 			Activity.appendChild(Loop);
 		}
-		if (getType() == "LOOP_TASK_TEMPLATE")
+		if (getType().equalsIgnoreCase("LOOP_TASK_TEMPLATE"))
 			Loop.setAttribute("LoopType", "Standard");
 		else if (getType().equalsIgnoreCase("PARALLEL_TASK_TEMPLATE"))
 			Loop.setAttribute("LoopType", "MultiInstance");
@@ -1208,9 +1208,9 @@ public class Task extends TaskProperty implements Parent {
 						|| ob.getLineStyle() == Path.COND_CONNECTION.intValue()
 						|| ob.getLineStyle() == Path.DEF_CONNECTION.intValue()) {
 					TransitionRef2 = document.createElement("TransitionRef");
+					TransitionRef2.setAttribute("Id", ob.getObjectId().trim() + "");
+					TransitionRefjoin.appendChild(TransitionRef2);
 				}
-				TransitionRef2.setAttribute("Id", ob.getObjectId().trim() + "");
-				TransitionRefjoin.appendChild(TransitionRef2);
 			}
 			Transition.appendChild(Join);
 		}
@@ -1293,7 +1293,8 @@ public class Task extends TaskProperty implements Parent {
 					Text CreatedExpression = document.createTextNode(getExpressionHash(al.get(i)
 									.get(1).toString()));
 					Expression.appendChild(CreatedExpression);
-					Condition.appendChild(Expression);
+					if (Condition != null)
+						Condition.appendChild(Expression);
 				}
 			}
 			return Transition;
@@ -1694,8 +1695,10 @@ public class Task extends TaskProperty implements Parent {
 				} else {
 					setMiOrdering(0);
 				}
-				String loopConditionData = taskTypeNode.getFirstChild().getTextContent();
-				setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+				if (taskTypeNode.getFirstChild() != null) {
+					String loopConditionData = taskTypeNode.getFirstChild().getTextContent();
+					setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+				}
 
 			} else if (task1.equalsIgnoreCase("LoopStandard")) {
 				setType("LOOP_TASK_TEMPLATE");
@@ -1707,8 +1710,10 @@ public class Task extends TaskProperty implements Parent {
 				else {
 					setTesttime(1);
 				}
-				String loopConditionData = taskTypeNode.getFirstChild().getTextContent();
-				setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+				if (taskTypeNode.getFirstChild() != null) {
+					String loopConditionData = taskTypeNode.getFirstChild().getTextContent();
+					setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+				}
 
 			} else {
 				setType("COMP_TASK_TEMPLATE");
