@@ -854,6 +854,24 @@ public abstract class TaskProperty extends Activity  implements ITemplateProcess
 	    	 return getExtRecTask();
 	    else if(propName.equals("ExtendedSendAttribute"))
 	    	return getExtSendTask();
+		else if(propName.equals("completionquantity"))
+			return getCompletionQuantity();
+		else if(propName.equals("inputset"))
+			return getInputSet();
+		else if(propName.equals("iorule"))
+			return getIoRules();
+		else if(propName.equals("outputset"))
+			return getOutputSet();
+		else if(propName.equals("performers"))
+			return getPerformers();
+		else if(propName.equals("startquantity"))
+			return getStartQuantity();
+		else if(propName.equals("status"))
+			return getStatus();
+		else if(propName.equals("state"))
+			return getState();
+		else if(propName.equals("transactionref"))
+			return getTransRef();
 		else
 			return null;
 	}
