@@ -6,6 +6,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.graphics.Resource;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -101,7 +102,9 @@ public class DialogHead {
 	 */
 	public void setShellImage(String image) {
 		try {
-			getShell().setImage(new Image(getDisplay(), image));
+			Image shellImage = new Image(getDisplay(), image);
+			getShell().setImage(shellImage);
+			disposeWithShell(shellImage);
 
 		} catch (Exception e) {
 
@@ -111,6 +114,17 @@ public class DialogHead {
 
 	public Shell getShell() {
 		return shell;
+	}
+
+	private void disposeWithShell(final Resource resource) {
+		if (getShell() == null || getShell().isDisposed()) {
+			return;
+		}
+		getShell().addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				resource.dispose();
+			}
+		});
 	}
 
 	public void setShellText(String shellName) {
@@ -167,6 +181,7 @@ public class DialogHead {
 	 */
 	public Font getShellFont() {
 		font = new Font(getDisplay(), "Ariel", 9, SWT.NORMAL);
+		disposeWithShell(font);
 		return font;
 	}
 
