@@ -171,6 +171,8 @@ public class ExpressionBuilderEditor extends DialogCellEditor{
 						// Only non-empty text gets a validator, because the validator reads the
 						// first character without a length check.
 						expressionvalidator= new ExpressionValidator(expressionText.getText(),getOperatorList());
+            		} else {
+            			expressionvalidator = null;
             		}
 
             		// finalExpn and the table cell take the text whether or not it validates;
@@ -198,20 +200,9 @@ public class ExpressionBuilderEditor extends DialogCellEditor{
             	}
                 else if (event.widget == cancel) {
         			/*
-        			 * Check for right expression.
+        			 * Close without checking the expression.
         			 */
-                	if(expressionvalidator!=null){
-            			if(expressionvalidator.isValid()){
-            				dialog.disposeShell();
-            			}else{
-							MessageBox m = new MessageBox(Display.getDefault().getActiveShell());
-							m.setText("Information");
-							m.setMessage("Enter a valid expression .");
-							m.open();
-            			}
-            		}else{
-            			dialog.disposeShell();
-            		}
+                	dialog.disposeShell();
                 }else if(event.widget == categoryContainer){
                 	setCategoryContainerListener(categoryContainer,actionContainer);
                 }else if(event.widget == actionContainer){
@@ -401,7 +392,7 @@ public class ExpressionBuilderEditor extends DialogCellEditor{
      * Marks variable names in the typed text. If the whole text is one variable, the result is "$"
      * plus the name. Otherwise operator characters, spaces and '.' split tokens. A variable token
      * is wrapped in '#', any other token is copied as is, and each delimiter is copied by itself.
-     * Example with variable amount: "amount>=10" appends "#amount#>=10" to finalExpnWithHash.
+     * Example with variable amount: "amount>=10" gives "#amount#>=10".
      */
     public String getExpressionHash(){
     	StringBuffer expressionwithhash = new StringBuffer();
@@ -410,6 +401,7 @@ public class ExpressionBuilderEditor extends DialogCellEditor{
     	boolean operflag = false;
     	String token1 = "";
     	token="";
+    	finalExpnWithHash = "";
     	String expressionwithouthash = this.expressionText.getText();
     	expressionwithhash = new StringBuffer(expressionwithouthash);
         if((getVariableList()!=null) && (getVariableList().contains(expressionwithouthash))){
