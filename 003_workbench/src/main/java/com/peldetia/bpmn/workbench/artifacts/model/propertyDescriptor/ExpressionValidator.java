@@ -22,7 +22,7 @@ public class ExpressionValidator {
 		for(int operlist=0;operlist<OperatorList.size();operlist++){
 			if(this.Expression.charAt(0) == OperatorList.get(operlist).toString().charAt(0) && this.Expression.charAt(0) !='('){
 				flag=false;
-				break;
+				return;
 			}
 		}
 		for(int i=0;i<Expression.length();i++)
