@@ -88,6 +88,7 @@ public class ICMMapCellEditor extends DialogCellEditor {
 						if("".equals(items.getText(0)) || "".equals(items.getText(1))){
 							dialog.setMessage("Error", "Fill The Blank Fields");
 							dialog.disposeShell();
+							return;
 						}
 					}
 					// The returned list is rebuilt from the table here, not while cells are being
@@ -95,7 +96,7 @@ public class ICMMapCellEditor extends DialogCellEditor {
 					populateMap(table);
 					// After populateMap, items is the last row read, so this test looks at that
 					// row only.
-					if(!"".equals(items.getText(0)) && !"".equals(items.getText(1))){
+					if(table.getItemCount() == 0 || (!"".equals(items.getText(0)) && !"".equals(items.getText(1)))){
 						dialog.disposeShell();
 					}					
 				}else if(e.widget == delete){
@@ -166,7 +167,7 @@ public class ICMMapCellEditor extends DialogCellEditor {
 		if(table.getSize().y < 135) {
 			table.setSize(310, table.getSize().y+20);
 		}
-		tableItem[returnCount()] = new TableItem(table, SWT.NONE);
+		tableItem[returnCount() % tableItem.length] = new TableItem(table, SWT.NONE);
 	}
 	
 	private void addPropertyToCombo(ArrayList<ArrayList<String>> listOfProperty,Combo combo){
@@ -319,7 +320,7 @@ public class ICMMapCellEditor extends DialogCellEditor {
 									};
 								text.addListener(SWT.FocusOut,textListener);							
 								editor.setEditor(text, item, i);
-								text.setText(text.getText());							
+								text.setText(item.getText(column));							
 								text.setText(text.getText());
 								text.setFocus();
 								return;									
