@@ -4,6 +4,7 @@ import com.peldetia.bpmn.workbench.BPMNUtils;
 import com.peldetia.bpmn.workbench.artifacts.model.Activity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.eclipse.jface.viewers.DialogCellEditor;
 import org.eclipse.swt.SWT;
@@ -35,8 +36,8 @@ public class MessageCellEditor extends DialogCellEditor {
 	private int clickCount = 0;
 	
 	/**
-	 * Add stores its rows here through returnCount, and clickCount is never reset. So one editor
-	 * instance accepts at most 30 Add clicks over its lifetime.
+	 * Add stores its rows here through returnCount, and clickCount is never reset. The array
+	 * grows whenever it is full.
 	 */
 	private TableItem tableItem[] = new TableItem[30];
 	
@@ -92,7 +93,9 @@ public class MessageCellEditor extends DialogCellEditor {
 		cancel.setBounds(240,215,60,24);
 		cancel.setText("Cancel");			
 			
+		listOfMsgProperty = new ArrayList<ArrayList<String>>();
 		createContents(table);
+		final ArrayList<ArrayList<String>> loadedProperties = new ArrayList<ArrayList<String>>(listOfMsgProperty);
 		dialog.measureItem(table);
 
 		
@@ -103,9 +106,11 @@ public class MessageCellEditor extends DialogCellEditor {
 					// Grows the table by one 20px row per Add until its height reaches 160, after
 					// which rows scroll.
 					if(table.getSize().y<160) table.setSize(342,table.getSize().y+20);
+					if(clickCount>=tableItem.length) tableItem = Arrays.copyOf(tableItem, tableItem.length*2);
 					tableItem[returnCount()] = new TableItem(table, SWT.NULL);
 				}
 				else if(event.widget==cancel){					
+                    listOfMsgProperty = loadedProperties;
                     dialog.disposeShell();
 				}
 				else if(event.widget==delete){
