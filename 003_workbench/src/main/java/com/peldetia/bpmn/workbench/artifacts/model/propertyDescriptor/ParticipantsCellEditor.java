@@ -5,6 +5,7 @@ import com.peldetia.bpmn.workbench.artifacts.model.Activity;
 import com.peldetia.bpmn.workbench.properties.participants.Participants;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.eclipse.jface.viewers.DialogCellEditor;
 import org.eclipse.swt.SWT;
@@ -34,8 +35,8 @@ public class ParticipantsCellEditor extends DialogCellEditor {
 	private int clickCount = 0;
 	
 	/**
-	 * Add stores its rows here through returnCount, which is never reset. So one editor instance
-	 * accepts at most 30 Add clicks.
+	 * Add stores its rows here through returnCount, which is never reset. The array grows when
+	 * more than 30 Add clicks are made on one editor instance.
 	 */
 	private TableItem tableItem[] = new TableItem[30];
 
@@ -130,7 +131,10 @@ public class ParticipantsCellEditor extends DialogCellEditor {
 		           			// Grows by one 18px row per Add until the height reaches 180.
 		           			if(table.getSize().y < 180)
 			          			table.setSize(372, table.getSize().y + 18);
-		           			tableItem[returnCount()] = new TableItem(table, SWT.NULL);
+		           			int count = returnCount();
+		           			if(count >= tableItem.length)
+		           				tableItem = Arrays.copyOf(tableItem, count * 2);
+		           			tableItem[count] = new TableItem(table, SWT.NULL);
 		           }
 	           	   else if(e.widget == ok) {
 	           		
@@ -142,16 +146,15 @@ public class ParticipantsCellEditor extends DialogCellEditor {
 	           		rowData=table.getItems();
 	           		int index=0;
 	           		
-	           	 	// Rows with an empty Name are dropped. Ids are handed out by position: the nth
-	           	 	// kept row takes the nth existing participant's id. Rows beyond the existing
-	           	 	// count get a new uniqueId.
+	           	 	// Rows with an empty Name are dropped. A kept row loaded from an existing
+	           	 	// participant keeps that participant's id. Added rows get a new uniqueId.
 	           	 	for (int i = 0; i <rowData.length; i++) {
             			items=rowData[i];
                      if(!"".equals(items.getText(0)))
                	      {
                		  Participants participants = new Participants();
-               		  if(getParticipant() != null && index<getParticipant().size()) {
-               			 participants.setId(getParticipant().get(index++).getId());
+               		  if(items.getData() instanceof Participants) {
+               			 participants.setId(((Participants) items.getData()).getId());
                		  }else{
                		 participants.setId(BPMNUtils.uniqueId());
                	   }
@@ -203,6 +206,7 @@ public class ParticipantsCellEditor extends DialogCellEditor {
 	               try {
 		           	   	  table.getItem(index).setText(0,participant.getName());  
 		           	   	table.getItem(index).setText(1,participant.getType());
+		           	   	table.getItem(index).setData(participant);
 		           	    getListOfParticipants().add(participant);
 		           	    } catch(IllegalArgumentException e) {
 		           	    	e.printStackTrace();
