@@ -4,6 +4,7 @@ import com.peldetia.bpmn.workbench.BPMNUtils;
 import com.peldetia.bpmn.workbench.artifacts.model.Activity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.eclipse.jface.viewers.DialogCellEditor;
 import org.eclipse.swt.SWT;
@@ -113,12 +114,12 @@ public class ServicesPropertyCellEditor extends DialogCellEditor {
 								   flag = false;
 								   break;
 							 }
-							 if(flag)
-							 populateMap(table);
 						}
 						
-						if(flag)
+						if(flag) {
+						populateMap(table);
 						dialog.disposeShell();
+						}
 						
 					} else {
 						
@@ -198,7 +199,10 @@ public class ServicesPropertyCellEditor extends DialogCellEditor {
 			 
 		// The index comes from clickCount, which counts every Add in this editor's life, not the
 		// rows now shown.
-		tableItem[returnCount()] = new TableItem(table, SWT.NONE);
+		int index = returnCount();
+		if(index >= tableItem.length)
+			tableItem = Arrays.copyOf(tableItem, index * 2);
+		tableItem[index] = new TableItem(table, SWT.NONE);
 	}
 	
 	private int returnCount() {
