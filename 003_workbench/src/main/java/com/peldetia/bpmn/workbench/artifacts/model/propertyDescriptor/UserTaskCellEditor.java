@@ -320,7 +320,12 @@ public class UserTaskCellEditor extends DialogCellEditor {
 		fontData.setHeight(9);
 		fontData.setStyle(SWT.BOLD);
 		fontData.setName("Aerial");
-		Font font = new Font(shell.getDisplay(), fontData);
+		final Font font = new Font(shell.getDisplay(), fontData);
+		shell.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				font.dispose();
+			}
+		});
 		return font;
 	}
 
