@@ -87,10 +87,10 @@ public class WebServiceCellEditor extends DialogCellEditor {
 		operationLbl.setBounds(15, 80, 95, 15);
 		operationText = new Text(webGroup, SWT.BORDER);
 		operationText.setBounds(120, 80, 150, 20);
-		// A non-empty web service list is read as WSDL URL, namespace URI and operation name at
-		// indices 0, 1 and 2. It must then hold at least three entries.
+		// A web service list is read as WSDL URL, namespace URI and operation name at
+		// indices 0, 1 and 2 when it holds at least three entries.
 		if (activity.getWebService() != null
-				&& activity.getWebService().size() > 0) {
+				&& activity.getWebService().size() >= 3) {
 			wsdlUrlText.setText(activity.getWebService().get(0).toString());
 			nameUriText.setText(activity.getWebService().get(1).toString());
 			operationText.setText(activity.getWebService().get(2).toString());
@@ -116,24 +116,26 @@ public class WebServiceCellEditor extends DialogCellEditor {
 				if (e.widget == cancel) {
 					dialog.disposeShell();
 				} else if (e.widget == ok) {
-					// The list is rebuilt from scratch on every OK press.
-					if (list.size() > 0) {
-						list.removeAll(list);
-					}
+					// The entries are collected afresh on every OK press.
+					ArrayList<String> entries = new ArrayList<String>();
 					if (!wsdlUrlText.getText().isEmpty()) {
-						list.add(wsdlUrlText.getText());
+						entries.add(wsdlUrlText.getText());
 					}
 					if (!nameUriText.getText().isEmpty()) {
-						list.add(nameUriText.getText());
+						entries.add(nameUriText.getText());
 					}
 					if (!operationText.getText().isEmpty()) {
-						list.add(operationText.getText());
+						entries.add(operationText.getText());
 					}
 					// Fewer than three entries means a field was empty. The dialog stays open for
-					// the user to fill it, and until then the list holds only the filled fields.
-					if (list.size() < 3) {
+					// the user to fill it, and until then the list keeps its previous values.
+					if (entries.size() < 3) {
 						dialog.setMessage("WebService","Some fields are empty.");
 					} else {
+						if (list.size() > 0) {
+							list.removeAll(list);
+						}
+						list.addAll(entries);
 						dialog.disposeShell();
 					}
 				}
