@@ -90,7 +90,7 @@ public class EmbeddedMandatoryProperty implements IPropertySource{
 		if(propName.equals("inputmaps")) return embedProcess.getInputMap();
 		if(propName.equals("outputmaps")) return embedProcess.getOutputMap();
 		if(propName.equals("Icminputmaps")) return embedProcess.getICMInMap();
-		if(propName.equals("Icmoutputmaps")) return embedProcess.getOutputMap();
+		if(propName.equals("Icmoutputmaps")) return embedProcess.getICMOutMap();
 		// A new child source is created on every call, so no state is kept between reads of this
 		// row.
 		if(propName.equals("extendedattribute")) return new IndependentExtendedattribute(embedProcess);
