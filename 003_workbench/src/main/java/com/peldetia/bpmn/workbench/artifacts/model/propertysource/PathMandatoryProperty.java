@@ -39,13 +39,13 @@ public class PathMandatoryProperty extends PropertySource {
 		if(Path.MESG_CONNECTION.equals(path.lineStyle))
 			return new IPropertyDescriptor[] { new PropertyDescriptor("id", "Id"),
 			new PropertyDescriptor("sourceref", "Source Reference"),
-			new TextPropertyDescriptor("targetref", "Target Reference"),
+			new PropertyDescriptor("targetref", "Target Reference"),
 			new PropertyDescriptor("message reference", "Message Reference"),
 			new ServiceMsgDescriptor(this.path, "msgservices", "Services") };
 		else if(Path.ASSO_CONNECTION.equals(path.lineStyle))
 			return new IPropertyDescriptor[] { new PropertyDescriptor("id", "Id"),
 			new PropertyDescriptor("sourceref", "Source Reference"),
-			new TextPropertyDescriptor("targetref", "Target Reference"),
+			new PropertyDescriptor("targetref", "Target Reference"),
 			new PropertyDescriptor("direction", "Direction"),	
 			new TextPropertyDescriptor("quantity", "Quantity"),
 			new ComboBoxPropertyDescriptor("LineStyle", "LineStyle", new String[] { "SequenceFlow", "MessageFlow", "Association" }),
