@@ -130,8 +130,8 @@ public class ConstraintChangeCommand extends Command
         } else
         	activity.setBound(this.bounds);
         
-        this.newPosition = this.bounds.getLocation();
-        this.newDimension = this.bounds.getSize();
+        this.newPosition = activity.getBound().getLocation();
+        this.newDimension = activity.getBound().getSize();
         this.child.refresh();
         this.setParentConstraint();
     }
