@@ -232,6 +232,10 @@ public class PathCommand extends Command
 		}
 		//To remove openPath from parent's incoming and outgoing path list
 		 path.getSource().removeOutgoingPathFromList(path);
+		 if (path.getTarget() != null)
+		 {
+			 path.getTarget().removeIncomingPathFromList(path);
+		 }
 		 // path.getSource() must be non-null here, because the outgoing-list removal above
 		 // dereferences it.
 		 path.detachTarget();
@@ -255,12 +259,14 @@ public class PathCommand extends Command
 		   path.setMsgSourceID(source.getObjectId());
 		}		
 		path.attachSource();
+		source.addOutgoingPathToList(path);
 	}
 	private void detachPrevoiusSource() 
 	{
 		// The null check lets a path with no source yet be given one.
 		if (path.getSource() != null) 
 		{
+			path.getSource().removeOutgoingPathFromList(path);
 			path.detachSource();
 		}
 	}
