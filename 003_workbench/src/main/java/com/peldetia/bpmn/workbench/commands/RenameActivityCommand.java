@@ -183,10 +183,11 @@ public class RenameActivityCommand extends Command
 				{
 					ArrayList<String> EntireChildActivity = new ArrayList<String>();
 					embedName(childEmbeddedsubprocess,EntireChildActivity,str);
+					EntireActivity.addAll(EntireChildActivity);
 				}
 			}
 		}
-		// Only names added to EntireActivity in this call take part in the check.
+		// Names of this subprocess and of its nested subprocesses take part in the check.
 		flagValue=checkActivityName(EntireActivity,str);
 		
 		return flagValue;
