@@ -103,6 +103,8 @@ public class BPMSRepositoryParser {
 		Vector temp = (Vector) getTreeStructure(workFlowName);
 		if (!temp.isEmpty())
 			inner = (Vector<String>) temp.elementAt(0);
+		if (inner == null)
+			return null;
 		// Example: parts P, M, B, K and name wf give BPMS_HOME/workflow_deployed/P/M/B/K/wf.xml.
 		// The inner parts are always joined with "/", while the outer joins use the system
 		// separator.
@@ -125,6 +127,8 @@ public class BPMSRepositoryParser {
 		Element element = getRepository();
 		Element element_workflow = findNode(element, "WorkflowDefinition", 
 				"Name", processTempDefnName);
+		if (element_workflow == null)
+			return result;
 		// The workflow is expected four element levels under the project: its parents are package,
 		// builder, module and project in turn.
 		Element element_tree = (Element) element_workflow.getParentNode();
@@ -168,9 +172,10 @@ public class BPMSRepositoryParser {
 			BPMSRepositoryParser.document.normalize();
 			repos = BPMSRepositoryParser.document.getElementsByTagName("Repository");
 			// Null when the file cannot be parsed or has no Repository element, because exceptions
-			// here are swallowed.
+			// here are caught and only printed.
 			element = (Element) repos.item(0);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return element;
 	}
