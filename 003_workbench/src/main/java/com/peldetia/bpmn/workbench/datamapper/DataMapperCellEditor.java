@@ -113,6 +113,8 @@ public class DataMapperCellEditor extends DialogCellEditor {
 			}
 		}
 				
+		if (this.dialog.getShell().isDisposed())
+			return null;
 		Group mapGroup = this.dialog.getGroup(composite, "Mappings", new Rectangle(155, 55, 280, 140));
 		this.dialog.getLabelWithFont(mapGroup, "Source:", new Rectangle(40, 35, 50, 20));
 		final Text sourceTextBox = this.dialog.getText(mapGroup, new Rectangle(95, 30, 170, 23));
@@ -229,7 +231,7 @@ public class DataMapperCellEditor extends DialogCellEditor {
 			}
 		}
         /* Checks for destination input */
-        if (variableList.size() > 0) {
+        if (variableList != null && variableList.size() > 0) {
             for (int i = 0; i < variableList.size(); i++) {
                 if (variableList.get(i).equals(destText)) {
                     destFlag = true;
@@ -247,7 +249,7 @@ public class DataMapperCellEditor extends DialogCellEditor {
         	setMessage("Data Mapper Error", "Invalid Destination Name");
         }
         /* Checks for source input */
-        if (poolList.size() > 0) {
+        if (poolList != null && poolList.size() > 0) {
             for (int i = 0; i < poolList.size(); i++) {
                 if (poolList.get(i).equals(srcText)) {
                     srcFlag = true;
