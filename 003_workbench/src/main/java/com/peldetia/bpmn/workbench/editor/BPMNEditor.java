@@ -33,6 +33,7 @@ import org.eclipse.gef.ui.palette.PaletteViewerProvider;
 import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -168,8 +169,14 @@ public class BPMNEditor extends FlyoutPalette {
 			getCommandStack().markSaveLocation();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (monitor != null)
+				monitor.setCanceled(true);
+			MessageDialog.openError(getSite().getShell(), "Save", "Could not save " + activeFile.getName() + ": " + e.getMessage());
 		} catch (CoreException e) {
 			e.printStackTrace();
+			if (monitor != null)
+				monitor.setCanceled(true);
+			MessageDialog.openError(getSite().getShell(), "Save", "Could not save " + activeFile.getName() + ": " + e.getMessage());
 		}
 	}
 
