@@ -5,7 +5,9 @@ import com.peldetia.bpmn.workbench.factory.ModelFactory;
 import com.peldetia.bpmn.workbench.utils.Activator;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.gef.palette.CombinedTemplateCreationEntry;
@@ -145,6 +147,8 @@ public class BPMNPalette {
 	static CombinedTemplateCreationEntry entry = null;
 
 	static PaletteStack BPMNStack = null;
+
+	private static final Map<String, Image> imageCache = new HashMap<String, Image>();
 
 	/**
 	 * Builds a new palette on every call, in four top-level groups added in this order: selection
@@ -606,14 +610,21 @@ public class BPMNPalette {
 
 	/**
 	 * The path is resolved against the root of this plugin's bundle, e.g. "images/pool_h.jpg"
-	 * inside the bundle. Each call creates a new SWT Image owned by the caller.
+	 * inside the bundle. The SWT Image is created once per path and shared, so callers must not dispose it.
 	 */
 	private static Image addImage(String image) {
+		
+		Image cached = imageCache.get(image);
+		if (cached != null && !cached.isDisposed()) {
+			return cached;
+		}
 		
 		ImageDescriptor imageDesc = ImageDescriptor.createFromURL(FileLocator.find(
 				Activator.getDefault().getBundle(), new org.eclipse.core.runtime.Path(image), null));
 		
-		return imageDesc.createImage();
+		cached = imageDesc.createImage();
+		imageCache.put(image, cached);
+		return cached;
 
 	}
 
