@@ -399,6 +399,7 @@ private final DialogHead dialog;
 		mqGroup.setVisible(mqFlag);
 		jmsGroup.setVisible(jmsFlag);
 		tcpGroup.setVisible(tcpFlag);
+		webserviceGroup.setVisible(webFlag);
 		
 	}
 
