@@ -618,7 +618,8 @@ public class EsbCommListener extends Composite {
 			} else if (text.toLowerCase().charAt(0) >= 'a'
 					&& text.toLowerCase().charAt(0) <= 'z') {
 				// code for checking the hostname
-				return textStringValidation(txtBoxName, text);
+				return textStringValidation(txtBoxName,
+						text.replace('.', '_').replace('-', '_'));
 			} else {
 				// code for cheking the ipaddress
 				try {
@@ -666,7 +667,7 @@ public class EsbCommListener extends Composite {
 			// Only letters, digits and '_' pass the per-character test, because
 			// Character.getNumericValue returns -1 for other characters: "queue_1" passes,
 			// "queue.1" fails. Empty text is rejected before the loop.
-			if (text.indexOf(i) == 32) {
+			if (text.charAt(i) == ' ') {
 				flagValue = false;
 				break;
 			}
