@@ -122,7 +122,7 @@ public class EsbDispatcher extends Action {
 					if (!"".equals(listenerText.getText())) {
 					// The EsbDispatcherDialog constructor blocks in its own modal loop until that
 					// dialog closes, so this shell is disposed only afterwards.
-					new EsbDispatcherDialog(listenerText.getText(), false);
+					new EsbDispatcherDialog(listenerText.getText(), true);
 					shell.dispose();
 					}
 					else {
