@@ -9,6 +9,7 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.layout.GridData;
@@ -34,6 +35,7 @@ public class EsbDispatcherDialog extends Action {
 	EsbCommDispatcher communicationComposite;
 	private String dispatcherName;
 	private boolean isNewDispatcher = false;
+	private boolean dispatcherSaved = false;
 
 	 
 	TabFolder tabFolder = null;
@@ -170,8 +172,8 @@ public class EsbDispatcherDialog extends Action {
 				if (e.widget == ok) {
 					ok_ActionPerformed();
 					// The model is stored and saved before validity is checked; the dialog stays
-					// open while communication input or either message part is invalid.
-					if (communicationComposite.isValid() && messageComposite.isReqValid() && messageComposite.isResValid()) {
+					// open while the save fails or communication input or either message part is invalid.
+					if (dispatcherSaved && communicationComposite.isValid() && messageComposite.isReqValid() && messageComposite.isResValid()) {
 						composite.getShell().dispose();
 					}
 				} else if (e.widget == cancel) {
@@ -190,6 +192,7 @@ public class EsbDispatcherDialog extends Action {
 
 	private void ok_ActionPerformed() {
 
+		dispatcherSaved = false;
 		EsbModel dispatcherModel = new EsbModel();
 		// The model is filled through the general composite, which holds the message and
 		// communication composites, and is stored under the name given at opening.
@@ -209,6 +212,11 @@ public class EsbDispatcherDialog extends Action {
 			p.getFullPath().makeAbsolute();
 			location1 = p.getLocation();
 		}
+		if (location1 == null) {
+			MessageDialog.openError(Display.getDefault().getActiveShell(), "ESB Dispatcher",
+					"No project is available to save the dispatcher file.");
+			return;
+		}
 		// The file separator is appended, so a project at /ws/demo gives /ws/demo/Dispatcher.xml.
 		String filepath1 = location1.toFile().getAbsolutePath() + SystemProperty.fileSeparator;
 
@@ -217,11 +225,14 @@ public class EsbDispatcherDialog extends Action {
 		try {
 
 			// The whole dispatcher list is written, not only this dispatcher; a failure is printed
-			// and the dialog carries on.
+			// and reported, and the dialog stays open.
 			Activator.getDefault().getDispatcherMap()
 					.save(Activator.getDefault().getDispatcherList(), filepath);
+			dispatcherSaved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(Display.getDefault().getActiveShell(), "ESB Dispatcher",
+					"The dispatcher file could not be saved: " + e.getMessage());
 		}
 	}
 	/**
