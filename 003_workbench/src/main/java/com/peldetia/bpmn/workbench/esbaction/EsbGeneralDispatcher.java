@@ -216,6 +216,7 @@ public class EsbGeneralDispatcher extends Composite {
 	 * statistics "3" = DB.
 	 */
 	public void storeXMLESBDispatcher(EsbModel dispatcherModel) {
+		dispatcherName = backOfficeNameTxt.getText();
 		dispatcherModel.setChannelName(dispatcherName);
 		dispatcherModel.setNwProtocol(nwProtocolCombo.getText());
 		dispatcherModel.setReqMsg(reqMsgCombo.getText());
