@@ -250,6 +250,7 @@ public class EsbGeneralListener extends Composite{
 	 */
 	public void StoreXMLESBListener(EsbModel listenerModel) {
 		
+		listenerName = channelNameTxt.getText();
 		listenerModel.setChannelName(listenerName);
 		listenerModel.setNwProtocol(nwProtocolCombo.getText());
 		listenerModel.setReqMsg(reqMsgCombo.getText());
