@@ -174,8 +174,8 @@ public class EsbListenerDialog extends Action {
     }
     
     /**
-     * Builds a model from the general tab, registers it under listenerName, then writes the whole
-     * listener list to Listener.xml. The loop leaves location as the last project returned by the
+     * Builds a model from the general tab, registers it under listenerName, then, if the workspace
+     * has a project, writes the whole listener list to Listener.xml. The loop leaves location as the last project returned by the
      * workspace root. For example, a location of C:\ws\proj gives C:\ws\proj\Listener.xml. Save
      * errors are printed, not rethrown.
      */
@@ -191,6 +191,9 @@ public class EsbListenerDialog extends Action {
            project.getFullPath();
            project.getFullPath().makeAbsolute();
            location = project.getLocation();
+        }
+        if (location == null) {
+            return;
         }
         String basePath = location.toFile().getAbsolutePath()+ SystemProperty.fileSeparator;
         String filepath = basePath + "Listener" + ".xml";
