@@ -89,9 +89,15 @@ public class EsbListenerRegistryXml {
         restrictTypes(xstream);
         
         InputStream ip = new FileInputStream(new File(filename));   
-        HashMap map = (HashMap)xstream.fromXML(ip); 
-        ip.close();
-        return  map;
+        try
+        {
+            HashMap map = (HashMap)xstream.fromXML(ip); 
+            return  map;
+        }
+        finally
+        {
+            ip.close();
+        }
         
         }catch(Exception e){
             e.printStackTrace();
