@@ -2951,27 +2951,47 @@ public class EsbMessageDispatcher extends Composite {
 	 * Rows switched to False keep their stored positions.
 	 */
 	private void writeRAWResControlInfo(EsbModel dispatcherModel) {
+		resValidationFlag = true;
 		if (true_res_RAWServiceId.getSelection()) {
+			checkRAWResPos(res_Message_StartPosTxt, res_ServiceIdRAWStartImg);
 			dispatcherModel.setRes_ServiceIdStartPosFlag(res_Message_StartPosTxt.getText());
+			checkRAWResPos(res_Message_EndPosTxt, res_ServiceIdRAWEndImg);
 			dispatcherModel.setRes_ServiceIdEndPosFlag(res_Message_EndPosTxt.getText());
 		}
 		if (true_res_RAWMultiPart.getSelection()) {
+			checkRAWResPos(res_multipart_StartPosFlagTxt, res_MultiPartRAWStartImg);
 			dispatcherModel.setRes_MultiPartStartPosFlag(res_multipart_StartPosFlagTxt.getText());
+			checkRAWResPos(res_multipart_EndPosFlagTxt, res_MultiPartRAWEndImg);
 			dispatcherModel.setRes_MultiPartEndPosFlag(res_multipart_EndPosFlagTxt.getText());
 		}
 		if (true_res_RAWExtractMsgId.getSelection()) {
+			checkRAWResPos(res_Message_StartPosIdTxt, res_msg_RAWStartImg);
 			dispatcherModel.setResMessageStartPos(res_Message_StartPosIdTxt.getText());
+			checkRAWResPos(res_Message_EndPosIdTxt, res_msg_RAWEndImg);
 			dispatcherModel.setResMessageEndPos(res_Message_EndPosIdTxt.getText());
 		}
 		if (true_res_RAWErrorCode.getSelection()) {
+			checkRAWResPos(res_errorcode_StartPosTagTxt, res_ErrorcodeRAWStartImg);
 			dispatcherModel.setRes_ErrorcodeStartPosTag(res_errorcode_StartPosTagTxt.getText());
+			checkRAWResPos(res_errorcode_EndPosTagTxt, res_ErrorcodeRAWEndImg);
 			dispatcherModel.setRes_ErrorcodeEndPosTag(res_errorcode_EndPosTagTxt.getText());
 		}
 		if (true_res_RAWRouting.getSelection()) {
+			checkRAWResPos(res_Routing_StartPosTagTxt, res_RoutingRAWStartImg);
 			dispatcherModel.setRes_RoutingStartPosTag(res_Routing_StartPosTagTxt.getText());
+			checkRAWResPos(res_Routing_EndPosTagTxt, res_RoutingRAWEndImg);
 			dispatcherModel.setRes_RoutingEndPosTag(res_Routing_EndPosTagTxt.getText());
 		}
 
+	}
+
+	private void checkRAWResPos(Text txt, Label img) {
+		if (!textBoxValidation("res_RAWPos", txt.getText())) {
+			errorDetails(tabFolder, tabItem, txt, img);
+			resValidationFlag = false;
+		} else {
+			img.setVisible(false);
+		}
 	}
 
 	// network Message Mapping
