@@ -5,6 +5,7 @@ import com.peldetia.bpmn.workbench.artifacts.model.Activity;
 import com.peldetia.bpmn.workbench.artifacts.model.propertyDescriptor.DialogHead;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.eclipse.jface.viewers.DialogCellEditor;
 import org.eclipse.swt.SWT;
@@ -135,6 +136,8 @@ public class ParticipantsCellEditor extends DialogCellEditor {
 		dialog.getTableColumn(table, 0, "Name", 153);
 		dialog.getTableColumn(table, 1, "Type", 153);
 		createContents(table);
+		final ArrayList<Participants> storedParticipants = new ArrayList<Participants>(
+				getListOfParticipants());
 		dialog.measureItem(table);
 
 		TableEditor editor = new TableEditor(table);
@@ -168,7 +171,11 @@ public class ParticipantsCellEditor extends DialogCellEditor {
 						table.setSize(327, table.getSize().y + 20);
 					}
 
-					tableItem[returnCount()] = new TableItem(table, SWT.NONE);
+					int count = returnCount();
+					if (count >= tableItem.length) {
+						tableItem = Arrays.copyOf(tableItem, count * 2);
+					}
+					tableItem[count] = new TableItem(table, SWT.NONE);
 
 				}
 
@@ -192,13 +199,10 @@ public class ParticipantsCellEditor extends DialogCellEditor {
 							Duplicatecheck.add(items.getText(0));
 							Participants participants = new Participants();
 
-							// Stored ids are reused by position among the non-empty rows, not
-							// matched by name. Rows beyond the stored count get fresh ids.
-							// Example: with 2 stored participants and 3 filled rows, rows one and
-							// two keep the stored ids and row three gets a new one.
-							if (getParticipant() != null
-									&& index < getParticipant().size()) {
-								participants.setId(getParticipant().get(index++)
+							// A row loaded from a stored participant keeps that participant's
+							// id. Added rows get fresh ids.
+							if (items.getData() instanceof Participants) {
+								participants.setId(((Participants) items.getData())
 										.getId());
 							} else {
 								participants.setId(BPMNUtils.uniqueId());
@@ -234,8 +238,9 @@ public class ParticipantsCellEditor extends DialogCellEditor {
 				} else if (e.widget == cancel)
 
 				{
-					// Cancel does not rebuild the list, so it returns whatever the list last held,
-					// including rows from a rejected OK.
+					// Cancel restores the list to the participants loaded when the dialog opened.
+					getListOfParticipants().clear();
+					getListOfParticipants().addAll(storedParticipants);
 					dialog.disposeShell();
 				}
 			}
@@ -378,6 +383,7 @@ public class ParticipantsCellEditor extends DialogCellEditor {
 				try {
 					table.getItem(index).setText(0, participant.getName());
 					table.getItem(index).setText(1, participant.getType());
+					table.getItem(index).setData(participant);
 					getListOfParticipants().add(participant);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
