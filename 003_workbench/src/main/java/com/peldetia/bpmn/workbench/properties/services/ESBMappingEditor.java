@@ -362,8 +362,8 @@ public class ESBMappingEditor extends DialogHead{
 	 */
 	private void setDispMapping(Table table)
 	{
-		// Every row adds its dispatcher. A row adds a workflow only if its cell is not the
-		// placeholder, so workFlow can be shorter than dispatcher. An untouched new row adds "".
+		// Every row adds its dispatcher and one workflow, so both lists stay aligned. A row left on
+		// the placeholder adds "", as does an untouched new row.
 		ArrayList<String> dispatcher = new ArrayList<String>();
 		ArrayList<String> workFlow = new ArrayList<String>();
 		for (int disp = 0; disp < table.getItemCount(); disp++){
@@ -372,6 +372,8 @@ public class ESBMappingEditor extends DialogHead{
 			// the one at the top of the dialog.
 			if(!table.getItem(disp).getText(1).equalsIgnoreCase("--------select--------"))
 				workFlow.add(table.getItem(disp).getText(1));
+			else
+				workFlow.add("");
 		}
 		dispMappingInfo.setName(nameText.getText());
 		dispMappingInfo.setMappingCond(condCombo.getText());
@@ -414,14 +416,20 @@ public class ESBMappingEditor extends DialogHead{
 		if (dispMappingInfo.getFwdWorkFlowName() != null)
 			fwdWorkFlowCombo.setText(dispMappingInfo.getFwdWorkFlowName());
 		int size = dispMappingInfo.getListDispatcher().size();
+		// Copies are edited here, so the model changes only when OK is accepted.
+		java.util.List dispList = new ArrayList(dispMappingInfo.getListDispatcher());
+		java.util.List wfList = new ArrayList();
+		if (dispMappingInfo.getWorkFlowName() != null)
+			wfList.addAll(dispMappingInfo.getWorkFlowName());
 		// Drop mapped dispatchers that no longer exist; walk backwards so removals keep indices valid
 		for (int disp = size - 1; disp >= 0; disp--){
-			// A null entry skips the comparison, so match keeps its value from the previous entry.
+			// A null entry matches no dispatcher, so it is dropped.
+			match = false;
 			for (int j = 0; j < getDispatcher().size(); j++)
 			{
-				if (dispMappingInfo.getListDispatcher().get(disp) != null)
+				if (dispList.get(disp) != null)
 				{
-					if(getDispatcher().get(j).equalsIgnoreCase((String) dispMappingInfo.getListDispatcher().get(disp)))
+					if(getDispatcher().get(j).equalsIgnoreCase((String) dispList.get(disp)))
 					{
 						match = true;
 						break;
@@ -431,21 +439,25 @@ public class ESBMappingEditor extends DialogHead{
 				}
 			}
 			if (match == false)
-				dispMappingInfo.getListDispatcher().remove(disp);
+			{
+				dispList.remove(disp);
+				if (disp < wfList.size())
+					wfList.remove(disp);
+			}
 		}
-		for (int disp = 0; disp < dispMappingInfo.getListDispatcher().size(); disp++){
-			if (dispMappingInfo.getListDispatcher() != null)
+		for (int disp = 0; disp < dispList.size(); disp++){
+			if (dispList != null)
 			{
 				// The row count is set to the number of remaining mapped dispatchers. Column 1
-				// reads getWorkFlowName by the same index.
-				table.setItemCount(dispMappingInfo.getListDispatcher().size());
+				// reads the copied workflow names by the same index.
+				table.setItemCount(dispList.size());
 				table.setSize(205, 120);
-				for (int index = 0; index < dispMappingInfo.getListDispatcher().size(); index++)
+				for (int index = 0; index < dispList.size(); index++)
 				{
 					try{
-						table.getItem(index).setText(0, (String) dispMappingInfo.getListDispatcher().get(index));
-						if(dispMappingInfo.getWorkFlowName() != null)
-							table.getItem(index).setText(1, (String) dispMappingInfo.getWorkFlowName().get(index));
+						table.getItem(index).setText(0, (String) dispList.get(index));
+						if(index < wfList.size())
+							table.getItem(index).setText(1, (String) wfList.get(index));
 						}catch(IllegalArgumentException E){
 						E.printStackTrace();
 					}
