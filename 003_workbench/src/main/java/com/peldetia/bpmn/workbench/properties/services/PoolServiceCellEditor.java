@@ -12,6 +12,7 @@ import com.peldetia.bpmn.workbench.utils.MbllBeanProperties;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -142,6 +143,7 @@ public class PoolServiceCellEditor extends DialogCellEditor
 		 {
 			 getServiceList().clear();
 		 }
+		 DuplicateServiceId=false;
 		 for (int i = 0; i < table.getItemCount(); i++)
 		 {
 	        	items = table.getItem(i);
@@ -181,10 +183,6 @@ public class PoolServiceCellEditor extends DialogCellEditor
 		        				DuplicateServiceId=true;
 		        			
 							}
-							else
-							{
-								DuplicateServiceId=false;
-							}	
 						}
 
 	if(!DuplicateServiceId)
@@ -208,8 +206,12 @@ public class PoolServiceCellEditor extends DialogCellEditor
 			// delete.
 			deletedList= new ArrayList();
 			
-			for (int i: table.getSelectionIndices())
+			int[] selected = table.getSelectionIndices();
+			Arrays.sort(selected);
+			// Highest index first, so earlier removals do not shift the ones still to come.
+			for (int n = selected.length - 1; n >= 0; n--)
 			{
+				int i = selected[n];
 				// Rows without a mapping entry yet have nothing in dispMappingList or the map to
 				// remove.
 				if(i <= dispMappingList.size() - 1)
@@ -242,6 +244,10 @@ public class PoolServiceCellEditor extends DialogCellEditor
 			{
 				table.setSize(321,table.getSize().y+20);
 
+			}
+			if(clickCount >= tableItem.length)
+			{
+				tableItem = Arrays.copyOf(tableItem, tableItem.length * 2);
 			}
 			tableItem[returnCount()] = new TableItem (table, SWT.NONE);
 
@@ -337,8 +343,12 @@ public class PoolServiceCellEditor extends DialogCellEditor
 		 	{
 		 		dialog.setMessage("Error", "Enter Required Value");
 		 	}
-			// Runs whether or not validation passed, writing whatever serviceList holds at that
+			// Runs only when validation passed, writing whatever serviceList holds at that
 			// moment.
+			if(!flag || DuplicateServiceId)
+			{
+				return;
+			}
 			try
 			{
 			MbllXmlCreator();
@@ -413,8 +423,8 @@ public class PoolServiceCellEditor extends DialogCellEditor
 		              					editor.horizontalAlignment = SWT.RIGHT;
 		              					final ServiceDispatcherMapping dispMapping;
 		              					// A row clicked for the first time gets a new mapping.
-		              					// List.add(index, ...) needs index to be at most the list
-		              					// size, so rows are expected to be mapped in order.
+		              					// Earlier rows without a mapping get blank ones first, so
+		              					// the list stays aligned with the rows by index.
 		              					if(index <= dispMappingList.size() - 1)
 		              					{
 		              						dispMapping = (ServiceDispatcherMapping)dispMappingList.get(index);
@@ -423,6 +433,10 @@ public class PoolServiceCellEditor extends DialogCellEditor
 		              					{
 		              						//for initial adding service from blank table
 		              						dispMapping = new ServiceDispatcherMapping();
+		              						while(dispMappingList.size() < index)
+		              						{
+		              							dispMappingList.add(new ServiceDispatcherMapping());
+		              						}
 		              						dispMappingList.add(index, dispMapping);
 		              					}
 		              					
