@@ -29,4 +29,8 @@ public class DataMapperTreeModel extends Tree{
 		}
 	}
 
+	@Override
+	protected void checkSubclass() {
+	}
+
 }
