@@ -296,7 +296,12 @@ public class MappingComposite  extends Composite {
 		fontData.setStyle(SWT.BOLD);    
 		fontData.setName("Aerial");    
 		// Each call creates a new Font on the default display; every label gets its own instance.
-		Font Lblfont = new Font(null, fontData);
+		final Font Lblfont = new Font(null, fontData);
+		addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				Lblfont.dispose();
+			}
+		});
 		return Lblfont;
 	}
 
