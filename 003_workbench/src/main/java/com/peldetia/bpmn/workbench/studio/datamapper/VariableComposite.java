@@ -13,6 +13,8 @@ import org.eclipse.swt.dnd.DragSourceAdapter;
 import org.eclipse.swt.dnd.DragSourceEvent;
 import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.widgets.Composite;
@@ -53,7 +55,13 @@ public class VariableComposite extends Composite{
 		Label sourceLabel = new Label(composite, SWT.NONE);
 		sourceLabel.setText(title);
 		sourceLabel.setBounds(2, 2, 70, 20);
-		sourceLabel.setFont(setLblFont());
+		final Font lblFont = setLblFont();
+		sourceLabel.setFont(lblFont);
+		sourceLabel.addDisposeListener(new DisposeListener(){
+			public void widgetDisposed(DisposeEvent e){
+				lblFont.dispose();
+			}
+		});
 
 		Tree variableTree = new Tree(composite,  SWT.V_SCROLL | SWT.H_SCROLL | SWT.BORDER);
 		variableTree.setBounds(2, 23, 235, 330);
