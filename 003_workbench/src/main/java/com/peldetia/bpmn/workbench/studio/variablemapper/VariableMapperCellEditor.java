@@ -80,6 +80,7 @@ public class VariableMapperCellEditor extends DialogCellEditor {
 		final TableEditor editor = new TableEditor(table);
 		// Each outgoing path gives one table row and, through addTableItem, one VariableMapper in
 		// variableMapList.
+		variableMapList.clear();
 		if (gateway.getListOfOutgoingPath() != null) {
 			// To display outgoing path in DisgramEditor to the PropertySheet when gateway is selected.
 			for(int i = 0; i < gateway.getListOfOutgoingPath().size(); i++) {
