@@ -448,11 +448,11 @@ public int getNumberofAttachedEmbedsubproc(EmbeddedSubprocess Embedsubproc) {
 	return (ArrayList) p.getChildren();
     }
 /**
- * Appends to the lane field, so a second call on the same pool adds each lane again after the
- * first ones.
+ * Replaces the lane field on every call, so it holds only the lanes of the given pool.
  */
 public ArrayList getLane(Pool p){
     	int i=0;
+    	lane = new ArrayList();
     	Iterator itr = p.getChildren().iterator();
     	
     	Activity obj = null;
