@@ -103,26 +103,35 @@ public class CommonParsingAttributes {
 	public Rectangle getNodeGraphicsInfo(Activity activity, NodeList coordList) {
 		Node nodeGraph = coordList.item(0);
 		Element dimensions = (Element) coordList.item(0);
-		int height = Integer.parseInt(dimensions.getAttribute("Height"));
-		int width = Integer.parseInt(dimensions.getAttribute("Width"));
+		String heightValue = dimensions.getAttribute("Height");
+		String widthValue = dimensions.getAttribute("Width");
 		NodeList coordinates = ((Element) nodeGraph).getElementsByTagName("Coordinates");
 		Element coordinate = (Element) coordinates.item(0);
 		String xCoord = coordinate.getAttribute("XCoordinate");
 		String yCoord = coordinate.getAttribute("YCoordinate");
+		if (heightValue.trim().isEmpty() || widthValue.trim().isEmpty() || xCoord.trim().isEmpty() || yCoord.trim().isEmpty()) {
+			return new Rectangle();
+		}
+		int height = parseDimension(heightValue);
+		int width = parseDimension(widthValue);
 		if (activity.getParent() instanceof Pool) {
-			int xPos = Integer.parseInt(xCoord) - activity.getParent().getLocation().x;
-			int yPos = Integer.parseInt(yCoord) - activity.getParent().getLocation().y;
+			int xPos = parseDimension(xCoord) - activity.getParent().getLocation().x;
+			int yPos = parseDimension(yCoord) - activity.getParent().getLocation().y;
 			if (xCoord != null && yCoord != null) {
 				return new Rectangle(xPos, yPos, width, height);
 			}
 		} else if (activity.getParent() instanceof EmbeddedSubprocess) {
-			int xPos = Integer.parseInt(xCoord) - activity.getParent().getLocation().x - activity.getParentPool().getLocation().x;
-			int yPos = Integer.parseInt(yCoord) - activity.getParent().getLocation().y - activity.getParentPool().getLocation().y;
+			int xPos = parseDimension(xCoord) - activity.getParent().getLocation().x - activity.getParentPool().getLocation().x;
+			int yPos = parseDimension(yCoord) - activity.getParent().getLocation().y - activity.getParentPool().getLocation().y;
 			if (xCoord != null && yCoord != null) {
 				return new Rectangle(xPos, yPos, width, height);
 			}
 		}
 		return new Rectangle();
+	}
+
+	private static int parseDimension(String value) {
+		return (int) Math.round(Double.parseDouble(value));
 	}
 
 	/**
@@ -135,8 +144,8 @@ public class CommonParsingAttributes {
 	public ArrayList<String> getWebService(NodeList webServiceOperation) {
 		ArrayList<String> result = new ArrayList<String>();
 		Node operationNode = webServiceOperation.item(1);
-		String webServiceOperationName = ((Element) operationNode).getAttribute("OperationName");
 		if (operationNode != null) {
+			String webServiceOperationName = ((Element) operationNode).getAttribute("OperationName");
 			NodeList externalReferences = ((Element) webServiceOperation).getElementsByTagName("ExternalReference");
 			Node externalReferenceNode = externalReferences.item(0);
 			String location = ((Element) externalReferenceNode).getAttribute("location");
