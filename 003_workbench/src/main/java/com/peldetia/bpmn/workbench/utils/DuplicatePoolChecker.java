@@ -6,6 +6,7 @@ import com.peldetia.bpmn.workbench.artifacts.model.Pool;
 import com.peldetia.bpmn.workbench.editor.BPMNEditor;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class DuplicatePoolChecker {
 			for (int i = 0; i < listOfFiles.length; i++) {
 				nameOfSelectedFile = listOfFiles[i];
 				IFile file = findIFileFromParentFolder(BPMNUtils.getBuilderFolder(), nameOfSelectedFile);
-				InputStream inputStream;
+				InputStream inputStream = null;
 				try {
 					inputStream = file.getContents(false);
 					if (inputStream.available() != 0) {
@@ -132,6 +133,14 @@ public class DuplicatePoolChecker {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		} else {
