@@ -72,15 +72,19 @@ public class ESBUtilities {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			try {
-				bytes = new byte[bis.available()];
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
-			try {
-				bis.read(bytes, 0, bytes.length);
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			if (bis != null) {
+				try {
+					bytes = new byte[bis.available()];
+					bis.read(bytes, 0, bytes.length);
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				} finally {
+					try {
+						bis.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+				}
 			}
 			try {
 				bos = new BufferedOutputStream(new FileOutputStream(getFilePath()));
@@ -93,6 +97,7 @@ public class ESBUtilities {
 			fstream = new FileOutputStream(new File(getFilePath()));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Unable to write " + getFilePath(), e);
 		}
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder builder = null;
@@ -170,6 +175,12 @@ public class ESBUtilities {
 			transformer.transform(source, result);
 		} catch (TransformerException e1) {
 			e1.printStackTrace();
+		} finally {
+			try {
+				fstream.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 
 		try {
