@@ -116,6 +116,9 @@ public class ICMDispatcherProperties {
 			try {
 				me = (Map.Entry) poolobjitr.next();
 				esbmodel = (EsbModel) me.getValue();
+				dispatcher = null;
+				JMSdispatcher = null;
+				MQdispatcher = null;
 				// Protocol matching ignores case. Each branch clears the other two dispatcher
 				// fields, so after a matching branch exactly one of them is non-null.
 				if (esbmodel.getNwProtocol().equalsIgnoreCase("TCP-SOCKET")) {
@@ -720,7 +723,7 @@ public class ICMDispatcherProperties {
 			}
 
 			// If the workspace has no projects, location1 stays null and this line throws. The
-			// outer catch then prints it and no file is written.
+			// outer catch then prints and rethrows it and no file is written.
 			String fileName = location1.toFile().getAbsolutePath()
 					+ SystemProperty.fileSeparator + "ClientServices.xml";
 			// Every entry appended above goes into a single file, so the file holds all listeners
@@ -730,6 +733,7 @@ public class ICMDispatcherProperties {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			throw new RuntimeException(e);
 
 		}
 
