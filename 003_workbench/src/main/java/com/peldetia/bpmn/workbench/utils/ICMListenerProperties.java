@@ -204,6 +204,12 @@ public class ICMListenerProperties {
 						MQListener.setProcessCode(processcode);
 						MQListener.setRouting(routing);
 					}
+					else
+					{
+						listener = null;
+						JMSListener = null;
+						MQListener = null;
+					}
 					
 				
 					// The ISO header settings and message type are set only for an ISO-8583-1993
