@@ -289,7 +289,7 @@ public class MandatoryPropertyChecker{
 			}
 		}
 
-		if(task.getType() == "LOOP_TASK_TEMPLATE")
+		if("LOOP_TASK_TEMPLATE".equals(task.getType()))
 		{
 			// An empty loop maximum is reported. The getter must not return null.
 			if(task.getLoopmaximum().equals(""))
@@ -301,7 +301,7 @@ public class MandatoryPropertyChecker{
 
 		}
 
-		if(task.getType() == "PARALLEL_TASK_TEMPLATE")
+		if("PARALLEL_TASK_TEMPLATE".equals(task.getType()))
 		{
 			if(task.getMultiInstanceCond() == null)
 			{							
@@ -323,7 +323,7 @@ public class MandatoryPropertyChecker{
 
 		String errorMessage = null;	
 
-		if( embeddedsubprocess.getType() == "EMBEDD_MI_SUBPROC_TEMPLATE" || embeddedsubprocess.getType() == "EMBEDD_LOOP_SUBPROC_TEMPLATE")
+		if( "EMBEDD_MI_SUBPROC_TEMPLATE".equals(embeddedsubprocess.getType()) || "EMBEDD_LOOP_SUBPROC_TEMPLATE".equals(embeddedsubprocess.getType()))
 		{
 			if(embeddedsubprocess.getImplementation() == 0)
 			{
@@ -336,7 +336,7 @@ public class MandatoryPropertyChecker{
 			}
 		}
 
-		if(embeddedsubprocess.getType() == "EMBEDD_LOOP_SUBPROC_TEMPLATE")
+		if("EMBEDD_LOOP_SUBPROC_TEMPLATE".equals(embeddedsubprocess.getType()))
 		{
 			if(embeddedsubprocess.getLoopmaximum().equals(""))
 			{							
@@ -346,7 +346,7 @@ public class MandatoryPropertyChecker{
 			}
 
 		}
-		if(embeddedsubprocess.getType() == "EMBEDD_MI_SUBPROC_TEMPLATE")
+		if("EMBEDD_MI_SUBPROC_TEMPLATE".equals(embeddedsubprocess.getType()))
 		{
 			if(embeddedsubprocess.getMultiInstanceCond() == null)
 			{							
@@ -567,7 +567,8 @@ public class MandatoryPropertyChecker{
 	    } 
 	     catch (Exception e) 
 	    {
-	    	
+	    	e.printStackTrace();
+	    	return;
 	    }
 	   logger.addAppender(appender);
 		logger.setLevel(Level.DEBUG);
@@ -575,6 +576,7 @@ public class MandatoryPropertyChecker{
 		logger.error(append);
 		try 
 		{
+			logger.removeAppender(appender);
 			appender.close();
 			output.close();
 		} 
