@@ -80,7 +80,9 @@ public class Open {
 	public Open() {
 
 		try {
-			LoadXPDL();
+			if (!LoadXPDL()) {
+				return;
+			}
 			IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
 			IProject project = root.getProject("BPMN");
 			// The .bpd name is the chosen file name up to its first dot, e.g. "order.v2.xpdl"
@@ -127,12 +129,12 @@ public class Open {
 		builder = factory.newDocumentBuilder();
 		System.out.println("initialize file:" + file);
 		try {
-			// A parse failure is only printed. doc then keeps its earlier value, which is null on
-			// first use, and getDocumentElement below throws.
+			// A parse failure is printed and rethrown as a SAXException, so loading stops here.
 			doc = builder.parse(new File(file));
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new SAXException(e);
 		}
 
 		chart = new Chart();
@@ -161,6 +163,7 @@ public class Open {
 			initialize(filePath);
 		} else {
 			System.out.println("Select A File To Open");
+			return false;
 		}
 		// Top-level children are handled in document order, so Participants and Pools must come
 		// before WorkflowProcesses. Activities read participantsList while loading, and a process
@@ -242,9 +245,11 @@ public class Open {
 						}
 					}
 					// Message connections always use the fixed anchors "out_proc5" and
-					// "in_proc12". An id with no match leaves that end null.
-					createConnection(MsgSrcConnection, MsgDestConnection, "out_proc5", "in_proc12",
-							Path.MESG_CONNECTION);
+					// "in_proc12". An id with no match leaves that end null, and the flow is skipped.
+					if (MsgSrcConnection != null && MsgDestConnection != null) {
+						createConnection(MsgSrcConnection, MsgDestConnection, "out_proc5", "in_proc12",
+								Path.MESG_CONNECTION);
+					}
 				}
 			}
 			else if ("MessageFlows".equalsIgnoreCase(nodeName)) {
@@ -280,6 +285,7 @@ public class Open {
 	 */
 	public static byte[] getBytesFromFile(File file) throws IOException {
 		InputStream is = new FileInputStream(file);
+		try {
 
 		// Get the size of the file
 		long length = file.length();
@@ -303,8 +309,10 @@ public class Open {
 		}
 
 		// Close the input stream and return bytes
-		is.close();
 		return bytes;
+		} finally {
+			is.close();
+		}
 	}
 
 	private void createParticipants(Node participants) {
@@ -740,7 +748,7 @@ public class Open {
 
 						NamedNodeMap activityNameMap = activity.getAttributes();
 						Node startNodeName = activityNameMap.getNamedItem("Name");
-						activityEventName = startNodeName.getNodeValue();
+						activityEventName = startNodeName != null ? startNodeName.getNodeValue() : null;
 
 						NodeList activityList = activitiesList.item(activitiesIndex).getChildNodes();
 						if (activityList != null) {
@@ -804,6 +812,7 @@ public class Open {
 		}
 		String nextNodeId = null;
 		String Duplicate = "";
+		HashMap<String, String> connectedSources = new HashMap<String, String>();
 		// Overwritten from the transition before every read, so this initial value is never used.
 		String Condition = "Default";
 		try {
@@ -924,11 +933,11 @@ public class Open {
 								}
 							}
 						} else if (transitionSetList.size() > 1) {
-							// Duplicate remembers only the most recent fanned-out source. A source
-							// whose transitions sit next to each other in the document is
-							// connected once. If they are separated by another source's
-							// transition, its whole fan-out is connected again.
-							if (!Duplicate.equalsIgnoreCase(fromNodeId)) {
+							// connectedSources remembers every fanned-out source, so a source's
+							// fan-out is connected once wherever its transitions sit in the
+							// document.
+							if (!connectedSources.containsKey(fromNodeId.toLowerCase())) {
+								connectedSources.put(fromNodeId.toLowerCase(), fromNodeId);
 								Duplicate = fromNodeId;
 								for (int i1 = 0; i1 < transitionSetList.size(); i1++) {
 									nextNodeId = transitionSetList.get(i1).getNextNodeId();
@@ -1125,7 +1134,7 @@ public class Open {
 
 						NamedNodeMap activityNameMap = activity.getAttributes();
 						Node startNodeName = activityNameMap.getNamedItem("Name");
-						activityEventName = startNodeName.getNodeValue();
+						activityEventName = startNodeName != null ? startNodeName.getNodeValue() : null;
 
 						NodeList activityList = activitiesList.item(activitiesIndex).getChildNodes();
 						if (activityList != null) {
@@ -1186,6 +1195,7 @@ public class Open {
 		}
 		String nextNodeId = null;
 		String Duplicate = "";
+		HashMap<String, String> connectedSources = new HashMap<String, String>();
 		String Condition = "Default";
 		try {
 			if (transitionsList != null) {
@@ -1291,10 +1301,11 @@ public class Open {
 								}
 							}
 						} else if (transitionSetList.size() > 1) {
-							// Duplicate remembers only the most recent fanned-out source.
-							// Transitions sharing a From are connected once only when they are
-							// adjacent in the document.
-							if (!Duplicate.equalsIgnoreCase(fromNodeId)) {
+							// connectedSources remembers every fanned-out source, so a source's
+							// fan-out is connected once wherever its transitions sit in the
+							// document.
+							if (!connectedSources.containsKey(fromNodeId.toLowerCase())) {
+								connectedSources.put(fromNodeId.toLowerCase(), fromNodeId);
 								Duplicate = fromNodeId;
 								for (int i1 = 0; i1 < transitionSetList.size(); i1++) {
 									nextNodeId = transitionSetList.get(i1).getNextNodeId();
