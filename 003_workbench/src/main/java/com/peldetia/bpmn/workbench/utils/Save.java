@@ -78,7 +78,7 @@ public class Save extends Activity {
 	 */
 	public Pool pool=null;
 	/**
-	 * Holds the chart's children that are neither pools nor groups, and is written as the process
+	 * Holds the chart's children that are not pools, and is written as the process
 	 * named "DefaultPool".
 	 */
 	public Pool defaultpool=new Pool();
@@ -398,6 +398,7 @@ public class Save extends Activity {
 								m.setMessage(obj.getSource().getObjectId()+"Is Having InValid Connection.");
 								m.open();
 								flag=false;
+								continue;
 							}
 						}
 						else{
@@ -406,6 +407,7 @@ public class Save extends Activity {
 							m.setMessage(obj.getSource().getObjectId()+"Is Having InValid Connection.");
 							m.open();
 							flag=false;
+							continue;
 						}
 						// This is added after the transition is already in transitions. A DOM
 						// child appended later still appears in the output, so lane-to-lane
@@ -516,6 +518,7 @@ public class Save extends Activity {
 								m.setMessage(obj.getSource().getObjectId()+"Is Having InValid Connection.");
 								m.open();
 								flag=false;
+								continue;
 							}
 						}
 						else{
@@ -524,6 +527,7 @@ public class Save extends Activity {
 							m.setMessage(obj.getSource().getObjectId()+"Is Having InValid Connection.");
 							m.open();
 							flag=false;
+							continue;
 						}
 						
 					
@@ -632,6 +636,7 @@ public class Save extends Activity {
 						m.setMessage(obj.getSource().getObjectId()+"Is Having InValid Connection.");
 						m.open();
 						flag=false;
+						continue;
 					}
 				}
 				else{
@@ -640,6 +645,7 @@ public class Save extends Activity {
 					m.setMessage(obj.getSource().getObjectId()+"Is Having InValid Connection.");
 					m.open();
 					flag=false;
+					continue;
 				}
 				
 			
@@ -749,6 +755,7 @@ public class Save extends Activity {
 							m.setMessage(obj.getSource().getObjectId()+"Is Having InValid Connection.");
 							m.open();
 							flag=false;
+							continue;
 						}
 					}
 					else{
@@ -757,6 +764,7 @@ public class Save extends Activity {
 						m.setMessage(obj.getSource().getObjectId()+"Is Having InValid Connection.");
 						m.open();
 						flag=false;
+						continue;
 					}
 					
 				
@@ -1167,6 +1175,7 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 					 if(Activator.getDefault().MBLLPropertiesMap.containsKey(((PoolService)pool.getPoolService().get(i)).getDeletedServiceList().get(deletedItem))){
 					 Activator.getDefault().MBLLPropertiesMap.remove(((PoolService)pool.getPoolService().get(i)).getDeletedServiceList().get(deletedItem));
 					 ((PoolService)pool.getPoolService().get(i)).getDeletedServiceList().remove(deletedItem);
+					 deletedItem--;
 					 }
 					}
 					 }
@@ -1263,6 +1272,8 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 							for(int embAttachList = 0; embAttachList < ((EmbeddedSubprocess)nodeInf).getAttachedEventList().size();embAttachList++){
 								if(((Activity)((EmbeddedSubprocess)nodeInf).getChildren().get(embchildList)).equals(((EmbeddedSubprocess)nodeInf).getAttachedEventList().get(embAttachList))){		
 										((EmbeddedSubprocess)nodeInf).getChildren().remove(embchildList);
+										embchildList--;
+										break;
 								}
 							}
 						}
@@ -1270,8 +1281,10 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 						{
 							// The recursion runs before this set is appended at the end, so nested
 							// ActivitySet elements come before their parent in ActivitySets.
-							if ( ((EmbeddedSubprocess)nodeInf).getChildren().get(j) instanceof EmbeddedSubprocess )
+							if ( ((EmbeddedSubprocess)nodeInf).getChildren().get(j) instanceof EmbeddedSubprocess ){
 								embeddedSubProcess( (ArrayList) ((EmbeddedSubprocess)nodeInf).getChildren() );
+								break;
+							}
 						}
 						Activity startNode = bpmndatastruct.getEmbeddedStartNode((EmbeddedSubprocess)nodeInf);
 						Activity currNode = startNode;
@@ -1297,7 +1310,7 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 	/**
 	 * Annotations and data objects give an Artifact and, when they have one, an Association;
 	 * groups give only an Artifact. Artifacts and Associations must already exist, which save()
-	 * decides.
+	 * or Activitytraverse ensures.
 	 */
 	public void doXPDLGroupSave( ArrayList groups, Element Artifacts )
 	{
@@ -1484,9 +1497,15 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 				}
 				if ( groups != null && groups.size() > 0 )
 				{
-					// Clearing defaultAssociation here does not create Artifacts or Associations;
-					// save() decided that before any pool was traversed.
+					// Artifacts and Associations are created here, before WorkflowProcesses, when
+					// save() did not create them.
 					defaultAssociation=false;
+					if(Artifacts==null){
+						Associations = document.createElement("Associations".trim());
+						document.getDocumentElement().insertBefore(Associations, workflowProcesses);
+						Artifacts = document.createElement("Artifacts".trim());
+						document.getDocumentElement().insertBefore(Artifacts, workflowProcesses);
+					}
 					doXPDLGroupSave( groups, Artifacts );
 				}
 	}
@@ -1635,15 +1654,13 @@ public void EmbeddedtransitionTraverse( EmbeddedSubprocess embedsubproc, Activit
 					bis = new BufferedInputStream(new FileInputStream(filepath));
 					b = new byte[bis.available()];
 					bis.read(b, 0, b.length);
-				BufferedOutputStream bos =new BufferedOutputStream(new FileOutputStream(filepath));
+				BufferedOutputStream bos =new BufferedOutputStream(new FileOutputStream(filepath, true));
+				bos.close();
 
 					
 				}
 				
-				// Opening this stream empties any existing file at filepath at once, before
-				// validation and before the DOM is built. Only the transform below writes to it,
-				// so a save that ends with flag false or with an exception leaves the file empty.
-				fstream = new FileOutputStream(new File(filepath));
+				// The output stream is opened only once every check has passed, just before the transform.
 				
 			
 				DocumentBuilderFactory factory =DocumentBuilderFactory.newInstance();
@@ -1711,14 +1728,14 @@ public void EmbeddedtransitionTraverse( EmbeddedSubprocess embedsubproc, Activit
 				
 				groups = new ArrayList<Activity>();
 				
-				// Everything on the chart except pools and groups goes into the default pool, and
+				// Everything on the chart except pools goes into the default pool, and groups,
 				// annotations and data objects are also listed in groups. After this loop pool
 				// holds the last Pool child, and numPools counts the pools for the loop below.
 				Object[] nonpoolobj=new Object[chart.getChildren().size()];
 				Iterator itr1=chart.getChildren().iterator();				
 				for(int ss=0;ss<chart.getChildren().size();ss++){
 					nonpoolobj[ss]=itr1.next();
-					if(!(nonpoolobj[ss] instanceof Group || nonpoolobj[ss] instanceof Pool)){
+					if(!(nonpoolobj[ss] instanceof Pool)){
 						defaultpool.addChild((Activity) nonpoolobj[ss]);
 					}
 					if(nonpoolobj[ss] instanceof Pool){
@@ -1760,9 +1777,9 @@ public void EmbeddedtransitionTraverse( EmbeddedSubprocess embedsubproc, Activit
 					}
 				}
 				
-				// Associations and Artifacts exist only if an annotation, data object or group was
-				// found in the default pool or in the last pool seen above. doXPDLGroupSave
-				// appends into them.
+				// Associations and Artifacts are created here only if an annotation, data object or
+				// group was found in the default pool or in the last pool seen above; Activitytraverse
+				// creates them for other pools. doXPDLGroupSave appends into them.
 				if(!defaultAssociation){
 					//	To insert Associations in Package
 					Associations = document.createElement("Associations".trim());
@@ -1879,6 +1896,7 @@ public void EmbeddedtransitionTraverse( EmbeddedSubprocess embedsubproc, Activit
 			// is always built and flag decides only whether it is written. One failed check in any
 			// pool blocks the write for all pools.
 			if(flag){
+			fstream = new FileOutputStream(new File(filepath));
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer transformer = tf.newTransformer();
 			DOMSource source = new DOMSource( document );
@@ -1923,6 +1941,15 @@ public void EmbeddedtransitionTraverse( EmbeddedSubprocess embedsubproc, Activit
 			
 			m.open();
 			e.printStackTrace();
+		}finally{
+			try{
+				if(bis!=null)
+					bis.close();
+				if(fstream!=null)
+					fstream.close();
+			}catch(Exception e){
+				e.printStackTrace();
+			}
 		}
 	}
 	
