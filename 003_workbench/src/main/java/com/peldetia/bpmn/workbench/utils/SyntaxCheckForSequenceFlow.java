@@ -288,14 +288,14 @@ public class SyntaxCheckForSequenceFlow {
 			else if(inActivity instanceof Intermediate && ( (Intermediate)inActivity).isAttachedEvent() ) {
 				if( ( (inActivity.getParent() instanceof Task ) || (inActivity.getParent() instanceof EmbeddedSubprocess) || (inActivity.getParent() instanceof IndependentSubprocess ) )  ) {
 					if(((Activity) inActivity.getParent()).getParent().equals( (outActivity.getParent()) ) )
-						return true;
+						return CheckRuleTable[inIndex][outIndex];
 					else
 						return false;
 				}			
 			} 
 			else if( (inActivity.getParent() instanceof EmbeddedSubprocess) || (outActivity.getParent() instanceof EmbeddedSubprocess ) ) {
 					if((inActivity.getParent()).equals( (outActivity.getParent()) )){
-						 return true;
+						 return CheckRuleTable[inIndex][outIndex];
 					 }
 					 else
 						 return false;
