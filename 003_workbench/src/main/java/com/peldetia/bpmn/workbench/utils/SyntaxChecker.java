@@ -146,19 +146,6 @@ public class SyntaxChecker {
 						catchIntermediateThrowCheck.add(((Intermediate) activity)
 								.getLinkName());
 					}
-					for (int linksize = 0; linksize < catchIntermediateCheck
-							.size(); linksize++) {
-						if (!catchIntermediateCheck.get(linksize).equals(
-								((Intermediate) activity).getLinkName())) {
-							MessageBox m = new MessageBox(Display.getDefault()
-									.getActiveShell(), 0);
-							m.setText("Information");
-							m.setMessage("Link Throw Must have one Link Catch "
-									+ p.getName() + " .");
-							m.open();
-							flag = false;
-						}
-					}
 				}
 				
 				// For an instantiating event-based gateway, each path in sources whose target is a
@@ -204,11 +191,11 @@ public class SyntaxChecker {
 		}
 	
 		/**
-		 * Only the counts of distinct names are compared. For example, catches {A} and throws {B}
-		 * give equal counts and pass.
+		 * Each distinct catch name must have a throw with the same name, and each distinct throw
+		 * name must have a catch with the same name.
 		 */
 		public void LinkThrowCheck() {
-			if (catchIntermediateThrowCheck.size() < catchIntermediateCheck.size()) {
+			if (!catchIntermediateThrowCheck.containsAll(catchIntermediateCheck)) {
 				MessageBox m = new MessageBox(Display.getDefault().getActiveShell(),
 						0);
 				m.setText("Information");
@@ -216,7 +203,7 @@ public class SyntaxChecker {
 				m.open();
 				flag = false;
 			}
-			if (catchIntermediateThrowCheck.size() > catchIntermediateCheck.size()) {
+			if (!catchIntermediateCheck.containsAll(catchIntermediateThrowCheck)) {
 				MessageBox m = new MessageBox(Display.getDefault().getActiveShell(),
 						0);
 				m.setText("Information");
@@ -226,7 +213,7 @@ public class SyntaxChecker {
 			}
 		}
 		public void transitionTraverse(Pool p) {
-			// This runs after Activitytraverse has handled the same pool, so the counts include
+			// This runs after Activitytraverse has handled the same pool, so the names include
 			// this pool and all earlier ones.
 			LinkThrowCheck();
 			Activity activity = null;
