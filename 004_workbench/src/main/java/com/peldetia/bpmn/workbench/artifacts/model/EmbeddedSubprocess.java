@@ -175,7 +175,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent {
 	public String getLoopType() {
 		
 		// Any other type, including null, reports "None".
-		if("EMBEDD_SEQUENTIAL_SUBPROC_TEMPLATE".equals(this.getType()))
+		if("EMBEDD_MI_SUBPROC_TEMPLATE".equals(this.getType()) || "EMBEDD_SEQUENTIAL_SUBPROC_TEMPLATE".equals(this.getType()))
 			return "Multi Instance Loop";
 		else if("EMBEDD_LOOP_SUBPROC_TEMPLATE".equals(this.getType()))
 			return "Standard Loop";
@@ -199,7 +199,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent {
 
 			public void mousePressed(MouseEvent arg0) {
 				// Toggles between the expanded and the collapsed shape
-				if(isChildAllowed()){
+				if("Collapsed".equals(getFigure())){
 					label.setIcon(BPMNUtils.addImage("icons/6.jpg"));
 					setChildAllowed(false);
 					setFigure("Expanded");
@@ -397,7 +397,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent {
 						   ch[ij] == '<' || ch[ij] == '|' || ch[ij] == '&' || ch[ij] == '!' || ch[ij] == '=' ||
 						   ch[ij] == '(' || ch[ij] == ')'  || ch[ij] == ' ' || ch[ij] == '.') {
 			            flagexpn = false;
-			            if (getVariableList().contains(token)) {
+			            if (getVariableList() != null && getVariableList().contains(token)) {
 				            finalexpn = finalexpn + '#' + token + '#';
 				            flagexpn  = true;
 				        }
@@ -430,7 +430,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent {
 			  {
 				    flagexpn1 = false;
 			        int x = 0;
-			      	if(getVariableList().contains(token)){
+			      	if(getVariableList() != null && getVariableList().contains(token)){
 					  finalexpn = finalexpn + '#' + token + '#';
 					  flagexpn1  = true;
 			      	}
@@ -459,16 +459,19 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent {
 			for(int i=0; i< sources.size(); i++){
 				Path obj=(Path)itr.next();
 				ArrayList inner=new ArrayList();
-				if(this.getObjectId()==obj.getMsgSourceID()){
+				if(this.getObjectId()!=null && this.getObjectId().equals(obj.getMsgSourceID())){
 					
 					if(obj.getLineStyle()==Path.SEQ_CONNECTION ||
 							obj.getLineStyle()==Path.COND_CONNECTION ||
 							obj.getLineStyle()==Path.DEF_CONNECTION){
 					if(connectionList.size()!=0){
+					Boolean flag=false;
 					for(int j=0; j< connectionList.size(); j++){
-						Boolean flag=false;
+						if(obj.getMsgTargetID()!=null && obj.getMsgTargetID().equals(connectionList.get(j).get(0))){
+							flag=true;
+						}
 						
-						if(obj.getMsgTargetID()!=connectionList.get(j).get(0)){
+						if(flag==false && j==connectionList.size()-1){
 							
 							inner.add(obj.getMsgTargetID());
 							inner.add(obj.getCondExp());
@@ -503,7 +506,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent {
 			for(int i=0; i< sources.size(); i++){
 				Path obj=(Path)itr.next();
 				ArrayList inner=new ArrayList();
-				if(this.getObjectId()==obj.getMsgSourceID()){
+				if(this.getObjectId()!=null && this.getObjectId().equals(obj.getMsgSourceID())){
 					if(obj.getLineStyle()==Path.MESG_CONNECTION){
 					if(msgList.size()!=0){
 					for(int j=0; j< msgList.size();j++){
@@ -547,7 +550,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent {
 			for(int i=0; i<getListOfIncomingPath().size(); i++){
 				Path obj=(Path)itr.next();
 				ArrayList inner=new ArrayList();
-				if(this.getObjectId()==obj.getMsgTargetID()){
+				if(this.getObjectId()!=null && this.getObjectId().equals(obj.getMsgTargetID())){
 					
 					if(obj.getLineStyle()==Path.SEQ_CONNECTION ||
 							obj.getLineStyle()==Path.COND_CONNECTION ||
@@ -590,7 +593,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent {
 			Element BlockActivity = document.createElement("BlockActivity");
 			BlockActivity.setAttribute("ActivitySetId", this.getObjectId());
 			activity.appendChild(BlockActivity);
-			if(getPerformers()!=""){
+			if(getPerformers()!=null && !getPerformers().equals("")){
 			Element performers=document.createElement("Performers");
 			activity.appendChild(performers);
 			Element performer=document.createElement("Performer");
@@ -887,9 +890,11 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent {
 				}
 				// The first child's text is taken as the condition, with the '#' variable markers
 				// removed. A multi-instance condition is also stored as the loop condition.
+				if (embedTypeNode.getFirstChild() != null) {
 				String loopConditionData = embedTypeNode.getFirstChild().getTextContent();
 										
 		    	this.setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+				}
 			} else if (embedType1.equalsIgnoreCase("LoopStandard")) {
 				this.setType("EMBEDD_LOOP_SUBPROC_TEMPLATE");
 				String loopMax = embedTypeNode.getAttribute("LoopMaximum");
@@ -901,9 +906,11 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent {
 				} else {
 					this.setTesttime(1);
 				}
+				if (embedTypeNode.getFirstChild() != null) {
 				String loopConditionData = embedTypeNode.getFirstChild().getTextContent();
 										
 		    	this.setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+				}
 			}else {this.setType("EMBEDD_COMP_SUBPROC_TEMPLATE");
 			}
 			
