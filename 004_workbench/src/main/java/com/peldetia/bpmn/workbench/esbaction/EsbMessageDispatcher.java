@@ -38,8 +38,8 @@ public class EsbMessageDispatcher extends Composite {
 	 */
 	boolean reqValidationFlag = true;
 	/**
-	 * Stays true until a store call finds a failing response field. The ISO and XML response
-	 * writers reset it to true at their start. It is read through isResValid().
+	 * Stays true until a store call finds a failing response field. Each response writer resets
+	 * it to true at its start. It is read through isResValid().
 	 */
 	boolean resValidationFlag = true;
 
@@ -2192,28 +2192,95 @@ public class EsbMessageDispatcher extends Composite {
 
 		// Only rows set to True are copied. Rows set to False keep the model's earlier Start and
 		// End values.
+		resValidationFlag = true;
+
 		if (true_res_RAWServiceId.getSelection()) {
+			if (!(textBoxValidation("res_RAWServiceId", res_Message_StartPosTxt.getText()))) {
+				errorDetails(tabFolder, tabItem, res_Message_StartPosTxt, res_ServiceIdRAWStartImg);
+				resValidationFlag = false;
+			} else {
+				res_ServiceIdRAWStartImg.setVisible(false);
+			}
 			dispatcherModel.setRes_ServiceIdStartPosFlag(res_Message_StartPosTxt.getText());
+
+			if (!(textBoxValidation("res_RAWServiceId", res_Message_EndPosTxt.getText()))) {
+				errorDetails(tabFolder, tabItem, res_Message_EndPosTxt, res_ServiceIdRAWEndImg);
+				resValidationFlag = false;
+			} else {
+				res_ServiceIdRAWEndImg.setVisible(false);
+			}
 			dispatcherModel.setRes_ServiceIdEndPosFlag(res_Message_EndPosTxt.getText());
 		}
 
 		if (true_res_RAWMultiPart.getSelection()) {
+			if (!(textBoxValidation("res_RAWMultiPart", res_multipart_StartPosFlagTxt.getText()))) {
+				errorDetails(tabFolder, tabItem, res_multipart_StartPosFlagTxt, res_MultiPartRAWStartImg);
+				resValidationFlag = false;
+			} else {
+				res_MultiPartRAWStartImg.setVisible(false);
+			}
 			dispatcherModel.setRes_MultiPartStartPosFlag(res_multipart_StartPosFlagTxt.getText());
+
+			if (!(textBoxValidation("res_RAWMultiPart", res_multipart_EndPosFlagTxt.getText()))) {
+				errorDetails(tabFolder, tabItem, res_multipart_EndPosFlagTxt, res_MultiPartRAWEndImg);
+				resValidationFlag = false;
+			} else {
+				res_MultiPartRAWEndImg.setVisible(false);
+			}
 			dispatcherModel.setRes_MultiPartEndPosFlag(res_multipart_EndPosFlagTxt.getText());
 		}
 
 		if (true_res_RAWExtractMsgId.getSelection()) {
+			if (!(textBoxValidation("res_RAWMultiPart", res_Message_StartPosIdTxt.getText()))) {
+				errorDetails(tabFolder, tabItem, res_Message_StartPosIdTxt, res_msg_RAWStartImg);
+				resValidationFlag = false;
+			} else {
+				res_msg_RAWStartImg.setVisible(false);
+			}
 			dispatcherModel.setResMessageStartPos(res_Message_StartPosIdTxt.getText());
+
+			if (!(textBoxValidation("res_RAWMultiPart", res_Message_EndPosIdTxt.getText()))) {
+				errorDetails(tabFolder, tabItem, res_Message_EndPosIdTxt, res_msg_RAWEndImg);
+				resValidationFlag = false;
+			} else {
+				res_msg_RAWEndImg.setVisible(false);
+			}
 			dispatcherModel.setResMessageEndPos(res_Message_EndPosIdTxt.getText());
 		}
 
 		if (true_res_RAWErrorCode.getSelection()) {
+			if (!(textBoxValidation("res_RAWMultiPart", res_errorcode_StartPosTagTxt.getText()))) {
+				errorDetails(tabFolder, tabItem, res_errorcode_StartPosTagTxt, res_ErrorcodeRAWStartImg);
+				resValidationFlag = false;
+			} else {
+				res_ErrorcodeRAWStartImg.setVisible(false);
+			}
 			dispatcherModel.setRes_ErrorcodeStartPosTag(res_errorcode_StartPosTagTxt.getText());
+
+			if (!(textBoxValidation("res_RAWMultiPart", res_errorcode_EndPosTagTxt.getText()))) {
+				errorDetails(tabFolder, tabItem, res_errorcode_EndPosTagTxt, res_ErrorcodeRAWEndImg);
+				resValidationFlag = false;
+			} else {
+				res_ErrorcodeRAWEndImg.setVisible(false);
+			}
 			dispatcherModel.setRes_ErrorcodeEndPosTag(res_errorcode_EndPosTagTxt.getText());
 		}
 
 		if (true_res_RAWRouting.getSelection()) {
+			if (!(textBoxValidation("res_RAWMultiPart", res_Routing_StartPosTagTxt.getText()))) {
+				errorDetails(tabFolder, tabItem, res_Routing_StartPosTagTxt, res_RoutingRAWStartImg);
+				resValidationFlag = false;
+			} else {
+				res_RoutingRAWStartImg.setVisible(false);
+			}
 			dispatcherModel.setRes_RoutingStartPosTag(res_Routing_StartPosTagTxt.getText());
+
+			if (!(textBoxValidation("res_RAWMultiPart", res_Routing_EndPosTagTxt.getText()))) {
+				errorDetails(tabFolder, tabItem, res_Routing_EndPosTagTxt, res_RoutingRAWEndImg);
+				resValidationFlag = false;
+			} else {
+				res_RoutingRAWEndImg.setVisible(false);
+			}
 			dispatcherModel.setRes_RoutingEndPosTag(res_Routing_EndPosTagTxt.getText());
 		}
 	}
