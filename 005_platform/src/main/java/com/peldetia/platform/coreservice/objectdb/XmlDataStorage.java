@@ -25,8 +25,13 @@ public class XmlDataStorage
 	public Object readXML(String fileName) throws FileNotFoundException
 	{
 		XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(fileName)));
-		Object data = decoder.readObject();
-		decoder.close();
-		return data;
+		try
+		{
+			return decoder.readObject();
+		}
+		finally
+		{
+			decoder.close();
+		}
 	}
 }
