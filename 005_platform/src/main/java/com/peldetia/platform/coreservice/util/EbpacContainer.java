@@ -132,6 +132,7 @@ public class EbpacContainer extends HashMap
 		EbpacContainer ebpac = new EbpacContainer ();
 		Vector v = new Vector ();
 		v.addElement ("Dana");
+		v.addElement ("Robin");
 		ebpac.put ("1", (Object) v);
 		Object obj = ebpac.get ("1");
 		v = (Vector) obj;
