@@ -36,7 +36,7 @@ public class HashMapSerializer
 				String key = st1.nextToken();
 				if(st1.hasMoreElements())
 				{
-					value = st1.nextToken();
+					value = st1.nextToken("").substring(1);
 				}
 				h.put(key,value);
 			}
