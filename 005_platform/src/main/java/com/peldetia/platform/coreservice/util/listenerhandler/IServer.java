@@ -29,6 +29,7 @@ class IServer {
 	StringBuffer dataReceivedServer;
 	private StringBuffer errMessages = new StringBuffer();
 	private ServerSocket listener[];
+	private volatile ServerSocket mainListener;
 	private Thread serverThread;
 	private Thread listenerThread[];
 	private Vector mux;
@@ -72,6 +73,13 @@ class IServer {
 	}
 
 	public void stopServer() {
+		if (mainListener != null) {
+			try {
+				mainListener.close();
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
+		}
 		for (int j = 0; j < currValue; j++) {
 			if (listener[j] != null) {
 				try {
@@ -101,6 +109,7 @@ class IServer {
 			ServerSocket serverListener = null;
 			try {
 				serverListener = new ServerSocket(portNumber);
+				mainListener = serverListener;
 				for (int p = 0; p < minPorts; p++) {
 					listenerThread[p] = new Thread(new GeneralHandler());
 					listenerThread[p].start();
@@ -210,6 +219,9 @@ class IServer {
 						out.println("\\BAHWAN\\");
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (serverListener.isClosed()) {
+							break accept;
+						}
 					} finally {
 						if (s != null) {
 							s.close();
@@ -238,8 +250,11 @@ class IServer {
 
 		void MyGeneralHandler() {
 			new StringBuffer();
-			int tValue = currValue;
-			currValue++;
+			int tValue;
+			synchronized (IServer.this) {
+				tValue = currValue;
+				currValue++;
+			}
 			int currPortNumber = portNumber + tValue + 1;
 			try {
 				listener[tValue] = new ServerSocket(currPortNumber);
@@ -247,40 +262,50 @@ class IServer {
 					BufferedReader in = null;
 					PrintWriter out = null;
 					Socket genS = listener[tValue].accept();
-					in = new BufferedReader(new InputStreamReader(genS.getInputStream()));
-					out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(genS.getOutputStream())), true);
-					StringBuffer sBuffer = new StringBuffer();
-					String str = "";
-					do {
-						str = in.readLine();
-						if (str == null) {
-							// client closed the connection before sending the terminator
-							continue accept;
-						}
-						if ("\\BAHWAN\\".equals(str)) {
-							break;
-						} else {
-							sBuffer.append(str);
-						}
-					} while (true);
-					Massager massager = null;
-					XmlDocument regDoc;
-					RegMessageBreaker regMBreaker = new RegMessageBreaker(1);
-					RegMessageBuilder regMBuilder = new RegMessageBuilder(2, "ServerGenerated");
-					if (regMBreaker.ValidateRegDocument(sBuffer)) {
-						if (ValidUser(regMBreaker.getUserId(), currPortNumber)) {
-							massager = new Massager();
-							massager.execute(regMBreaker.getBodyText());
-							regDoc = regMBuilder.createMessage(massager.getIncomingResult(), massager.getOutgoingResult(), massager.getErrorResult());
-						} else {
-							regDoc = regMBuilder.createMessage("Not a valid user");
-						}
+					try {
+						in = new BufferedReader(new InputStreamReader(genS.getInputStream()));
+						out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(genS.getOutputStream())), true);
+						StringBuffer sBuffer = new StringBuffer();
+						String str = "";
+						do {
+							str = in.readLine();
+							if (str == null) {
+								// client closed the connection before sending the terminator
+								continue accept;
+							}
+							if ("\\BAHWAN\\".equals(str)) {
+								break;
+							} else {
+								sBuffer.append(str);
+							}
+						} while (true);
+						Massager massager = null;
+						XmlDocument regDoc;
+						RegMessageBreaker regMBreaker = new RegMessageBreaker(1);
+						RegMessageBuilder regMBuilder = new RegMessageBuilder(2, "ServerGenerated");
+						if (regMBreaker.ValidateRegDocument(sBuffer)) {
+							if (ValidUser(regMBreaker.getUserId(), currPortNumber)) {
+								massager = new Massager();
+								massager.execute(regMBreaker.getBodyText());
+								regDoc = regMBuilder.createMessage(massager.getIncomingResult(), massager.getOutgoingResult(), massager.getErrorResult());
+							} else {
+								regDoc = regMBuilder.createMessage("Not a valid user");
+							}
 
-					} else {
-						regDoc = regMBuilder.createMessage("Not a valid document");
+						} else {
+							regDoc = regMBuilder.createMessage("Not a valid document");
+						}
+						regDoc.write(out);
+						out.println("\\BAHWAN\\");
+					} catch (IOException cioe) {
+						cioe.printStackTrace();
+					} finally {
+						try {
+							genS.close();
+						} catch (IOException cioe) {
+							cioe.printStackTrace();
+						}
 					}
-					regDoc.write(out);
-					out.println("\\BAHWAN\\");
 				} while (true);
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
