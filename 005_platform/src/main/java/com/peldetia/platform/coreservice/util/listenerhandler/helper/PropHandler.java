@@ -66,7 +66,7 @@ public class PropHandler
         return;
       }
       // A non-numeric value makes parseInt throw. The catch below then leaves this field and all
-      // later ones at their defaults and adds nothing to errMsg.
+      // later ones at their defaults and adds a message to errMsg.
       entryPort = Integer.parseInt(commoner[0]);
 
       commoner = XPathHelper.GetElementValue("//econnect-properties/server-properties/max-ports", xmlDoc);
@@ -105,8 +105,9 @@ public class PropHandler
     }
     catch (Exception ex)
     {
-        // Any failure, including an unreadable file, is only printed. The object stays usable with
+        // Any failure, including an unreadable file, is printed and added to errMsg. The object stays usable with
         // whatever values were read before the failure.
+        errMsg.append("Error reading properties file, remaining values use defaults: " + ex + "\n");
         ex.printStackTrace();
     }
   }
