@@ -68,6 +68,11 @@ public class AuthMessageBreaker
     Node node = iterator.nextNode();
     // DOMSource.getNode returns the node it was given, so authNode is the first message element.
     Node authNode = node != null ? ((Node)(new DOMSource(node).getNode())) : null;
+    if(authNode == null)
+    {
+      valid = false;
+      return false;
+    }
 
     NamedNodeMap attributes = authNode.getAttributes();
     Node authType = attributes.getNamedItem("type");
@@ -105,7 +110,7 @@ public class AuthMessageBreaker
     NodeIterator iterator = XPathHelper.eval(authDoc, "//message/body");
     Node node = iterator.nextNode();
     Node results = node != null ? ((Node)(new DOMSource(node).getNode())) : null;
-    if(results == null)
+    if((results == null) || (results.getFirstChild() == null))
     {
       valid = false;
       return;
@@ -132,7 +137,7 @@ public class AuthMessageBreaker
         node = iterator.nextNode();
         scNode = node != null ? ((Node)(new DOMSource(node).getNode())) : null;
 
-        if((fcNode == null) || (scNode == null))
+        if((fcNode == null) || (scNode == null) || (fcNode.getFirstChild() == null) || (scNode.getFirstChild() == null))
         {
           valid = false;
           return;
@@ -162,7 +167,7 @@ public class AuthMessageBreaker
         node = iterator.nextNode();
         Node tNode = node != null ? ((Node)(new DOMSource(node).getNode())) : null;
 
-        if((fcNode == null) || (scNode == null) || (tNode == null))
+        if((fcNode == null) || (scNode == null) || (tNode == null) || (fcNode.getFirstChild() == null))
         {
           valid = false;
           return;
@@ -170,8 +175,8 @@ public class AuthMessageBreaker
 
         // isfull is written by AuthMessageBuilder but not read here.
         isValid = fcNode.getFirstChild().getNodeValue();
-        portNum = scNode.getFirstChild().getNodeValue();
-        uid     = tNode.getFirstChild().getNodeValue();
+        portNum = scNode.getFirstChild() != null ? scNode.getFirstChild().getNodeValue() : "";
+        uid     = tNode.getFirstChild() != null ? tNode.getFirstChild().getNodeValue() : "";
 
         // Only the exact text "false" fails; any other text, such as "true", counts as valid.
         // isValid, portNum and uid keep the values read above even when this fails.
