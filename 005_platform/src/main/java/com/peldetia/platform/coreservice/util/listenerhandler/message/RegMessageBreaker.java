@@ -58,6 +58,12 @@ public class RegMessageBreaker
     Node node = iterator.nextNode();
     Node msgNode = (node != null ? ((Node) (new DOMSource(node).getNode())) : null);
 
+    if (msgNode == null)
+    {
+      valid = false;
+      return false;
+    }
+
     NamedNodeMap attributes = msgNode.getAttributes();
     Node regType = attributes.getNamedItem("type");
 
@@ -100,7 +106,7 @@ public class RegMessageBreaker
     if (mType == MessageType.REQUEST)
     {
       // Only requests need a header uid; for responses it is neither checked nor read.
-      if ((userIdNode == null) || "".equals(userIdNode.getFirstChild().getNodeValue()))
+      if ((userIdNode == null) || (userIdNode.getFirstChild() == null) || "".equals(userIdNode.getFirstChild().getNodeValue()))
       {
         valid = false;
         return;
@@ -122,9 +128,10 @@ public class RegMessageBreaker
     }
     else
     {
-      // This appends rather than replaces, so checking a second document with the same instance
-      // adds to the earlier body text. The body's first child is read as text, which fits the
+      // This replaces the earlier body text, so checking a second document with the same instance
+      // holds only the new body text. The body's first child is read as text, which fits the
       // single-string createMessage form of RegMessageBuilder.
+      regBody.setLength(0);
       regBody.append(bodyNode.getFirstChild().getNodeValue());
       valid = true;
     }
