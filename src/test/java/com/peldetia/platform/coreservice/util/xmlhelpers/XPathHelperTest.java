@@ -11,8 +11,8 @@ public class XPathHelperTest {
 			"<a><b>one</b><b/><b>three</b></a>");
 
 	@Test
-	public void valuesInDocumentOrderWithPlaceholderForEmptyElement() {
-		assertArrayEquals(new String[] { "one", "aaa", "three" }, XPathHelper.GetElementValue("//a/b", doc));
+	public void valuesInDocumentOrderWithEmptyValueForEmptyElement() {
+		assertArrayEquals(new String[] { "one", "", "three" }, XPathHelper.GetElementValue("//a/b", doc));
 	}
 
 	@Test

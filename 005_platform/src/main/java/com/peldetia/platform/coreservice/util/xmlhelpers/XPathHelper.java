@@ -68,8 +68,8 @@ public abstract class XPathHelper
 					v.addElement(e.getFirstChild().getNodeValue());
 				} else
 				{
-					// placeholder value for elements without content
-					v.addElement("aaa");
+					// empty value for elements without content
+					v.addElement("");
 				}
 
 			}
