@@ -131,14 +131,14 @@ public class BPMSLogger implements Serializable {
 	 * 
 	 */
 	public synchronized void logMap(Map map, Level level) {
-		// Each entry becomes its own record between start and end markers; toString is called on
-		// every key and value, so a null key or value throws partway through.
+		// Each entry becomes its own record between start and end markers; a null key or value
+		// is written as "null".
 		logString(" --> Logging Map..", level);
 		for (Iterator keys = map.keySet().iterator(); keys.hasNext();) {
 
 			Object key = keys.next();
 			Object val = (Object) map.get(key);
-			logString(key.toString() + ": " + val.toString(), level);
+			logString(String.valueOf(key) + ": " + String.valueOf(val), level);
 		}
 		logString("--> Logging Map... Done!", level);
 	}
@@ -222,10 +222,17 @@ public class BPMSLogger implements Serializable {
 	 *
 	 */
 	public static void logFast(Object msg) {
-		// Throwables are cast to Exception, so only Exception subclasses may be passed here; msg
-		// must not be null.
+		// Throwables that are not Exceptions are carried in an Exception with their own stack
+		// trace; msg must not be null.
 		if (Throwable.class.isInstance(msg)) {
-			getInstance().logException((Exception) msg);
+			Exception ex;
+			if (msg instanceof Exception) {
+				ex = (Exception) msg;
+			} else {
+				ex = new Exception(msg.toString());
+				ex.setStackTrace(((Throwable) msg).getStackTrace());
+			}
+			getInstance().logException(ex);
 		} else {
 			// Goes straight to the shared logger at INFO, without the ">> " prefix.
 			logger.info(msg.toString());
@@ -256,7 +263,7 @@ public class BPMSLogger implements Serializable {
 						.log(Level.SEVERE, "BPMS HOME not found property files not in path");
 			}
 			File f = new File(bpms_home + SystemProperty.fileSeparator + "log"
-					+ SystemProperty.fileSeparator + "BPMSWorkflowError.log");
+					+ SystemProperty.fileSeparator + "BPMSWorkflow.log");
 			// File.length is 0 when the file does not exist; a file over 10000 bytes is renamed to
 			// a backup stamped dd-MMM-yyyy_kk-mm-ss, where kk is the hour 1-24.
 			long lng = f.length();
@@ -285,7 +292,7 @@ public class BPMSLogger implements Serializable {
 	/**
 	 * Only "SEVERE" and "INFO" are written; any other level string is dropped.
 	 */
-	public static void logWorkflowInfo(String level, String info) {
+	public static synchronized void logWorkflowInfo(String level, String info) {
 		if (workflowLogger == null) {
 			initializeWorkflowLogger();
 		}
@@ -339,7 +346,7 @@ public class BPMSLogger implements Serializable {
 			}
 			FileHandler fileHandler = new FileHandler(bpms_home
 					+ SystemProperty.fileSeparator + "log"
-					+ SystemProperty.fileSeparator + "BPMSRunTimeError.log");
+					+ SystemProperty.fileSeparator + "BPMSRunTimeError.log", true);
 			fileHandler.setFormatter(new SimpleFormatter());
 			actionLogger.addHandler(fileHandler);
 		} catch (Exception e) {
@@ -419,7 +426,7 @@ public class BPMSLogger implements Serializable {
 					+ "Missing the Attribute \"" + tagOrAttribute + "\"";
 			xpdlExecutionLogger.log(Level.WARNING, info);
 		} else if ("Error".equalsIgnoreCase(type)) {
-			info = "Error in ";
+			info = "Error in Element with Id \"" + id + "\": " + tagOrAttribute;
 			xpdlExecutionLogger.log(Level.WARNING, info);
 		}
 	}
