@@ -65,9 +65,19 @@ public class AdminInfo implements Serializable
 		return groupName;
 	}
 
+	public void setGroupName(String groupName)
+	{
+		this.groupName = groupName;
+	}
+
 	public String getGroupDescription()
 	{
 		return groupDescription;
+	}
+
+	public void setGroupDescription(String groupDescription)
+	{
+		this.groupDescription = groupDescription;
 	}
 
 	public int getGroupID()
@@ -75,13 +85,28 @@ public class AdminInfo implements Serializable
 		return groupID;
 	}
 
+	public void setGroupID(int groupID)
+	{
+		this.groupID = groupID;
+	}
+
 	public int getDebugFlag()
 	{
 		return debugFlag;
 	}
 
+	public void setDebugFlag(int debugFlag)
+	{
+		this.debugFlag = debugFlag;
+	}
+
 	public boolean getStepperFlag()
 	{
 		return stepperFlag;
+	}
+
+	public void setStepperFlag(boolean stepperFlag)
+	{
+		this.stepperFlag = stepperFlag;
 	}
 }
