@@ -52,20 +52,27 @@ public class VersionManager {
 				if (!f.exists())
 				{
 							BuildNo = "1";
-							FileOutputStream out = new FileOutputStream( path + SystemProperty.fileSeparator + "Version.ver");
 							prop.setProperty("LastBuildDate", hidDate);
 							// A missing "version" key makes this throw NullPointerException, which
 							// the catches do not handle.
 							prop.setProperty("BPMSVersion", version);
 							prop.setProperty("BuildNo", BuildNo);
-							prop.store ( out, "New file");
-							out.close();
+							FileOutputStream out = new FileOutputStream( path + SystemProperty.fileSeparator + "Version.ver");
+							try {
+								prop.store ( out, "New file");
+							} finally {
+								out.close();
+							}
 				}
 				else{
 						FileInputStream f1 = new FileInputStream( path + SystemProperty.fileSeparator + "Version.ver");
 						// Loading first keeps any other keys already in the file when it is
 						// rewritten.
-						prop.load(f1);
+						try {
+							prop.load(f1);
+						} finally {
+							f1.close();
+						}
 						String build = prop.getProperty("BuildNo");
 						// A missing or non-numeric BuildNo throws NumberFormatException, which is
 						// not caught.
@@ -75,12 +82,15 @@ public class VersionManager {
 	      			// The file is fully read and closed before the output stream below truncates
 	      			// it.
 	      			f1.close();
-		      		FileOutputStream out = new FileOutputStream( path + SystemProperty.fileSeparator + "Version.ver");
 	      			prop.setProperty("LastBuildDate", hidDate);
 		      		prop.setProperty("BPMSVersion", version);
 	      			prop.setProperty("BuildNo", BuildNo);
-	      			prop.store ( out, "Updated file");
-	      			out.close();
+		      		FileOutputStream out = new FileOutputStream( path + SystemProperty.fileSeparator + "Version.ver");
+	      			try {
+	      				prop.store ( out, "Updated file");
+	      			} finally {
+	      				out.close();
+	      			}
 				}//end of else
 				System.out.println("BPMS"+version+"_ "+hidDate+"_ "+BuildNo);
 		}//end of try	
