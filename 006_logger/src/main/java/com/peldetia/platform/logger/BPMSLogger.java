@@ -97,7 +97,7 @@ public class BPMSLogger implements Serializable{
 		while(keys.hasNext()){
 			Object key = keys.next();
 			Object val = map.get(key);
-			logString(key.toString() + ": " + val.toString(), level);
+			logString(key + ": " + val, level);
 		}
 		logString("--> Logging Map... Done!", level);
 	}
@@ -159,12 +159,14 @@ public class BPMSLogger implements Serializable{
 		logSevere(dashE);
 	}
 	public static void logFast(Object msg){
-		// Throwables go through the singleton's framed trace. Any other message goes straight to
-		// the shared logger at INFO.
-		if(Throwable.class.isInstance(msg)){
+		// Exceptions go through the singleton's framed trace. Other throwables are logged with
+		// their trace at SEVERE. Any other message goes to the shared logger at INFO.
+		if(Exception.class.isInstance(msg)){
 			BPMSLogger.getInstance().logException((Exception)msg);
+		}else if(Throwable.class.isInstance(msg)){
+			BPMSLogger.getInstance().getLogger().log(Level.SEVERE, msg.toString(), (Throwable)msg);
 		}else{
-			logger.info(msg.toString());
+			BPMSLogger.getInstance().getLogger().info(msg.toString());
 		}
 	}
 	
@@ -185,7 +187,7 @@ public class BPMSLogger implements Serializable{
            logger.log(Level.SEVERE,"BPMS HOME not found property files not in path");
        }
        
-       File f=new File(bpms_home+SystemProperty.fileSeparator+"log"+SystemProperty.fileSeparator+"BPMSWorkflowError.log");
+       File f=new File(bpms_home+SystemProperty.fileSeparator+"log"+SystemProperty.fileSeparator+"BPMSWorkflow.log");
        // File.length is 0 for a missing file, so only an existing file over 10000 bytes is
        // deleted. The delete runs before any handler opens a file.
        long lng=f.length();
@@ -209,7 +211,7 @@ public class BPMSLogger implements Serializable{
  * @param level
  * @param info
  */
-public static void logWorkflowInfo(String level, String info) {
+public static synchronized void logWorkflowInfo(String level, String info) {
     if(workflowLogger==null)
        initializeWorkflowLogger();
     
