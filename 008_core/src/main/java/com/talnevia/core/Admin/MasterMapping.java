@@ -771,6 +771,7 @@ public class MasterMapping extends FriendlyDialog {
 										elementAt(i)).elementAt(1));
 				mode = (String)orgGrpUsr.elementAt(1);
 				obj = orgGrpUsr.elementAt(0);
+				id = null;
 				OrganizationInfo organizationInfo = new OrganizationInfo();
 				GroupInfo groupInfo = new GroupInfo();
 				UserInfo userInfo = new UserInfo();
@@ -801,7 +802,7 @@ public class MasterMapping extends FriendlyDialog {
 				CompPriv.add(componentPrivInfo);
 			}
 			// A false status leads to the error dialog. Exceptions from any row, such as a failed
-			// cast, are only printed, and nothing is sent.
+			// cast, are printed and reported in an error dialog, and nothing is sent.
 			boolean status = adminBO.addSecurityForComp(CompPriv);
 			if(!status) {
 				String message = "Mapping Failed. \n Check if mapping already Existing !";
@@ -813,6 +814,7 @@ public class MasterMapping extends FriendlyDialog {
 			}
 		}catch(Exception e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null,"Mapping Failed. \n Entries could not be updated.","Alert",JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -846,13 +848,16 @@ public class MasterMapping extends FriendlyDialog {
 	private void handleVector(Vector argResult) throws Exception {
 		// Builds one project subtree per ProjectInfo, with module, builder and entity nodes below
 		// it. The project, module and builder fields hold the current parent nodes while the loops
-		// run. Nodes with an empty description are not created.
+		// run. Project, module and builder nodes with an empty description are labelled with
+		// their ID. Entity nodes with an empty description are not created.
 		Vector result = argResult;
 		for (int i = 0; i < result.size(); i++) {
 			ProjectInfo projInfo = (ProjectInfo) result.elementAt(i);
 			String projDesc = projInfo.getShortDesc();
 			if (projDesc != null && !projDesc.equals(""))
 				project = new ProjectNodeHandler(projDesc);
+			else
+				project = new ProjectNodeHandler(projInfo.getProjID());
 
 			Vector mod = projInfo.getModulesInfo();
 
@@ -861,8 +866,10 @@ public class MasterMapping extends FriendlyDialog {
 				String modDesc = modInfo.getShortDesc();
 				if (modDesc != null && !modDesc.equals("")) {
 					module = new ModuleNodeHandler(modDesc);
-					project.add(module);
+				} else {
+					module = new ModuleNodeHandler(modInfo.getModuleID());
 				}
+				project.add(module);
 				Vector builders = modInfo.getBuilderInfo();
 				for (int k = 0; k < builders.size(); k++) {
 					BuilderInfo bldrInfo = (BuilderInfo) builders.elementAt(k);
@@ -870,8 +877,10 @@ public class MasterMapping extends FriendlyDialog {
 
 					if (builderDesc != null && !builderDesc.equals("")) {
 						builder = new BuilderNodeHandler(builderDesc);
-						module.add(builder);
+					} else {
+						builder = new BuilderNodeHandler(bldrInfo.getBuilderID());
 					}
+					module.add(builder);
 					Vector builderEtyInfo = bldrInfo.getBuilderEntyInfo();
 					for (int m = 0; m < builderEtyInfo.size(); m++) {
 						BuilderEntityInfo builEtyInfo = (BuilderEntityInfo) builderEtyInfo
