@@ -79,7 +79,7 @@ public class testing{
 	public Connection getConnection() throws SQLException,ClassNotFoundException,IOException
 	{
 		// The mode is compared ignoring case. Only DISTRIBUTED, LOCAL and IMPORTED assign conn;
-		// any other value leaves conn as it was before the call.
+		// any other value raises an SQLException.
 		String mode = getDatabaseMode();
 
 		String driver = ResourcePropertyManager.get("MYSQL_DRIVER");
@@ -159,6 +159,10 @@ public class testing{
 			else{
 				conn = DriverManager.getConnection(localConn);
 			}
+		}
+		else
+		{
+			throw new SQLException("Unsupported database mode: " + mode);
 		}
 		// disable auto commit
 		conn.setAutoCommit(false);
