@@ -33,9 +33,9 @@ public class CCBReader {
 		 */
 		public CCBContainer parseCCB(String fileName){
 			CCBContainer ccbContainer = new CCBContainer();
-				// The name is the text between the last backslash and the last dot:
+				// The name is the text between the last backslash or slash and the last dot:
 				// "C:\ccb\ATMREQ.cpy" gives "ATMREQ". A file name without a dot throws here.
-				ccbContainer.setName(fileName.substring(fileName.lastIndexOf('\\')+1,fileName.lastIndexOf('.')));
+				ccbContainer.setName(fileName.substring(Math.max(fileName.lastIndexOf('\\'),fileName.lastIndexOf('/'))+1,fileName.lastIndexOf('.')));
 				int decimal_length_int;
 				int full_length_int;
 				int full_length_int2;
@@ -43,9 +43,10 @@ public class CCBReader {
 				int line_number = 1;
 				String line_no = "";
 				int key_no = 1;
+				BufferedReader dis = null;
 			try{
 				// loop to read CCB
-				BufferedReader dis = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)));
+				dis = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)));
 					String data = dis.readLine();
 					if (data != null){
 							data = data.trim();
@@ -108,10 +109,10 @@ public class CCBReader {
   							else{
                                  int decimal_length_int_stmp;
 						         // Without a period the V is left out of the count, so S9(5)V99
-						         // gives 5 + 2 + 1 = 8. With a period the full remaining text
-						         // length is used.
+						         // gives 5 + 2 + 1 = 8. With a period both the V and the period
+						         // are left out.
 						         if(decimal_data.lastIndexOf(".") != -1)
-							         decimal_length_int_stmp=decimal_data.length();
+							         decimal_length_int_stmp=decimal_data.length()-2;
                                  else
                                     decimal_length_int_stmp=decimal_data.length()-1;
 
@@ -141,7 +142,7 @@ public class CCBReader {
 							else{
 								int decimal_length_int_stmp;
 						        if(decimal_data.lastIndexOf(".") != -1)
-							        decimal_length_int_stmp=decimal_data.length();
+							        decimal_length_int_stmp=decimal_data.length()-2;
                                 else
                                     decimal_length_int_stmp=decimal_data.length()-1;
 
@@ -171,6 +172,16 @@ public class CCBReader {
 			}
 			catch(IOException e){
 				throw new BPMSRuntimeException("BCCBRDR002:Problem occured during reading and writing operations ",e);
+			}
+			finally{
+				if(dis != null){
+					try{
+						dis.close();
+					}
+					catch(IOException e){
+						// already closed or unavailable; nothing more to release
+					}
+				}
 			}
 		return ccbContainer;
 		}
