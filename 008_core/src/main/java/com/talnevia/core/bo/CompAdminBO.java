@@ -26,9 +26,8 @@ public class CompAdminBO implements BusinessInfo
 	 */
 	public CompAdminBO( ) throws CompAdminException
 	{
-		// A failure from the factory is printed and not rethrown, although CompAdminException is
-		// declared. The object is then still created with a null DAO, and each later call ends in
-		// a NullPointerException.
+		// A failure from the factory is printed and then rethrown, so no object is created with a
+		// null DAO.
 		try
 		{
 			compAdminDAO = CompAdminDAOFactory.getDAO( );
@@ -36,6 +35,11 @@ public class CompAdminBO implements BusinessInfo
 		catch( Exception ex )
 		{
 			ex.printStackTrace( );
+			if( ex instanceof CompAdminException )
+			{
+				throw ( CompAdminException ) ex;
+			}
+			throw new RuntimeException( ex );
 		}
 	}
 
