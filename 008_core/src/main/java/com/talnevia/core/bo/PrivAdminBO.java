@@ -26,8 +26,7 @@ public class PrivAdminBO implements BusinessInfo
 	 */
 	public PrivAdminBO() throws PrivAdminException
 	{
-		// A failure is printed and not rethrown, although PrivAdminException is declared. The
-		// object is still created with a null DAO, and later calls throw NullPointerException.
+		// A failure is printed and rethrown, so no object is created with a null DAO.
 		try
 		{
 			privAdminDAO = PrivAdminDAOFactory.getDAO();
@@ -35,6 +34,11 @@ public class PrivAdminBO implements BusinessInfo
 		catch( Exception ex )
 		{
 			ex.printStackTrace();
+			if( ex instanceof PrivAdminException )
+			{
+				throw (PrivAdminException) ex;
+			}
+			throw new IllegalStateException( ex );
 		}
 	}
 
