@@ -26,8 +26,8 @@ public class RoleAdminBO implements BusinessInfo
 	 */
 	public RoleAdminBO() 
 	{
-		// This constructor declares no checked exception. A factory failure is only printed, the
-		// DAO stays null, and every later call throws NullPointerException.
+		// This constructor declares no checked exception. A factory failure is printed and
+		// rethrown unchecked, with the original cause kept.
 		try
 		{
 			roleAdminDAO = RoleAdminDAOFactory.getDAO();
@@ -35,6 +35,7 @@ public class RoleAdminBO implements BusinessInfo
 		catch( Exception ex )
 		{
 			ex.printStackTrace();
+			throw new RuntimeException( "Unable to obtain RoleAdminDAO", ex );
 		}
 	}
 
