@@ -39,8 +39,9 @@ public class TimerLogBO implements BusinessInfo
 		catch( Exception ex )
 		{
 			// Only the message is logged, without the stack trace, and getMessage() may be null.
-			// The DAO then stays null, and every later call throws NullPointerException.
+			// The failure is then rethrown, so no object is left without a DAO.
 			bpmsLogger.logSevere( ex.getMessage() );
+			throw new IllegalStateException( "Could not create the TimerLogDAO", ex );
 		}
 	}
 
