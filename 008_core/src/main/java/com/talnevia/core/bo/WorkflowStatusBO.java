@@ -30,9 +30,10 @@ public class WorkflowStatusBO implements BusinessInfo
 		try		{
 			workflowStatusDAO = WorkflowStatusDAOFactory.getDAO();
 		}catch(Exception ex)		{
-			// Only the message is logged. The DAO stays null, so later calls throw
-			// NullPointerException.
+			// The message is logged and construction fails, since the object is unusable
+			// without its DAO.
 			bpmsLogger.logSevere(ex.getMessage());
+			throw new IllegalStateException("Unable to obtain WorkflowStatusDAO", ex);
 		}
 	}
 
