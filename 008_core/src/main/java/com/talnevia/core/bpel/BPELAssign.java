@@ -85,6 +85,7 @@ public class BPELAssign implements IBPELSource{
 
             Node copynode = copynl.item(k);
             Element copyele = (Element) copynode;
+            stringbuff.append("{\n");
 
             // Extracts the From child elements from Copy elements.
             NodeList nodelist = copyele.getElementsByTagName("From");
@@ -152,6 +153,7 @@ public class BPELAssign implements IBPELSource{
                 String complexstr = complexToComplex(variablename,tovariable,query,toquery);
                 stringbuff.append(complexstr);
             }
+            stringbuff.append("}\n");
         }
         return stringbuff.toString();
     }
@@ -232,9 +234,9 @@ public class BPELAssign implements IBPELSource{
             strbuff.append("Node node1 = (Node) (info.get" + tovar + "());\n");
             strbuff.append("Node tonode = XPathAPI.selectSingleNode(node1,\"" + toquery + "\");\n");
             strbuff.append("Element toelement = (Element) tonode;\n");
-            strbuff.append("Node parentnode = node1.getParentNode();\n");
+            strbuff.append("Node parentnode = tonode.getParentNode();\n");
             strbuff.append("parentnode.removeChild(tonode);\n");
-            strbuff.append("parentnode.appendChild(fromnode).cloneNode(true);\n");
+            strbuff.append("parentnode.appendChild(tonode.getOwnerDocument().importNode(fromelement, true));\n");
             strbuff.append("}catch(TransformerException e){e.printStackTrace();}\n");
         }
 
@@ -258,7 +260,7 @@ public class BPELAssign implements IBPELSource{
         //         Calls the Xpath function for getting the value at specified node in a complex
         //         element type
         strbuff.append("XObject xobj = XPathAPI.eval(info.get"+firstparam+"(), " +
-                "\"\\"+ xpathfnc + thirdparam +  "\");\n");
+                "\""+ thirdparam +  "\");\n");
         strbuff.append("String exprstr = xobj.toString();\n");
         strbuff.append("Node node1 = (Node) (info.get" +tovariable+ "());\n");
         strbuff.append("try{\n");
@@ -290,7 +292,7 @@ public class BPELAssign implements IBPELSource{
             // contain double quotes or backslashes.
             strbuff.append("String exprstr  = ebUtil.evaluatePLExpression(\"" + expression + "\").toString();\n");
             strbuff.append("Text textnode = tonode.getOwnerDocument().createTextNode(exprstr);\n");
-            strbuff.append("tonode.getFirstChild().setNodeValue(textnode.toString());\n");
+            strbuff.append("tonode.getFirstChild().setNodeValue(exprstr);\n");
             strbuff.append("}catch(TransformerException e){e.printStackTrace();}\n");
             strbuff.append("info.set" + tovariable + "((Element) node1);\n");
         }else{
