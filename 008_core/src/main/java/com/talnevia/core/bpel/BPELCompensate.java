@@ -50,7 +50,7 @@ public class BPELCompensate implements IBPELSource {
             // 	Checks the scopename with Name attribute of Scope elements.
             if(name.equals(scopename)){
                 NodeList childnde = nde.getElementsByTagName("CompensationHandler");
-                if(childnde != null){
+                if(childnde != null && childnde.getLength() > 0){
                     // Only the first CompensationHandler found under the matching scope, including
                     // nested ones, is called.
                     Node compensatenode = childnde.item(0);
