@@ -25,18 +25,19 @@ public class BPELDebugger
 	// Loads the breakpoint node names stored for the given BPEL file from the database.
 	public void loadBreakPoints(String bpelFileName) 
 		{
-		try 
+		// The studio connection is shared, so only the statement and result set are closed here.
+		Connection conn = StudioConnection.getConnection();
+		try (PreparedStatement pst = conn.prepareStatement("select nodename from bpel_breakpoint where filename=?"))
 		    {
-		    Connection conn = StudioConnection.getConnection();
-		    PreparedStatement pst = conn.prepareStatement("select nodename from bpel_breakpoint where filename=?");
 		    pst.setString(1,bpelFileName);
-		    ResultSet rs =  pst.executeQuery();
-		    
-		    while (rs.next()) 
+		    try (ResultSet rs =  pst.executeQuery())
 			{
-			String nodeName = rs.getString(1);
-			aList.add(nodeName);
-		    }
+			while (rs.next()) 
+			    {
+			    String nodeName = rs.getString(1);
+			    aList.add(nodeName);
+			    }
+			}
 		} catch (SQLException se) {
 		    // Query failures are rethrown unchecked with code BPELDBGR001.
 		    throw new BPMSSQLException("BPELDBGR001:Problem while performing the query operations " , se);
