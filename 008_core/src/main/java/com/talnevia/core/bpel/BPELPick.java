@@ -45,7 +45,7 @@ public class BPELPick implements IBPELSource{
 			
 			strbuff.append("long timems = ebUtil.getTimeInMilliSeconds(\""+untilvalue+"\");\n");
 			strbuff.append("long starttime = System.currentTimeMillis();\n");
-			strbuff.append("while(starttime == timems){\n");
+			strbuff.append("while(starttime < timems){\n");
 		}
 		
 		strbuff.append("ebUtil.initialise();\n");
@@ -83,13 +83,15 @@ public class BPELPick implements IBPELSource{
 				strbuff.append("if(!("+name+" == null)){\n");
 				strbuff.append("info.set" + variable + "(domUtils.getStringAsElement(" +
 						name + "));\n");
-				strbuff.append(name + "();\n");
+				if(msgNode.hasChildNodes()){
+					strbuff.append(name + "();\n");
+				}
 				strbuff.append("}\n");
 			}	
 		}
 		if ( forvalue.length()>0){	
 			strbuff.append("long currTime = System.currentTimeMillis();\n");
-			strbuff.append("starttime = currTime-starttime;\n");
+			strbuff.append("starttime = currTime;\n");
 			strbuff.append("}catch(EBPACBPELException e){e.printStackTrace();}\n");
 			strbuff.append("}\n");
 		}else{
