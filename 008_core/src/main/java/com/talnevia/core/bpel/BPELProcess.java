@@ -90,7 +90,7 @@ public class BPELProcess implements IBPELSource{
       endBuff.append("info.setebPACInput(dom.getDocumentElement());\n");
     for (int i = 0; i < childElements.getLength(); i++) {
       Node childNode = childElements.item(i);
-      if (!"#text".equalsIgnoreCase(childNode.getNodeName()) &&
+      if (childNode.getNodeType() == Node.ELEMENT_NODE &&
           !"variables".equalsIgnoreCase(childNode.getNodeName())) {
           Element childElement = (Element) childNode;
           String name = childElement.getAttribute("name");
