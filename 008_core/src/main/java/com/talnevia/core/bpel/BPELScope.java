@@ -106,6 +106,7 @@ public class BPELScope implements IBPELSource {
 					}
 					
 				}
+				endbuffervar.append("}\n");
 				
 				
 			}
