@@ -49,7 +49,7 @@ public class BPELSwitch implements IBPELSource{
 				strbuff.append("if(terminate == true)\n{\n");
 				strbuff.append("return;\n}\n");
 			}
-			else if ("Case".equals(nde.getNodeName())){
+			else if ("Case".equalsIgnoreCase(nde.getNodeName())){
 				
 				Node casenode= nde;
 				NamedNodeMap nnm = casenode.getAttributes();
@@ -57,6 +57,9 @@ public class BPELSwitch implements IBPELSource{
 				
 				// the first case opens the if chain, later ones continue it
 				Node prevnode=nde.getPreviousSibling();
+				while(prevnode!=null && prevnode.getNodeType()!=Node.ELEMENT_NODE){
+					prevnode=prevnode.getPreviousSibling();
+				}
 				if(prevnode==null){
 					strbuff.append("if(ebUtil.evaluateExpression(\""+condn+"\")){\n");	
 				}
@@ -66,7 +69,7 @@ public class BPELSwitch implements IBPELSource{
 							
 			}
 			
-			else if("Otherwise".equals(nde.getNodeName())){
+			else if("Otherwise".equalsIgnoreCase(nde.getNodeName())){
 				strbuff.append("else{\n");
 						
 			}
