@@ -63,7 +63,7 @@ public class BPELVariables implements IBPELSource {
 			
 				String name = nnm.getNamedItem("name").getNodeValue();
 				
-				String messagetype= nnm.getNamedItem("messageType").getNodeValue();
+				String messagetype= nnm.getNamedItem("messageType") == null ? "" : nnm.getNamedItem("messageType").getNodeValue();
 				
 				ebUtil.getVariableType(name,BPEL);
 			
@@ -141,7 +141,7 @@ public class BPELVariables implements IBPELSource {
 			
 				String name = nnm.getNamedItem("name").getNodeValue();
 				
-				String messagetype= nnm.getNamedItem("messageType").getNodeValue();
+				String messagetype= nnm.getNamedItem("messageType") == null ? "" : nnm.getNamedItem("messageType").getNodeValue();
 				
 				ebUtil.getVariableType(name,BPEL);
 			
@@ -237,9 +237,10 @@ public class BPELVariables implements IBPELSource {
 		strbuffervar.append("File file = new File(\""+processname+".xml"+"\");"+'\n');
 		strbuffervar.append("FileOutputStream fout = new FileOutputStream(file);"+'\n');
 		strbuffervar.append("StreamResult result = new StreamResult(fout);"+'\n');
-		strbuffervar.append("tns.transform((Source)src, result);"+'\n');
+		strbuffervar.append("try{tns.transform((Source)src, result);}finally{fout.close();}"+'\n');
 		strbuffervar.append("}catch(TransformerException te){te.printStackTrace();"+'\n');
-		strbuffervar.append("}catch(FileNotFoundException fnf){fnf.printStackTrace();}"+'\n');
+		strbuffervar.append("}catch(FileNotFoundException fnf){fnf.printStackTrace();"+'\n');
+		strbuffervar.append("}catch(IOException io){io.printStackTrace();}"+'\n');
 		strbuffervar.append("}"+'\n');
 		strbuffervar.append(SystemProperty.lineSeparator);
 		strbuffervar.append("public Element getElement(String expr) {"+'\n');
