@@ -32,7 +32,7 @@ public class BPELWait implements IBPELSource {
 								
 			strbuff.append("long waittime = ebUtil.getTimeInMilliSeconds("+untiltime+");"+'\n');
 			strbuff.append("long currenttime = System.currentTimeMillis();"+'\n');
-			strbuff.append("long time = waittime-currenttime;"+'\n');
+			strbuff.append("long time = Math.max(0L, waittime-currenttime);"+'\n');
 			strbuff.append("Thread t = new Thread();"+'\n');
 			strbuff.append("t.sleep(time);"+'\n');
 		}
