@@ -13,7 +13,7 @@ public class BPELWhile implements IBPELSource {
 		
 		String condn = nnm.getNamedItem("condition").getNodeValue();
 		
-		strbuff.append("while(ebUtil.evaluateExpression(\""+condn+"\")){"+'\n');
+		strbuff.append("while(ebUtil.evaluateExpression(\""+condn.replace("\\", "\\\\").replace("\"", "\\\"")+"\")){"+'\n');
 		strbuff.append("if(terminate == true)"+'\n'+"{"+'\n');
 		strbuff.append("return;"+'\n'+"}"+'\n');
 		
