@@ -77,9 +77,14 @@ public class BpelInfo {
 			processnm = getProcessName();
 			FileOutputStream fileos = new FileOutputStream(outputDir+processnm+"Info.java");
 			
-			fileos.write(gencode.toString().getBytes());
-			
-			fileos.close();
+			try
+			{
+				fileos.write(gencode.toString().getBytes());
+			}
+			finally
+			{
+				fileos.close();
+			}
 			
 		}
 		catch(FileNotFoundException fnf)
