@@ -27,7 +27,12 @@ public class BpelTraversal {
 
 	public BpelTraversal(String bpelFile, String outDir) {
 		try {
-			document = DOMUtils.getDocument(new FileInputStream(bpelFile));
+			FileInputStream in = new FileInputStream(bpelFile);
+			try {
+				document = DOMUtils.getDocument(in);
+			} finally {
+				in.close();
+			}
 			Element process = document.getDocumentElement();
 			traverse(process);
 			StringBuffer source = new StringBuffer();
