@@ -1,11 +1,14 @@
 package com.talnevia.core.bpel;
 
 import java.io.InputStream;
+import java.io.StringReader;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /**
  * Small DOM helpers for the BPEL configuration and uploads.
@@ -19,7 +22,10 @@ public class DOMUtils {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
-			return factory.newDocumentBuilder().parse(stream);
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			// External DTDs and entities are not fetched; a resolver works with every parser.
+			builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+			return builder.parse(stream);
 		} catch (Exception e) {
 			return null;
 		}
