@@ -19,6 +19,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.apache.xpath.XPathAPI;
+import org.w3c.dom.DOMException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -220,8 +221,13 @@ public class EBPACDOMDocument {
 		while (paramNames.hasMoreElements()) {
 			String name = (String) paramNames.nextElement();
 			// createElement throws DOMException when the parameter name is not a valid XML name,
-			// for example "a b" or "1x".
-			Element elementName = document.createElement(name);
+			// for example "a b" or "1x". Such parameters are left out of the document.
+			Element elementName;
+			try {
+				elementName = document.createElement(name);
+			} catch (DOMException de) {
+				continue;
+			}
 			// getParameter returns only the first value of a multi-valued parameter, so any
 			// further values are not included.
 			String value = request.getParameter(name);
