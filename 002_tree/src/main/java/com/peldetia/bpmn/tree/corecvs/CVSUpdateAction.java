@@ -136,13 +136,13 @@ public class CVSUpdateAction extends Action {
 				}else{
 					try{
 						if(inbr.available() > 0){
-							inbr.read(inbyt);
-							inputstream += new String(inbyt);
+							int inlen = inbr.read(inbyt);
+							inputstream += new String(inbyt, 0, inlen);
 						}
 							
 						if(errbr.available() > 0){
-							errbr.read(errbyt);
-							errorstream += new String(errbyt);
+							int errlen = errbr.read(errbyt);
+							errorstream += new String(errbyt, 0, errlen);
 							if(errorstream.contains("failed")){
 								msgBox.setText("CVS Error");
 								msgBox.setMessage("  Error in connecting cvs server  ");
@@ -153,6 +153,7 @@ public class CVSUpdateAction extends Action {
 						
 						// throws IllegalThreadStateException while the process is still running
 						int exit = p.exitValue();
+						if(inbr.available() > 0 || errbr.available() > 0) continue;
 						finish = true;
 						inbr.close();
 						errbr.close();
@@ -163,15 +164,25 @@ public class CVSUpdateAction extends Action {
 			}
 		}catch(NullPointerException NE){
 			NE.printStackTrace();
+			showError();
 		}catch(IllegalStateException CE){
 			CE.printStackTrace();
+			showError();
 		}catch(StringIndexOutOfBoundsException SE){
 			SE.printStackTrace();
+			showError();
 		}catch(Exception E){
 			E.printStackTrace();
+			showError();
 		}finally{
 			msgBox.getParent().dispose();
 		}  	
+	}
+	
+	private void showError() {
+		msgBox.setText("CVS Error");
+		msgBox.setMessage("  Update from CVS could not be completed  ");
+		msgBox.open();
 	}
 	
 	public String getCVSRoot() {
