@@ -58,8 +58,14 @@ public class CVSCheckoutAction extends Action
 			try
 			{	
 				ObjectInputStream out = new ObjectInputStream(new FileInputStream(this.cvsSerFile));
-				this.cvsObj = (CVSConfigAction)out.readObject();
-				out.close();
+				try
+				{
+					this.cvsObj = (CVSConfigAction)out.readObject();
+				}
+				finally
+				{
+					out.close();
+				}
 				
 				cvsRoot = cvsRoot + getCVSRoot();
 				cvsSetPath = cvsSetPath + this.cvsObj.getCvsPath();								
