@@ -2,6 +2,7 @@ package com.peldetia.bpmn.rcp;
 
 import com.peldetia.bpmn.tree.TreeView;
 import com.peldetia.bpmn.tree.utils.ImportAction;
+import com.peldetia.bpmn.tree.utils.TreeConfirmBox;
 import com.peldetia.bpmn.workbench.artifacts.model.Pool;
 import com.peldetia.bpmn.workbench.artifacts.model.Task;
 import com.peldetia.bpmn.workbench.editor.BPMNEditor;
@@ -12,6 +13,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
@@ -47,7 +49,8 @@ import org.osgi.framework.BundleContext;
  * window, reports its views, runs New on a package folder of project "BPMN" with the name typed into
  * the input box, reports the file and the editor, then Edit > Delete and Undo on its task, whether the
  * Syntax Validator menu holds its action, Help > About's image, and the import of a copy of the file
- * into another package (the file dialog's choice given as its path); then closes the workbench.
+ * into another package (the file dialog's choice given as its path), and a Confirm Delete
+ * closed by its window button; then closes the workbench.
  */
 public class ModelerScenario implements Callable<String> {
 
@@ -128,6 +131,12 @@ public class ModelerScenario implements Callable<String> {
 				result.append(" import=").append(l.getFile("invoice.bpd").exists()).append(":")
 						.append(((IFileEditorInput) editor.getEditorInput()).getFile().getName()).append(":")
 						.append(((BPMNEditor) editor).getChart().getChildren().size());
+
+				// Confirm Delete answered Yes, then the next one closed by its window button: no consent
+				onShell(display, "Confirm Delete", shell -> button(shell, "Yes").notifyListeners(SWT.Selection, new Event()));
+				boolean yes = TreeConfirmBox.confirmBox("Delete File 'order.bpd' ?");
+				onShell(display, "Confirm Delete", Shell::close);
+				result.append(" confirm=").append(yes).append(",").append(TreeConfirmBox.confirmBox("Delete File 'order.bpd' ?"));
 				page.closeAllEditors(false);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
@@ -191,6 +200,34 @@ public class ModelerScenario implements Callable<String> {
 				display.timerExec(200, this);
 			}
 		});
+	}
+
+	/** Once the shell titled title is open, hands it to action. */
+	private static void onShell(final Display display, final String title, final Consumer<Shell> action) {
+		display.timerExec(200, new Runnable() {
+			public void run() {
+				for (Shell shell : display.getShells())
+					if (title.equals(shell.getText()) && !shell.isDisposed()) {
+						action.accept(shell);
+						return;
+					}
+				display.timerExec(200, this);
+			}
+		});
+	}
+
+	/** The button labelled text under parent, depth first. */
+	private static Button button(Composite parent, String text) {
+		for (Control c : parent.getChildren()) {
+			if (c instanceof Button && text.equals(((Button) c).getText()))
+				return (Button) c;
+			if (c instanceof Composite) {
+				Button found = button((Composite) c, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
 	}
 
 	/** The first control of the type under parent, depth first; for Button the one labelled OK. */
