@@ -76,7 +76,7 @@ public class ApplicationTest {
 			app.start();
 			assertEquals("tree=true palette=true perspective=" + Perspective.ID
 					+ " file=true editor=BPMNEditor:order.bpd nodes=3 delete=2 undo=3 syntax=true about=true"
-					+ " import=true:invoice.bpd:1 confirm=true,false", call.call());
+					+ " import=true:invoice.bpd:1 confirm=true,false input=null", call.call());
 			app.join(60000);
 		} finally {
 			EclipseStarter.shutdown();

@@ -3,6 +3,7 @@ package com.peldetia.bpmn.rcp;
 import com.peldetia.bpmn.tree.TreeView;
 import com.peldetia.bpmn.tree.utils.ImportAction;
 import com.peldetia.bpmn.tree.utils.TreeConfirmBox;
+import com.peldetia.bpmn.tree.utils.TreeInputBox;
 import com.peldetia.bpmn.workbench.artifacts.model.Pool;
 import com.peldetia.bpmn.workbench.artifacts.model.Task;
 import com.peldetia.bpmn.workbench.editor.BPMNEditor;
@@ -49,8 +50,8 @@ import org.osgi.framework.BundleContext;
  * window, reports its views, runs New on a package folder of project "BPMN" with the name typed into
  * the input box, reports the file and the editor, then Edit > Delete and Undo on its task, whether the
  * Syntax Validator menu holds its action, Help > About's image, and the import of a copy of the file
- * into another package (the file dialog's choice given as its path), and a Confirm Delete
- * closed by its window button; then closes the workbench.
+ * into another package (the file dialog's choice given as its path), a Confirm Delete and an input box
+ * closed by their window buttons; then closes the workbench.
  */
 public class ModelerScenario implements Callable<String> {
 
@@ -132,11 +133,14 @@ public class ModelerScenario implements Callable<String> {
 						.append(((IFileEditorInput) editor.getEditorInput()).getFile().getName()).append(":")
 						.append(((BPMNEditor) editor).getChart().getChildren().size());
 
-				// Confirm Delete answered Yes, then the next one closed by its window button: no consent
+				// Confirm Delete answered Yes, then the next one closed by its window button: no consent;
+				// an input box closed by its window button gives no name
 				onShell(display, "Confirm Delete", shell -> button(shell, "Yes").notifyListeners(SWT.Selection, new Event()));
 				boolean yes = TreeConfirmBox.confirmBox("Delete File 'order.bpd' ?");
 				onShell(display, "Confirm Delete", Shell::close);
 				result.append(" confirm=").append(yes).append(",").append(TreeConfirmBox.confirmBox("Delete File 'order.bpd' ?"));
+				onShell(display, "Create BPD", Shell::close);
+				result.append(" input=").append(TreeInputBox.inputBox("Create BPD", "Enter BPD File Name:", null));
 				page.closeAllEditors(false);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
