@@ -126,9 +126,9 @@ public class TaskPart extends ActivityPart {
 		Rectangle bound;
 		for(Intermediate event : ((Task)this.getActivity()).getAttachedEventList()){
 			bound = ((Task)this.getActivity()).getBound();
-			// Events are 16x16, 17 px up from the task's bottom edge and stepped 7 px to the
-			// right. Example: task height 60 gives y = 43, and the third event sits at x = 14.
-			event.setBound(new Rectangle(index * 7,bound.height - 17,16,16));
+			// Events are 16x16, 17 px up from the task's bottom edge and stepped 16 px to the
+			// right. Example: task height 60 gives y = 43, and the third event sits at x = 32.
+			event.setBound(new Rectangle(index * 16,bound.height - 17,16,16));
 			index++;
 		}	
 	}
