@@ -119,7 +119,7 @@ public class PoolFigure extends ActivityFigure {
 		 * @see org.eclipse.draw2d.Border#getInsets(org.eclipse.draw2d.IFigure)
 		 */
 		public Insets getInsets(IFigure figure) {
-			return null;
+			return new Insets();
 		}
 
 		/**
