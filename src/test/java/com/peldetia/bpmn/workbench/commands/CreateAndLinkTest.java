@@ -111,4 +111,23 @@ public class CreateAndLinkTest {
 		assertFalse(start.getTargetConnections().contains(back));
 		assertFalse(task.getSourceConnections().contains(back));
 	}
+
+	@Test
+	public void deletesAFlowAgainAfterUndo() {
+		Chart chart = new Chart("chart3");
+		EditPart poolPart = partOf(pool(chart));
+		Activity start = create(BPMNPalette.NONE_START_TEMPLATE, ActivityType.START_EVENT, poolPart, 20);
+		Activity task = create(BPMNPalette.NONE_TASK_TEMPLATE, ActivityType.TASK, poolPart, 120);
+		Path flow = link(start, "out_proc1", task, "in_proc");
+
+		ConnectionDeleteCommand delete = new ConnectionDeleteCommand(flow);
+		delete.execute();
+		assertFalse(start.getSourceConnections().contains(flow));
+		assertFalse(task.getTargetConnections().contains(flow));
+		delete.undo();
+		assertTrue(start.getSourceConnections().contains(flow));
+		delete.redo();
+		assertFalse(start.getSourceConnections().contains(flow));
+		assertFalse(task.getTargetConnections().contains(flow));
+	}
 }
