@@ -1312,19 +1312,21 @@ public class Intermediate extends EventProperty {
 
 					String webServiceOper = ((Element) startevent.item(0))
 							.getAttribute("Implementation");
-					// Web service details, participants, the event reference and data mappings are
-					// read only when Implementation is WebService.
-					if (webServiceOper.equalsIgnoreCase("WebService")) {
-						this.setImplementation(0);
+					// Participants, the event reference and data mappings are read for WebService,
+					// UnSpecified and Others; web service details only for WebService.
+					if (webServiceOper.equalsIgnoreCase("WebService") || webServiceOper.equalsIgnoreCase("UnSpecified") || webServiceOper.equalsIgnoreCase("Others")) {
+						this.setImplementation(webServiceOper.equalsIgnoreCase("WebService") ? 0 : (webServiceOper.equalsIgnoreCase("UnSpecified") ? 1 : 2));
 
 						NodeList TriggerResultMessage = startevent.item(0)
 								.getChildNodes();
 						Node Message = TriggerResultMessage.item(0);
 
 						NodeList webServiceOperation = Message.getChildNodes();
+						if (getImplementation() == 0) {
 						ArrayList<String> webList = commonparsingattributes
 								.getWebService(webServiceOperation);
 						this.setWebService(webList);
+						}
 						Node messageReferenceList = webServiceOperation.item(0);
 						if (messageReferenceList != null) {
 
