@@ -961,9 +961,12 @@ public void MsgConnections()
 					this.setMiOrdering(0);
 				
 					
-					String loopConditionData =embedTypeNode.getFirstChild().getTextContent();
+					if(embedTypeNode.getFirstChild()!=null)
+					{
+						String loopConditionData =embedTypeNode.getFirstChild().getTextContent();
 				
-					this.setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+						this.setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+					}
 			}
 			else
 			if(embedType1.equalsIgnoreCase("LoopStandard"))
@@ -978,8 +981,11 @@ public void MsgConnections()
 							this.setTesttime(0);
 						else
 							this.setTesttime(1);
-						String loopConditionData =embedTypeNode.getFirstChild().getTextContent();
-						this.setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+						if(embedTypeNode.getFirstChild()!=null)
+						{
+							String loopConditionData =embedTypeNode.getFirstChild().getTextContent();
+							this.setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+						}
 			}
 			else
 			{
