@@ -605,7 +605,7 @@ private final DialogHead dialog;
 				
 				// a leading letter means a host name rather than a dotted address
 				if((text.toLowerCase().charAt(0) >= 'a') && (text.toLowerCase().charAt(0) <= 'z'))
-					return textStringValidation(txtBoxName, text);				
+					return textStringValidation(txtBoxName, text.replace('.', '_').replace('-', '_'));				
 				
 				
 					try{
@@ -655,7 +655,7 @@ private final DialogHead dialog;
 		int unicodeVal = 0;
 		for(int i=0;i<text.length();i++){
 			
-			if(text.indexOf(i) == 32){
+			if(text.charAt(i) == ' '){
 				flagValue = false;
 				break;
 			}
