@@ -101,7 +101,7 @@ public class EsbListener extends Action{
 				}				
 				else if(e.widget ==  addButton){
 					if(!"".equals(listenerText.getText())){
-						new EsbListenerDialog(listenerText.getText(),false);
+						new EsbListenerDialog(listenerText.getText(),true);
 						shell.dispose();
 					}
 					else{
