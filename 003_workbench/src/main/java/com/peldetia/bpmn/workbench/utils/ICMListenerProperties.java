@@ -702,7 +702,7 @@ public class ICMListenerProperties {
 			try 
 			{
 				// If the workspace has no projects, location1 stays null. The resulting
-				// NullPointerException is printed, no file is written, and fileName stays null.
+				// NullPointerException is printed and rethrown, no file is written, and fileName stays null.
 				IWorkspace ws = ResourcesPlugin.getWorkspace();
 				IProject[] ps = ws.getRoot().getProjects();
 				IPath location1 = null;
@@ -723,6 +723,7 @@ public class ICMListenerProperties {
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 	}
 }
