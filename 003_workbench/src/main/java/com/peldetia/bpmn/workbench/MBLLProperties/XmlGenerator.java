@@ -64,8 +64,11 @@ public class XmlGenerator {
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			DOMSource src = new DOMSource(document);
 			StreamResult result = new StreamResult(fstream);
-			transformer.transform(src, result);
-			fstream.close();
+			try {
+				transformer.transform(src, result);
+			} finally {
+				fstream.close();
+			}
 		}
 		
 	}
