@@ -1034,7 +1034,8 @@ public abstract class Activity extends AbstractChartElement implements
 		boolean flagValue = false;
 		EmbeddedSubprocess childEmbeddedsubprocess;
 
-		// The result depends on the names of the direct children of the given subprocess.
+		// The result depends on the names of the children of the given subprocess and of its
+		// nested subprocesses.
 		for (i = 0; i < embeddedsubprocess.getChildren().size(); i++) {
 			Activity activity = (Activity) embeddedsubprocess.getChildren()
 					.get(i);
@@ -1047,6 +1048,7 @@ public abstract class Activity extends AbstractChartElement implements
 				if (childEmbeddedsubprocess.getChildren() != null) {
 					ArrayList<String> EntireChildActivity = new ArrayList<String>();
 					embedName(childEmbeddedsubprocess, EntireChildActivity, str);
+					EntireActivity.addAll(EntireChildActivity);
 				}
 			}
 
