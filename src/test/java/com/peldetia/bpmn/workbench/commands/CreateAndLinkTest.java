@@ -130,4 +130,30 @@ public class CreateAndLinkTest {
 		assertFalse(start.getSourceConnections().contains(flow));
 		assertFalse(task.getTargetConnections().contains(flow));
 	}
+
+	@Test
+	public void reconnectingAFlowMovesItInTheModelLists() {
+		Chart chart = new Chart("chart4");
+		EditPart poolPart = partOf(pool(chart));
+		Activity start = create(BPMNPalette.NONE_START_TEMPLATE, ActivityType.START_EVENT, poolPart, 20);
+		Activity task = create(BPMNPalette.NONE_TASK_TEMPLATE, ActivityType.TASK, poolPart, 120);
+		Activity other = create(BPMNPalette.NONE_TASK_TEMPLATE, ActivityType.TASK, poolPart, 240);
+		Path flow = link(start, "out_proc1", task, "in_proc");
+
+		PathCommand target = new PathCommand();
+		target.setPath(flow);
+		target.setTarget(other);
+		target.setTargetName("in_proc");
+		target.execute();
+		assertFalse(task.getListOfIncomingPath().contains(flow));
+		assertTrue(other.getListOfIncomingPath().contains(flow));
+
+		PathCommand source = new PathCommand();
+		source.setPath(flow);
+		source.setSource(task);
+		source.setSourceName("out_proc1");
+		source.execute();
+		assertFalse(start.getListOfOutgoingPath().contains(flow));
+		assertTrue(task.getListOfOutgoingPath().contains(flow));
+	}
 }
