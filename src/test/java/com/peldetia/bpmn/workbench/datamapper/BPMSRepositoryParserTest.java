@@ -1,6 +1,7 @@
 package com.peldetia.bpmn.workbench.datamapper;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.peldetia.bpmn.workbench.BPMNUtils;
 import com.talnevia.core.properties.SystemProperty;
@@ -18,5 +19,10 @@ public class BPMSRepositoryParserTest {
 		String xmlFileName = BPMNUtils.getResourceProperty("BPMS_HOME") + SystemProperty.fileSeparator
 				+ "config" + SystemProperty.fileSeparator + "Repository.xml";
 		assertNotNull(BPMNUtils.readXML(xmlFileName, null));
+	}
+
+	@Test
+	public void workflowMissingFromTheRepositoryHasNoPath() {
+		assertNull(BPMSRepositoryParser.getWorkFlowPath("NoSuchWorkflow"));
 	}
 }
