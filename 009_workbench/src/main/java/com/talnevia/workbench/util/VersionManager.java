@@ -60,15 +60,22 @@ public class VersionManager {
             // e.g. 41 becomes 42.
             if(!f.exists()) {
             	BuildNo = "1";
-		    	FileOutputStream out = new FileOutputStream(path + SystemProperty.fileSeparator + "Version.ver");
 				prop.setProperty("LastBuildDate", hidDate);
 				prop.setProperty("BPMSVersion",version);
 				prop.setProperty("BuildNo",BuildNo);
-				prop.store(out, "New file");
-				out.close();
+		    	FileOutputStream out = new FileOutputStream(path + SystemProperty.fileSeparator + "Version.ver");
+				try {
+					prop.store(out, "New file");
+				} finally {
+					out.close();
+				}
 			} else {
 				FileInputStream f1 = new FileInputStream(path + SystemProperty.fileSeparator + "Version.ver");
-				prop.load(f1);
+				try {
+					prop.load(f1);
+				} finally {
+					f1.close();
+				}
 				String build = prop.getProperty("BuildNo");
 				// A missing or non-numeric BuildNo throws NumberFormatException, which neither
 				// catch handles.
@@ -77,12 +84,15 @@ public class VersionManager {
 				f1.close();	
 				// The input stream is already closed before the same file is reopened for writing,
 				// which truncates it.
-				FileOutputStream out = new FileOutputStream(path + SystemProperty.fileSeparator + "Version.ver");
 				prop.setProperty("LastBuildDate", hidDate);
 				prop.setProperty("BPMSVersion",version);
 				prop.setProperty("BuildNo",BuildNo);
-				prop.store(out, "Updated file");
-				out.close();
+				FileOutputStream out = new FileOutputStream(path + SystemProperty.fileSeparator + "Version.ver");
+				try {
+					prop.store(out, "Updated file");
+				} finally {
+					out.close();
+				}
 		    }	
 	     } catch (FileNotFoundException e) {
 			e.printStackTrace();
