@@ -275,11 +275,10 @@ public class BPMSLogger implements Serializable {
 				f.renameTo(newFile);
 			}
 
-			// A FileHandler built from a pattern alone does not append by default and keeps a lock
-			// file beside the log.
+			// The FileHandler appends to the log and keeps a lock file beside it.
 			FileHandler fileHandler = new FileHandler(bpms_home
 					+ SystemProperty.fileSeparator + "log"
-					+ SystemProperty.fileSeparator + "BPMSWorkflow.log");
+					+ SystemProperty.fileSeparator + "BPMSWorkflow.log", true);
 			fileHandler.setFormatter(new SimpleFormatter());
 			workflowLogger.addHandler(fileHandler);
 		} catch (Exception e) {
@@ -354,7 +353,7 @@ public class BPMSLogger implements Serializable {
 		}
 	}
 
-	public static void logActionInfo(String level, String info) {
+	public static synchronized void logActionInfo(String level, String info) {
 		if (actionLogger == null) {
 			initializeActionsLogger();
 		}
@@ -382,7 +381,7 @@ public class BPMSLogger implements Serializable {
 	 * @param id
 	 * @param tagOrAttribute
 	 */
-	public static void logXpdlMandatoryInfo(String type, String id,
+	public static synchronized void logXpdlMandatoryInfo(String type, String id,
 			String tagOrAttribute) {
 		String info = "";
 		if (xpdlMandatoryLogger == null) {
@@ -411,7 +410,7 @@ public class BPMSLogger implements Serializable {
 	 * @param id
 	 * @param tagOrAttribute
 	 */
-	public static void logXpdlExecutionInfo(String type, String id,
+	public static synchronized void logXpdlExecutionInfo(String type, String id,
 			String tagOrAttribute) {
 		String info = "";
 		if (xpdlExecutionLogger == null) {
@@ -434,7 +433,7 @@ public class BPMSLogger implements Serializable {
 	/**
 	 * Always logged at WARNING, through the same logger as logXpdlExecutionInfo.
 	 */
-	public static void logXpdlInfo(String info) {
+	public static synchronized void logXpdlInfo(String info) {
 		if (xpdlExecutionLogger == null) {
 			initializeXpdlExecutionLogger();
 		}
@@ -462,7 +461,7 @@ public class BPMSLogger implements Serializable {
 
 			FileHandler fileHandler = new FileHandler(bpms_home
 					+ SystemProperty.fileSeparator + "log"
-					+ SystemProperty.fileSeparator + "XpdlMandatoryInfo.log");
+					+ SystemProperty.fileSeparator + "XpdlMandatoryInfo.log", true);
 			fileHandler.setFormatter(new SimpleFormatter());
 			xpdlMandatoryLogger.addHandler(fileHandler);
 		} catch (Exception e) {
@@ -490,7 +489,7 @@ public class BPMSLogger implements Serializable {
 			}
 			FileHandler fileHandler = new FileHandler(bpms_home
 					+ SystemProperty.fileSeparator + "log"
-					+ SystemProperty.fileSeparator + "XpdlExecutionLogger.log");
+					+ SystemProperty.fileSeparator + "XpdlExecutionLogger.log", true);
 			fileHandler.setFormatter(new SimpleFormatter());
 			xpdlExecutionLogger.addHandler(fileHandler);
 		} catch (Exception e) {
@@ -528,7 +527,7 @@ public class BPMSLogger implements Serializable {
 			}
 			FileHandler fileHandler = new FileHandler(bpms_home
 					+ SystemProperty.fileSeparator + "log"
-					+ SystemProperty.fileSeparator + "ESB_Logger.log");
+					+ SystemProperty.fileSeparator + "ESB_Logger.log", true);
 			fileHandler.setFormatter(new SimpleFormatter());
 			esbExecutionLogger.addHandler(fileHandler);
 		} catch (Exception e) {
