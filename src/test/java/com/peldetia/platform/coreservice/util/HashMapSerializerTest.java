@@ -17,6 +17,13 @@ public class HashMapSerializerTest {
 	}
 
 	@Test
+	public void valueWithColonIsKeptWhole() {
+		HashMap m = new HashMap();
+		m.put("URL", "http://host:8080/bpms");
+		assertEquals(m, HashMapSerializer.deserialize(HashMapSerializer.serialize(m)));
+	}
+
+	@Test
 	public void keyWithoutValueReadsAsBpmsNull() {
 		assertEquals("{BPMS-NULL}", HashMapSerializer.deserialize("A:;B:Boy;").get("A"));
 	}
