@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.apache.crimson.tree.XmlDocument;
@@ -49,6 +50,15 @@ public class IServerTest {
 		}
 	}
 
+	private static boolean connects(int port) {
+		try {
+			new Socket(InetAddress.getLoopbackAddress(), port).close();
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+
 	@Test
 	public void answersLoginThenRegistration() throws Exception {
 		PropHandler props = new PropHandler("Econnectprops.xml");
@@ -73,6 +83,35 @@ public class IServerTest {
 			assertEquals("Not a valid user", XPathHelper.GetElementValue("//message/body", doc)[0]);
 		} finally {
 			server.stopServer();
+		}
+	}
+
+	@Test
+	public void stopServerFreesTheLoginPort() throws Exception {
+		PropHandler props = new PropHandler("Econnectprops.xml");
+		IServer server = new IServer();
+		server.startServer();
+		AuthMessageBuilder login = new AuthMessageBuilder(1);
+		login.setUserName("admin");
+		login.setUserPassword("secret");
+		exchange(props.GetInitPort(), login.createMessage());
+		// every listener port is open before the server is stopped
+		for (int p = 1; p <= props.GetMinPort(); p++) {
+			for (int i = 0; !connects(props.GetInitPort() + p); i++) {
+				assertTrue(i < 50);
+				Thread.sleep(100);
+			}
+		}
+		server.stopServer();
+		// the listener's thread, blocked in accept, releases the port as it wakes
+		for (int i = 0; ; i++) {
+			try {
+				new ServerSocket(props.GetInitPort()).close();
+				return;
+			} catch (java.net.BindException e) {
+				if (i > 50) throw e;
+				Thread.sleep(100);
+			}
 		}
 	}
 
