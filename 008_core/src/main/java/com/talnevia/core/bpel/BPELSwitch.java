@@ -53,7 +53,7 @@ public class BPELSwitch implements IBPELSource{
 				
 				Node casenode= nde;
 				NamedNodeMap nnm = casenode.getAttributes();
-				String condn = nnm.getNamedItem("condition").getNodeValue().trim();
+				String condn = nnm.getNamedItem("condition").getNodeValue().trim().replace("\\", "\\\\").replace("\"", "\\\"");
 				
 				// the first case opens the if chain, later ones continue it
 				Node prevnode=nde.getPreviousSibling();
