@@ -1484,8 +1484,8 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 				try {
 					progressMonitor.setProgress(30);
 					if (inbr.available() > 0) {
-						inbr.read(inbyt);
-						inputstream = inputstream + (new String(inbyt));
+						int inlen = inbr.read(inbyt);
+						inputstream = inputstream + (new String(inbyt, 0, inlen));
 						// "ERRORS DURING THIS IMPORT" on either stream is reported as the project
 						// already being in CVS.
 						if (inputstream.contains("ERRORS DURING THIS IMPORT")) {
@@ -1497,8 +1497,8 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 					}
 					progressMonitor.setProgress(50);
 					if (errbr.available() > 0) {
-						errbr.read(errbyt);
-						errorstream = errorstream + (new String(errbyt));
+						int errlen = errbr.read(errbyt);
+						errorstream = errorstream + (new String(errbyt, 0, errlen));
 						// Any of these phrases anywhere in the accumulated error output sets
 						// error, which skips the success dialog. The loop still waits for the
 						// process to end.
@@ -1518,6 +1518,8 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 						}
 					}
 					p.exitValue();
+					if (inbr.available() > 0 || errbr.available() > 0)
+						continue;
 					finish = true;
 					inbr.close();
 					errbr.close();
@@ -1622,8 +1624,8 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 				try {
 					progressMonitor.setProgress(30);
 					if (inbr.available() > 0) {
-						inbr.read(inbyt);
-						inputstream = inputstream + (new String(inbyt));
+						int inlen = inbr.read(inbyt);
+						inputstream = inputstream + (new String(inbyt, 0, inlen));
 						// Each pass re-tokenizes everything read so far. A line seen on an earlier
 						// pass is therefore handled again on every later pass.
 						StringTokenizer st = new StringTokenizer(inputstream, "\n");
@@ -1668,8 +1670,8 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 					}
 					progressMonitor.setProgress(50);
 					if (errbr.available() > 0) {
-						errbr.read(errbyt);
-						errorstream = errorstream + (new String(errbyt));
+						int errlen = errbr.read(errbyt);
+						errorstream = errorstream + (new String(errbyt, 0, errlen));
 						if (errorstream.contains("failed") || errorstream.contains("access method is not installed")
 							|| errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT")
 							|| errorstream.contains("'cvs' is not recognized as")) {
@@ -1688,6 +1690,8 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 						}
 					}
 					p.exitValue();
+					if (inbr.available() > 0 || errbr.available() > 0)
+						continue;
 					finish = true;
 					inbr.close();
 					errbr.close();
@@ -1800,8 +1804,8 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 					progressMonitor.setProgress(30);
 
 					if (inbr.available() > 0) {
-						inbr.read(inbyt);
-						inputstream = inputstream + (new String(inbyt));
+						int inlen = inbr.read(inbyt);
+						inputstream = inputstream + (new String(inbyt, 0, inlen));
 					}
 					// Here tokenizing runs on every pass, even when nothing new was read.
 					StringTokenizer st = new StringTokenizer(inputstream, "\n");
@@ -1840,8 +1844,8 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 						}
 					}
 					if (errbr.available() > 0) {
-						errbr.read(errbyt);
-						errorstream = errorstream + (new String(errbyt));
+						int errlen = errbr.read(errbyt);
+						errorstream = errorstream + (new String(errbyt, 0, errlen));
 						if (errorstream.contains("failed") || errorstream.contains("access method is not installed")
 							|| errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT")
 							|| errorstream.contains("'cvs' is not recognized as")) {
@@ -1861,6 +1865,8 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 					}
 					progressMonitor.setProgress(50);
 					p.exitValue();
+					if (inbr.available() > 0 || errbr.available() > 0)
+						continue;
 					finish = true;
 					inbr.close();
 					errbr.close();
