@@ -1473,22 +1473,22 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 				// have ready, then asks for the exit value. p.exitValue() throws
 				// IllegalThreadStateException while the batch is still running; the empty catch
 				// turns that into another pass. The loop ends on the first pass where the process
-				// has exited, and output that arrives after that pass is not read.
+				// has exited and no output is left to read.
 				while (!finish) {
 					try {
 						progressMonitor.setProgress(30);
 
 						if (inbr.available() > 0) {
-							inbr.read(inbyt);
-							inputstream = inputstream + new String(inbyt);
+							int inlen = inbr.read(inbyt);
+							inputstream = inputstream + new String(inbyt, 0, inlen);
 	
 						}
 
 						progressMonitor.setProgress(50);
 
 						if (errbr.available() > 0) {
-							errbr.read(errbyt);
-							errorstream = errorstream + (new String(errbyt));
+							int errlen = errbr.read(errbyt);
+							errorstream = errorstream + (new String(errbyt, 0, errlen));
 
 							// Failures are recognised by text in the collected stderr. Each match
 							// closes the monitor, shows its own message and sets error, which
@@ -1525,6 +1525,8 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 						}
 
 						p.exitValue();
+						if (inbr.available() > 0 || errbr.available() > 0)
+							continue;
 						finish = true;
 						inbr.close();
 						errbr.close();
@@ -1735,14 +1737,14 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 					String inputstream = "";
 					String errorstream = "";
 					// This follows the same polling rule as the add loop. A pass repeats until
-					// p.exitValue() stops throwing IllegalThreadStateException, and only output
-					// available before that pass is seen.
+					// p.exitValue() stops throwing IllegalThreadStateException and no output is
+					// left to read.
 					while (!finish) {
 						try {
 							progressMonitor.setProgress(30);
 							if (inbr.available() > 0) {
-								inbr.read(inbyt);
-								inputstream = inputstream + new String(inbyt);
+								int inlen = inbr.read(inbyt);
+								inputstream = inputstream + new String(inbyt, 0, inlen);
 								
 								
 								// Every line of the collected stdout that starts with "U" names a
@@ -1782,8 +1784,8 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 							progressMonitor.setProgress(50);
 
 							if (errbr.available() > 0) {
-								errbr.read(errbyt);
-								errorstream = errorstream + (new String(errbyt));
+								int errlen = errbr.read(errbyt);
+								errorstream = errorstream + (new String(errbyt, 0, errlen));
 
 								if (errorstream.contains("failed")
 										|| errorstream
@@ -1824,6 +1826,8 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 
 							p.exitValue();// throws IllegalThreadStateException while
 											// the process is still running
+							if (inbr.available() > 0 || errbr.available() > 0)
+								continue;
 							finish = true;
 							inbr.close();
 							errbr.close();
