@@ -456,14 +456,14 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                     {
                         // Each read takes at most 2000 bytes. The text is added to the accumulated
                         // string, so later checks see all output read so far.
-                        inbr.read(inbyt);
-                        inputstream+=new String(inbyt);
+                        int inlen=inbr.read(inbyt);
+                        inputstream+=new String(inbyt,0,inlen);
                     }
                     progressMonitor.setProgress(50);
                     if(errbr.available()>0)
                     {
-                        errbr.read(errbyt);
-                        errorstream+=new String(errbyt);
+                        int errlen=errbr.read(errbyt);
+                        errorstream+=new String(errbyt,0,errlen);
                         // These substrings are cvs or cmd error texts for an unreachable server, a
                         // bad CVSROOT, or cvs missing from the path. A match sets error so the
                         // success dialog is skipped.
@@ -486,6 +486,8 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                     // Reached only once the process has exited. The streams are closed after the
                     // final read.
                     int exit=p.exitValue();
+                    if(inbr.available()>0 || errbr.available()>0)
+                        continue;
                     finish=true;
                     inbr.close();
                     errbr.close();
@@ -705,8 +707,8 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                         progressMonitor.setProgress(30);
                         if(inbr.available()>0)
                         {
-                            inbr.read(inbyt);
-                            inputstream+=new String(inbyt);
+                            int inlen=inbr.read(inbyt);
+                            inputstream+=new String(inbyt,0,inlen);
                             // Re-tokenizes all output read so far. The same "U" lines are handled
                             // again on each read, and this is harmless because the setters store
                             // the same names.
@@ -734,8 +736,8 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                         progressMonitor.setProgress(50);
                         if(errbr.available()>0)
                         {
-                            errbr.read(errbyt);
-                            errorstream+=new String(errbyt);
+                            int errlen=errbr.read(errbyt);
+                            errorstream+=new String(errbyt,0,errlen);
                             if(errorstream.contains("failed") || errorstream.contains("access method is not installed") || errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT") || errorstream.contains("'cvs' is not recognized as")){
                                 progressMonitor.close();
                                 JOptionPane.showMessageDialog(null,"Problem in connecting CVS Server\n Check CVS Configuration !","Error",JOptionPane.ERROR_MESSAGE);
@@ -759,6 +761,8 @@ public class SBEntityNodeHandler extends EntityNodeHandler
 
                         }
                         int exit=p.exitValue();
+                        if(inbr.available()>0 || errbr.available()>0)
+                            continue;
                         finish=true;
                         inbr.close();
                         errbr.close();
@@ -993,14 +997,14 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                     progressMonitor.setProgress(30);
                     if(inbr.available()>0)
                     {
-                        inbr.read(inbyt);
-                        inputstream+=new String(inbyt);
+                        int inlen=inbr.read(inbyt);
+                        inputstream+=new String(inbyt,0,inlen);
                     }
                     progressMonitor.setProgress(30);
                     if(errbr.available()>0)
                     {
-                        errbr.read(errbyt);
-                        errorstream+=new String(errbyt);
+                        int errlen=errbr.read(errbyt);
+                        errorstream+=new String(errbyt,0,errlen);
                         if(errorstream.contains("failed") || errorstream.contains("access method is not installed") || errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT") || errorstream.contains("'cvs' is not recognized as")){
                             progressMonitor.close();
                             JOptionPane.showMessageDialog(null,"Problem in connecting CVS Server\n Check CVS Configuration !","Error",JOptionPane.ERROR_MESSAGE);
@@ -1029,6 +1033,8 @@ public class SBEntityNodeHandler extends EntityNodeHandler
 
                     }
                     int exit=p.exitValue();
+                    if(inbr.available()>0 || errbr.available()>0)
+                        continue;
                     finish=true;
                     inbr.close();
                     errbr.close();
