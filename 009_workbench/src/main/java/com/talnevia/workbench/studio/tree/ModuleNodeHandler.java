@@ -1003,9 +1003,9 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 					{
 
-						inbr.read(inbyt);
+						int inlen=inbr.read(inbyt);
 
-						inputstream = inputstream+new String(inbyt);
+						inputstream = inputstream+new String(inbyt,0,inlen);
 
 					}
 
@@ -1015,9 +1015,9 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 					{
 
-						errbr.read(errbyt);
+						int errlen=errbr.read(errbyt);
 
-						errorstream = errorstream+new String(errbyt);                                                            
+						errorstream = errorstream+new String(errbyt,0,errlen);                                                            
 
 						// These texts are matched against the CVS client's error output. Any match
 						// sets error, which suppresses the success dialog but still lets the loop
@@ -1069,6 +1069,8 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 					// until then.
 					int i = process.exitValue();
 
+					if(inbr.available()>0 || errbr.available()>0)
+						continue;
 					finish = true;
 
 					inbr.close();
@@ -1255,9 +1257,9 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 					{
 
-						inbr.read(inbyt);
+						int inlen=inbr.read(inbyt);
 
-						inputstream = inputstream+new String(inbyt);
+						inputstream = inputstream+new String(inbyt,0,inlen);
 
 						StringTokenizer st = new StringTokenizer(inputstream,"\n");
 
@@ -1324,9 +1326,9 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 					if(errbr.available()>0)
 					{
 
-						errbr.read(errbyt);
+						int errlen=errbr.read(errbyt);
 
-						errorstream = errorstream+new String(errbyt);
+						errorstream = errorstream+new String(errbyt,0,errlen);
 						
 						if((errorstream.contains("failed")||errorstream.contains("access method is not installed"))||(errorstream.contains("no such repository")||errorstream.contains("Bad CVSROOT")||(errorstream.contains("'cvs' is not recognized as"))))
 
@@ -1364,6 +1366,8 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 					int i = process.exitValue();
 
+					if(inbr.available()>0 || errbr.available()>0)
+						continue;
 					finish = true;
 
 					inbr.close();
