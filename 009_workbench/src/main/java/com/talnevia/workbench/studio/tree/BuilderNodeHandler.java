@@ -1243,14 +1243,14 @@ workbench.expandTree(path);
                    progressMonitor.setProgress(30);
                     if(inbr.available()>0){
                         int len=inbr.read(inbyt);
-                        inputstream+=new String(inbyt);
+                        inputstream+=new String(inbyt,0,len);
                     }
                    
                     progressMonitor.setProgress(50);
                     
                     if(errbr.available()>0){
                         int errLen=errbr.read(errbyt);
-                        errorstream+=new String(errbyt);
+                        errorstream+=new String(errbyt,0,errLen);
                         // These substrings of the cvs client's error output are taken as a
                         // connection or configuration problem. The checks run on all error text
                         // read so far, not only on the latest read.
@@ -1277,9 +1277,11 @@ workbench.expandTree(path);
                     }
                     // exitValue throws IllegalThreadStateException while the batch is still
                     // running. The empty catch below turns that into another pass of the loop, so
-                    // the streams are polled until the first pass that finds the process finished.
-                    // Output still unread at that point is not consumed.
+                    // the streams are polled until the first pass that finds the process finished
+                    // with no output left unread.
                     int exit=p.exitValue();
+                    if(inbr.available()>0 || errbr.available()>0)
+                        continue;
                     finish=true;
                     inbr.close();
                     errbr.close();
@@ -1395,7 +1397,7 @@ workbench.expandTree(path);
                           progressMonitor.setProgress(30);
                            if(inbr.available()>0){
                                int len=inbr.read(inbyt);
-                               inputstream+=new String(inbyt);
+                               inputstream+=new String(inbyt,0,len);
                                 // The whole accumulated output is split into lines on every read.
                                 // A line received earlier is therefore seen again on later reads,
                                 // and its repository entries are generated again.
@@ -1450,7 +1452,7 @@ workbench.expandTree(path);
                         progressMonitor.setProgress(50);
                         if(errbr.available()>0){
                             int errLen=errbr.read(errbyt);
-                            errorstream+=new String(errbyt);
+                            errorstream+=new String(errbyt,0,errLen);
                             if(errorstream.contains("failed")||errorstream.contains("access method is not installed")||errorstream.contains("no such repository")
                                 ||errorstream.contains("Bad CVSROOT")
                                 ||errorstream.contains("'cvs' is not recognized as")){
@@ -1471,6 +1473,8 @@ workbench.expandTree(path);
                            
                         }
                         int exit=p.exitValue();
+                        if(inbr.available()>0 || errbr.available()>0)
+                            continue;
                         finish=true;
                         inbr.close();
                         errbr.close();
