@@ -1362,14 +1362,14 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					progressMonitor.setProgress(30);
 					if(inbr.available() > 0)
 					{
-						inbr.read(inbyt);
-						inputstream = inputstream + new String(inbyt);
+						int inlen = inbr.read(inbyt);
+						inputstream = inputstream + new String(inbyt, 0, inlen);
 					}
 					progressMonitor.setProgress(50);
 					if(errbr.available() > 0)
 					{
-						errbr.read(errbyt);
-						errorstream = errorstream + new String(errbyt);
+						int errlen = errbr.read(errbyt);
+						errorstream = errorstream + new String(errbyt, 0, errlen);
 						// Any of these texts in the error output means cvs could not run or could
 						// not reach the repository. The test covers all error text read so far,
 						// not just the latest chunk.
@@ -1426,6 +1426,8 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					}
 					// throws IllegalThreadStateException while the process is still running
 					p.exitValue();
+					if(inbr.available() > 0 || errbr.available() > 0)
+						continue;
 					finish = true;
 					inbr.close();
 					errbr.close();
@@ -1570,8 +1572,8 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				{
 					if(inbr.available() > 0)
 					{
-						inbr.read(inbyt);
-						inputstream = inputstream + new String(inbyt);
+						int inlen = inbr.read(inbyt);
+						inputstream = inputstream + new String(inbyt, 0, inlen);
 						new StringTokenizer(inputstream, "\n");
 						if(inputstream.contains("Locally Modified"))
 						{
@@ -1596,8 +1598,8 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					}
 					if(errbr.available() > 0)
 					{
-						errbr.read(errbyt);
-						errorstream = errorstream + new String(errbyt);
+						int errlen = errbr.read(errbyt);
+						errorstream = errorstream + new String(errbyt, 0, errlen);
 						if(errorstream.contains("failed")
 								|| errorstream.contains("access method is not installed")
 								|| errorstream.contains("no such repository")
@@ -1613,6 +1615,8 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 						}
 					}
 					p.exitValue();
+					if(inbr.available() > 0 || errbr.available() > 0)
+						continue;
 					finish = true;
 					inbr.close();
 					errbr.close();
@@ -1791,8 +1795,8 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 						progressMonitor.setProgress(30);
 						if(inbr.available() > 0)
 						{
-							inbr.read(inbyt);
-							inputstream = inputstream + new String(inbyt);
+							int inlen = inbr.read(inbyt);
+							inputstream = inputstream + new String(inbyt, 0, inlen);
 							StringTokenizer st = new StringTokenizer(inputstream, "\n");
 							while(st.hasMoreElements())
 							{
@@ -1811,8 +1815,8 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 						progressMonitor.setProgress(50);
 						if(errbr.available() > 0)
 						{
-							errbr.read(errbyt);
-							errorstream = errorstream + new String(errbyt);
+							int errlen = errbr.read(errbyt);
+							errorstream = errorstream + new String(errbyt, 0, errlen);
 							if(errorstream.contains("failed")
 									|| errorstream.contains("access method is not installed")
 									|| errorstream.contains("no such repository")
@@ -1852,6 +1856,8 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 							}
 						}
 						p.exitValue();
+						if(inbr.available() > 0 || errbr.available() > 0)
+							continue;
 						finish = true;
 						inbr.close();
 						errbr.close();
@@ -2156,14 +2162,14 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					progressMonitor.setProgress(30);
 					if(inbr.available() > 0)
 					{
-						inbr.read(inbyt);
-						inputstream = inputstream + new String(inbyt);
+						int inlen = inbr.read(inbyt);
+						inputstream = inputstream + new String(inbyt, 0, inlen);
 					}
 					progressMonitor.setProgress(50);
 					if(errbr.available() > 0)
 					{
-						errbr.read(errbyt);
-						errorstream = errorstream + new String(errbyt);
+						int errlen = errbr.read(errbyt);
+						errorstream = errorstream + new String(errbyt, 0, errlen);
 						if(errorstream.contains("failed")
 								|| errorstream.contains("access method is not installed")
 								|| errorstream.contains("no such repository")
@@ -2200,6 +2206,8 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 						}
 					}
 					p.exitValue();
+					if(inbr.available() > 0 || errbr.available() > 0)
+						continue;
 					finish = true;
 					inbr.close();
 					errbr.close();
