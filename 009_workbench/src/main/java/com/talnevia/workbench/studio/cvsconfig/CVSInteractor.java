@@ -238,13 +238,13 @@ public class CVSInteractor {
 		while(!finish){
 		try{
 			if(inbr.available()>0){
-			inbr.read(inbyt);
-			inputstream = inputstream + new String(inbyt);
+			int inlen = inbr.read(inbyt);
+			inputstream = inputstream + new String(inbyt, 0, inlen);
 			}
 
 			if(errbr.available()>0){
-			errbr.read(errbyt);
-			errorstream = errorstream + new String(errbyt);
+			int errlen = errbr.read(errbyt);
+			errorstream = errorstream + new String(errbyt, 0, errlen);
              
 				// errorstream accumulates across reads, so these checks see everything received so
 				// far.
@@ -273,6 +273,8 @@ public class CVSInteractor {
 			// exitValue throws IllegalThreadStateException while the process is still running. The
 			// empty catch keeps the loop polling until exitValue returns.
 			p.exitValue();
+			if(inbr.available()>0 || errbr.available()>0)
+				continue;
 			finish = true;
 			inbr.close();
 			errbr.close();
@@ -613,13 +615,13 @@ public void doCheckOut(String dist,String location) throws Exception{
 		while(!finish){
 		try{
 			if(inbr.available()>0){
-			inbr.read(inbyt);
-			inputstream = inputstream + new String(inbyt);
+			int inlen = inbr.read(inbyt);
+			inputstream = inputstream + new String(inbyt, 0, inlen);
 			}
 
 			if(errbr.available()>0){
-			errbr.read(errbyt);
-			errorstream = errorstream + new String(errbyt);
+			int errlen = errbr.read(errbyt);
+			errorstream = errorstream + new String(errbyt, 0, errlen);
              
 				if (errorstream.contains("failed") || errorstream.contains("access method is not installed") || errorstream.contains("no such repository")||errorstream.contains("Bad CVSROOT") || (errorstream.contains("'cvs' is not recognized as"))) {
 				JOptionPane.showMessageDialog(null, "Problem in connecting CVS Server\n Check CVS Configuration !"
@@ -630,6 +632,8 @@ public void doCheckOut(String dist,String location) throws Exception{
 			// exitValue throws IllegalThreadStateException while the process is still running. The
 			// empty catch keeps the loop polling until exitValue returns.
 			p.exitValue();
+			if(inbr.available()>0 || errbr.available()>0)
+				continue;
 			finish = true;
 			inbr.close();
 			errbr.close();
