@@ -319,7 +319,7 @@ public class UserTaskCellEditor extends DialogCellEditor {
 		FontData fontData = new FontData();
 		fontData.setHeight(9);
 		fontData.setStyle(SWT.BOLD);
-		fontData.setName("Aerial");
+		fontData.setName("Arial");
 		final Font font = new Font(shell.getDisplay(), fontData);
 		shell.addListener(SWT.Dispose, new Listener() {
 			public void handleEvent(Event e) {
