@@ -294,7 +294,7 @@ public class MappingComposite  extends Composite {
 		FontData fontData = new FontData();
 		fontData.setHeight(10);    
 		fontData.setStyle(SWT.BOLD);    
-		fontData.setName("Aerial");    
+		fontData.setName("Arial");    
 		// Each call creates a new Font on the default display; every label gets its own instance.
 		final Font Lblfont = new Font(null, fontData);
 		addListener(SWT.Dispose, new Listener() {
