@@ -112,7 +112,7 @@ public class VariableComposite extends Composite{
 		FontData fontData = new FontData();
 		fontData.setHeight(9);    
 		fontData.setStyle(SWT.BOLD);    
-		fontData.setName("Aerial");    
+		fontData.setName("Arial");    
 		Font Lblfont = new Font(null, fontData);
 		return Lblfont;
 	}
