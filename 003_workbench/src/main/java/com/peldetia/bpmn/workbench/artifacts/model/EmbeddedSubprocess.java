@@ -147,7 +147,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent{
 	{
 		// Both the sequential template and the multi-instance reading map to "Multi Instance
 		// Loop"; any other type gives "None".
-		if("EMBEDD_SEQUENTIAL_SUBPROC_TEMPLATE".equals(getType()))
+		if("EMBEDD_MI_SUBPROC_TEMPLATE".equals(getType()) || "EMBEDD_SEQUENTIAL_SUBPROC_TEMPLATE".equals(getType()))
 			return "Multi Instance Loop";
 		else if("EMBEDD_LOOP_SUBPROC_TEMPLATE".equals(getType()))
 			return "Standard Loop";
@@ -182,14 +182,14 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent{
 			
 			public void mousePressed(MouseEvent event) 
 			{
-				if(isChildAllowed() == true)
+				if("Collapsed".equals(getFigure()))
 				{
 					label.setIcon(BPMNUtils.addImage("icons/6.jpg"));
 					setChildAllowed(false);
 					setFigure("Expanded");
 					
-					// The press toggles the figure: a true flag means the next press expands, a
-					// false flag means it collapses. On expanding, the size saved at collapse is
+					// The press toggles the figure: a collapsed figure expands, an expanded one
+					// collapses. On expanding, the size saved at collapse is
 					// put back only if the bound is still the 75 by 75 collapsed square, so a box
 					// resized while collapsed keeps its new size.
 					if (getBound().getSize().width == 75 && getBound().getSize().height == 75)
@@ -427,7 +427,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent{
 					else
 					{
 						flagexpn=false;
-						if(getVariableList().contains(token))
+						if(getVariableList()!=null && getVariableList().contains(token))
 						{
 							finalexpn+='#'+token+'#';
 							flagexpn=true;
@@ -458,7 +458,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent{
 					if(ij == ch.length)
 					{
 						flagexpn=false;
-						if(getVariableList().contains(token))
+						if(getVariableList()!=null && getVariableList().contains(token))
 						{
 							finalexpn+='#'+token+'#';
 							flagexpn=true;
