@@ -235,7 +235,7 @@ public class BPMSLogger implements Serializable {
 			getInstance().logException(ex);
 		} else {
 			// Goes straight to the shared logger at INFO, without the ">> " prefix.
-			logger.info(msg.toString());
+			getInstance().getLogger().info(msg.toString());
 		}
 	}
 
