@@ -18,6 +18,11 @@ public class BPMSLoggerTest {
 	private static final File LOG_DIR = new File(ResourcePropertyManager.get("BPMS_HOME"), "log");
 
 	@Test
+	public void logFastLogsPlainMessageBeforeAnyInstanceExists() {
+		BPMSLogger.logFast("getFields(null):java.lang.NullPointerException");
+	}
+
+	@Test
 	public void actionErrorGoesToRunTimeLogAfterFullLogIsBackedUp() throws Exception {
 		File log = new File(LOG_DIR, "BPMSRunTimeError.log");
 		FileWriter full = new FileWriter(log);
