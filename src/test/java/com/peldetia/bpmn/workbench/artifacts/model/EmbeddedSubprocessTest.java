@@ -1,0 +1,28 @@
+package com.peldetia.bpmn.workbench.artifacts.model;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class EmbeddedSubprocessTest {
+
+	/** A multi-instance sub-process saved without a condition (LoopMultiInstance has no child) loads again. */
+	@Test
+	public void multiInstanceWithoutConditionLoadsAsMultiInstanceLoop() throws Exception {
+		String xml = "<Activity Id=\"sub1\" Name=\"Sub\"><BlockActivity ActivitySetId=\"sub1\"/>"
+				+ "<Loop LoopType=\"MultiInstance\"><LoopMultiInstance MI_Ordering=\"Sequential\"/></Loop>"
+				+ "<NodeGraphicsInfos><NodeGraphicsInfo Height=\"\" Width=\"\"><Coordinates XCoordinate=\"\" YCoordinate=\"\"/>"
+				+ "</NodeGraphicsInfo></NodeGraphicsInfos></Activity>";
+		Element activity = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
+		EmbeddedSubprocess sub = new EmbeddedSubprocess();
+		sub.loadXPDL((NodeList) activity, sub);
+		assertEquals("Multi Instance Loop", sub.getLoopType());
+	}
+}
