@@ -632,13 +632,13 @@ public String getExpressionHash(String s)
    // example, a cycle of 5 with unit 1 gives "300000", and a cycle of 2 with unit 3 gives
    // 2*24000*3600 = "172800000". A cycle that is not numeric throws NumberFormatException.
    if(this.getTimeUnit()==0){
-                 time = Integer.toString((Integer.parseInt(this.getTimeCycle()))*1000);
+                 time = Long.toString((Long.parseLong(this.getTimeCycle()))*1000);
            }else if(this.getTimeUnit()==1){
-                 time = Integer.toString((Integer.parseInt(this.getTimeCycle()))*60000);
+                 time = Long.toString((Long.parseLong(this.getTimeCycle()))*60000);
            }else if(this.getTimeUnit()==2){
-                 time = Integer.toString((Integer.parseInt(this.getTimeCycle()))*3600000);
+                 time = Long.toString((Long.parseLong(this.getTimeCycle()))*3600000);
            }else if(this.getTimeUnit()==3){
-                 time = Integer.toString((Integer.parseInt(this.getTimeCycle()))*24000*3600);
+                 time = Long.toString((Long.parseLong(this.getTimeCycle()))*24000*3600);
            }
    
    
@@ -839,18 +839,18 @@ public String getExpressionHash(String s)
    		setType("MESSAGE_START_TEMPLATE");
    
    		String webServiceOper=((Element)startevent.item(0)).getAttribute("Implementation");
-   		if(webServiceOper.equalsIgnoreCase("WebService"))
+   		if(webServiceOper.equalsIgnoreCase("WebService") || webServiceOper.equalsIgnoreCase("UnSpecified") || webServiceOper.equalsIgnoreCase("Others"))
    		{
-    		setImplementation(0);
+    		setImplementation(webServiceOper.equalsIgnoreCase("WebService") ? 0 : (webServiceOper.equalsIgnoreCase("UnSpecified") ? 1 : 2));
     		// The lookups here are positional. The StartEvent's first child is taken as
     		// TriggerResultMessage, and that element's first child as Message, which is the layout
-    		// getTriggerResultMsg writes. Names, participants and data mappings are read only when
-    		// Implementation is "WebService".
+    		// getTriggerResultMsg writes. Names, participants and data mappings are read for
+    		// "WebService", "UnSpecified" and "Others"; web service details only for "WebService".
     		NodeList TriggerResultMessage = startevent.item(0).getChildNodes();
     		Node Message = TriggerResultMessage.item(0);
 			
 			NodeList webServiceOperation = Message.getChildNodes();
-    		if(webServiceOperation.getLength() > 0)
+    		if(getImplementation() == 0 && webServiceOperation.getLength() > 0)
     		{
 	    		ArrayList<String> webList = commonparsingattributes.getWebService(webServiceOperation);    
 	     		setWebService(webList);
@@ -945,7 +945,7 @@ public String getExpressionHash(String s)
 	   		if(this.getTimeUnit()==1) factor = 60000;
 	   		else if(this.getTimeUnit()==2) factor = 3600000;
 	   		else if(this.getTimeUnit()==3) factor = 24000*3600;
-	    	timeCycle = Integer.toString(Integer.parseInt(timeCycle.trim())/factor);
+	    	timeCycle = Long.toString(Long.parseLong(timeCycle.trim())/factor);
 	   	}
 	   	setTimeDate(timeDate);
 	   	setTimeCycle(timeCycle);
