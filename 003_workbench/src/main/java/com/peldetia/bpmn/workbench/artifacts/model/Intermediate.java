@@ -1260,19 +1260,26 @@ public class Intermediate extends EventProperty {
 			this.setType("NONE_CATCH_INTER_TEMP");
 		} else if (trigger.equalsIgnoreCase("Timer")) {
 			this.setType("TIMER_CATCH_INTER_TEMP");
-			// Children of IntermediateEvent are read by position: the first child's first child is
-			// taken as TimeDate and its second child as TimeCycle. storeXPDL writes TimeDate only
-			// when it is non-null, so the written order and this read order have to be kept in
-			// step.
+			// The TimeDate and TimeCycle children of TriggerTimer are read by name. The cycle is
+			// turned from milliseconds back into the current time unit.
 			String timeCycle = "";
 			String timeDate = "";
 			NodeList timedate = startattributes.getChildNodes();
 			Node startattributes1 = (Element) timedate.item(0);
 			NodeList TriggerTimer = startattributes1.getChildNodes();
-			if (TriggerTimer.getLength() > 0)
-				timeDate = TriggerTimer.item(0).getTextContent();
-			if (TriggerTimer.getLength() > 1)
-				timeCycle = TriggerTimer.item(1).getTextContent();
+			for (int i = 0; i < TriggerTimer.getLength(); i++) {
+				if ("TimeDate".equals(TriggerTimer.item(i).getNodeName()))
+					timeDate = TriggerTimer.item(i).getTextContent();
+				else if ("TimeCycle".equals(TriggerTimer.item(i).getNodeName()))
+					timeCycle = TriggerTimer.item(i).getTextContent();
+			}
+			if (timeCycle.length() > 0) {
+				long factor = 1000L;
+				if (this.getTimeUnit() == 1) factor = 60000L;
+				else if (this.getTimeUnit() == 2) factor = 3600000L;
+				else if (this.getTimeUnit() == 3) factor = 86400000L;
+				timeCycle = Long.toString(Long.parseLong(timeCycle.trim()) / factor);
+			}
 			this.setTimeDate(timeDate);
 			this.setTimeCycle(timeCycle);
 		} else if (trigger.equalsIgnoreCase("Conditional")) {
