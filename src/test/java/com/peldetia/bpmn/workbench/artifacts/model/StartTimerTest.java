@@ -19,21 +19,16 @@ import org.w3c.dom.NodeList;
  */
 public class StartTimerTest {
 
-	@Test
-	public void timerCycleSurvivesSaveAndReload() throws Exception {
-		Start start = new Start("TIMER_START_TEMPLATE", "s1");
-		start.setTimeCycle("5");
-		start.setTimeUnit(1);
-
-		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+	/** An Activity element holding the event's timer under eventTag, as the modeler saves it. */
+	private static Element activity(Document document, String id, String eventTag, Element timer) {
 		Element activity = document.createElement("Activity");
-		activity.setAttribute("Id", "s1");
-		activity.setAttribute("Name", "Start");
+		activity.setAttribute("Id", id);
+		activity.setAttribute("Name", id);
 		Element event = document.createElement("Event");
-		Element startEvent = document.createElement("StartEvent");
-		startEvent.setAttribute("Trigger", "Timer");
-		startEvent.appendChild(start.getTimer(document));
-		event.appendChild(startEvent);
+		Element kind = document.createElement(eventTag);
+		kind.setAttribute("Trigger", "Timer");
+		kind.appendChild(timer);
+		event.appendChild(kind);
 		activity.appendChild(event);
 		Element graphics = document.createElement("NodeGraphicsInfo");
 		graphics.setAttribute("Height", "30");
@@ -43,9 +38,35 @@ public class StartTimerTest {
 		coordinates.setAttribute("YCoordinate", "10");
 		graphics.appendChild(coordinates);
 		activity.appendChild(graphics);
-		assertEquals("300000", startEvent.getElementsByTagName("TimeCycle").item(0).getTextContent());
+		return activity;
+	}
+
+	@Test
+	public void timerCycleSurvivesSaveAndReload() throws Exception {
+		Start start = new Start("TIMER_START_TEMPLATE", "s1");
+		start.setTimeCycle("5");
+		start.setTimeUnit(1);
+		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		Element activity = activity(document, "s1", "StartEvent", start.getTimer(document));
+		assertEquals("300000", activity.getElementsByTagName("TimeCycle").item(0).getTextContent());
 
 		Start loaded = new Start();
+		loaded.loadXPDL((NodeList) activity, loaded, new ArrayList<Participants>(), new ArrayList<Participants>());
+
+		assertEquals("", loaded.getTimeDate());
+		Element timer = loaded.getTimer(document);
+		assertEquals("300000", timer.getElementsByTagName("TimeCycle").item(0).getTextContent());
+	}
+
+	@Test
+	public void intermediateTimerCycleSurvivesSaveAndReload() throws Exception {
+		Intermediate inter = new Intermediate("TIMER_CATCH_INTER_TEMP", "i1");
+		inter.setTimeCycle("5");
+		inter.setTimeUnit(1);
+		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		Element activity = activity(document, "i1", "IntermediateEvent", inter.getTimer(document));
+
+		Intermediate loaded = new Intermediate();
 		loaded.loadXPDL((NodeList) activity, loaded, new ArrayList<Participants>(), new ArrayList<Participants>());
 
 		assertEquals("", loaded.getTimeDate());
