@@ -79,6 +79,18 @@ public abstract class EventProperty extends Activity implements ITemplateEvent{
 		firePropertyChange(TIMEUNIT,null,timeUnit);
 	}
 
+	/**
+	 * Turns a cycle saved in milliseconds back into the time unit: 0 seconds, 1 minutes, 2 hours,
+	 * 3 days.
+	 */
+	protected String cycleInTimeUnit(String millis) {
+		long factor = 1000L;
+		if (getTimeUnit() == 1) factor = 60000L;
+		else if (getTimeUnit() == 2) factor = 3600000L;
+		else if (getTimeUnit() == 3) factor = 86400000L;
+		return Long.toString(Long.parseLong(millis.trim()) / factor);
+	}
+
 	public String getConditionalRef() {
 		if(conditionalRef==null){
 			return "";

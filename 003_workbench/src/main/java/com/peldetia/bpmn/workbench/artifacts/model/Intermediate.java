@@ -1273,13 +1273,8 @@ public class Intermediate extends EventProperty {
 				else if ("TimeCycle".equals(TriggerTimer.item(i).getNodeName()))
 					timeCycle = TriggerTimer.item(i).getTextContent();
 			}
-			if (timeCycle.length() > 0) {
-				long factor = 1000L;
-				if (this.getTimeUnit() == 1) factor = 60000L;
-				else if (this.getTimeUnit() == 2) factor = 3600000L;
-				else if (this.getTimeUnit() == 3) factor = 86400000L;
-				timeCycle = Long.toString(Long.parseLong(timeCycle.trim()) / factor);
-			}
+			if (timeCycle.length() > 0)
+				timeCycle = cycleInTimeUnit(timeCycle);
 			this.setTimeDate(timeDate);
 			this.setTimeCycle(timeCycle);
 		} else if (trigger.equalsIgnoreCase("Conditional")) {

@@ -940,13 +940,7 @@ public String getExpressionHash(String s)
 	   			timeCycle = TriggerTimer.item(i).getTextContent();
    		}
 	   	if(timeCycle.length() > 0)
-	   	{
-	   		int factor = 1000;
-	   		if(this.getTimeUnit()==1) factor = 60000;
-	   		else if(this.getTimeUnit()==2) factor = 3600000;
-	   		else if(this.getTimeUnit()==3) factor = 24000*3600;
-	    	timeCycle = Long.toString(Long.parseLong(timeCycle.trim())/factor);
-	   	}
+	    	timeCycle = cycleInTimeUnit(timeCycle);
 	   	setTimeDate(timeDate);
 	   	setTimeCycle(timeCycle);
   	}
