@@ -811,7 +811,6 @@ public class Open {
 			ex.printStackTrace();
 		}
 		String nextNodeId = null;
-		String Duplicate = "";
 		HashMap<String, String> connectedSources = new HashMap<String, String>();
 		// Overwritten from the transition before every read, so this initial value is never used.
 		String Condition = "Default";
@@ -938,7 +937,6 @@ public class Open {
 							// document.
 							if (!connectedSources.containsKey(fromNodeId.toLowerCase())) {
 								connectedSources.put(fromNodeId.toLowerCase(), fromNodeId);
-								Duplicate = fromNodeId;
 								for (int i1 = 0; i1 < transitionSetList.size(); i1++) {
 									nextNodeId = transitionSetList.get(i1).getNextNodeId();
 									Condition = transitionSetList.get(i1).getConditionType();
@@ -1194,7 +1192,6 @@ public class Open {
 			ex.printStackTrace();
 		}
 		String nextNodeId = null;
-		String Duplicate = "";
 		HashMap<String, String> connectedSources = new HashMap<String, String>();
 		String Condition = "Default";
 		try {
@@ -1306,7 +1303,6 @@ public class Open {
 							// document.
 							if (!connectedSources.containsKey(fromNodeId.toLowerCase())) {
 								connectedSources.put(fromNodeId.toLowerCase(), fromNodeId);
-								Duplicate = fromNodeId;
 								for (int i1 = 0; i1 < transitionSetList.size(); i1++) {
 									nextNodeId = transitionSetList.get(i1).getNextNodeId();
 									Condition = transitionSetList.get(i1).getConditionType();
