@@ -191,6 +191,8 @@ public class EbpacBpelUtil {
             throw new BPMSCoreException("EBPCUTL004:Naming Problem while sending message:",ne);
         }catch(JMSException je){
             throw new BPMSCoreException(je);
+        }finally{
+            closeQueueConnection();
         }
     }
 
@@ -222,6 +224,8 @@ public class EbpacBpelUtil {
         	throw new BPMSRuntimeException("EBPCUTL005:Naming problem while recieving message",ne);
         }catch(JMSException je){
         	throw new BPMSCoreException(je);
+        }finally{
+        	closeQueueConnection();
         }
         return returnMessage;
     }
@@ -253,9 +257,21 @@ public class EbpacBpelUtil {
              throw new BPMSRuntimeException("EBPCUTL006:Naming problem while getting the connection",ne);
         }catch(JMSException je){
             throw new BPMSRuntimeException(je);
+        }finally{
+            closeQueueConnection();
         }
         return returnMessage;
 
+    }
+
+    private void closeQueueConnection(){
+        if(connection != null){
+            try{
+                connection.close();
+            }catch(JMSException je){
+                // closing is best effort; the original outcome is reported by the caller
+            }
+        }
     }
 
     public void cleanup(){
