@@ -177,19 +177,19 @@ public class EbpacWebService {
 			}
 			
 		}catch(NamingException e){
-			new BPMSCoreException("EBPCWEBSRVC001: Problem occured while getting the naming context",e.getMessage());
+			throw new BPMSCoreException("EBPCWEBSRVC001: Problem occured while getting the naming context",e.getMessage());
 		}catch(ParserConfigurationException e){
-			new BPMSCoreException("EBPCWEBSRVC002: Problem occured while creating a new instance for DocumentBuilderFactory",e.getMessage());
+			throw new BPMSCoreException("EBPCWEBSRVC002: Problem occured while creating a new instance for DocumentBuilderFactory",e.getMessage());
 		}catch(FileNotFoundException e){
-			new BPMSCoreException("EBPCWEBSRVC003:File finderclass.xml Not Found",e.getMessage());
+			throw new BPMSCoreException("EBPCWEBSRVC003:File finderclass.xml Not Found",e.getMessage());
 		}catch(TransformerException e){
-			new BPMSCoreException("EBPCWEBSRVC004:Problem occured when Transforming the source tree into result tree",e.getMessage());
+			throw new BPMSCoreException("EBPCWEBSRVC004:Problem occured when Transforming the source tree into result tree",e.getMessage());
 		}catch(SQLException e){
-			new BPMSSQLException("EBPCWEBSRVC005:Problem occured while performing query operations ",e);
+			throw new BPMSSQLException("EBPCWEBSRVC005:Problem occured while performing query operations ",e);
 		}catch(RemoteException e){
-			new BPMSCoreException(e.getMessage());
+			throw new BPMSCoreException(e.getMessage());
 		}catch(CreateException e){
-			new BPMSCoreException(e.getMessage());
+			throw new BPMSCoreException(e.getMessage());
 		}
 		
 		
