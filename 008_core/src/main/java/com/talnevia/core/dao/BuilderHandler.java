@@ -102,6 +102,9 @@ public class BuilderHandler {
 		Vector builderTypes = new Vector();
 		// Two matching elements give [id1, desc1, id2, desc2]. A missing attribute adds an empty
 		// string.
+		if (document == null) {
+			return builderTypes;
+		}
 		NodeList nodeList = document.getElementsByTagName(searchTag);
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			Element ele = (Element) nodeList.item(i);
