@@ -305,7 +305,7 @@ public class CompAdmin extends SecurityDataServiceObject implements
 	}
 	
 	public Vector getEtyShortDescs(){
-		return getShortDescList("Package");
+		return getShortDescList("Entity");
 	}
 	
 	public Vector getbldShortDescs(){
