@@ -267,7 +267,7 @@ public class CompAdminDAOImpl extends SecurityDataServiceObject implements CompA
 			if ((updatedBy != null) && (!updatedBy.equals(""))) {
 				temp += "UPDATED_BY = " + Integer.parseInt(updatedBy) + ",";
 			} else {
-				temp = temp + "UPDATED_BY = "+",";
+				temp = temp + "UPDATED_BY = NULL,";
 			}
 			temp += "UPDATED_DATE = CURDATE()" + " ,";
 			temp1 = temp.substring(0, temp.lastIndexOf(","));
@@ -347,13 +347,10 @@ public class CompAdminDAOImpl extends SecurityDataServiceObject implements CompA
 			stmt = conn.createStatement();
             String sql_o = " DELETE FROM M_EBPAC_BUILDER_ETY WHERE PROJECT_ID = " + argProjID;
             stmt.executeUpdate(sql_o);
-            commit ();
             String sql_o1 = " DELETE FROM M_EBPAC_BUILDER WHERE PROJECT_ID = " + argProjID;
             stmt.executeUpdate(sql_o1);
-            commit ();
             String sql_o2 = " DELETE FROM M_EBPAC_MODULE WHERE PROJECT_ID = " + argProjID;
             stmt.executeUpdate(sql_o2);
-            commit ();
             String sql_o3 = " DELETE FROM M_EBPAC_PRJ WHERE PROJECT_ID = " + argProjID;
             stmt.executeUpdate(sql_o3);
             commit ();
@@ -544,7 +541,7 @@ public class CompAdminDAOImpl extends SecurityDataServiceObject implements CompA
 			if ((updatedBy != null) && (!"".equals(updatedBy))) {
 				temp += "UPDATED_BY = " + Integer.parseInt(updatedBy) + ",";
 			} else {
-				temp = temp + "UPDATED_BY = "+",";
+				temp = temp + "UPDATED_BY = NULL,";
 			}
 			temp += "UPDATED_DATE = CURDATE()" + ",";
 			temp1 = temp.substring(0, temp.lastIndexOf(","));
@@ -579,10 +576,8 @@ public class CompAdminDAOImpl extends SecurityDataServiceObject implements CompA
 			stmt = conn.createStatement();
             String sql_o = " DELETE FROM M_EBPAC_BUILDER_ETY WHERE MODULE_ID = " + argModID;
             stmt.executeUpdate(sql_o);
-            commit ();
             String sql_o1 = " DELETE FROM M_EBPAC_BUILDER WHERE MODULE_ID = " + argModID;
             stmt.executeUpdate(sql_o1);
-            commit ();
             String sql_o2 = " DELETE FROM M_EBPAC_MODULE WHERE MODULE_ID = " + argModID;
             stmt.executeUpdate(sql_o2);
             commit ();
@@ -819,7 +814,7 @@ public class CompAdminDAOImpl extends SecurityDataServiceObject implements CompA
 		if ((updatedBy != null) && (!updatedBy.equals(""))) {
 			temp += "UPDATED_BY = " + Integer.parseInt(updatedBy) + ",";
 		} else {
-			temp = temp + "UPDATED_BY = "+",";
+			temp = temp + "UPDATED_BY = NULL,";
 		}
 		temp += "UPDATED_DATE = CURDATE()" + ",";
 		String temp1 = temp.substring(0, temp.lastIndexOf(","));
@@ -839,7 +834,6 @@ public class CompAdminDAOImpl extends SecurityDataServiceObject implements CompA
 			stmt = conn.createStatement();
             String sql_o = " DELETE FROM M_EBPAC_BUILDER_ETY WHERE BUILDER_ID = '" + argBuilderID + "'";
             stmt.executeUpdate(sql_o);
-            commit ();
             String sql_o1 = " DELETE FROM M_EBPAC_BUILDER WHERE BUILDER_ID = '" + argBuilderID + "'";
             stmt.executeUpdate(sql_o1);
             commit ();
@@ -916,7 +910,6 @@ public class CompAdminDAOImpl extends SecurityDataServiceObject implements CompA
                         + nl.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			projInfo = null;
 			bpmsLogger.logSevere ("ORACLE005:Exception in deleteBuilder"
                         + this.getClass().getName() + " Exception"
                         + e.getMessage() + "Cause :: " + e.getCause ());
@@ -1086,7 +1079,7 @@ public class CompAdminDAOImpl extends SecurityDataServiceObject implements CompA
 			if ((updatedBy != null) && (!"".equals(updatedBy))) {
 				temp += "UPDATED_BY = " + Integer.parseInt(updatedBy) + ",";
 			} else {
-				temp = temp + "UPDATED_BY = "+",";
+				temp = temp + "UPDATED_BY = NULL,";
 			}
 			temp += "UPDATED_DATE = CURDATE()" + ",";
 			temp1 = temp.substring(0, temp.lastIndexOf(","));
@@ -1304,6 +1297,8 @@ public class CompAdminDAOImpl extends SecurityDataServiceObject implements CompA
 			conn.commit();
         } catch (SQLException sqlEx) {
 			sqlEx.printStackTrace();
+			throw new CompAdminException ("ORACLE002:Problem while committing "
+                        + sqlEx.getMessage());
         }
 	}
 
@@ -1673,9 +1668,9 @@ public Connection getConnection()throws CompAdminException{
 	 */
     public Vector getOrgGrpDetails (String uid) throws CompAdminException
     {
-        String sql = " SELECT DISTINCT 'GRP' ,GROUP_ID   FROM T_EBPAC_GRPUSER_DEF WHERE USER_ID=" + uid + " UNION ALL" + " SELECT DISTINCT 'USR' ,'" + uid + "' FROM T_EBPAC_GRPUSER_DEF " + " UNION ALL" + " SELECT DISTINCT 'ORG', ORG_ID  FROM T_EBPAC_ORGGRPUSER_DEF , T_EBPAC_GRPUSER_DEF" + " WHERE GROUP_ID = GROUP_USER_ID AND ORG_TYPE_ID='GRP' AND USER_ID = " + uid + " ORDER BY 1 ";
+        String sql = " SELECT DISTINCT 'GRP' ,GROUP_ID   FROM T_EBPAC_GRPUSER_DEF WHERE USER_ID=?" + " UNION ALL" + " SELECT DISTINCT 'USR' ,? FROM T_EBPAC_GRPUSER_DEF " + " UNION ALL" + " SELECT DISTINCT 'ORG', ORG_ID  FROM T_EBPAC_ORGGRPUSER_DEF , T_EBPAC_GRPUSER_DEF" + " WHERE GROUP_ID = GROUP_USER_ID AND ORG_TYPE_ID='GRP' AND USER_ID = ?" + " ORDER BY 1 ";
 
-        Vector v = getRowValues (sql);
+        Vector v = getPreparedRowValues (sql, new String[] {uid, uid, uid});
         return v;
     }
 
@@ -2058,6 +2053,49 @@ public Connection getConnection()throws CompAdminException{
     }
 
     /**
+	 * This method gets the row values for a query with bound text parameters.
+	 * @param query query with placeholders
+	 * @param params values for the placeholders
+	 * @return <i>Vector</i> object is returned 
+	 */
+    private Vector getPreparedRowValues (String query, String[] params) throws CompAdminException
+    {
+        Vector rows = new Vector ();
+        try
+        {
+            PreparedStatement pstmt = conn.prepareStatement (query);
+            try
+            {
+                for (int i = 0; i < params.length; i++)
+                {
+                    pstmt.setString (i + 1, params[i]);
+                }
+                ResultSet result = pstmt.executeQuery ();
+                int colcount = result.getMetaData ().getColumnCount ();
+                while (result.next ())
+                {
+                    Vector inner = new Vector ();
+                    for (int i = 1; i <= colcount; i++)
+                    {
+                        inner.add (result.getObject (i));
+                    }
+                    rows.add (inner);
+                }
+                result.close ();
+            } finally {
+                pstmt.close ();
+            }
+        }
+        catch (SQLException se)
+        {
+            se.printStackTrace();
+            throw new CompAdminException ("ORACLE002:Problem in getting Connection "
+                        + se.getMessage());
+        }
+        return rows;
+    }
+
+    /**
 	 * This method returns the values for component privilege table for inserting the records,
 	 * without the leading short description.
 	 * @return <i>String</i> object is returned 
@@ -2216,16 +2254,19 @@ public Connection getConnection()throws CompAdminException{
                     boolean compTyp = false;
                     boolean orgTyp = false;
                     String sql="";
+                    String[] params = new String[0];
                     if (compTypId_test != null)
                     {
-                        sql = " SELECT COMPONENT_ID, COMP_TYPE_ID, ACCESS_ID, ORG_TYPE_ID, ROLE_ID FROM T_EBPAC_COMP_PRIV WHERE COMPONENT_ID = " + info.getCompID () + " AND COMP_TYPE_ID = " + "'" + compTypId_test + "'";
+                        sql = " SELECT COMPONENT_ID, COMP_TYPE_ID, ACCESS_ID, ORG_TYPE_ID, ROLE_ID FROM T_EBPAC_COMP_PRIV WHERE COMPONENT_ID = ? AND COMP_TYPE_ID = ?";
+                        params = new String[] {info.getCompID (), compTypId_test};
                         compTyp = true;
                     } else if (orgTypId_test != null)
                     {
-                        sql = " SELECT COMPONENT_ID, COMP_TYPE_ID,  ACCESS_ID, ORG_TYPE_ID, ROLE_ID FROM T_EBPAC_COMP_PRIV WHERE ACCESS_ID = " + info.getAccessID () + " AND ORG_TYPE_ID = " + "'" + orgTypId_test + "'";
+                        sql = " SELECT COMPONENT_ID, COMP_TYPE_ID,  ACCESS_ID, ORG_TYPE_ID, ROLE_ID FROM T_EBPAC_COMP_PRIV WHERE ACCESS_ID = ? AND ORG_TYPE_ID = ?";
+                        params = new String[] {info.getAccessID (), orgTypId_test};
                         orgTyp = true;
                     }
-                    Vector value = getRowValues(sql);
+                    Vector value = getPreparedRowValues (sql, params);
                     int noOfRec = value.size ();
                     for (int j = 0; j < noOfRec; j++)
                     {
