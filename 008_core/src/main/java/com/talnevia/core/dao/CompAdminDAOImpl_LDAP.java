@@ -113,10 +113,11 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 	 * This method closes the given LDAP context
 	 */
 	private void closeConnection(DirContext ctx) throws CompAdminException {
-		// A null ctx raises NullPointerException, reported as LDAP004. Each method here closes its
-		// own connection in finally.
+		// A null ctx, left when getConnection failed, is skipped so the original error is kept. Each
+		// method here closes its own connection in finally.
 		try {
-			ctx.close();
+			if (ctx != null)
+				ctx.close();
 		} catch (NamingException ne) {
 			ne.printStackTrace();
 			bpmsLogger.logSevere("LDAP001:"
@@ -190,7 +191,7 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 		try {
 			ctx = getConnection();
 		} catch (Exception e) {
-			logWriter.log(e.getMessage(), 0);		
+			bpmsLogger.logSevere("Exception in addSecurityForComp()" + e.getMessage());
 		}
 		try {
 			// count is declared outside the element loop and never reset, so it totals entries
@@ -199,6 +200,7 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 			int count = 0;
 
 			for (int i = 0; i < compPrivInfos.size(); i++) {
+				duplication = false;
 
 				// Each element must be a ComponentPrivInfo; anything else throws
 				// ClassCastException, rethrown as LDAP006.
@@ -295,9 +297,8 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 					}
 				}
 
-				// Reached only when the container is empty. The entry gets id 1 and the method
-				// returns at once, so later elements of compPrivInfos are not processed in this
-				// call.
+				// Reached only when the container is empty. The entry gets id 1 and the loop
+				// moves on to the next element of compPrivInfos.
 				if ((count == 0)) {
 					String id = "1";
 					String distName = "mastermapID=" + id + ",cn=MasterMapping,"
@@ -318,13 +319,15 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 					addAttribute.put("CreatedBy", " ");
 
 					// Assign the objectclass attributes
-					addAttribute.put("objectclass", "top");
-					addAttribute.put("objectclass", "MasterMappingObject");
+					BasicAttribute objectClass = new BasicAttribute("objectclass");
+					objectClass.add("top");
+					objectClass.add("MasterMappingObject");
+					addAttribute.put(objectClass);
 
 					// Create the context
 
 					ctx.createSubcontext(distName, addAttribute);
-					return isSecAdd;
+					continue;
 				} else if (count > 0 && !duplication) {
 					// Ignoring case, so the attribute id matches however the server spells it.
 					Attributes matchAttrs = new BasicAttributes(true);
@@ -335,25 +338,26 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 
 					matchAttrs.put(new BasicAttribute("mastermapID"));
 					// A one-level search under cn=MasterMapping. An attribute with no value
-					// matches every child that has mastermapID at all. The loop keeps only the
-					// last result returned, so the new id is built from that entry alone.
+					// matches every child that has mastermapID at all. The loop keeps the
+					// highest id among the results, so the new id is built from it.
 					NamingEnumeration answer = ctx.search(new_dn, matchAttrs);
 					String cnAttrib = null;
 					while (answer.hasMore()) {
 						SearchResult sr1 = (SearchResult) answer.next();
 						Attributes attrs = sr1.getAttributes();
 						cnAttrib = attrs.get("mastermapID").toString();
+						max_num = Math.max(max_num, Integer.parseInt(cnAttrib.split(":")[1].trim()));
 					}
 
 					masterMapId = cnAttrib;
 					String masterMapId1[] = masterMapId.split(":");
-					v.add(masterMapId1[1].trim());
+					v.add(Integer.toString(max_num));
 
 					// Sort to take the last id and build the next one from it
 					Collections.sort(v);
-					// Worked: if the last returned entry prints as "mastermapID: 7", v holds "7"
-					// and the new entry is mastermapID=8. A non-numeric id throws
-					// NumberFormatException, rethrown as LDAP006.
+					// Worked: if the highest id returned is 7, v holds "7" and the new entry is
+					// mastermapID=8. A non-numeric id throws NumberFormatException, rethrown as
+					// LDAP006.
 					max_num = Integer.parseInt(v.lastElement().toString());
 					max_num++;
 					final_num = max_num;
@@ -378,8 +382,10 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 					addAttribute.put("CreatedBy", " ");
 
 					// Assign the objectclass attributes
-					addAttribute.put("objectclass", "top");
-					addAttribute.put("objectclass", "MasterMappingObject");
+					BasicAttribute objectClass = new BasicAttribute("objectclass");
+					objectClass.add("top");
+					objectClass.add("MasterMappingObject");
+					addAttribute.put(objectClass);
 
 					// Create the context
 
@@ -565,10 +571,10 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 		try {
 
 			// This ctx is used only to be closed in finally; every lookup below opens its own
-			// connection. A failure here is dropped, and closeConnection(null) then throws LDAP004
-			// from the finally block.
+			// connection. A failure here is passed on to the caller.
 			ctx = getConnection();
 		} catch (Exception e) {
+			throw new CompAdminException(e.getMessage());
 		}
 
 		try {
@@ -1037,7 +1043,7 @@ private Vector getMasterMapValues(String ouName) throws CompAdminException {
 			
 			while (ne.hasMore()) {
 				
-				value = (ne.next()).toString().split(":");
+				value = (ne.next()).toString().split(":", 2);
 				inner.add(value[1].trim());			
 				
 			}
