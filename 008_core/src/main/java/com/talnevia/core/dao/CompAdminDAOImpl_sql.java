@@ -64,7 +64,7 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 	DataSource ds;
 	Vector outer;
 	RepositoryHandler xmlHandler;
-	EBPACLogWriter logWriter;
+	EBPACLogWriter logWriter = EBPACLogWriter.getInstance();
 		
 	/**
 	 * Failures are only printed, so a holder object can be left null after construction.
@@ -120,6 +120,7 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 			sqlEx.printStackTrace();
 			bpmsLogger.logSevere(sqlEx.getMessage());
 			rollback();
+			projInfo = null;
 			sqlEx.printStackTrace();
 		}
 		catch(Exception ex){
@@ -130,8 +131,7 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 		}finally{
 			cleanup(conn,stmt);
 		}
-		// After an SQLException the object is still returned, with its new ID already set. Any
-		// other failure returns null.
+		// Any failure returns null.
 		return projInfo;
 	}
 	
@@ -262,7 +262,7 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 						temp+="UPDATED_BY = "+Integer.parseInt(updatedBy)+",";
 				}
 				else{
-						temp+="UPDATED_BY = ,";				
+						temp+="UPDATED_BY = NULL,";				
 				}
 
 				temp+="UPDATED_DATE = getDate() ,";
@@ -303,6 +303,8 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 		}catch(Exception ex){
 			ex.printStackTrace();
 			logWriter.log(ex.getMessage(),0);		
+		}finally{
+			cleanup(conn,stmt);
 		}
 		return isChildForProj;
 	}
@@ -315,17 +317,14 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 			conn = getConnection();
 			stmt = conn.createStatement();
 			// Rows are removed from the deepest table upward: entities, builders, modules, then
-			// the project. Each step is committed on its own, so the rollback in the catch block
-			// reaches only the step that was not yet committed.
+			// the project. All steps are committed together, so the rollback in the catch block
+			// undoes every step.
 			String sql=" DELETE FROM M_EBPAC_BUILDER_ETY WHERE PROJECT_ID = "+argProjID;
 			stmt.executeUpdate(sql);
-			commit();
 			String sql1 = " DELETE FROM M_EBPAC_BUILDER WHERE PROJECT_ID = "+argProjID;
 			stmt.executeUpdate(sql1);
-			commit();
 			String sql2 = " DELETE FROM M_EBPAC_MODULE WHERE PROJECT_ID = "+argProjID;
 			stmt.executeUpdate(sql2);
-			commit();
 			String sql3 = " DELETE FROM M_EBPAC_PRJ WHERE PROJECT_ID = "+argProjID;
 			stmt.executeUpdate(sql3);
 			commit();
@@ -366,6 +365,7 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 				sqlEx.printStackTrace();
 				bpmsLogger.logSevere(sqlEx.getMessage());
 				rollback();
+				moduleInfo = null;
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
@@ -482,7 +482,7 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 					temp+="UPDATED_BY = "+Integer.parseInt(updatedBy)+',';
 		
 				}else{
-					temp+="UPDATED_BY = ,";				
+					temp+="UPDATED_BY = NULL,";				
 				}
 				
 				temp+="UPDATED_DATE = getDate(),";
@@ -501,10 +501,8 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 					stmt = conn.createStatement();
 					String sql = " DELETE FROM M_EBPAC_BUILDER_ETY WHERE MODULE_ID = "+argModID;
 					stmt.executeUpdate(sql);
-					commit();
 					String sql1 = " DELETE FROM M_EBPAC_BUILDER WHERE MODULE_ID = "+argModID;
 					stmt.executeUpdate(sql1);
-					commit();
 					String sql2 = " DELETE FROM M_EBPAC_MODULE WHERE MODULE_ID = "+argModID;
 					stmt.executeUpdate(sql2);
 					commit();
@@ -546,10 +544,11 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 				sqlEx.printStackTrace();
 				bpmsLogger.logSevere(sqlEx.getMessage());
 				rollback();
+				builderInfo = null;
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
-				projInfo = null;
+				builderInfo = null;
 				bpmsLogger.logSevere(ex.getMessage());
 			}finally{
 				cleanup(conn,stmt);
@@ -658,7 +657,7 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 				if(updatedBy != null && !"".equals(updatedBy)){
 						temp+= "UPDATED_BY = "+Integer.parseInt(updatedBy)+',';
 				}else{
-						temp+= "UPDATED_BY = ,";				
+						temp+= "UPDATED_BY = NULL,";				
 				}
 				temp+="UPDATED_DATE = getDate(),";
 				
@@ -675,7 +674,6 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 					stmt = conn.createStatement();
 					String sql = " DELETE FROM M_EBPAC_BUILDER_ETY WHERE BUILDER_ID = "+'\''+argBuilderID+'\'';
 					stmt.executeUpdate(sql);
-					commit();
 					String sql1 = " DELETE FROM M_EBPAC_BUILDER WHERE BUILDER_ID = "+'\''+argBuilderID+'\'';
 					stmt.executeUpdate(sql1);
 					commit();
@@ -722,11 +720,12 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 				sqlEx.printStackTrace();
 				bpmsLogger.logSevere(sqlEx.getMessage());
 				rollback();
+				builderEntityInfo = null;
 				sqlEx.printStackTrace();
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
-				projInfo = null;
+				builderEntityInfo = null;
 				bpmsLogger.logSevere(ex.getMessage());
 				ex.printStackTrace();
 			}finally{
@@ -837,7 +836,7 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 						temp+="UPDATED_BY = "+Integer.parseInt(updatedBy)+',';
 					
 				}else{
-						temp+="UPDATED_BY = ,";				
+						temp+="UPDATED_BY = NULL,";				
 				}
 				
 				temp+= "UPDATED_DATE = getDate(),";
@@ -964,6 +963,7 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 		}
 		catch(SQLException sqlEx){
 			sqlEx.printStackTrace();
+			throw new CompAdminException(sqlEx.getMessage());
 		}
 	}
 	
@@ -1289,12 +1289,12 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 		// entry wins over a group entry, and a group entry wins over an org entry. Changing these
 		// digits or the sort order changes which role a user ends up with.
 		String sql = " SELECT COMP_TYPE_ID  ,  COMPONENT_ID , ACCESS_ID  , 1&ORG_TYPE_ID , ROLE_ID  FROM  T_EBPAC_COMP_PRIV"+
-		 " WHERE ORG_TYPE_ID = 'USR' AND  ACCESS_ID IN (3,0)"+
+		 " WHERE ORG_TYPE_ID = 'USR' AND  ACCESS_ID IN ("+usrStr+")"+
 		 " UNION"+
 		 " SELECT  COMP_TYPE_ID ,      COMPONENT_ID , ACCESS_ID  , 2&ORG_TYPE_ID , ROLE_ID  FROM   T_EBPAC_COMP_PRIV"+
-		 " WHERE ORG_TYPE_ID = 'GRP' AND  ACCESS_ID IN (2,0)"+
+		 " WHERE ORG_TYPE_ID = 'GRP' AND  ACCESS_ID IN ("+grpStr+")"+
 		 " UNION"+
-		 " SELECT  COMP_TYPE_ID ,COMPONENT_ID ,ACCESS_ID,3&ORG_TYPE_ID ,ROLE_ID  FROM   T_EBPAC_COMP_PRIV WHERE ORG_TYPE_ID = 'ORG' AND  ACCESS_ID IN (1,0) ORDER BY 4 ASC ";
+		 " SELECT  COMP_TYPE_ID ,COMPONENT_ID ,ACCESS_ID,3&ORG_TYPE_ID ,ROLE_ID  FROM   T_EBPAC_COMP_PRIV WHERE ORG_TYPE_ID = 'ORG' AND  ACCESS_ID IN ("+orgStr+") ORDER BY 4 ASC ";
 
 
 		 Vector result = getRowValues(sql);
@@ -1434,6 +1434,7 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 		
 		
 		try{
+			outer = new Vector();
 			rs = stmt.executeQuery(query);
 			mdata = rs.getMetaData();
 			int colcount = mdata.getColumnCount();
