@@ -335,6 +335,8 @@ public abstract class DataServiceObject {
 
 	public EbpacContainer executeHibernateQuery(String sql,
 			String hibernate_file_name) throws Exception {
+		SessionFactory sessionFactory = null;
+		Session sess = null;
 		try {
 			String filePath = ResourcePropertyManager
 					.get("hibernate_folder");
@@ -342,10 +344,10 @@ public abstract class DataServiceObject {
 			// expects.
 			Vector queryFields = getQueryFields(sql);
 			// Builds a new SessionFactory from hibernate_folder plus the file name on every call.
-			SessionFactory sessionFactory = new Configuration().configure(
+			sessionFactory = new Configuration().configure(
 					new File(filePath + SystemProperty.fileSeparator +hibernate_file_name))
 					.buildSessionFactory();
-			Session sess = sessionFactory.openSession();
+			sess = sessionFactory.openSession();
 			Query qry = sess.createQuery(sql);
 			EbpacContainer ebpacMap = (EbpacContainer) getDataRow(qry,
 					queryFields);
@@ -356,20 +358,26 @@ public abstract class DataServiceObject {
 		}finally{
 			// close() acts on this object's JDBC fields.
 			close();
+			if (sess != null)
+				sess.close();
+			if (sessionFactory != null)
+				sessionFactory.close();
 		}
 	}
 
 	public EbpacContainer executeHibernateQuery(String sql,
 			EbpacContainer argValues, String hibernate_file_name)
 			throws Exception {
+		SessionFactory sessionFactory = null;
+		Session sess = null;
 		try {
 			String filePath = ResourcePropertyManager
 					.get("hibernate_folder");
 			Vector queryFields = getQueryFields(sql);
-			SessionFactory sessionFactory = new Configuration().configure(
+			sessionFactory = new Configuration().configure(
 					new File(filePath + SystemProperty.fileSeparator  + hibernate_file_name))
 					.buildSessionFactory();
-			Session sess = sessionFactory.openSession();
+			sess = sessionFactory.openSession();
 			// Assigned to the field because setQryDataValues binds through qry.
 			qry = sess.createQuery(sql);
 			if (argValues != null)
@@ -382,20 +390,27 @@ public abstract class DataServiceObject {
 			throw new BPMSRuntimeException(e);
 		}finally{
 			close();
+			if (sess != null)
+				sess.close();
+			if (sessionFactory != null)
+				sessionFactory.close();
 		}
 	}
 
 	public int executeHibernateInsert(String sql, EbpacContainer argValues,
 			String hibernate_file_name) throws Exception {
+		SessionFactory sessionFactory = null;
+		Session sess = null;
+		Transaction trans = null;
 		try {
 			String filePath = ResourcePropertyManager
 					.get("hibernate_folder");
 			int noOfUpdate = 0;
-			SessionFactory sessionFactory = new Configuration().configure(
+			sessionFactory = new Configuration().configure(
 					new File(filePath + SystemProperty.fileSeparator + hibernate_file_name))
 					.buildSessionFactory();
-			Session sess = sessionFactory.openSession();
-			Transaction trans = sess.beginTransaction();
+			sess = sessionFactory.openSession();
+			trans = sess.beginTransaction();
 			// Native SQL, unlike the HQL in executeHibernateUpdate. Values are bound through the
 			// SQLQry field.
 			SQLQry = sess.createSQLQuery(sql);
@@ -408,70 +423,112 @@ public abstract class DataServiceObject {
 			return noOfUpdate;
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
+			if (trans != null && trans.isActive()) {
+				try {
+					trans.rollback();
+				} catch (Exception re) {
+					bpmsLogger.logException(re, Level.SEVERE);
+				}
+			}
 			throw new BPMSRuntimeException(e);
 		}finally{
 			close();
+			if (sess != null)
+				sess.close();
+			if (sessionFactory != null)
+				sessionFactory.close();
 		}
 	}
 
 	public int executeHibernateInsert(String sql, String hibernate_file_name)
 			throws Exception {
+		SessionFactory sessionFactory = null;
+		Session sess = null;
+		Transaction trans = null;
 		try {
 			String filePath = ResourcePropertyManager
 					.get("hibernate_folder");
 			int noOfUpdate = 0;
-			SessionFactory sessionFactory = new Configuration().configure(
+			sessionFactory = new Configuration().configure(
 					new File(filePath + SystemProperty.fileSeparator + hibernate_file_name))
 					.buildSessionFactory();
-			Session sess = sessionFactory.openSession();
-			Transaction trans = sess.beginTransaction();
+			sess = sessionFactory.openSession();
+			trans = sess.beginTransaction();
 			SQLQuery qObject = sess.createSQLQuery(sql);
 			noOfUpdate = qObject.executeUpdate();
 			trans.commit();
 			return noOfUpdate;
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
+			if (trans != null && trans.isActive()) {
+				try {
+					trans.rollback();
+				} catch (Exception re) {
+					bpmsLogger.logException(re, Level.SEVERE);
+				}
+			}
 			throw new BPMSRuntimeException(e);
 		}finally{
 			close();
+			if (sess != null)
+				sess.close();
+			if (sessionFactory != null)
+				sessionFactory.close();
 		}
 	}
 
 	public int executeHibernateUpdate(String sql, String hibernate_file_name)
 			throws Exception {
+		SessionFactory sessionFactory = null;
+		Session sess = null;
+		Transaction trans = null;
 		try {
 
 			String filePath = ResourcePropertyManager
 					.get("hibernate_folder");
 			int noOfUpdate = 0;
-			SessionFactory sessionFactory = new Configuration().configure(
+			sessionFactory = new Configuration().configure(
 					new File(filePath + SystemProperty.fileSeparator + hibernate_file_name))
 					.buildSessionFactory();
-			Session sess = sessionFactory.openSession();
-			Transaction trans = sess.beginTransaction();
+			sess = sessionFactory.openSession();
+			trans = sess.beginTransaction();
 			Query qObject = sess.createQuery(sql);
 			noOfUpdate = qObject.executeUpdate();
 			trans.commit();
 			return noOfUpdate;
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
+			if (trans != null && trans.isActive()) {
+				try {
+					trans.rollback();
+				} catch (Exception re) {
+					bpmsLogger.logException(re, Level.SEVERE);
+				}
+			}
 			throw new BPMSRuntimeException(e);
 		}finally{
 			close();
+			if (sess != null)
+				sess.close();
+			if (sessionFactory != null)
+				sessionFactory.close();
 		}
 	}
 
 	public int executeHibernateUpdate(String sql, EbpacContainer argValues,
 			String hibernate_file_name) throws Exception {
+		SessionFactory sessionFactory = null;
+		Session sess = null;
+		Transaction trans = null;
 		try {
 			String filePath = ResourcePropertyManager
 					.get("hibernate_folder");
 			int noOfUpdate = 0;
-			SessionFactory sessionFactory = new Configuration().configure(
+			sessionFactory = new Configuration().configure(
 					new File(filePath + SystemProperty.fileSeparator + hibernate_file_name))
 					.buildSessionFactory();
-			Session sess = sessionFactory.openSession();
-			Transaction trans = sess.beginTransaction();
+			sess = sessionFactory.openSession();
+			trans = sess.beginTransaction();
 			qry = sess.createQuery(sql);
 			if (argValues != null)
 				setQryDataValues(argValues);
@@ -480,9 +537,20 @@ public abstract class DataServiceObject {
 			return noOfUpdate;
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
+			if (trans != null && trans.isActive()) {
+				try {
+					trans.rollback();
+				} catch (Exception re) {
+					bpmsLogger.logException(re, Level.SEVERE);
+				}
+			}
 			throw new BPMSRuntimeException(e);
 		}finally{
 			close();
+			if (sess != null)
+				sess.close();
+			if (sessionFactory != null)
+				sessionFactory.close();
 		}
 	}
 
