@@ -272,6 +272,10 @@ public class MySqlDataServiceObjectImpl extends DataServiceObject implements
 				preparedStatement.setShort(argSetIndex, new Short(argColValue).shortValue());
 			} else if("Date".equalsIgnoreCase(colJavaType)) {
 				preparedStatement.setDate(argSetIndex, Date.valueOf(argColValue));
+			} else {
+				// Column types read from the schema (MYSQL_datetime, MYSQL_decimal, ...) match no
+				// branch above; their text is bound as is and the server converts it.
+				preparedStatement.setString(argSetIndex, argColValue);
 			}
 
 		} catch (SQLException e) {
