@@ -287,7 +287,7 @@ public class OracleDataServiceObjectImpl extends DataServiceObject implements
             {
                 colJavaType = colJavaType.substring(colJavaType.lastIndexOf(".")+1);
             }
-            if ("String".equalsIgnoreCase(colJavaType))
+            if (argColValue == null || "String".equalsIgnoreCase(colJavaType))
             {
                 preparedStatement.setString(argSetIndex, argColValue);
             }
@@ -320,6 +320,10 @@ public class OracleDataServiceObjectImpl extends DataServiceObject implements
             if ("Date".equalsIgnoreCase(colJavaType))
             {
                 preparedStatement.setDate(argSetIndex, Date.valueOf(argColValue));
+            }
+            else
+            {
+                preparedStatement.setString(argSetIndex, argColValue);
             }
         }
         catch(SQLException se)
@@ -642,7 +646,7 @@ public class OracleDataServiceObjectImpl extends DataServiceObject implements
     {
         for(int i=0;i< length; i++)
         {
-            queryList.add("");
+            queryList.add(null);
         }
     }
 	
