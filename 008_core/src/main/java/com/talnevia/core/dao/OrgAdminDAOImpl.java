@@ -186,7 +186,7 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 				pstmt.close();
 			}
 			this.commit();
-			int userId = getMaxUserID() - 1;
+			int userId = Integer.parseInt(userInfo.getUserID());
 			if (i != 0) {
 				this.addMapping(orgId, "USR", username, userId);
 
@@ -354,9 +354,9 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 			stmt = pstmt;
 			pstmt.setString(1, Password);
 			pstmt.setString(2, username);
-			pstmt.executeUpdate();
+			int rows = pstmt.executeUpdate();
 			this.commit();
-			pwd_changed = true;
+			pwd_changed = rows != 0;
 		} catch (SQLException se) {
 			se.printStackTrace();
 			this.rollback();
@@ -577,6 +577,7 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 			query1 = "select rm.rule_id,rm.rule_name,rs.alias from rule_metadata rm join rule_segments rs on rm.RULE_ID=rs.RULE_ID";
 			HashMap inner = new HashMap();
 
+			st.close();
 			st = conn.createStatement();
 			rs = st.executeQuery(query1);
 			while (rs.next()) {
@@ -589,6 +590,7 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 			// Rule list
 			query1 = "select rule_name from rule_metadata rm join rule_segments rs on rm.rule_id=rs.rule_id";
 			ArrayList rule = new ArrayList();
+			st.close();
 			st = conn.createStatement();
 			rs = st.executeQuery(query1);
 			while (rs.next()) {
@@ -601,6 +603,7 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 
 			query1 = "select groupname from rule_group  rm join rule_groupmapping rg on rm.groupid=rg.group_id";
 			ArrayList group = new ArrayList();
+			st.close();
 			st = conn.createStatement();
 			rs = st.executeQuery(query1);
 			while (rs.next()) {
@@ -615,6 +618,15 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("Problem in createRuleDataSet " + e.getMessage(), e);
+		} finally {
+			try {
+				if (conn != null) {
+					conn.close();
+				}
+			} catch (SQLException se) {
+				se.printStackTrace();
+			}
 		}
 
 		bpmsLogger
@@ -646,7 +658,6 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 				String sql_o1 = "DELETE FROM T_EBPAC_GRPUSER_DEF " + "WHERE GROUP_ID = "
 						+ groupID;
 				stmt.executeUpdate(sql_o1);
-				this.commit();
 
 				for (int j = 0; j < usersInfos.size(); j++) {
 					userInfo = (UserInfo) usersInfos.elementAt(j);
@@ -657,8 +668,8 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 							+ "," + userID + ")";
 
 					stmt.executeUpdate(sql_o);
-					this.commit();
 				}
+				this.commit();
 
 			} // end If
 		} catch (SQLException se) {
@@ -673,6 +684,7 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 		} catch (NullPointerException nl) {
 			status = false;
 			nl.printStackTrace();
+			this.rollback();
 			bpmsLogger.logSevere("ORACLE003:Exception in addGrpUsrMap"
 					+ this.getClass().getName() + " Value is NULL"
 					+ nl.getMessage() + "Cause :: " + nl.getCause());
@@ -681,6 +693,7 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 		} catch (Exception e) {
 			status = false;
 			e.printStackTrace();
+			this.rollback();
 			bpmsLogger.logSevere("ORACLE004:Exception in addGrpUsrMap"
 					+ this.getClass().getName() + " Exception" + e.getMessage()
 					+ "Cause :: " + e.getCause());
@@ -1115,7 +1128,6 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 					+ "\t, UPDATED_DATE  "
 					+ "\tFROM  \t\t\tM_EBPAC_USER";
 
-			stmt.executeUpdate(sql);
 			Vector v = new Vector();
 			v = getRowValues(sql);
 			int count = v.size();
@@ -1713,7 +1725,7 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 				pstmt.close();
 			}
 			this.commit();
-			int grpId = getMaxGroupID() - 1;
+			int grpId = Integer.parseInt(groupInfo.getGroupID());
 			if (i != 0) 
 			{
 				// (orgid,groupid,grouptype)
@@ -1763,6 +1775,7 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 	private void addMapping(String orgId, String ouName, String name, int id)
 			throws OrgAdminException {
 		try {
+			this.cleanup(conn, stmt);
 			conn = getConnection();
 
 			String sql_o = " INSERT INTO T_EBPAC_ORGGRPUSER_DEF "
@@ -2015,7 +2028,7 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 			k = stmt.executeUpdate(sql_o);
 			this.commit();
 
-			if (k != 0) {
+			if (k >= 0) {
 				String sql2 = " DELETE " + "FROM m_ebpac_org " + "WHERE ORG_ID = "
 						+ org_ID;
 
