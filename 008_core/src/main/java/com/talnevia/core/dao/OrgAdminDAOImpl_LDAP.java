@@ -20,6 +20,7 @@ import javax.naming.Context;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
@@ -82,7 +83,8 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 	{
 		try
 		{
-			ctx.close();
+			if(ctx!=null)
+				ctx.close();
 		}
 		catch (NamingException ne)
 		{
@@ -148,7 +150,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				userAttributes.put("UpdatedBy","Not Yet Updated");
 				userAttributes.put("CreatedBy"," ");
 				userAttributes.put("objectclass","top");
-				userAttributes.put("objectclass","UserObject");
+				userAttributes.get("objectclass").add("UserObject");
 				ctx.createSubcontext(distName,userAttributes);
 			}
 			else
@@ -164,10 +166,11 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					SearchResult sr1 = (SearchResult)answer.next();
 					Attributes attrs = sr1.getAttributes();
 					cnAttrib = attrs.get("id").toString();
+					v.add(Integer.valueOf(cnAttrib.split(":")[1].trim()));
 				}
 				String arr=cnAttrib;
 				String[] arr1=arr.split(":");
-				v.add(arr1[1].trim());
+				v.add(Integer.valueOf(arr1[1].trim()));
 				Collections.sort(v);
 				max_num= Integer.parseInt(v.lastElement().toString());
 				max_num=max_num+1;
@@ -187,7 +190,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				userAttributes.put("UpdatedBy","Not Yet Updated");
 				userAttributes.put("CreatedBy"," ");
 				userAttributes.put("objectclass","top");
-				userAttributes.put("objectclass","UserObject");
+				userAttributes.get("objectclass").add("UserObject");
 				ctx.createSubcontext(distNames,userAttributes);
 			}
 
@@ -245,7 +248,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					groupAttributes.put("groupID",id);
 					groupAttributes.put("GroupName",name);
 					groupAttributes.put("objectclass","top");
-					groupAttributes.put("objectclass","OrgGropUserMappingObject");
+					groupAttributes.get("objectclass").add("OrgGropUserMappingObject");
 					ctx.createSubcontext("groupID="+id+",ou=Groups"+",orgID="+orgId+",o=Organizations,"+dn,groupAttributes);
 				}
 				else if(ouName.equalsIgnoreCase("Users"))
@@ -253,7 +256,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					userAttributes.put("id",id);
 					userAttributes.put("UserName",name);
 					userAttributes.put("objectclass","top");
-					userAttributes.put("objectclass","OrgGropUserMappingObject");
+					userAttributes.get("objectclass").add("OrgGropUserMappingObject");
 					ctx.createSubcontext("id="+id+",ou=Users"+",orgID="+orgId+",o=Organizations,"+dn,userAttributes);
 				}
 			}
@@ -262,11 +265,11 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				//--*************Creating the Organizational units such as Users and Groups under the particular Organization***************--//
 				groupOU.put("ou","Groups");
 				groupOU.put("objectclass","top");
-				groupOU.put("objectclass","organizationalunit");
+				groupOU.get("objectclass").add("organizationalunit");
 				ctx.createSubcontext("ou=Groups"+",orgID="+orgId+",o=Organizations,"+dn,groupOU);
 				userOU.put("ou","Users");
 				userOU.put("objectclass","top");
-				userOU.put("objectclass","organizationalunit");
+				userOU.get("objectclass").add("organizationalunit");
 				ctx.createSubcontext("ou=Users"+",orgID="+orgId+",o=Organizations,"+dn,userOU);
 				//--*************Creating individual entries for the Users and Groups inside their respective Organizational units***************--//
 				if(ouName.equalsIgnoreCase("Groups"))
@@ -274,7 +277,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					groupAttributes.put("groupID",id);
 					groupAttributes.put("GroupName",name);
 					groupAttributes.put("objectclass","top");
-					groupAttributes.put("objectclass","OrgGropUserMappingObject");
+					groupAttributes.get("objectclass").add("OrgGropUserMappingObject");
 					ctx.createSubcontext("groupID="+id+",ou=Groups"+",orgID="+orgId+",o=Organizations,"+dn,groupAttributes);
 				}
 				else if(ouName.equalsIgnoreCase("Users"))
@@ -282,7 +285,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					userAttributes.put("id",id);
 					userAttributes.put("UserName",name);
 					userAttributes.put("objectclass","top");
-					userAttributes.put("objectclass","OrgGropUserMappingObject");
+					userAttributes.get("objectclass").add("OrgGropUserMappingObject");
 					ctx.createSubcontext("id="+id+",ou=Users"+",orgID="+orgId+",o=Organizations,"+dn,userAttributes);
 				}
 			}
@@ -329,8 +332,8 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 			//--*************Validation for checking the duplication of User Name in Organization level***************--//
 			if(groupResult==0)
 			{
-				orgAttr.put(new BasicAttribute("o",argUserName));
-				orgEnum = ctx.search(dn,orgAttr);
+				orgAttr.put(new BasicAttribute("OrgName",argUserName));
+				orgEnum = ctx.search("o=Organizations,"+dn,orgAttr);
 				if (orgEnum.hasMore())
 				{
 					orgResult++;
@@ -444,10 +447,17 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					NameClassPair ncp = (NameClassPair)result.next();
 					Attributes attrs = ctx.getAttributes(ncp.getName()+",o="+ouName+","+dn);
 					NamingEnumeration ne = attrs.getAll();
+					String[] orgFields = {"CreatedBy","OrgDesc","UpdatedDate","CreatedDate","objectclass","UpdatedBy","OrgName","orgID"};
+					inner.setSize(orgFields.length);
 					while(ne.hasMore())
 					{
-						value = ne.next().toString().split(":");
-						inner.add(value[1].trim());
+						Attribute attr = (Attribute)ne.next();
+						value = attr.toString().split(":", 2);
+						for(int k=0;k<orgFields.length;k++)
+						{
+							if(orgFields[k].equalsIgnoreCase(attr.getID()))
+								inner.set(k,value[1].trim());
+						}
 					}
 					outer.add(inner);
 				}
@@ -462,8 +472,8 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					NameClassPair ncp = (NameClassPair)result.next();
 					Attributes atttributes = ctx.getAttributes(ncp.getName()+",ou="+ouName+","+dn);
 
-					String[] userName = atttributes.get("UserName").toString().split(":");
-					String[] useid =  atttributes.get("UsersId").toString().split(":");
+					String[] userName = atttributes.get("UserName").toString().split(":", 2);
+					String[] useid =  atttributes.get("UsersId").toString().split(":", 2);
 					String[] uniqueId = atttributes.get("id").toString().split(":");
 					String[] password = atttributes.get("Password").toString().split(":");
 					String[] eMail = atttributes.get("Email").toString().split(":");
@@ -499,8 +509,8 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					Attributes atttributes = ctx.getAttributes(ncp.getName()+",ou="+ouName+","+dn);
 
 					String[] grpId = atttributes.get("groupID").toString().split(":");
-					String[] grpName =  atttributes.get("GroupName").toString().split(":");
-					String[] grpDesc = atttributes.get("GroupDesc").toString().split(":");
+					String[] grpName =  atttributes.get("GroupName").toString().split(":", 2);
+					String[] grpDesc = atttributes.get("GroupDesc").toString().split(":", 2);
 					String[] orgId = atttributes.get("orgID").toString().split(":");
 					String[] createdBy = atttributes.get("CreatedBy").toString().split(":");
 					String[] createdDate = atttributes.get("CreatedDate").toString().split(":");
@@ -702,7 +712,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				grpAttributes.put("CreatedDate",getDate("dd-MM-yyyy"));
 				grpAttributes.put("UpdatedDate","Not yet Updated");
 				grpAttributes.put("objectclass","top");
-				grpAttributes.put("objectclass","GroupObject");
+				grpAttributes.get("objectclass").add("GroupObject");
 				ctx.createSubcontext(distName,grpAttributes);
 			}
 			else
@@ -717,10 +727,11 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					SearchResult sr1 = (SearchResult)answer.next();
 					Attributes attrs = sr1.getAttributes();
 					grpId = attrs.get("groupID").toString();
+					v.add(Integer.valueOf(grpId.split(":")[1].trim()));
 				}
 				String groupID=grpId;
 				String[] groupID1=groupID.split(":");
-				v.add(groupID1[1].trim());
+				v.add(Integer.valueOf(groupID1[1].trim()));
 				Collections.sort(v);
 				max_num= Integer.parseInt(v.lastElement().toString());
 				max_num=max_num+1;
@@ -741,7 +752,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				grpAttributes.put("CreatedDate",getDate("dd-MM-yyyy"));
 				grpAttributes.put("UpdatedDate","Not yet Updated");
 				grpAttributes.put("objectclass","top");
-				grpAttributes.put("objectclass","GroupObject");
+				grpAttributes.get("objectclass").add("GroupObject");
 				ctx.createSubcontext(distNames,grpAttributes);
 			}
 			addMapping(orgId,"Groups",grpName,id);
@@ -793,8 +804,8 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 			//--*************Validation for checking the duplication of Group Name in Organization level***************--//
 			if(userResult==0)
 			{
-				orgAttr.put(new BasicAttribute("o",argGrpname));
-				orgEnum = ctx.search(dn,orgAttr);
+				orgAttr.put(new BasicAttribute("OrgName",argGrpname));
+				orgEnum = ctx.search("o=Organizations,"+dn,orgAttr);
 				if(orgEnum.hasMore() && orgEnum!=null)
 				{
 					orgResult++;
@@ -1028,7 +1039,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				orgAttributes.put("CreatedDate",getDate("dd-MM-yyyy"));
 				orgAttributes.put("UpdatedDate","Not yet Updated");
 				orgAttributes.put("objectclass","top");
-				orgAttributes.put("objectclass","OrganizationObject");
+				orgAttributes.get("objectclass").add("OrganizationObject");
 				ctx.createSubcontext(distName,orgAttributes);
 			}
 			else
@@ -1043,10 +1054,11 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					SearchResult sr1 = (SearchResult)answer.next();
 					Attributes attr8 = sr1.getAttributes();
 					cnAttrib = attr8.get("orgID").toString();
+					v.add(Integer.valueOf(cnAttrib.split(":")[1].trim()));
 				}
 				String orgID=cnAttrib;
 				String[] orgID1=orgID.split(":");
-				v.add(orgID1[1].trim());
+				v.add(Integer.valueOf(orgID1[1].trim()));
 				Collections.sort(v);
 				max_num= Integer.parseInt(v.lastElement().toString());
 				max_num=max_num+1;
@@ -1066,7 +1078,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				orgAttributes.put("CreatedDate",getDate("dd-MM-yyyy"));
 				orgAttributes.put("UpdatedDate","Not yet Updated");
 				orgAttributes.put("objectclass","top");
-				orgAttributes.put("objectclass","OrganizationObject");
+				orgAttributes.get("objectclass").add("OrganizationObject");
 				ctx.createSubcontext(distName,orgAttributes);
 			}
 		}
@@ -1339,13 +1351,16 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 						userAttributes.put("id",userInfo.getUserID());
 						userAttributes.put("UserName",userInfo.getName());
 						userAttributes.put("objectclass","top");
-						userAttributes.put("objectclass","GroupUserMappingObject");
+						userAttributes.get("objectclass").add("GroupUserMappingObject");
 						ctx.createSubcontext("id="+userInfo.getUserID()+",groupID="+groupInfo.getGroupID()+",cn=GroupUserMapping,"+dn,userAttributes);
 						searchUser = ctx.getAttributes("id="+userInfo.getUserID()+",ou=Users,"+dn);
 						grpId = searchUser.get("groupID").toString().split(":");
 						if(!grpId[1].trim().equalsIgnoreCase("NOTMAPPED"))
 						{
-							grpIds = grpId[1].trim()+","+groupInfo.getGroupID();
+							if((","+grpId[1].trim()+",").indexOf(","+groupInfo.getGroupID()+",")>=0)
+								grpIds = grpId[1].trim();
+							else
+								grpIds = grpId[1].trim()+","+groupInfo.getGroupID();
 						}
 						else
 							grpIds = groupInfo.getGroupID();
@@ -1363,7 +1378,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				groupAttributes.put("UpdatedDate"," ");
 				groupAttributes.put("UpdatedBy"," ");
 				groupAttributes.put("objectclass","top");
-				groupAttributes.put("objectclass","GroupUserMappingObject");
+				groupAttributes.get("objectclass").add("GroupUserMappingObject");
 				ctx.createSubcontext("groupID="+groupInfo.getGroupID()+",cn=GroupUserMapping,"+dn,groupAttributes);
 				if(!(usersInfos.isEmpty()))
 				{
@@ -1373,7 +1388,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 						userAttributes.put("id",userInfo.getUserID());
 						userAttributes.put("UserName",userInfo.getName());
 						userAttributes.put("objectclass","top");
-						userAttributes.put("objectclass","GroupUserMappingObject");
+						userAttributes.get("objectclass").add("GroupUserMappingObject");
 						ctx.createSubcontext("id="+userInfo.getUserID()+",groupID="+groupInfo.getGroupID()+",cn=GroupUserMapping,"+dn,userAttributes);
 						searchUser = ctx.getAttributes("id="+userInfo.getUserID()+",ou=Users,"+dn);
 						grpId = searchUser.get("groupID").toString().split(":");
@@ -1548,7 +1563,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				orgOU.put("UpdatedDate"," ");
 				orgOU.put("UpdatedBy"," ");
 				orgOU.put("objectclass","top");
-				orgOU.put("objectclass","OrganizationObject");
+				orgOU.get("objectclass").add("OrganizationObject");
 				ctx.createSubcontext("orgID="+orgInfo.getOrgID()+",o=Organizations,"+dn,orgOU);
 				subOrgGrpUserMap(usersInfos,groupinfos);
 			}
@@ -1585,7 +1600,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 			//--*************Creating groups under the organization and appending with its respective values and do the entry in directory servide***************--//
 			groupOU.put("ou","Groups");
 			groupOU.put("objectclass","top");
-			groupOU.put("objectclass","organizationalunit");
+			groupOU.get("objectclass").add("organizationalunit");
 			ctx.createSubcontext("ou=Groups"+",orgID="+orgInfo.getOrgID()+",o=Organizations,"+dn,groupOU);
 			if(!groupinfos.isEmpty())
 			{
@@ -1595,14 +1610,14 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					groupAttributes.put("groupID",groupInfo.getGroupID());
 					groupAttributes.put("GroupName",groupInfo.getShortDesc());
 					groupAttributes.put("objectclass","top");
-					groupAttributes.put("objectclass","OrganizationObject");
+					groupAttributes.get("objectclass").add("OrganizationObject");
 					ctx.createSubcontext("groupID="+groupInfo.getGroupID()+",ou=Groups"+",orgID="+orgInfo.getOrgID()+",o=Organizations,"+dn,groupAttributes);
 				}
 			}
 			//--*************Creating users under the organization level and appending with its respective values and do the entry in directory servide***************--//
 			userOU.put("ou","Users");
 			userOU.put("objectclass","top");
-			userOU.put("objectclass","organizationalunit");
+			userOU.get("objectclass").add("organizationalunit");
 			ctx.createSubcontext("ou=Users"+",orgID="+orgInfo.getOrgID()+",o=Organizations,"+dn,userOU);
 			if(!usersInfos.isEmpty())
 			{
@@ -1612,7 +1627,7 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 					userAttributes.put("id",userInfo.getUserID());
 					userAttributes.put("UserName",userInfo.getName());
 					userAttributes.put("objectclass","top");
-					userAttributes.put("objectclass","OrganizationObject");
+					userAttributes.get("objectclass").add("OrganizationObject");
 					ctx.createSubcontext("id="+userInfo.getUserID()+",ou=Users"+",orgID="+orgInfo.getOrgID()+",o=Organizations,"+dn,userAttributes);
 				}
 			}
