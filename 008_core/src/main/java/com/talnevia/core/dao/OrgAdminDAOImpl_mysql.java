@@ -164,6 +164,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 				if(i!=0)
 				{
 				//adding the default mapping
+					cleanup(conn,stmt);
 					addMapping(orgId,"USR",username,userId);
 				}
 		}
@@ -285,8 +286,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 	}//end of getMaxUserID()
 
 	/**
-	 * Returns true whenever the statement ran, including when no user has that name, because the
-	 * update count is not checked.
+	 * Returns true only when a user with that name was updated.
 	 */
 	public boolean updatePassword(String username,String Password) throws OrgAdminException
 	{
@@ -302,9 +302,9 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 			stmt = pstmt;
 			pstmt.setString(1, Password);
 			pstmt.setString(2, username);
-			pstmt.executeUpdate();
+			int rows			= pstmt.executeUpdate();
 			commit();
-			pwd_changed			= true;
+			pwd_changed			= rows != 0;
 		}
 		catch(SQLException sqlEx)
 		{
@@ -527,8 +527,8 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 		// Builds four entries. "groupMap" maps each group name to one rule ID, and a later row for
 		// the same name replaces the earlier one. "rulemap" maps both rule ID and rule name to the
 		// segment alias, and rule name + "id" to the rule ID. "rule" and "group" list names once
-		// per joined row, keeping duplicates. Errors are only logged, so the caller gets whatever
-		// entries were filled before the failure.
+		// per joined row, keeping duplicates. Errors are logged and rethrown unchecked, since the
+		// method declares no checked exception.
 		HashMap ruleDataSet=new HashMap();
 		String query1="";
 		query1="select groupname,rule_id from rule_group rg,rule_groupmapping rm where rg.GROUPID=rm.GROUP_ID";
@@ -556,6 +556,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 
 			query1="select rm.rule_id,rm.rule_name,rs.alias from rule_metadata rm join rule_segments rs on rm.RULE_ID=rs.RULE_ID";
 			HashMap inner=new HashMap();
+			st.close();
 			st = conn.createStatement();
 			rs=st.executeQuery(query1);
 			while(rs.next())
@@ -571,6 +572,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 			
 			query1="select rule_name from rule_metadata rm join rule_segments rs on rm.rule_id=rs.rule_id";
 			rule=new ArrayList();
+			st.close();
 			st = conn.createStatement();
 			rs=st.executeQuery(query1);
         	        while(rs.next())
@@ -581,6 +583,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 			
 			 query1="select groupname from rule_group  rm join rule_groupmapping rg on rm.groupid=rg.group_id";
 			 group=new ArrayList();
+			 st.close();
 			 st = conn.createStatement();
 			 rs=st.executeQuery(query1);
 			 
@@ -598,15 +601,28 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 		{
 			e.printStackTrace();
 			bpmsLogger.logSevere("MYSQL001:Exception in getConnection()" +this.getClass().getName() +" Exception"+e.getMessage()+"Cause :: "+e.getCause());
+			throw new RuntimeException("Problem in createRuleDataSet "+e.getMessage(), e);
+		}
+		finally
+		{
+			try
+			{
+				if(conn!=null)
+					conn.close();
+			}
+			catch(SQLException sqlEx)
+			{
+				sqlEx.printStackTrace();
+			}
 		}
 		bpmsLogger.logInfo("DAOClass :::: createRuleDataSet ::::  ruleDataSet>>>> "+ ruleDataSet);
 		return ruleDataSet;
 	}
 
 	/**
-	 * Replaces the whole membership of the group with the users given. Each statement commits on
-	 * its own, so a failure part way leaves the old rows deleted and only the earlier inserts
-	 * saved. An empty user list changes nothing and keeps the old membership.
+	 * Replaces the whole membership of the group with the users given, committed once after the
+	 * last insert, so a failure part way keeps the old membership. An empty user list changes
+	 * nothing and keeps the old membership.
 	 */
 	public boolean addGrpUsrMap(GroupInfo groupInfo) throws OrgAdminException
 	{
@@ -624,7 +640,6 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 				String sql_o1	= "DELETE FROM T_EBPAC_GRPUSER_DEF "+
 									"WHERE GROUP_ID = "+groupID;
 				stmt.executeUpdate(sql_o1);
-				commit();
 				for(int j=0; j< usersInfos.size(); j++)
 				{		
 					// Every element must be a UserInfo with a numeric user ID.
@@ -636,8 +651,8 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 											"VALUES("+groupID+","+userID+")";
 										
 					stmt.executeUpdate(sql_o);
-					commit();
 				}
+				commit();
 			}
 		}
 		catch(SQLException sqlEx)
@@ -650,12 +665,14 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 		catch(NullPointerException npe)
 		{
 			npe.printStackTrace();
+			rollback();
 			bpmsLogger.logSevere("MYSQL003:Exception in addGrpUsrMap()" +this.getClass().getName() +" Value is NULL"+npe.getMessage()+"Cause :: "+npe.getCause());
 			throw new OrgAdminException("MYSQL004:Value is NULL getConnection() "+npe.getMessage());
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			rollback();
 			bpmsLogger.logSevere("MYSQL005:Exception in addGrpUsrMap()" +this.getClass().getName() +" Exception"+e.getMessage()+"Cause :: "+e.getCause());
 			throw new OrgAdminException("MYSQL006: General Exception in getConnection() "+e.getMessage());
 		}// end of catch(Exception e)
@@ -1224,7 +1241,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 		if(updatedBy!=null && !updatedBy.equals(""))
 			temp += "UPDATED_BY = "+Integer.parseInt(updatedBy)+",";
 		else
-			temp += "UPDATED_BY = ,";
+			temp += "UPDATED_BY = NULL,";
 		temp += "UPDATED_DATE = CURDATE(),";
 		// UPDATED_DATE is always appended last, so there is always a trailing comma to cut here.
 		String temp1 = temp.substring(0,temp.lastIndexOf(","));
@@ -1511,7 +1528,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 		if(updatedBy!=null && !updatedBy.equals(""))
 			temp += "UPDATED_BY = "+Integer.parseInt(updatedBy)+",";
 		else
-			temp += "UPDATED_BY = '',";
+			temp += "UPDATED_BY = NULL,";
 		temp += "UPDATED_DATE = CURDATE(),";
 		
 		String temp1 = temp.substring(0,temp.lastIndexOf(","));
@@ -1620,6 +1637,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 				if(i!=0)
 				{
 					//adding the default mapping
+					cleanup(conn,stmt);
 					addMapping(orgId,"GRP",grpName,grpId);
 				}
 		}
@@ -2119,7 +2137,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 		if(updatedBy!=null && !updatedBy.equals(""))
 			temp += "UPDATED_BY = "+Integer.parseInt(updatedBy)+",";	
 		else
-			temp += "UPDATED_BY = ,";
+			temp += "UPDATED_BY = NULL,";
 		temp += "UPDATED_DATE = CURDATE(),";
 		String temp1 = temp.substring(0,temp.lastIndexOf(","));
 		return temp1;
