@@ -248,8 +248,16 @@ public class PBAdminDAOImpl extends DataServiceObject implements PBAdminDAO{
    		} 
    		return cachedRowSet;
 	}  
-	 else 
+	 else {
+		try{
+			connection.close();
+		}
+		catch(Exception e){
+			bpmsLogger.logException(e, Level.SEVERE);
+			e.printStackTrace();
+		}
 		return null;
+	 }
 	}
 	
 	public CachedRowSet getStateNames() {
@@ -376,6 +384,7 @@ public class PBAdminDAOImpl extends DataServiceObject implements PBAdminDAO{
 	public void setXmlGroupList(AdminInfo adminInfo){
 	    
 	    try{
+			connection.setAutoCommit(false);
 		    //get statement, and execute querry
 			statement = connection.createStatement();
 			
@@ -394,15 +403,42 @@ public class PBAdminDAOImpl extends DataServiceObject implements PBAdminDAO{
 					str = "[AdminDAOImpl_sql] "+"Sql query is " + sql;
 				    bpmsLogger.logInfo(str);
 					PreparedStatement preparedStatement = connection.prepareStatement(sql);
-					preparedStatement.setString(1, values.elementAt(i)+".xml");
-					preparedStatement.executeUpdate();
+					try{
+						preparedStatement.setString(1, values.elementAt(i)+".xml");
+						preparedStatement.executeUpdate();
+					}
+					finally{
+						preparedStatement.close();
+					}
 				}
 			}
+			connection.commit();
 		}
 		catch(Exception ex) {
+			try{
+				connection.rollback();
+			}
+			catch(Exception e){
+				bpmsLogger.logException(e, Level.SEVERE);
+			}
 			str = "[AdminDAOImpl_sql] "+"Error setting xml group list";
 			bpmsLogger.logSevere(str);
 			throw new BPMSRuntimeException(ex);
+		}
+		finally{
+			try{
+				try{
+					connection.setAutoCommit(true);
+				}
+				finally{
+					//close connection
+					connection.close();
+				}
+			}
+			catch(Exception e){
+				bpmsLogger.logException(e, Level.SEVERE);
+				e.printStackTrace();
+			}	
 		}
 	}
 	
