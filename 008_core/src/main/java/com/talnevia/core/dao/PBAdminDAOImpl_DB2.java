@@ -246,7 +246,7 @@ public class PBAdminDAOImpl_DB2 extends com.peldetia.platform.coreservice.db.Dat
 
 	public void setXmlGroupList(AdminInfo adminInfo) {
 		try {
-
+			connection.setAutoCommit(false);
 			statement = connection.createStatement();
 			String sqlDelete = "delete from M_PB_ENTITY_GROUP";
 			statement.executeUpdate(sqlDelete);
@@ -264,12 +264,31 @@ public class PBAdminDAOImpl_DB2 extends com.peldetia.platform.coreservice.db.Dat
 					insertStatement.setInt(1, key);
 					insertStatement.setString(2, values.elementAt(i) + ".xml");
 					insertStatement.executeUpdate();
+					insertStatement.close();
 				}
 			}
+			connection.commit();
 		} catch (Exception ex) {
+			try {
+				connection.rollback();
+			} catch (Exception e) {
+				bpmsLogger.logException(e, Level.SEVERE);
+			}
 			message = "[PBAdminDAOImpl_DB2] Error setting xml group list";
 			bpmsLogger.logSevere(message);
 			throw new BPMSRuntimeException(ex);
+		} finally {
+			try {
+				connection.setAutoCommit(true);
+			} catch (Exception e) {
+				bpmsLogger.logException(e, Level.SEVERE);
+			}
+			try {
+				connection.close();
+			} catch (Exception e) {
+				bpmsLogger.logException(e, Level.SEVERE);
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -475,8 +494,23 @@ public class PBAdminDAOImpl_DB2 extends com.peldetia.platform.coreservice.db.Dat
 	  
 	  public CachedRowSet getUsersList(String appCode){
 		  if("EBPAC".equals(appCode)){
-			  String sql = "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A, M_APPINTERFACE_USER B where A.USER_ID <> B.USER_ID";
-			  getRowValues(sql);
+			 	try{
+					statement = connection.createStatement();
+					String sql = "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A where not exists (select 1 from M_APPINTERFACE_USER B where B.USER_ID = A.USER_ID)";
+					getRowValues(sql);
+			 	}catch(Exception e){
+				    message = "[PBAdminDAOImpl_DB2] Error querying user list. " + e.getMessage();
+		            bpmsLogger.logSevere(message);
+		            throw new BPMSRuntimeException(e);
+				}finally{
+					try {
+						connection.close();
+					} catch (Exception e) {
+						bpmsLogger.logException(e, Level.SEVERE);
+						e.printStackTrace();
+					}
+			    }
+			 	return cachedRowSet;
 		  }else if("SIECHEM".equals(appCode)){
 			 	try{
 					statement = connection.createStatement();
@@ -497,6 +531,12 @@ public class PBAdminDAOImpl_DB2 extends com.peldetia.platform.coreservice.db.Dat
 					}
 			    }
 			 	return cachedRowSet;
+		  }
+		  try {
+			  connection.close();
+		  } catch (Exception e) {
+			  bpmsLogger.logException(e, Level.SEVERE);
+			  e.printStackTrace();
 		  }
 		  return null;
 		 }
@@ -530,6 +570,7 @@ public class PBAdminDAOImpl_DB2 extends com.peldetia.platform.coreservice.db.Dat
 		     getRowValues(sql);
 		  }catch(Exception e){
 		      e.printStackTrace();
+		      throw new BPMSRuntimeException(e);
 		  }finally{
 				try {
 					connection.close();
