@@ -289,6 +289,7 @@ public class PBAdminDAOImpl_mysql extends com.peldetia.platform.coreservice.db.D
 
 		try
 		{
+			connection.setAutoCommit(false);
 			statement = connection.createStatement();
 			String deleteSql = "delete from M_PB_ENTITY_GROUP";
 
@@ -315,12 +316,41 @@ public class PBAdminDAOImpl_mysql extends com.peldetia.platform.coreservice.db.D
 				}
 			}
 
+			connection.commit();
 		}
 		catch (Exception ex)
 		{
+			try
+			{
+				connection.rollback();
+			}
+			catch (Exception e)
+			{
+				bpmsLogger.logException(e, Level.SEVERE);
+			}
 			message = "[AdminDAOImpl_sql] Error setting xml group list";
 			bpmsLogger.logSevere(message);
 			throw new BPMSRuntimeException(ex);
+		}
+		finally
+		{
+			try
+			{
+				connection.setAutoCommit(true);
+			}
+			catch (Exception e)
+			{
+				bpmsLogger.logException(e, Level.SEVERE);
+			}
+			try
+			{
+				connection.close();
+			}
+			catch (Exception e)
+			{
+				bpmsLogger.logException(e, Level.SEVERE);
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -587,8 +617,31 @@ public class PBAdminDAOImpl_mysql extends com.peldetia.platform.coreservice.db.D
 	{
 		String sql = "";
 		if("EBPAC".equals(appCode)){
-			sql = "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A, M_APPINTERFACE_USER B where A.USER_ID <> B.USER_ID";
-			getRowValues(sql);
+			try
+			{
+				statement = connection.createStatement();
+				sql = "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A where not exists (select 1 from M_APPINTERFACE_USER B where B.USER_ID = A.USER_ID)";
+				getRowValues(sql);
+			}
+			catch (Exception e)
+			{
+				message = "[AdminDAOImpl_sql] Error querying user list. " + e.getMessage();
+				bpmsLogger.logSevere(message);
+				throw new BPMSRuntimeException(e);
+			}
+			finally
+			{
+				try
+				{
+					connection.close();
+				}
+				catch (Exception e)
+				{
+					bpmsLogger.logException(e, Level.SEVERE);
+					e.printStackTrace();
+				}
+			}
+			return cachedRowSet;
 		}else if("SIECHEM".equals(appCode)){
 			try
 			{
@@ -620,6 +673,15 @@ public class PBAdminDAOImpl_mysql extends com.peldetia.platform.coreservice.db.D
 		}
 		
 		
+		try
+		{
+			connection.close();
+		}
+		catch (Exception e)
+		{
+			bpmsLogger.logException(e, Level.SEVERE);
+			e.printStackTrace();
+		}
 		return null;
 	}
 
