@@ -219,6 +219,7 @@ public class PBAdminDAOImpl_sql extends com.peldetia.platform.coreservice.db.Dat
 
     public void setXmlGroupList(AdminInfo adminInfo) {
         try {
+            connection.setAutoCommit(false);
             statement = connection.createStatement();
             String sql_d = "delete from M_PB_ENTITY_GROUP";
             statement.executeUpdate(sql_d);
@@ -233,10 +234,28 @@ public class PBAdminDAOImpl_sql extends com.peldetia.platform.coreservice.db.Dat
                     statement.executeUpdate(sql);
                 }
             }
+            connection.commit();
         } catch (Exception ex) {
+            try {
+                connection.rollback();
+            } catch (Exception e) {
+                bpmsLogger.logException(e, Level.SEVERE);
+            }
             logMessage = "[AdminDAOImpl_sql] Error setting xml group list";
             bpmsLogger.logSevere(logMessage);
             throw new BPMSRuntimeException(ex);
+        } finally {
+            try  {
+                connection.setAutoCommit(true);
+            } catch (Exception e) {
+                bpmsLogger.logException(e, Level.SEVERE);
+            }
+            try  {
+                connection.close();
+            } catch (Exception e) {
+                bpmsLogger.logException(e, Level.SEVERE);
+                e.printStackTrace();
+            }
         }
     }
 
@@ -428,8 +447,15 @@ public class PBAdminDAOImpl_sql extends com.peldetia.platform.coreservice.db.Dat
 	            }
 	        }
 		    return cachedRowSet;
-		} else
+		} else {
+		    try  {
+		        connection.close();
+		    } catch (Exception e) {
+		        bpmsLogger.logException(e, Level.SEVERE);
+		        e.printStackTrace();
+		    }
 			return null;
+		}
 	}
 
     public CachedRowSet getUsersList() {
