@@ -116,7 +116,7 @@ public class PrivAdminDAOImpl extends SecurityDataServiceObject implements PrivA
                 }
                 val = ((Vector) v.elementAt(i)).elementAt(3);
                 if (val != null) {
-                    privilegeInfo.setType("c");
+                    privilegeInfo.setType(val.toString());
                 }
                 val = ((Vector) v.elementAt(i)).elementAt(4);
                 if (val != null) {
@@ -563,15 +563,12 @@ public class PrivAdminDAOImpl extends SecurityDataServiceObject implements PrivA
             conn = getConnection();
             stmt = conn.createStatement();
             String sql2 = " DELETE FROM T_EBPAC_PRIVROLE WHERE PRIV_ID = " + argPrivID;
-            // The linking rows in T_EBPAC_PRIVROLE are removed and committed first. The privilege
-            // row itself is deleted only when at least one linking row was removed.
-            int i = stmt.executeUpdate(sql2);
+            // The linking rows in T_EBPAC_PRIVROLE are removed first, then the privilege row
+            // itself, whether or not any linking row existed. Both are committed together.
+            stmt.executeUpdate(sql2);
+            String sql_o = " DELETE FROM M_EBPAC_PRIVILEGES WHERE PRIV_ID = " + argPrivID;
+            j = stmt.executeUpdate(sql_o);
             commit();
-            if (i != 0) {
-                String sql_o = " DELETE FROM M_EBPAC_PRIVILEGES WHERE PRIV_ID = " + argPrivID;
-                j = stmt.executeUpdate(sql_o);
-                commit();
-            }
 
             // When no exception occurs the result is true, whether or not a privilege row was
             // deleted.
