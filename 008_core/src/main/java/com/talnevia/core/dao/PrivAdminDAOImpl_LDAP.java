@@ -96,13 +96,13 @@ public class PrivAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 	}
 
 	/**
-	 * A null ctx makes close() throw NullPointerException, which is rethrown as PrivAdminException
-	 * LDAP004.
+	 * A null ctx, left when getConnection failed, is skipped so the original error is kept.
 	 */
 	private void closeConnection(DirContext ctx) throws PrivAdminException {
 
 		try {
-			ctx.close();
+			if (ctx != null)
+				ctx.close();
 		} catch (NamingException ne) {
 			ne.printStackTrace();
 			bpmsLogger
@@ -174,10 +174,10 @@ public class PrivAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 					NamingEnumeration ne = attrs.getAll();
 
 					while (ne.hasMore()) {
-						// Each attribute's text form is "name: value". Index 1 is the part between
-						// the first and second colon, so "privilegeDesc: Read" gives "Read", and
-						// anything after a further colon in the value is dropped.
-						value = ne.next().toString().split(":");
+						// Each attribute's text form is "name: value". Index 1 is everything after
+						// the first colon, so "privilegeDesc: Read" gives "Read", and any further
+						// colon in the value is kept.
+						value = ne.next().toString().split(":", 2);
 						inner.add(value[1].trim());
 					}
 					outer.add(inner);
@@ -194,7 +194,7 @@ public class PrivAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 					NamingEnumeration ne = attrs.getAll();
 
 					while (ne.hasMore()) {
-						value = ne.next().toString().split(":");
+						value = ne.next().toString().split(":", 2);
 						inner.add(value[1].trim());
 					}
 					outer.add(inner);
@@ -332,7 +332,7 @@ public class PrivAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 				privAtttribute.put("CreatedBy", "user");
 
 				privAtttribute.put("objectclass", "top");
-				privAtttribute.put("objectclass", "PrivilegeObject");
+				privAtttribute.get("objectclass").add("PrivilegeObject");
 				ctx.createSubcontext(distName, privAtttribute);
 
 			} else {
@@ -378,7 +378,7 @@ public class PrivAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 				privAtttribute.put("CreatedBy", "user");
 
 				privAtttribute.put("objectclass", "top");
-				privAtttribute.put("objectclass", "PrivilegeObject");
+				privAtttribute.get("objectclass").add("PrivilegeObject");
 
 				// If an entry with this ID already exists, createSubcontext throws a
 				// NamingException, reported as LDAP002.
