@@ -99,7 +99,7 @@ public Hashtable getPrivInfo() throws PrivAdminException
 			
 			val = ((Vector)v.elementAt(i)).elementAt(3);
 			if(val != null)
-				privilegeInfo.setType("c");
+				privilegeInfo.setType((val.toString()));
 			
 			val = ((Vector)v.elementAt(i)).elementAt(4);
 			if(val != null)
@@ -603,7 +603,7 @@ private String getUpdateStrForPriv() throws PrivAdminException
 		temp += "UPDATED_BY = "+(Integer.parseInt(updatedBy))+",";
 		
 		else
-		temp += "UPDATED_BY = '',";
+		temp += "UPDATED_BY = NULL,";
 		
 		if(type != null && !type.equals(""))
 		temp += "TYPE = '"+escapeSql(type)+"',";
@@ -655,12 +655,11 @@ public boolean deletePriv(int argPrivID) throws PrivAdminException
 		stmt = conn.createStatement();
 				
 	
-			// Role links are deleted first and committed on their own, then the privilege row is
-			// deleted and committed. If the second delete fails, the rollback cannot bring back
-			// the role links that were already committed.
+			// Role links are deleted first, then the privilege row, and both deletes are
+			// committed together. If the second delete fails, the rollback also brings back
+			// the role links.
 			String sql2 = " DELETE FROM T_EBPAC_PRIVROLE WHERE PRIV_ID = "+ (argPrivID);
 			i = stmt.executeUpdate(sql2);
-			this.commit();
 			if (i != 0 || i != 1)
 			{	
 				String sql_o = " DELETE FROM M_EBPAC_PRIVILEGES WHERE PRIV_ID = "+ (argPrivID);
