@@ -24,7 +24,7 @@ import java.util.Vector;
 public class PrivAdminDAOImpl_sql
 							extends SecurityDataServiceObject implements PrivAdminDAO
 {
-	EBPACLogWriter logWriter;
+	EBPACLogWriter logWriter = EBPACLogWriter.getInstance();
 	Statement stmt ;
 	Connection conn ;
 	Vector outer;
@@ -79,7 +79,7 @@ ResultSet rs;
 
 			val = ((Vector)v.elementAt(i)).elementAt(3);
 			if(val != null)
-				privilegeInfo.setType("c");
+				privilegeInfo.setType(val.toString());
 
 			val = ((Vector)v.elementAt(i)).elementAt(4);
 			if(val != null)
@@ -149,7 +149,7 @@ ResultSet rs;
 
 	/**
 	 * privInfo is assigned first because building the VALUES list reads it. This method returns
-	 * true on every path.
+	 * false when the privilege could not be saved.
 	 */
 	public boolean addPriv(PrivilegeInfo argPrivInfo) throws PrivAdminException{
 		
@@ -174,13 +174,13 @@ ResultSet rs;
 			/* roll back to avoid dirty writes in database */
 			rollback();
 			sqlEx.printStackTrace();
-			return true;
+			return false;
 		}	catch(Exception ex){
 			privInfo = null;
 
 			logWriter.log(ex.getMessage(),0);
 			ex.printStackTrace();
-			return true;
+			return false;
 		}
 		finally	{
 			cleanup(conn, stmt);
@@ -197,7 +197,7 @@ ResultSet rs;
 				logWriter.log(sqlEx.getMessage(),0);
 				sqlEx.printStackTrace();
 				sqlEx.printStackTrace();
-				
+				throw new RuntimeException(sqlEx);
 			}
 		}
 	/**
@@ -227,6 +227,8 @@ ResultSet rs;
 			logWriter.log(ex.getMessage(),0);
 
 			ex.printStackTrace();
+			if (ex instanceof NumberFormatException)
+				throw (NumberFormatException) ex;
 		}
 		return columnValues;
 	}
@@ -292,6 +294,7 @@ ResultSet rs;
 
 		logWriter.log(sqlEx.getMessage(),0);
 		sqlEx.printStackTrace();
+		throw new RuntimeException(sqlEx);
 	} 
 	catch(Exception ex) {			
 		logWriter.log(ex.getMessage(),0);
