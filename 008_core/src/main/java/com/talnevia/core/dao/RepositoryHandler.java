@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -589,16 +590,21 @@ public class RepositoryHandler {
 								 " m_pb_entity_def.ENTY_DEF_ID " ;
 		Connection con = null;
 		ResultSet rst = null;
+		Statement stmt = null;
 		try{
 			con = getConnection();
 
-			Statement stmt = con.createStatement();
+			stmt = con.createStatement();
 			rst = stmt.executeQuery( qryString );
 			
 			createDB2XML( rst );
 		}catch(Exception e){  
 		    bpmsLogger.logException(e,Level.SEVERE);  
 		    throw new BPMSRuntimeException(e);
+		}finally{
+			try{ if( rst != null ) rst.close(); }catch(SQLException e){ bpmsLogger.logException(e,Level.SEVERE); }
+			try{ if( stmt != null ) stmt.close(); }catch(SQLException e){ bpmsLogger.logException(e,Level.SEVERE); }
+			try{ if( con != null ) con.close(); }catch(SQLException e){ bpmsLogger.logException(e,Level.SEVERE); }
 		}
 	}
 
@@ -630,28 +636,34 @@ public class RepositoryHandler {
 				String desc  = rst.getString( "PDesc" );
 				// p_pid starts as "", so the first row with a non-null project id opens a project.
 				// NZ makes null and "" compare equal.
-				if( !NZ( pid ).equals( NZ( p_pid ) ) )
+				if( !NZ( pid ).equals( NZ( p_pid ) ) ) {
 					e_p = insertNode(  "Project", e_r, NZ( pid ), NZ( sdesc ), NZ( desc ), "" );
+					p_mid = "";
+				}
 				
 				mid = rst.getString( "Mid" );
 				sdesc = rst.getString( "MSDesc" );
 				desc  = rst.getString( "MDesc" );
-				if( !NZ( mid ).equals( NZ( p_mid ) ) )
+				if( mid != null && !NZ( mid ).equals( NZ( p_mid ) ) ) {
 					e_m = insertNode(  "Module", e_p, NZ( mid ), NZ( sdesc ), NZ( desc ), "" );
+					p_bid = "";
+				}
 				
 				bid = rst.getString( "Builder_Id" );
 				sdesc = rst.getString( "BSDesc" );
 				desc  = rst.getString( "BDesc" );
 				String type_id = rst.getString( "Builder_Type_ID" );
-				if( !NZ( bid ).equals( NZ( p_bid )) )
+				if( bid != null && !NZ( bid ).equals( NZ( p_bid )) ) {
 					e_b = insertNode(  "Builder", e_m, bid, NZ( sdesc ), NZ( desc ), NZ( type_id ) );
+					p_eid = "";
+				}
 	
 				eid = rst.getString( "Entity_Id" );
 				sdesc = rst.getString( "BESDesc" );
 				desc  = rst.getString( "BEDesc" );
 				// The else belongs to the "SB" test. When the entity id is unchanged, neither an
 				// Entity nor a Package is created.
-				if( !NZ( eid ).equals( NZ( p_eid )) )
+				if( eid != null && !NZ( eid ).equals( NZ( p_eid )) )
 					if( "SB".equals( type_id ) )
 						e_e = insertNode(  "Entity", e_b, eid, NZ( sdesc ), NZ( desc ), "" );
 					else
@@ -880,9 +892,19 @@ public class RepositoryHandler {
       DOMSource source = new DOMSource(document);
       // Overwrites fileName with the current shared document, including nodes added or removed
       // since it was read.
-      StreamResult result = new StreamResult(new FileOutputStream(fileName));
+      FileOutputStream fos = new FileOutputStream(fileName);
+      try{
+      StreamResult result = new StreamResult(fos);
 
       transformer.transform(source, result);
+      }finally{
+          try{
+              fos.close();
+          }catch(IOException e){
+              bpmsLogger.logException(e,Level.SEVERE);
+              throw new BPMSRuntimeException(e);
+          }
+      }
   }	
 	
 }
