@@ -403,8 +403,8 @@ public class RoleAdminDAOImpl extends SecurityDataServiceObject implements
 				val = ((Vector) privileges.elementAt(i))
 						.elementAt(3);
 				if (val != null) {
-					// the stored type is not copied; any present type becomes "c"
-					privilegeInfo.setType("c");
+					// the stored type is copied as it is
+					privilegeInfo.setType(val.toString());
 				}
 				val = ((Vector) privileges.elementAt(i))
 						.elementAt(4);
@@ -1017,16 +1017,15 @@ public class RoleAdminDAOImpl extends SecurityDataServiceObject implements
 					+ argRoleID;
 
 			int i = stmt.executeUpdate(sql2);
-			commit();
 
-			if (i != 0) {
+			if (i >= 0) {
 				String sql_o2 = " DELETE FROM M_EBPAC_ROLE "
 						+ "WHERE ROLE_ID = " + argRoleID;
 				j = stmt.executeUpdate(sql_o2);
 
 				commit();
 			}
-			if (j == 0 || j != 0)
+			if (j != 0)
 				isRole_del = true;
 
 		}// end of try
@@ -1098,9 +1097,8 @@ public class RoleAdminDAOImpl extends SecurityDataServiceObject implements
 						.elementAt(1).toString());
 				privilegeInfo.setShortDesc(inner
 						.elementAt(2).toString());
-				privilegeInfo.setDescription(inner
-						.elementAt(3)
-						.toString());
+				privilegeInfo.setDescription(inner.elementAt(3) == null ? null
+						: inner.elementAt(3).toString());
 				privInfos.add(i, privilegeInfo);
 
 			}
@@ -1302,6 +1300,9 @@ public class RoleAdminDAOImpl extends SecurityDataServiceObject implements
 				org_type_id = (String) innerVec.elementAt(0);
 				role_id = String.valueOf(innerVec.elementAt(1));
 				access_id = String.valueOf(innerVec.elementAt(2));
+				innerSql1 = null;
+				org_type_desc = null;
+				role_desc = null;
 
 				if (org_type_id.equals("ORG")) {
 					innerSql1 = "SELECT SHORT_DESC FROM M_EBPAC_ORG WHERE ORG_ID = "
@@ -1313,7 +1314,7 @@ public class RoleAdminDAOImpl extends SecurityDataServiceObject implements
 					innerSql1 = "SELECT SHORT_DESC FROM M_EBPAC_USER WHERE USER_ID = "
 							+ access_id;
 				}
-				innerResult1 = getRowValues(innerSql1);
+				innerResult1 = innerSql1 == null ? new Vector() : getRowValues(innerSql1);
 				if (innerResult1.size() > 0) {
 					innerVec1 = (Vector) innerResult1.elementAt(0);
 					org_type_desc = String.valueOf(innerVec1.elementAt(0));
