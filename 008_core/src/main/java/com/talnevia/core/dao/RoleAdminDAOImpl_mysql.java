@@ -421,7 +421,7 @@ public class RoleAdminDAOImpl_mysql
 
                 val = ((Vector) v.elementAt(i)).elementAt(3);
                 if (val != null) {
-                    privilegeInfo.setType("c");
+                    privilegeInfo.setType(val.toString());
                 }
 
                 val = ((Vector) v.elementAt(i)).elementAt(4);
@@ -838,7 +838,7 @@ public class RoleAdminDAOImpl_mysql
                 // updatedBy throws NumberFormatException, which is reported as MYSQL004.
                 temp += "UPDATED_BY = " + (Integer.parseInt(updatedBy)) + ",";
             } else {
-                temp += "UPDATED_BY = ,";
+                temp += "UPDATED_BY = NULL,";
             }
 
             temp += "UPDATED_DATE = CURDATE() ,";
@@ -899,6 +899,8 @@ public class RoleAdminDAOImpl_mysql
             bpmsLogger.logSevere("MYSQL005:Exception in isChildRecordForRole" + this.getClass().getName() + " Exception" +
                     e.getMessage() + "Cause :: " + e.getCause());
             throw new RoleAdminException("MYSQL006:General Exception in  " + e.getMessage());
+        } finally {
+            cleanup(conn, stmt);
         }
         return isChildForRole;
     }
@@ -922,16 +924,15 @@ public class RoleAdminDAOImpl_mysql
             String sql2 = " DELETE FROM T_EBPAC_PRIVROLE" +
                     " WHERE ROLE_ID = " + argRoleID;
             int k = stmt.executeUpdate(sql2);
-            // This commit is separate, so the link deletion stays in effect even if deleting the
-            // role row afterwards fails.
-            commit();
+            // Both deletes are committed together, so a failure on the role row also brings back
+            // the links.
             if (k != 0 || k != 1) {
                 String sql_o2 = " DELETE FROM M_EBPAC_ROLE" +
                         " WHERE ROLE_ID = " + argRoleID;
                 j = stmt.executeUpdate(sql_o2);
                 commit();
             }
-            if (j == 0 || j != 0) {
+            if (j != 0) {
                 isRole_del = true;
             }
 
@@ -1174,6 +1175,7 @@ public class RoleAdminDAOImpl_mysql
                 access_id = String.valueOf(innerVec.elementAt(2));
 
                 // The holder type decides which table supplies the holder's short description.
+                innerSql1 = null;
                 if (org_type_id.equals("ORG")) {
                     innerSql1 = "SELECT SHORT_DESC FROM M_EBPAC_ORG WHERE ORG_ID = ?";
                 } else if (org_type_id.equals("GRP")) {
@@ -1184,13 +1186,15 @@ public class RoleAdminDAOImpl_mysql
 
                 // Each mapping row costs two further queries on their own prepared statements, one
                 // for the holder and one for the role.
-                innerResult1 = queryWithParams(innerSql1, new Object[]{access_id});
+                org_type_desc = null;
+                innerResult1 = innerSql1 == null ? new Vector() : queryWithParams(innerSql1, new Object[]{access_id});
                 if (innerResult1.size() > 0) {
                     innerVec1 = (Vector) innerResult1.elementAt(0);
                     org_type_desc = String.valueOf(innerVec1.elementAt(0));
                 }
                 innerSql2 = "SELECT SHORT_DESC FROM M_EBPAC_ROLE WHERE ROLE_ID=?";
 
+                role_desc = null;
                 innerResult2 = queryWithParams(innerSql2, new Object[]{role_id});
 
                 if (innerResult2.size() > 0) {
