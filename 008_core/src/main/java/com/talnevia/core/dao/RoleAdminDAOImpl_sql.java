@@ -30,7 +30,7 @@ public class RoleAdminDAOImpl_sql extends
 		SecurityDataServiceObject implements
 		RoleAdminDAO {
 
-	EBPACLogWriter logWriter;
+	EBPACLogWriter logWriter = EBPACLogWriter.getInstance();
 	private RoleInfo roleInfo;
 	BPMSLogger bpmsLogger = BPMSLogger
 			.getLogger("com.talnevia.core.dao.RoleAdminDAOImpl_sql");
@@ -235,6 +235,7 @@ public class RoleAdminDAOImpl_sql extends
 	}
 
 	public Vector getRowValues(String query) throws RoleAdminException {
+		outer = new Vector();
 		try {
 			// Runs on the stmt field, so the caller must first create stmt from the current conn.
 			// Each row becomes a Vector of column values in select order, with index 0 holding
@@ -343,7 +344,7 @@ public class RoleAdminDAOImpl_sql extends
 				val = ((Vector) v.elementAt(i)).elementAt(3);
 
 				if (val != null) {
-					privilegeInfo.setType("c");
+					privilegeInfo.setType(val.toString());
 
 				}
 
@@ -463,11 +464,11 @@ public class RoleAdminDAOImpl_sql extends
 		    logWriter.log(sqlEx.getMessage(),0);
 			rollback();
 			sqlEx.printStackTrace();
-			return true;
+			return false;
 		} catch (Exception ex) {
 		    logWriter.log(ex.getMessage(),0);
 			ex.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			cleanup(conn, stmt);
 		}
@@ -475,7 +476,7 @@ public class RoleAdminDAOImpl_sql extends
 	}
 
 	/**
-	 * Acts on the conn field. Failures are logged and not rethrown.
+	 * Acts on the conn field. Failures are logged and rethrown as unchecked exceptions.
 	 */
 	public void commit() throws RoleAdminException {
 		try {
@@ -484,6 +485,7 @@ public class RoleAdminDAOImpl_sql extends
 		    logWriter.log(sqlEx.getMessage(),0);
 			sqlEx.printStackTrace();
 			sqlEx.printStackTrace();
+			throw new RuntimeException(sqlEx);
 
 		}
 
@@ -509,12 +511,12 @@ public class RoleAdminDAOImpl_sql extends
 		    logWriter.log(sqlEx.getMessage(),0);
 			rollback();
 			sqlEx.printStackTrace();
-			return true;
+			return false;
 		} catch (Exception ex) {
 			this.roleInfo = null;
 		    logWriter.log(ex.getMessage(),0);
 			ex.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			cleanup(conn, stmt);
 		}
@@ -538,7 +540,7 @@ public class RoleAdminDAOImpl_sql extends
 					+ "'"
 					+ ","
 					+ "'"
-					+ escapeQuotes(this.roleInfo.getDescription())
+					+ escapeQuotes(this.roleInfo.getDescription() == null ? "" : this.roleInfo.getDescription())
 					+ "'"
 					+ ","
 					+ Integer.parseInt(this.roleInfo.getCreatedBy())
@@ -644,7 +646,7 @@ public class RoleAdminDAOImpl_sql extends
 		if (updatedBy != null && !updatedBy.equals(""))
 			temp = temp + "UPDATED_BY = " + Integer.parseInt(updatedBy) + ",";
 		else
-			temp = temp + "UPDATED_BY = " + "" + ",";
+			temp = temp + "UPDATED_BY = NULL" + ",";
 		// This clause always ends in a comma, which the next step removes. The space left before
 		// it is kept, so "getDate() " still separates from the "WHERE" that setRoleInfo appends
 		// with no leading space.
@@ -685,6 +687,8 @@ public class RoleAdminDAOImpl_sql extends
 		} catch (Exception ex) {
 		    logWriter.log(ex.getMessage(),0);
 			ex.printStackTrace();
+		} finally {
+			cleanup(conn, stmt);
 		}
 		return isChildForRole;
 
@@ -698,14 +702,12 @@ public class RoleAdminDAOImpl_sql extends
 			conn = getConnection();
 			stmt = conn.createStatement();
 
-			// Rows that reference the role are deleted before the role row itself. Each delete is
-			// committed on its own, so a later failure leaves the earlier deletes in place.
+			// Rows that reference the role are deleted before the role row itself. All deletes are
+			// committed together, so a later failure also brings back the earlier ones.
 			String sql_o = " DELETE FROM T_EBPAC_COMP_PRIV "
 					+ "WHERE ROLE_ID = " + argRoleID;
 
 			stmt.executeUpdate(sql_o);
-
-			commit();
 
 			System.out.println("the query is" + sql_o);
 
@@ -713,17 +715,16 @@ public class RoleAdminDAOImpl_sql extends
 					+ "WHERE ROLE_ID = " + argRoleID;
 
 			stmt.executeUpdate(sql_o1);
-			commit();
 			System.out.println("the query is" + sql_o);
 
 			String sql_o2 = " DELETE FROM M_EBPAC_ROLE " + "WHERE ROLE_ID = "
 					+ argRoleID;
 
-			stmt.executeUpdate(sql_o2);
+			int j = stmt.executeUpdate(sql_o2);
 			commit();
 			System.out.println("the query is" + sql_o2);
 
-			isRole_del = true;
+			isRole_del = j != 0;
 
 		} catch (SQLException sqlEx) {
 		    logWriter.log(sqlEx.getMessage(),0);
@@ -776,11 +777,11 @@ public class RoleAdminDAOImpl_sql extends
 		    logWriter.log(sqlEx.getMessage(),0);
 			rollback();
 			sqlEx.printStackTrace();
-			return;
+			throw new RoleAdminException(sqlEx.getMessage(), sqlEx);
 		} catch (Exception ex) {
 		    logWriter.log(ex.getMessage(),0);
 			ex.printStackTrace();
-			return;
+			throw new RoleAdminException(ex.getMessage(), ex);
 		} finally {
 			cleanup(conn, stmt);
 		}
@@ -813,7 +814,7 @@ public class RoleAdminDAOImpl_sql extends
 				privilegeInfo.setPrivID(inner.elementAt(0).toString());
 				privilegeInfo.setType(inner.elementAt(1).toString());
 				privilegeInfo.setShortDesc(inner.elementAt(2).toString());
-				privilegeInfo.setDescription(inner.elementAt(3).toString());
+				privilegeInfo.setDescription(inner.elementAt(3) == null ? null : inner.elementAt(3).toString());
 
 				privInfos.add(i, privilegeInfo);
 
@@ -924,6 +925,8 @@ public class RoleAdminDAOImpl_sql extends
 			Vector result = getRowValues(sql);
 			for(int i = 0; i < result.size(); i++){
 				
+				org_type_desc = null;
+				role_desc = null;
 				innerVec = (Vector)result.elementAt(i);
 				org_type_id = (String)innerVec.elementAt(0);
 				// String.valueOf lets numeric ids be bound as text in the lookups.
@@ -931,6 +934,7 @@ public class RoleAdminDAOImpl_sql extends
 				access_id = String.valueOf(innerVec.elementAt(2));
 					  
 				// the access id points to an organisation, group or user depending on the type
+				innerSql1 = null;
 				if(org_type_id.equals("ORG"))
 					
 					innerSql1 = "SELECT SHORT_DESC FROM M_EBPAC_ORG WHERE ORG_ID = ?";
@@ -945,7 +949,7 @@ public class RoleAdminDAOImpl_sql extends
 				
 				// The outer rows are already fully read into vectors, so these lookups can run on
 				// the same connection.
-				innerResult1 = getRowValues(innerSql1, access_id);
+				innerResult1 = innerSql1 == null ? new Vector() : getRowValues(innerSql1, access_id);
 				
 				if(innerResult1.size() > 0){
 					
