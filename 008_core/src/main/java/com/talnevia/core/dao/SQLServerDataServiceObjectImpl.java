@@ -11,6 +11,7 @@ import java.sql.BatchUpdateException;
 import java.sql.Date;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -240,7 +241,9 @@ return resultString;
 				colJavaType = colJavaType.substring(colJavaType.lastIndexOf(".") + 1);
 			}
 
-			if ("String".equalsIgnoreCase(colJavaType)) {
+			if (argColValue == null && nullSqlType(colJavaType) != Types.NULL) {
+				preparedStatement.setNull(argSetIndex, nullSqlType(colJavaType));
+			} else if ("String".equalsIgnoreCase(colJavaType)) {
 				preparedStatement.setString(argSetIndex, argColValue);
 			} else if ("Double".equalsIgnoreCase(colJavaType)) {
 				preparedStatement.setDouble(argSetIndex, new Double(argColValue).doubleValue());
@@ -254,12 +257,31 @@ return resultString;
 				preparedStatement.setShort(argSetIndex, new Short(argColValue).shortValue());
 			} else if ("Date".equalsIgnoreCase(colJavaType)) {
 				preparedStatement.setDate(argSetIndex, Date.valueOf(argColValue));
+			} else {
+				preparedStatement.setString(argSetIndex, argColValue);
 			}
 
 		} catch (SQLException e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
 		}
+	}
+
+	private static int nullSqlType(final String colJavaType) {
+		if ("Double".equalsIgnoreCase(colJavaType)) {
+			return Types.DOUBLE;
+		} else if ("Integer".equalsIgnoreCase(colJavaType)) {
+			return Types.INTEGER;
+		} else if ("Long".equalsIgnoreCase(colJavaType)) {
+			return Types.BIGINT;
+		} else if ("Float".equalsIgnoreCase(colJavaType)) {
+			return Types.REAL;
+		} else if ("Short".equalsIgnoreCase(colJavaType)) {
+			return Types.SMALLINT;
+		} else if ("Date".equalsIgnoreCase(colJavaType)) {
+			return Types.DATE;
+		}
+		return Types.NULL;
 	}
 
 	@Override
