@@ -70,9 +70,8 @@ public class TimerDAOImpl
 					String columnName = this.mdata.getColumnName(i);
 					Object temp = this.rs.getObject(i);
 					// Only a RESCHEDULE_TIME value without "~" is split. A value like "5~Minutes"
-					// is added whole to a single row. A null column value makes toString() throw,
-					// which is rethrown as TimerException.
-					if ((temp.toString().indexOf("~") == -1) && (columnName.equalsIgnoreCase("RESCHEDULE_TIME")))
+					// is added whole to a single row, and a null column value is added as null.
+					if ((temp != null) && (temp.toString().indexOf("~") == -1) && (columnName.equalsIgnoreCase("RESCHEDULE_TIME")))
 					{
 						if (columnName.equalsIgnoreCase("RESCHEDULE_TIME"))
 						{
@@ -313,14 +312,14 @@ public class TimerDAOImpl
                  sql_o="select to_date(?,'yyyy-mm-dd hh24:mi:ss')+(?/(24))  from dual";
                
            }else if ("Days".equalsIgnoreCase(everyType)){
-            sql_o = "SELECT ?+? FROM DUAL";
+            sql_o = "select to_date(?,'yyyy-mm-dd hh24:mi:ss')+(?) from dual";
            }else if("Months".equalsIgnoreCase(everyType)){
-               sql_o="select  add_months(?,?) from dual";
+               sql_o="select  add_months(to_date(?,'yyyy-mm-dd hh24:mi:ss'),?) from dual";
            }else if("Years".equalsIgnoreCase(everyType)){
              // Years become months for add_months. For example, "2~Years" adds 24 months.
              int finaltime=12*Integer.parseInt(times);
                amount=String.valueOf(finaltime);
-               sql_o="select  add_months(?,?) from dual";
+               sql_o="select  add_months(to_date(?,'yyyy-mm-dd hh24:mi:ss'),?) from dual";
            }
 
             PreparedStatement pstmt=this.conn.prepareStatement(sql_o);
@@ -330,9 +329,20 @@ public class TimerDAOImpl
             ResultSet rs=pstmt.executeQuery();
         // If more than one row is returned, the last one wins.
         while(rs.next()){
-            TriggTime= rs.getString(1);
+            TriggTime= simple_date.format(rs.getTimestamp(1));
         }
             rs.close();
+            pstmt.close();
+            sql_o = "UPDATE T_PB_SCHEDULERWATCH SET STATUS = ?, TRIGGER_TIME = to_date(?, 'dd-mm-yyyy hh24:mi:ss') WHERE ENTITY_ID = ? AND ENTY_DEF_ID = ? AND INSTANCE_ID = ? AND NODE_ID = ?";
+            pstmt = this.conn.prepareStatement(sql_o);
+            this.stmt = pstmt;
+            pstmt.setString(1, status);
+            pstmt.setString(2, TriggTime);
+            pstmt.setInt(3, Integer.parseInt(tempID));
+            pstmt.setInt(4, Integer.parseInt(tempDefnID));
+            pstmt.setInt(5, Integer.parseInt(instanceID));
+            pstmt.setString(6, nodeID);
+            pstmt.executeUpdate();
           
         }
 		catch (SQLException sqlEx) {
@@ -342,6 +352,7 @@ public class TimerDAOImpl
 			this.bpmsLogger.logException(ex, Level.SEVERE);
 			throw new TimerException(ex.getMessage());
 		} catch (Throwable t) {
+			throw new TimerException(t.getMessage());
 		} finally {
 			cleanup(this.conn, this.stmt);
 		}
@@ -370,15 +381,18 @@ public class TimerDAOImpl
 				TrigTime = TrigTime.toString().substring(0,  tmp);
 			}
 			
-			sql_o = "SELECT RESCHEDULE_TIME FROM t_pb_schedulerwatch WHERE ENTY_DEF_ID=?";
+			sql_o = "SELECT RESCHEDULE_TIME FROM t_pb_schedulerwatch WHERE ENTY_DEF_ID=? AND ENTITY_ID=? AND INSTANCE_ID=? AND NODE_ID=?";
 			
 			PreparedStatement pstmt = this.conn.prepareStatement(sql_o);
 			this.stmt = pstmt;
 			pstmt.setString(1, tempDefnID);
+			pstmt.setInt(2, Integer.parseInt(tempID));
+			pstmt.setInt(3, Integer.parseInt(instanceID));
+			pstmt.setString(4, nodeID);
 			this.rs = pstmt.executeQuery();
 
 			String reschedule = null;
-			// When several rows share ENTY_DEF_ID, the last RESCHEDULE_TIME read is used. If no
+			// When several rows share these keys, the last RESCHEDULE_TIME read is used. If no
 			// row is found, reschedule stays null and indexOf throws.
 			while (this.rs.next()) {
 				reschedule = this.rs.getString("RESCHEDULE_TIME");
@@ -438,6 +452,7 @@ public class TimerDAOImpl
 			this.bpmsLogger.logException(ex, Level.SEVERE);
 			throw new TimerException(ex.getMessage());	
 		} catch (Throwable t) {
+			throw new TimerException(t.getMessage());
 		} finally {
 			cleanup(this.conn, this.stmt);
 		}
