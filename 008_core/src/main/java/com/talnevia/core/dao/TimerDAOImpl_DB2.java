@@ -78,7 +78,7 @@ public class TimerDAOImpl_DB2 extends com.peldetia.platform.coreservice.db.DataS
 					 // A RESCHEDULE_TIME without "~" is a comma list, and each entry becomes its
 					 // own row. For example, "a,b" gives two rows, each holding the seven earlier
 					 // columns plus "a" or "b". Values with "~" are kept whole.
-					 if(temp.indexOf("~") == -1 && columnName.equalsIgnoreCase("RESCHEDULE_TIME"))
+					 if(temp != null && temp.indexOf("~") == -1 && columnName.equalsIgnoreCase("RESCHEDULE_TIME"))
 					 {
 						 if(columnName.equalsIgnoreCase("RESCHEDULE_TIME"))
 						 {
@@ -405,14 +405,17 @@ public class TimerDAOImpl_DB2 extends com.peldetia.platform.coreservice.db.DataS
 		  	nodeID=inner.elementAt(3).toString();
 		  	String TrigTime=inner.elementAt(4).toString();
 		  	
-		  	String query="SELECT RESCHEDULE_TIME \nFROM T_PB_SCHEDULERWATCH WHERE ENTY_DEF_ID=?";
+		  	String query="SELECT RESCHEDULE_TIME \nFROM T_PB_SCHEDULERWATCH WHERE ENTITY_ID=? AND ENTY_DEF_ID=? AND INSTANCE_ID=? AND NODE_ID=?";
 			PreparedStatement queryStmt=conn.prepareStatement(query);
 			String reschedule=null;
 			try
 			{
-				queryStmt.setInt(1, Integer.parseInt(tempDefnID));
+				queryStmt.setInt(1, Integer.parseInt(tempID));
+				queryStmt.setInt(2, Integer.parseInt(tempDefnID));
+				queryStmt.setInt(3, Integer.parseInt(instanceID));
+				queryStmt.setString(4, nodeID);
 				rs=queryStmt.executeQuery();
-				// If several rows share ENTY_DEF_ID, the last one read wins. If no row matches,
+				// If several rows match, the last one read wins. If no row matches,
 				// reschedule stays null and the check below throws, which is rethrown as
 				// TimerException.
 				while(rs.next())
@@ -499,8 +502,10 @@ public class TimerDAOImpl_DB2 extends com.peldetia.platform.coreservice.db.DataS
 	{
 		try
 		{
-			stmt.close();
-			conn.close();
+			if(stmt != null)
+				stmt.close();
+			if(conn != null)
+				conn.close();
 		}
 		catch(SQLException sqlEx)
 		{
