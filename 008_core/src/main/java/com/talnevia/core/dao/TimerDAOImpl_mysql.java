@@ -80,9 +80,8 @@ public class TimerDAOImpl_mysql extends com.peldetia.platform.coreservice.db.Dat
                     String columnName = mdata.getColumnName(i);
                     String temp = rs.getString(i);
                     // Only a RESCHEDULE_TIME value without "~" is split; an interval value such as
-                    // "15~Minutes" is kept whole. Every column must be non-null, because a null
-                    // value stops the read with a TimerException.
-                    if (temp.indexOf("~") != -1 || !columnName.equalsIgnoreCase("RESCHEDULE_TIME")) {
+                    // "15~Minutes" is kept whole, and a null value is kept as null.
+                    if (temp == null || temp.indexOf("~") != -1 || !columnName.equalsIgnoreCase("RESCHEDULE_TIME")) {
                         inner.add(temp);
                     } else {
                         if (columnName.equalsIgnoreCase("RESCHEDULE_TIME")) {
@@ -374,6 +373,7 @@ public class TimerDAOImpl_mysql extends com.peldetia.platform.coreservice.db.Dat
             bpmsLogger.logException(ex, Level.SEVERE);
             throw new TimerException(ex.getMessage());
         } catch (Throwable e) {
+            throw new TimerException(e.getMessage());
         } finally {
             cleanup(conn, stmt);
         }
@@ -393,14 +393,17 @@ public class TimerDAOImpl_mysql extends com.peldetia.platform.coreservice.db.Dat
             String nodeID = inner.elementAt(3).toString();
             String TrigTime = inner.elementAt(4).toString();
 
-            // The lookup matches on ENTY_DEF_ID alone. When several rows match, the loop below
-            // keeps the last value, and when none match, reschedule stays null and the call fails
-            // with a TimerException.
+            // The lookup matches the same key as the update below. When several rows match, the
+            // loop below keeps the last value, and when none match, reschedule stays null and the
+            // call fails with a TimerException.
             String sql_o = "SELECT RESCHEDULE_TIME\n"
-                    + "FROM `t_pb_schedulerwatch` WHERE ENTY_DEF_ID=?";
+                    + "FROM `t_pb_schedulerwatch` WHERE ENTY_DEF_ID=? AND ENTITY_ID=? AND INSTANCE_ID=? AND NODE_ID=?";
             PreparedStatement select = conn.prepareStatement(sql_o);
             stmt = select;
             select.setInt(1, Integer.parseInt(tempDefnID));
+            select.setInt(2, Integer.parseInt(tempID));
+            select.setInt(3, Integer.parseInt(instanceID));
+            select.setString(4, nodeID);
             rs = select.executeQuery();
             String reschedule = null;
             while (rs.next()) {
@@ -456,6 +459,7 @@ public class TimerDAOImpl_mysql extends com.peldetia.platform.coreservice.db.Dat
             bpmsLogger.logException(ex, Level.SEVERE);
             throw new TimerException(ex.getMessage());
         } catch (Throwable e) {
+            throw new TimerException(e.getMessage());
         } finally {
             cleanup(conn, stmt);
         }
@@ -480,8 +484,13 @@ public class TimerDAOImpl_mysql extends com.peldetia.platform.coreservice.db.Dat
         // The statement is closed before its connection. Only an SQLException is turned into a
         // TimerException here.
         try {
-            stmt.close();
-            conn.close();
+            try {
+                if (stmt != null) {
+                    stmt.close();
+                }
+            } finally {
+                conn.close();
+            }
         } catch (SQLException sqlEx) {
             throw new TimerException(sqlEx.getMessage());
         }
