@@ -85,9 +85,8 @@ public class TimerDAOImpl_sql extends DataServiceObject implements TimerDAO {
 				for (int i = 1; i <= colcount; i++) {
 					String columnName = mdata.getColumnName(i);
 					String temp = rs.getString(i);
-					// A value containing "~" stays one column. A NULL column makes indexOf throw,
-					// and the catch below turns that into a TimerException.
-					if (!(temp.indexOf("~") == -1) || !columnName.equalsIgnoreCase("RESCHEDULE_TIME")) {
+					// A value containing "~" stays one column, and a NULL column stays null.
+					if (temp == null || !(temp.indexOf("~") == -1) || !columnName.equalsIgnoreCase("RESCHEDULE_TIME")) {
 						inner.add(temp);
 					} else {
 						// each comma-separated reschedule time becomes its own row
@@ -170,8 +169,6 @@ public class TimerDAOImpl_sql extends DataServiceObject implements TimerDAO {
 				inner.add(4, date1);
 			}
 
-			conn.close();
-			stmt.close();
 			return rows;
 
 		} // inside try blocked ends
@@ -183,6 +180,8 @@ public class TimerDAOImpl_sql extends DataServiceObject implements TimerDAO {
 			bpmsLogger.logException(ex, Level.SEVERE);
 			throw new TimerException(ex.getMessage());
 
+		} finally {
+			cleanup(conn, stmt);
 		}
 	}
 
@@ -352,6 +351,23 @@ public class TimerDAOImpl_sql extends DataServiceObject implements TimerDAO {
 			while (rs.next()) {
 				TriggTime = rs.getString(1);
 			}
+			pstmt.close();
+
+			String sql_u = " UPDATE T_PB_SCHEDULERWATCH SET STATUS = ?"
+					+ ",TRIGGER_TIME= ?"
+					+ " WHERE ENTITY_ID= ?"
+					+ " AND ENTY_DEF_ID = ?"
+					+ " AND INSTANCE_ID = ?"
+					+ " AND NODE_ID = ?";
+			PreparedStatement updateStmt = conn.prepareStatement(sql_u);
+			stmt = updateStmt;
+			updateStmt.setString(1, status);
+			updateStmt.setString(2, TriggTime);
+			updateStmt.setInt(3, Integer.parseInt(tempID));
+			updateStmt.setInt(4, Integer.parseInt(tempDefnID));
+			updateStmt.setInt(5, Integer.parseInt(instanceID));
+			updateStmt.setString(6, nodeID);
+			updateStmt.executeUpdate();
 		}
 
 		catch (SQLException sqlEx) {
@@ -381,14 +397,17 @@ public class TimerDAOImpl_sql extends DataServiceObject implements TimerDAO {
 			String nodeID = inner.elementAt(3).toString();
 			String TrigTime = inner.elementAt(4).toString();
 
-			// Matches on ENTY_DEF_ID only; if several rows match, the loop keeps the last
-			// RESCHEDULE_TIME. If none match, reschedule stays null and indexOf below throws,
-			// reported as TimerException.
+			// Matches the same keys as the update below; if several rows match, the loop keeps
+			// the last RESCHEDULE_TIME. If none match, reschedule stays null and indexOf below
+			// throws, reported as TimerException.
 			String sql_o = "SELECT RESCHEDULE_TIME\n" +
-							"FROM `t_pb_schedulerwatch` WHERE ENTY_DEF_ID=?";
+							"FROM t_pb_schedulerwatch WHERE ENTY_DEF_ID=? AND ENTITY_ID=? AND INSTANCE_ID=? AND NODE_ID=?";
 			PreparedStatement selectStmt = conn.prepareStatement(sql_o);
 			stmt = selectStmt;
 			selectStmt.setInt(1, Integer.parseInt(tempDefnID));
+			selectStmt.setInt(2, Integer.parseInt(tempID));
+			selectStmt.setInt(3, Integer.parseInt(instanceID));
+			selectStmt.setString(4, nodeID);
 			rs = selectStmt.executeQuery();
 			String reschedule=null;
 			while(rs.next()){
@@ -467,7 +486,8 @@ public class TimerDAOImpl_sql extends DataServiceObject implements TimerDAO {
 	 */
 	public void cleanup(Connection conn, Statement stmt) throws TimerException {
 		try {
-			stmt.close();
+			if (stmt != null)
+				stmt.close();
 			conn.close();
 		} catch (SQLException e) {
 			bpmsLogger.logException(e, Level.SEVERE);
