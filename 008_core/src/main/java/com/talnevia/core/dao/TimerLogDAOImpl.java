@@ -245,6 +245,9 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 			idvec.add(new Integer(wf_instance_id));
 			flag = selectWFInstanceId(wf_instance_id);
 			vector = (Vector) e.getValue();
+			if (vector == null) {
+				continue;
+			}
 			if (vector != null) {
 				wf_path = vector.elementAt(0).toString();
 				wf_path = wf_path.replace('\\', '/');
@@ -709,7 +712,9 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 		if (description == null) {
 			description = "";
 		}
-		error_msg = "";
+		if (error_msg == null) {
+			error_msg = "";
+		}
 		try {
 			String insertStmt = "INSERT into node_exec_history\n"
 					+ "(instance_id,node_id,wf_instance_id,description,duration,error_msg,node_name,node_type,curr_date)\n"
@@ -939,10 +944,13 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 
 							action.put(node_instance_id + " " + (k + 1), v3);
 						}
+						rs3.getStatement().close();
 
 					}
+					rs2.getStatement().close();
 
 				}
+				rs1.getStatement().close();
 			}
 		} catch (SQLException e) {
 			bpmsLogger.logSevere(e.getMessage());
@@ -1057,10 +1065,13 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 
 						action.put(node_instance_id + " " + (k + 1), v3);
 					}
+					rs3.getStatement().close();
 
 				}
+				rs2.getStatement().close();
 
 			}
+			rs1.getStatement().close();
 		} catch (SQLException e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(
@@ -1099,8 +1110,8 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 		String data = "[[\"+Performance Analysis Report\", \"\", \"xpicon1.gif\",\"\",\"\", \"XP Title Tip\",,\"0\"],";
 		HashMap jsp = (HashMap) history.get("JSP");
 		HashMap wf = (HashMap) history.get("WF");
-		HashMap node = (HashMap) history.get("NODE");
-		HashMap action = (HashMap) history.get("ACTION");
+		Map node = (Map) history.get("NODE");
+		Map action = (Map) history.get("ACTION");
 
 		Set jspSet = jsp.keySet();
 		Iterator jspItr = jspSet.iterator();
@@ -1120,8 +1131,7 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 			Iterator wfItr = wfSet.iterator();
 			while (wfItr.hasNext()) {
 				String wfKey = (String) wfItr.next();
-				if (jsp_instance_id.equalsIgnoreCase(wfKey.substring(0,
-						jsp_instance_id.length()))) {
+				if (wfKey.startsWith(jsp_instance_id + " ")) {
 					Vector wfValue = (Vector) wf.get(wfKey);
 					String wf_instance_id = ((Integer) wfValue.get(0))
 							.toString();
@@ -1141,8 +1151,7 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 					Iterator nodeItr = nodeSet.iterator();
 					while (nodeItr.hasNext()) {
 						String nodeKey = (String) nodeItr.next();
-						if (wf_instance_id.equalsIgnoreCase(nodeKey.substring(
-								0, wf_instance_id.length()))) {
+						if (nodeKey.startsWith(wf_instance_id + " ")) {
 							Vector nodeValue = (Vector) node.get(nodeKey);
 							String node_instance_id = ((Integer) nodeValue
 									.get(0)).toString();
@@ -1164,9 +1173,7 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 							Iterator actionItr = actionSet.iterator();
 							while (actionItr.hasNext()) {
 								String actionKey = (String) actionItr.next();
-								if (node_instance_id
-										.equalsIgnoreCase(actionKey.substring(
-												0, node_instance_id.length()))) {
+								if (actionKey.startsWith(node_instance_id + " ")) {
 									Vector actionValue = (Vector) action
 											.get(actionKey);
 									if (actionValue != null) {
@@ -1276,7 +1283,7 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 			stmt = con.createStatement();
 			rs = stmt
 					.executeQuery("SELECT a.wf_name as wf_name,  TO_CHAR(max(b.curr_date),'DD-MON-YYYY hh24:mi:ss.ff3') as  wf_date "
-							+ "FROM workflow_master a, workflow_exec_history b WHERE a.wf_instance_id = b.wf_instance_id  GROUP BY a.wf_name ORDER BY wf_date DESC");
+							+ "FROM workflow_master a, workflow_exec_history b WHERE a.wf_instance_id = b.wf_instance_id  GROUP BY a.wf_name ORDER BY max(b.curr_date) DESC");
 			while (rs.next()) {
 				// Same "name   time" layout as getDateandJSPDet, with three spaces as separator.
 				wf.addElement(rs.getString("wf_name") + "   "
@@ -1363,7 +1370,7 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 	}
 
 	public static void main(String args[]) {
-		TimerLogDAOImpl obj = new TimerLogDAOImpl(false);
+		TimerLogDAOImpl obj = new TimerLogDAOImpl();
 		String dateJSP = "ActionCallWorkflow1.jsp   2005-12-12 17:32:15";
 		// Three spaces match the separator written by getDateandJSPDet; index + 3 skips past it.
 		int index = dateJSP.indexOf("   ");
@@ -1471,12 +1478,14 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 				wf_name = rs.getString(1);
 				wf_instance_id = rs.getInt(2);
 				wf_mode = rs.getString(3);
-				// Every wf_path must contain "workflow_deployed"; otherwise indexOf gives -1 and
-				// substring throws StringIndexOutOfBoundsException, which the SQLException handler
-				// does not catch. The derived folder is the prefix up to and including that name:
+				// A wf_path without "workflow_deployed" is skipped. The derived folder is the
+				// prefix up to and including that name:
 				// "/opt/bpms/workflow_deployed/sales/order.xml" gives
 				// "/opt/bpms/workflow_deployed/".
 				wf_path = rs.getString(4);
+				if (wf_path.indexOf("workflow_deployed") == -1) {
+					continue;
+				}
 				// To retrieve the directory path of the deployed workflows
 				// directory where the selected workflow is stored at the time
 				// of deployment.
@@ -1491,6 +1500,7 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 					// A mode such as "timed~active" is split at the first '~'. "timed" becomes the
 					// mode tested below, and "active" becomes the defined status stored in the
 					// result.
+					defined_status = null;
 					if (wf_mode.indexOf("~") != -1) {
 						defined_status = wf_mode.substring(wf_mode
 								.indexOf("~") + 1);
@@ -1615,8 +1625,10 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 			rs = prepStmt.executeQuery();
 			while (rs.next()) {
 				String wf_path = rs.getString(2);
-				// A path without "workflow_deployed" makes substring throw; the Exception handler
-				// below rethrows that as BPMSRuntimeException.
+				// A path without "workflow_deployed" is skipped.
+				if (wf_path.indexOf("workflow_deployed") == -1) {
+					continue;
+				}
 				String workflow_deployed = wf_path.substring(0, wf_path
 						.indexOf("workflow_deployed"))
 						+ "workflow_deployed/".trim();
@@ -1667,6 +1679,9 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 			rs = prepStmt.executeQuery();
 			while (rs.next()) {
 				String wf_path = rs.getString(2);
+				if (wf_path.indexOf("workflow_deployed") == -1) {
+					continue;
+				}
 				String workflow_deployed = wf_path.substring(0, wf_path
 						.indexOf("workflow_deployed"))
 						+ "workflow_deployed/".trim();
@@ -1790,9 +1805,10 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 		Vector workflowhash = new Vector();
 
 		try {
-			// Each optional filter ends in " and", so the fixed "date between ? and ?" closes the
-			// WHERE clause. With both filters set the text reads "workflow_name=? and duration=?
-			// and  date between ? and ?". A null or empty name or Duration drops that filter.
+			// Each optional filter ends in " and", so the fixed "curr_date between ? and ?" closes
+			// the WHERE clause. With both filters set the text reads "workflow_name=? and
+			// duration=? and  curr_date between ? and ?". A null or empty name or Duration drops
+			// that filter.
 			// Duration is bound as a string.
 			String filterWF = " ";
 			String filterDuration = " ";
@@ -1806,10 +1822,10 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 
 			getDBConnection();
 			PreparedStatement prepStmt = con
-					.prepareStatement("select date,workflow_name,duration from workflow_exec_history where "
+					.prepareStatement("select curr_date,workflow_name,duration from workflow_exec_history where "
 							+ filterWF
 							+ filterDuration
-							+ "  date between ? and ? ");
+							+ "  curr_date between ? and ? ");
 			stmt = prepStmt;
 			// bind the optional filters in the order they appear in the query
 			int paramIndex = 1;
@@ -1825,7 +1841,7 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 			System.out.println("dfhdghdfdfh" + rs);
 			while (rs.next()) {
 				Vector v = new Vector();
-				v.add(rs.getString("date"));
+				v.add(rs.getString("curr_date"));
 				System.out.println("exeution" + v);
 				v.add(rs.getString("workflow_name"));
 				v.add(new Integer(rs.getInt("duration")));
