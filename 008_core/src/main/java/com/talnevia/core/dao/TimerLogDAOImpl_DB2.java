@@ -235,6 +235,9 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
             idvec.add(new Integer(wf_instance_id));
             flag = selectWFInstanceId(wf_instance_id);
             vector = (Vector) e.getValue();
+            if (vector == null) {
+                continue;
+            }
             if (vector != null) {
                 wf_path = vector.elementAt(0).toString();
                 wf_path = wf_path.replace('\\', '/');
@@ -483,7 +486,7 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
     /**
      * Adds jsp_path with the next id, max(jsp_instance_id) + 1, and its file name. On an empty
      * table COALESCE gives 0, so the first id is 1. With ids 1 to 7 present, the new row gets 8.
-     * There is no duplicate-path check here; insertJSPMaster calls selectJSPPath first.
+     * There is no duplicate-path check here; insertJSPMaster calls SelectJspInstanceId first.
      */
     @Override
     public void InsertJSPMaster(String jsp_path) {
@@ -646,7 +649,7 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
             jsp_path = m.getKey().toString();
             // Normalised as in InsertJSPHistory, so both look up the same stored path.
             jsp_path = jsp_path.replace('\\', '/');
-            boolean flag = selectJSPPath(jsp_path);
+            boolean flag = SelectJspInstanceId(jsp_path) != 0;
 
             if (!flag) {
 
@@ -724,7 +727,9 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
         if (description == null) {
             description = "";
         }
-        error_msg = "";
+        if (error_msg == null) {
+            error_msg = "";
+        }
         try {
             String insertStmt = "INSERT into node_exec_history\n"
                     + "(instance_id,node_id,wf_instance_id,description,duration,error_msg,node_name,node_type,curr_date)\n"
@@ -958,8 +963,11 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
                             v3.addElement(rs3.getString("query"));
                             action.put(node_instance_id + " " + (++k), v3);
                         }    //end of while loop
+                        rs3.getStatement().close();
                     }    //end of while loop
+                    rs2.getStatement().close();
                 }    //end of while
+                rs1.getStatement().close();
             }    //end of while
         } catch (SQLException SQLe) {
             bpmsLogger.logException(SQLe, Level.SEVERE);
@@ -1069,8 +1077,11 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
                         v3.addElement(rs3.getString("query"));
                         action.put(node_instance_id + " " + (++k), v3);
                     }    //end of while loop
+                    rs3.getStatement().close();
                 }    //end of while loop
+                rs2.getStatement().close();
             }    //end of while
+            rs1.getStatement().close();
         } catch (SQLException SQLe) {
             bpmsLogger.logException(SQLe, Level.SEVERE);
             throw new BPMSRuntimeException("\n\n=Problem with the Retrieval of Workflow"
@@ -1113,8 +1124,8 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
                 + "\"XP Title Tip\",,\"0\"],";
         HashMap jsp = (HashMap) history.get("JSP");
         HashMap wf = (HashMap) history.get("WF");
-        HashMap node = (HashMap) history.get("NODE");
-        HashMap action = (HashMap) history.get("ACTION");
+        Map node = (Map) history.get("NODE");
+        Map action = (Map) history.get("ACTION");
         Set jspSet = jsp.keySet();
         Iterator jspItr = jspSet.iterator();
         while (jspItr.hasNext()) {
@@ -1130,7 +1141,7 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
             Iterator wfItr = wfSet.iterator();
             while (wfItr.hasNext()) {
                 String wfKey = (String) wfItr.next();
-                if (jsp_instance_id.equalsIgnoreCase(wfKey.substring(0, jsp_instance_id.length()))) {
+                if (wfKey.startsWith(jsp_instance_id + " ")) {
                     Vector wfValue = (Vector) wf.get(wfKey);
                     String wf_instance_id = ((Integer) wfValue.get(0)).toString();
                     String wfDetails = (String) wfValue.get(1) + "    " + (String) wfValue.get(2)
@@ -1142,7 +1153,7 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
                     Iterator nodeItr = nodeSet.iterator();
                     while (nodeItr.hasNext()) {
                         String nodeKey = (String) nodeItr.next();
-                        if (wf_instance_id.equalsIgnoreCase(nodeKey.substring(0, wf_instance_id.length()))) {
+                        if (nodeKey.startsWith(wf_instance_id + " ")) {
                             Vector nodeValue = (Vector) node.get(nodeKey);
                             String node_instance_id = ((Integer) nodeValue.get(0)).toString();
                             String nodeDetails = (String) nodeValue.get(1) + "    " + nodeValue.get(2)
@@ -1154,7 +1165,7 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
                             while (actionItr.hasNext()) {
                                 String actionKey = (String) actionItr.next();
 
-                                if (node_instance_id.equalsIgnoreCase(actionKey.substring(0, node_instance_id.length()))) {
+                                if (actionKey.startsWith(node_instance_id + " ")) {
                                     Vector actionValue = (Vector) action.get(actionKey);
                                     if (actionValue != null) {
                                         String actionDetails = (String) actionValue.get(1) + "    "
@@ -1401,7 +1412,7 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
 
     public static void main(String arg[]) {
 
-        TimerLogDAOImpl obj = new TimerLogDAOImpl(false);
+        TimerLogDAOImpl_DB2 obj = new TimerLogDAOImpl_DB2();
         // The text follows the getDateandJSPDet layout; index + 3 steps past the three-space
         // separator to leave only the date.
         String dateJSP = "ActionCallWorkflow1.jsp   2005-12-12 17:32:15";
@@ -1478,12 +1489,15 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
                 wf_path = rs.getString(4);
                 // Keeps the prefix up to and including workflow_deployed/. For example,
                 // /opt/bpms/workflow_deployed/Order.xml gives /opt/bpms/workflow_deployed/. A path
-                // without workflow_deployed makes substring throw StringIndexOutOfBoundsException,
-                // which the SQLException handler does not catch.
+                // without workflow_deployed is skipped.
+                if (wf_path.indexOf("workflow_deployed") == -1) {
+                    continue;
+                }
                 workflow_deployed = wf_path.substring(0, wf_path.indexOf("workflow_deployed")) + "workflow_deployed/".trim();
                 if (workflow_deployed.equalsIgnoreCase(ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR").trim())) {
                     // wf_mode may carry a defined status after '~'. For example, "timed~on" gives
                     // the mode timed and the defined status on.
+                    defined_status = null;
                     if (wf_mode.indexOf("~") != -1) {
                         defined_status = wf_mode.substring(wf_mode.indexOf("~") + 1);
                         wf_current_mode = wf_mode.substring(0, wf_mode.indexOf("~"));
@@ -1600,8 +1614,10 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
             while (rs.next()) {
                 String wf_path = rs.getString(2);
                 // Same deployed-directory prefix as in getTimerList. A path without
-                // workflow_deployed throws StringIndexOutOfBoundsException, which is not caught
-                // here.
+                // workflow_deployed is skipped.
+                if (wf_path.indexOf("workflow_deployed") == -1) {
+                    continue;
+                }
                 String workflow_deployed = wf_path.substring(0, wf_path.indexOf("workflow_deployed")) + "workflow_deployed/".trim();
                 if (workflow_deployed.trim().equalsIgnoreCase(ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR"))) {
                     String wf_name = rs.getString(1);
@@ -1655,6 +1671,9 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
             rs = prepStmt.executeQuery();
             while (rs.next()) {
                 String wf_path = rs.getString(2);
+                if (wf_path.indexOf("workflow_deployed") == -1) {
+                    continue;
+                }
                 String workflow_deployed = wf_path.substring(0, wf_path.indexOf("workflow_deployed")) + "workflow_deployed/".trim();
                 if (workflow_deployed.trim().equalsIgnoreCase(ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR"))) {
                     String wf_name = rs.getString(1);
@@ -1773,7 +1792,7 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
     /**
      * Returns runs with date between fromdate and todate, both ends included. A null or empty
      * workflowname or Duration drops that filter. With both given, the query reads "where
-     * workflow_name=? and duration=? and date between ? and ?" and fromdate binds at 3. With
+     * workflow_name=? and duration=? and curr_date between ? and ?" and fromdate binds at 3. With
      * neither, it binds at 1.
      */
     @Override
@@ -1790,7 +1809,7 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
                 filterDuration = " duration=?" + " and";
             }
             getDBConnection();
-            PreparedStatement prepStmt = con.prepareStatement("select date,workflow_name,duration from workflow_exec_history where " + filterWF + filterDuration + "  date between ? and ? ");
+            PreparedStatement prepStmt = con.prepareStatement("select curr_date,workflow_name,duration from workflow_exec_history where " + filterWF + filterDuration + "  curr_date between ? and ? ");
             stmt = prepStmt;
             // parameters are bound in the order the filters appear in the query
             int paramIndex = 1;
@@ -1806,7 +1825,7 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
             System.out.println("dfhdghdfdfh" + rs);
             while (rs.next()) {
                 Vector v = new Vector();
-                v.add(rs.getString("date"));
+                v.add(rs.getString("curr_date"));
                 System.out.println("exeution" + v);
                 v.add(rs.getString("workflow_name"));
                 v.add(new Integer(rs.getInt("duration")));
