@@ -188,6 +188,7 @@ public class TimerLogDAOImpl_mysql implements TimerLogDAO
 	public void InsertJSPHistory(int instance_id,String jsp_path,int duration,String error_msg,String date)
 	{
 		int jsp_instance_id;
+		PreparedStatement prepStmt=null;
 		try
 		{
 		   try
@@ -198,7 +199,7 @@ public class TimerLogDAOImpl_mysql implements TimerLogDAO
 			  getDBConnection();
 			  String insertStmt="INSERT into jsp_exec_history(instance_id,jsp_instance_id,duration,error_msg,date) VALUES(?,?,?,?,?)";
 		      bpmsLogger.logInfo(insertStmt);
-			  PreparedStatement prepStmt=con.prepareStatement(insertStmt);
+			  prepStmt=con.prepareStatement(insertStmt);
 			  prepStmt.setInt(1,instance_id);
 			  prepStmt.setInt(2,jsp_instance_id);
 			  prepStmt.setInt(3,duration);
@@ -216,6 +217,10 @@ public class TimerLogDAOImpl_mysql implements TimerLogDAO
 		{
 			try
 		    {
+			   if(prepStmt!=null)
+			   {
+			     prepStmt.close();
+			   }
 			   if(con!=null)
 			   {
 			     con.close();
@@ -305,6 +310,8 @@ public class TimerLogDAOImpl_mysql implements TimerLogDAO
 					idvec.add(new Integer(wf_instance_id));
 					flag=selectWFInstanceId(wf_instance_id);
 					vector=(Vector)e.getValue();
+					if(vector==null)
+						continue;
 					if(vector!=null)
 					{
 						wf_path=vector.elementAt(0).toString();
@@ -851,7 +858,9 @@ public void InsertNodeHistory(int instance_id,int node_id,int wf_instance_id, St
 		
 	    if(description ==null)
 			description="";
-		error_msg ="";
+		if(error_msg ==null)
+			error_msg ="";
+		PreparedStatement prepStmt=null;
 		try
 		{
 		  try
@@ -860,7 +869,7 @@ public void InsertNodeHistory(int instance_id,int node_id,int wf_instance_id, St
 			   
   			   String insertStmt="INSERT into node_exec_history(node_instance_id,node_id,wf_instance_id,description,duration,error_msg,node_name,node_type,date) VALUES(?,?,?,?,?,?,?,?,?)";
 			   bpmsLogger.logInfo(insertStmt);
-		   PreparedStatement prepStmt=con.prepareStatement(insertStmt);
+		   prepStmt=con.prepareStatement(insertStmt);
 		   prepStmt.setInt(1,instance_id);
 		   prepStmt.setInt(2,node_id);
 		   prepStmt.setInt(3,wf_instance_id);
@@ -884,6 +893,10 @@ public void InsertNodeHistory(int instance_id,int node_id,int wf_instance_id, St
 		{
 			  try
 			  {
+		          if(prepStmt!=null)
+				  {
+			             prepStmt.close();
+				  }
 		          if(con!=null)
 				  {  
 			             con.close();
@@ -908,6 +921,7 @@ public void InsertNodeHistory(int instance_id,int node_id,int wf_instance_id, St
 	{
 		if(error_msg==null)
 			  error_msg="";
+		PreparedStatement prepStmt=null;
 	    try
 		{
 		  try
@@ -915,7 +929,7 @@ public void InsertNodeHistory(int instance_id,int node_id,int wf_instance_id, St
 		    getDBConnection();
 		    String insertStmt="INSERT into action_exec_history(action_instance_id,description,duration,error_msg,wf_instance_id,node_instance_id,action_name,query,date) VALUES(?,?,?,?,?,?,?,?,?)";
 	  	    bpmsLogger.logInfo(insertStmt);
-			PreparedStatement prepStmt=con.prepareStatement(insertStmt);
+			prepStmt=con.prepareStatement(insertStmt);
 			prepStmt.setInt(1,action_instance_id);
 		    if(description!=null)
 			{
@@ -946,6 +960,10 @@ public void InsertNodeHistory(int instance_id,int node_id,int wf_instance_id, St
 		{
 			try
 			{
+		      if(prepStmt!=null)
+			  {
+				  prepStmt.close();
+			  }
 		      if(con!=null)
 			  {
 				  con.close();
@@ -1042,10 +1060,10 @@ public void InsertNodeHistory(int instance_id,int node_id,int wf_instance_id, St
 			   jsp.put(date,v);
 			   
 			  String str1="SELECT a.wf_instance_id as wf_instance_id, a.workflow_name as workflow_name,a.duration, a.description as description,a.status as status, error_msg FROM workflow_exec_history a, jsp_workflow_dtl b WHERE b.wf_instance_id=a.wf_def_id and b.jsp_instance_id=? and date>=? ORDER BY a.wf_instance_id";
-			  ps = con.prepareStatement(str1);
-			  ps.setInt(1,rs.getInt("jsp_instance_id"));
-			  ps.setString(2,date);
-			  ResultSet rs1 = ps.executeQuery();
+			  PreparedStatement ps1 = con.prepareStatement(str1);
+			  ps1.setInt(1,rs.getInt("jsp_instance_id"));
+			  ps1.setString(2,date);
+			  ResultSet rs1 = ps1.executeQuery();
 			  int i=0;
 			  while(rs1.next())
 			  {
@@ -1058,10 +1076,10 @@ public void InsertNodeHistory(int instance_id,int node_id,int wf_instance_id, St
 				   wf.put(jsp_instance_id+" "+ ++i, v1);
 				  
 				   str1 ="SELECT node_instance_id, node_id,  node_name,  duration,  description, error_msg FROM node_exec_history  WHERE wf_instance_id=? and date>=? ORDER BY node_instance_id";
-				   ps = con.prepareStatement(str1);
-				   ps.setInt(1,rs1.getInt("wf_instance_id"));
-				   ps.setString(2,date);
-				   ResultSet rs2 = ps.executeQuery();
+				   PreparedStatement ps2 = con.prepareStatement(str1);
+				   ps2.setInt(1,rs1.getInt("wf_instance_id"));
+				   ps2.setString(2,date);
+				   ResultSet rs2 = ps2.executeQuery();
 				   
 				   int j=0;
 				   while(rs2.next())
@@ -1074,11 +1092,11 @@ public void InsertNodeHistory(int instance_id,int node_id,int wf_instance_id, St
 					   
 					   str1 ="SELECT action_instance_id, action_name, duration, description, error_msg,query FROM action_exec_history WHERE wf_instance_id =? and node_instance_id =? and date>=? ORDER BY action_instance_id";
 					   
-					   ps = con.prepareStatement(str1);
-					   ps.setInt(1,rs1.getInt("wf_instance_id"));
-					   ps.setInt(2,rs2.getInt("node_instance_id"));
-					   ps.setString(3,date);
-					   ResultSet rs3 = ps.executeQuery();
+					   PreparedStatement ps3 = con.prepareStatement(str1);
+					   ps3.setInt(1,rs1.getInt("wf_instance_id"));
+					   ps3.setInt(2,rs2.getInt("node_instance_id"));
+					   ps3.setString(3,date);
+					   ResultSet rs3 = ps3.executeQuery();
 					   int k=0;
 					   while(rs3.next())
 					   {
@@ -1087,9 +1105,17 @@ public void InsertNodeHistory(int instance_id,int node_id,int wf_instance_id, St
 						   v3.addElement(action_instance_id);v3.addElement(rs3.getString("action_name"));v3.addElement(rs3.getString("description"));v3.addElement(new Integer(rs3.getInt("duration")));v3.addElement(rs3.getString("error_msg"));v3.addElement(rs3.getString("query"));
 						   action.put(node_instance_id+" "+ ++k, v3);
 					   }
-				   }				   				   
+					   rs3.close();
+					   ps3.close();
+				   }
+				   rs2.close();
+				   ps2.close();
 			  }
-		   }  
+			  rs1.close();
+			  ps1.close();
+		   }
+		   rs.close();
+		   ps.close();
 	   }
      catch(SQLException e)
      {
@@ -1153,9 +1179,9 @@ try
 	   String str2 ="SELECT node_instance_id, node_id,  node_name,  duration,  description, error_msg FROM " +
 	   		"node_exec_history  WHERE wf_instance_id="+rs1.getInt("wf_instance_id")+" and date>=?" +
 	   				" ORDER BY node_instance_id";
-	   ps = con.prepareStatement(str2);
-	   ps.setString(1,date);
-	   ResultSet rs2 = ps.executeQuery();
+	   PreparedStatement ps2 = con.prepareStatement(str2);
+	   ps2.setString(1,date);
+	   ResultSet rs2 = ps2.executeQuery();
 	  
 	   int j=0;
 	   while(rs2.next())
@@ -1167,9 +1193,9 @@ try
 		   node.put(wf_instance_id+" "+ ++j, v2);
 		   
 		   String str3 ="SELECT action_instance_id, action_name, duration, description, error_msg,query FROM action_exec_history WHERE wf_instance_id ="+rs1.getInt("wf_instance_id")+" and node_instance_id ="+rs2.getInt("node_instance_id") + " and date>=? ORDER BY action_instance_id";		   
-		   ps = con.prepareStatement(str3);
-		   ps.setString(1,date);
-		   ResultSet rs3 = ps.executeQuery();
+		   PreparedStatement ps3 = con.prepareStatement(str3);
+		   ps3.setString(1,date);
+		   ResultSet rs3 = ps3.executeQuery();
 		   int k=0;
 		   while(rs3.next())
 		   {
@@ -1178,8 +1204,15 @@ try
 			 	v3.addElement(action_instance_id);v3.addElement(rs3.getString("action_name"));v3.addElement(rs3.getString("description"));v3.addElement(new Integer(rs3.getInt("duration")));v3.addElement(rs3.getString("error_msg"));v3.addElement(rs3.getString("query"));
 			   action.put(node_instance_id+" "+ ++k, v3);
 			   
-		   }}
-	   }   
+		   }
+		   rs3.close();
+		   ps3.close();
+		   }
+	   rs2.close();
+	   ps2.close();
+	   }
+  rs1.close();
+  ps.close();
   }
   catch(SQLException e)
   {
@@ -1221,8 +1254,8 @@ return h;
             String data="[[\"+Performance Analysis Report\", \"\", \"xpicon1.gif\",\"\",\"\", \"XP Title Tip\",,\"0\"],";
       	    HashMap jsp = (HashMap)history.get("JSP");
         	HashMap wf = (HashMap)history.get("WF");
-        	HashMap node = (HashMap)history.get("NODE");
-        	HashMap action = (HashMap)history.get("ACTION");
+        	Map node = (Map)history.get("NODE");
+        	Map action = (Map)history.get("ACTION");
 
         	 Set jspSet = jsp.keySet();
     	 	 Iterator jspItr = jspSet.iterator();
@@ -1239,7 +1272,7 @@ return h;
  	              {
         	    	   String wfKey = (String)wfItr.next();
         	    	   
-        	    	   if(jsp_instance_id.equalsIgnoreCase(wfKey.substring(0,jsp_instance_id.length())))
+        	    	   if(wfKey.startsWith(jsp_instance_id+" "))
         	    	   {   
         	    		   Vector wfValue =(Vector)wf.get(wfKey);
         	    		   String wf_instance_id = ((Integer)wfValue.get(0)).toString();
@@ -1252,7 +1285,7 @@ return h;
 	    	 	           {
 	    	 	        	   String nodeKey = (String)nodeItr.next();
 	    	 	           	   
-	    	 	        	   if(wf_instance_id.equalsIgnoreCase(nodeKey.substring(0,wf_instance_id.length())))
+	    	 	        	   if(nodeKey.startsWith(wf_instance_id+" "))
 	    	 	        	   {          
 	    		               Vector nodeValue =(Vector)node.get(nodeKey);
 	        	    		   String node_instance_id = ((Integer)nodeValue.get(0)).toString();
@@ -1264,7 +1297,7 @@ return h;
 	       	 	               while(actionItr.hasNext())
 	       	 	               {
 	       	 	            	   String actionKey = (String)actionItr.next();	       	 	                   	 	            	   
-	       	 	            	   if(node_instance_id.equalsIgnoreCase(actionKey.substring(0,node_instance_id.length())))
+	       	 	            	   if(actionKey.startsWith(node_instance_id+" "))
 	       	 	            	   {
 	       	 	            		   Vector actionValue =(Vector)action.get(actionKey);
 	       	 	            		   
@@ -1321,6 +1354,14 @@ return h;
 	               {
 				          try
 						  {
+	                          if(rs!=null)
+			     	          {
+		                       rs.close();
+			     	          }
+	                          if(stmt!=null)
+			     	          {
+		                       stmt.close();
+			     	          }
 	                          if(con!=null)
 			     	          {
 		                       con.close();
@@ -1357,6 +1398,14 @@ return h;
 	     {
             try
 			{
+                if(rs!=null)
+				{
+		              rs.close();
+				}
+                if(stmt!=null)
+				{
+		              stmt.close();
+				}
                 if(con!=null)
 				{
 		              con.close();
@@ -1395,6 +1444,14 @@ return h;
 				  {
                         try
 						{
+                          if(rs!=null)
+					      {
+		                    rs.close();
+					      }
+                          if(stmt!=null)
+					      {
+		                    stmt.close();
+					      }
                           if(con!=null)
 					      {
 		                    con.close();
@@ -1431,6 +1488,14 @@ return h;
 					{
 		                 try
 						 {
+                         if(rs!=null)
+				         {
+		                      rs.close();
+				         }
+                         if(stmt!=null)
+				         {
+		                      stmt.close();
+				         }
                          if(con!=null)
 				         {
 		                      con.close();
@@ -1512,6 +1577,11 @@ return h;
 				wf_instance_id = rs.getInt(2);
 				wf_mode = rs.getString(3);
 				wf_path = rs.getString(4);
+				defined_status = null;
+				if(wf_path.indexOf("workflow_deployed")==-1)
+				{
+					continue;
+				}
 				workflow_deployed = wf_path.substring(0,wf_path.indexOf("workflow_deployed"))+"workflow_deployed/".trim();
 				if(workflow_deployed.equalsIgnoreCase(ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR").trim()))
 				{
@@ -1646,6 +1716,8 @@ return h;
 			while(rs.next())
 			{
 			    String wf_path = rs.getString(2);
+			    if(wf_path.indexOf("workflow_deployed")==-1)
+			    	continue;
 			    String workflow_deployed = wf_path.substring(0,wf_path.indexOf("workflow_deployed"))+"workflow_deployed/".trim();
 				if(workflow_deployed.trim().equalsIgnoreCase(ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR")))
 				{
@@ -1707,6 +1779,8 @@ return h;
 			while(rs.next())
 			{
 			    String wf_path = rs.getString(2);
+			    if(wf_path.indexOf("workflow_deployed")==-1)
+			    	continue;
 			    String workflow_deployed = wf_path.substring(0,wf_path.indexOf("workflow_deployed"))+"workflow_deployed/".trim();
 				if(workflow_deployed.trim().equalsIgnoreCase(ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR")))
 				{
