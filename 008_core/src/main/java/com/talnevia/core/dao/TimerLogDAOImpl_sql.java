@@ -207,6 +207,8 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
                        
                 flag=selectWFInstanceId(wf_instance_id);
                 vector=(Vector)e.getValue();                
+                if(vector==null)
+                	continue;
                 if(vector!=null)
                 {
                 	wf_path=vector.elementAt(0).toString();
@@ -473,7 +475,7 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
             // Normalised before the existence check so it matches the form stored by
             // InsertJSPMaster.
             jsp_path=jsp_path.replace('\\','/');
-            boolean flag=selectJSPPath(jsp_path);
+            boolean flag=SelectJspInstanceId(jsp_path)!=0;
             if(!flag)
             {
                 // The insert and the id lookup each use their own connection, so the id is read
@@ -540,9 +542,9 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
      */
     public void InsertNodeHistory(int instance_id,int node_id,int wf_instance_id,String description,int duration,String error_msg,String nodeName,String node_type) {
         getDBConnection();
-        // The error_msg argument is replaced by an empty string, so both the log line and the
-        // stored row carry an empty message.
-        error_msg="";
+        // A null error_msg is stored as an empty string.
+        if(error_msg==null)
+            error_msg="";
         try {
             String insertStmt="INSERT into node_exec_history(instance_id,node_id,wf_instance_id,description,duration,error_msg,node_name,node_type,date) VALUES(?,?,?,?,?,?,?,?,sysdate)";
             bpmsLogger.logInfo("instance_id=="+instance_id+"node_id=="+node_id+"wf_instance_id=="+wf_instance_id+"description=="+description+"duration=="+duration+"error_msg=="+error_msg+"nodeName=="+nodeName+"node_type=="+node_type);
@@ -573,14 +575,18 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
     }
     
     public void InsertActionHistory(int action_instance_id,String description,int duration,String error_msg,int wf_instance_id,int node_id,String action_name,String query) {
+        int instance_id=getMaxInstanceId("action_exec_history")+1;
         getDBConnection();
-        description="";
-        error_msg="";
+        if(description==null)
+            description="";
+        if(error_msg==null)
+            error_msg="";
         try {
             String insertStmt="INSERT into action_exec_history(instance_id,action_instance_id,description,duration,error_msg,wf_instance_id,node_id,action_name,query,date) VALUES(?,?,?,?,?,?,?,?,?,sysdate)";
             bpmsLogger.logInfo("action_instance_id=="+ action_instance_id+"\ndescription=="+description+"\nduration=="+duration+"\nerror_msg=="+ error_msg+"\nwf_instance_id=="+wf_instance_id+"\nnode_id=="+ node_id+"\naction_name=="+ action_name+"query=="+ query );
             bpmsLogger.logInfo(insertStmt);
             PreparedStatement prepStmt=con.prepareStatement(insertStmt);            
+            prepStmt.setInt(1,instance_id);
             prepStmt.setInt(2,action_instance_id);
             prepStmt.setString(3,description);
             prepStmt.setInt(4,duration);
@@ -744,10 +750,13 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
             	        	// filters on wf_instance_id and node_id.
             	        	action.put(node_instance_id + " " + ++k, v3);
             	        }
+            	        rs3.getStatement().close();
             	        
             	        
         	        }
+        	        rs2.getStatement().close();
     	        }
+    	        rs1.getStatement().close();
     	        
     	        
     		}
@@ -807,7 +816,7 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
             		
             		// Children are found by comparing the start of each key with the parent id,
             		// following the "<id> <n>" format from getHistory.
-            		if(jsp_instance_id.equalsIgnoreCase(wfKey.substring(0, jsp_instance_id.length())))
+            		if(wfKey.startsWith(jsp_instance_id + " "))
             		{
             			
             			Vector wfValue = (Vector)wf.get(wfKey);
@@ -818,7 +827,7 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
             			for(Iterator nodeItr = nodeSet.iterator(); nodeItr.hasNext();)
             			{
             				String nodeKey = (String) nodeItr.next();
-            				if(wf_instance_id.equalsIgnoreCase(nodeKey.substring(0, wf_instance_id.length())))
+            				if(nodeKey.startsWith(wf_instance_id + " "))
             				{
             					Vector nodeValue = (Vector)node.get(nodeKey);
             					String node_instance_id = ((Integer)nodeValue.get(0)).toString();
@@ -828,7 +837,7 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
             					for(Iterator actionItr = actionSet.iterator(); actionItr.hasNext();)
             					{	
             						String actionKey = (String ) actionItr.next();
-            						if(node_instance_id.equalsIgnoreCase(actionKey.substring(0, node_instance_id.length())))
+            						if(actionKey.startsWith(node_instance_id + " "))
                     				{
             							Vector actionValue = (Vector)action.get(actionKey);
                 						if(actionValue != null) {
@@ -1028,10 +1037,13 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
         	   wf_name=rs.getString(1);
         	   wf_instance_id=rs.getInt(2);
         	   wf_mode=rs.getString(3);
+        	   defined_status=null;
         	   wf_path=rs.getString(4);
         	   // Cuts the path just after the marker. For example,
         	   // "/opt/app/workflow_deployed/order.xml" gives "/opt/app/workflow_deployed/". A
-        	   // path without "workflow_deployed" makes substring(0,-1) throw.
+        	   // path without "workflow_deployed" is skipped.
+        	   if(wf_path.indexOf("workflow_deployed")==-1)
+        		   continue;
         	   workflow_deployed = wf_path.substring(0,wf_path.indexOf("workflow_deployed"))+"workflow_deployed/".trim();
         	   // Only workflows under the configured WORKFLOW_DEPLOYED_DIR are listed. The
         	   // comparison ignores case, and the property is trimmed first.
@@ -1126,8 +1138,10 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
 	        rs=ps.executeQuery();
 	        while(rs.next()){
 	        String wf_path=rs.getString(2);
-	        // The same deployed-directory rule as getTimerList applies. Every wf_path must contain
-	        // "workflow_deployed".
+	        // The same deployed-directory rule as getTimerList applies. A wf_path without
+	        // "workflow_deployed" is skipped.
+	        if(wf_path.indexOf("workflow_deployed")==-1)
+	        	continue;
 	        String workflow_deployed = wf_path.substring(0,wf_path.indexOf("workflow_deployed"))+"workflow_deployed/".trim();
 	        if(workflow_deployed.trim().equalsIgnoreCase(ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR")))
 	        {
@@ -1173,6 +1187,8 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
 	        rs=ps.executeQuery();
 	        while(rs.next()){
 	        String wf_path=rs.getString(2);
+	        if(wf_path.indexOf("workflow_deployed")==-1)
+	        	continue;
 	        String workflow_deployed = wf_path.substring(0,wf_path.indexOf("workflow_deployed"))+"workflow_deployed/".trim();
 	        if(workflow_deployed.trim().equalsIgnoreCase(ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR")))
 	        {
