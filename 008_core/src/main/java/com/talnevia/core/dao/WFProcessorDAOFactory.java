@@ -52,6 +52,14 @@ public class WFProcessorDAOFactory {
 		} catch (ClassNotFoundException e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
+		} finally {
+			if (ic != null) {
+				try {
+					ic.close();
+				} catch (NamingException e) {
+					bpmsLogger.logException(e, Level.WARNING);
+				}
+			}
 		}
 
 	}
