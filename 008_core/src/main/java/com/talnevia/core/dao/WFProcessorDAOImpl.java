@@ -10,6 +10,7 @@ import com.talnevia.core.util.RuleDataGenerator;
 import com.talnevia.portal.rule.adminconsole.ListSegment;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -900,10 +901,16 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
                     messagePs.setString(1, decsription);
                     messagePs.setString(2, userComments);
                     messagePs.setString(3, name);
-                    messagePs.executeUpdate();
+                    int updated = messagePs.executeUpdate();
                     messagePs.close();
+                    if (updated == 0) {
+                        throw new SQLException("no T_PB_MESSAGE row for instance " + instanceid);
+                    }
                     rs.close();
                 } catch (SQLException e1) {
+                    if (name == null) {
+                        throw e1;
+                    }
                     if ("Assigned".equalsIgnoreCase(tasktype)) {
                         userquery = "INSERT INTO T_PB_MESSAGE (INSTANCE_ID,ENTITY_ID, "
 
@@ -991,7 +998,9 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
                 for (int i = 0; i < userArr.size(); i++) {
                     // assign task to all users.
                     int assign_user = Integer.parseInt(userArr.get(i).toString());
+                    Connection roleCon = con;
                     int getReassignedUser = getReassignedUser(assign_user);
+                    con = roleCon;
                     if (getReassignedUser != 0) {
                         assign_user = getReassignedUser;
                     }
@@ -1062,9 +1071,16 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
             l_pstmt = con.prepareStatement(selectStmt);
 
             ResultSet rs = l_pstmt.executeQuery();
+            myRegularBlob = null;
             while (rs.next()) {
                 myRegularBlob = (BLOB) rs.getBlob(1);
 
+            }
+            if (myRegularBlob == null) {
+                l_pstmt.close();
+                rs.close();
+                con.commit();
+                return null;
             }
 
             InputStream l_blobStream = myRegularBlob.getBinaryStream();
@@ -1474,7 +1490,7 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
         ResultSet rs = null;
         try {
             getDBConnection();
-            String selectStmt = "SELECT INSTANCE_ID,TRIGGER_TIME " + "FROM T_PB_SCHEDULERWATCH WHERE STATUS = 'NOTTRIGGERED' AND RESCHEDULE_TIME!='' " + "OR STATUS='WAITING' AND RESCHEDULE_TIME!=''";
+            String selectStmt = "SELECT INSTANCE_ID,TRIGGER_TIME " + "FROM T_PB_SCHEDULERWATCH WHERE STATUS = 'NOTTRIGGERED' AND RESCHEDULE_TIME IS NOT NULL " + "OR STATUS='WAITING' AND RESCHEDULE_TIME IS NOT NULL";
 
             stmt = con.createStatement();
             rs = stmt.executeQuery(selectStmt);
@@ -1486,8 +1502,9 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
                             + "'yyyy-mm-dd hh24:mi:ss')" + " WHERE INSTANCE_ID=" + Integer.parseInt(rs.getString("INSTANCE_ID"))
                             + " AND (STATUS =  " + "'NOTTRIGGERED" + '\'' + " OR STATUS=" + '\'' + "WAITING" + '\'' + ")";
 
-                    stmt = con.createStatement();
-                    stmt.executeUpdate(selectStmt);
+                    Statement updateStmt = con.createStatement();
+                    updateStmt.executeUpdate(selectStmt);
+                    updateStmt.close();
 
                 }
             }
@@ -1557,10 +1574,11 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
                 byte[] buffer = new byte[size];
                 int length = -1;
 
-                OutputStream filestream = new FileOutputStream("Sample.obj");
+                ByteArrayOutputStream filestream = new ByteArrayOutputStream();
                 ObjectOutputStream os = new ObjectOutputStream(filestream);
                 os.writeObject(dataSet);
-                InputStream inStream = new FileInputStream("Sample.obj");
+                os.flush();
+                InputStream inStream = new ByteArrayInputStream(filestream.toByteArray());
                 while ((length = inStream.read(buffer)) != -1) {
                     outStream.write(buffer, 0, length);
                 }
@@ -1582,6 +1600,7 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
                 prepStmt.setInt(4, templateDefID);
                 prepStmt.executeUpdate();
                 prepStmt.close();
+                con.commit();
 
             } else {
                 bpmsLogger.logInfo("No Records in BLOBSAMPLE table for taking BLOB Object");
@@ -1830,6 +1849,7 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
             PreparedStatement prepStmt = con.prepareStatement(updateStmt);
 
             prepStmt.setObject(1, curdate);
+            prepStmt.executeUpdate();
             prepStmt.close();
         } catch (SQLException e) {
             bpmsLogger.logException(e, Level.SEVERE);
@@ -1866,11 +1886,14 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
             statement.close();
 
         } catch (SQLException sqe) {
-            sqe.printStackTrace();
+            bpmsLogger.logException(sqe, Level.SEVERE);
+            throw new BPMSRuntimeException(sqe);
         } catch (IOException e) {
-            e.printStackTrace();
+            bpmsLogger.logException(e, Level.SEVERE);
+            throw new BPMSRuntimeException(e);
         } catch (Exception e) {
-            e.printStackTrace();
+            bpmsLogger.logException(e, Level.SEVERE);
+            throw new BPMSRuntimeException(e);
         } finally {
             if (con != null) {
                 try {
@@ -1932,9 +1955,9 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
 
                     _temp = _rhs + _operator + _lhs;
                     _exp.append(_temp);
-                    if (_isNextSegment.equalsIgnoreCase("AND")) {
+                    if ("AND".equalsIgnoreCase(_isNextSegment)) {
                         _exp.append("&&");
-                    } else if (_isNextSegment.equalsIgnoreCase("OR")) {
+                    } else if ("OR".equalsIgnoreCase(_isNextSegment)) {
                         _exp.append("||");
                     }
                 }
@@ -1945,7 +1968,7 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
         } catch (Exception e) {
             e.printStackTrace();
             bpmsLogger.logSevere("eRROR in RuleCollector-1 =" + e.getMessage());
-
+            throw new BPMSRuntimeException(e);
         } finally {
 
             if (con != null) {
@@ -2099,9 +2122,16 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
             ruleDataSet.put("group", group);
             rs.close();
             st.close();
-            con.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         bpmsLogger.logInfo("DAOClass :::: createRuleDataSet ::::  ruleDataSet>>>> " + ruleDataSet);
         return ruleDataSet;
@@ -2508,6 +2538,9 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
     public List getsubProperty(String definitionname) {
         List results = new ArrayList();
         HashMap inner = new HashMap();
+        if (rdg == null) {
+            rdg = new RuleDataGenerator();
+        }
         ruledef = rdg.getRuleDefinitionMap();
         inner = (HashMap) ruledef.get(definitionname);
         results = (ArrayList) inner.get("columnalias");
@@ -2608,6 +2641,7 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
         String tablealiasname = null;
         ResultSet rs = null;
         Statement stm = null;
+        Connection con = null;
         try {
             con = ds.getConnection();
             stm = con.createStatement();
@@ -2629,7 +2663,24 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
 
 
         } catch (SQLException e) {
+            bpmsLogger.logException(e, Level.SEVERE);
+            throw new BPMSRuntimeException(e);
         } catch (Exception ne) {
+            bpmsLogger.logException(ne, Level.SEVERE);
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.close();
+                }
+                if (stm != null) {
+                    stm.close();
+                }
+                if (con != null) {
+                    con.close();
+                }
+            } catch (SQLException e) {
+                bpmsLogger.logException(e, Level.SEVERE);
+            }
         }
         return tablealiasname;
     }
@@ -3305,13 +3356,14 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
                 segment_id++;
 
                 ps.executeUpdate();
-
-                con.close();
+                ps.close();
 
             }
+            con.close();
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println("SQLException Occured........");
+            throw new BPMSRuntimeException(sqle);
         }
         System.out.println("success........     in updation");
     }
