@@ -1165,23 +1165,20 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 					+ ','
 					+ priority
 					+ ",CURRENT DATE,CURRENT DATE"
-					+ ",'N','"
-					+ taskname
-					+ "','"
-					+ xmlname
-					+ "','"
-					+ tempname
-					+ "','"
-					+ tempdefname
-					+ "','"
-					+ timePeriod
-					+ "',"
-					+ forwardUser + ',' + 10 + ",'" + mode + "','" + 'Y'
+					+ ",'N',?,?,?,?,?,"
+					+ forwardUser + ',' + 10 + ",?,'" + 'Y'
 					+ "',' ',' '" + ')';
 
 			bpmsLogger.logInfo(insertStmt);
-			this.stmt = this.con.createStatement();
-			this.stmt.executeUpdate(insertStmt);
+			PreparedStatement assignStmt = this.con.prepareStatement(insertStmt);
+			this.stmt = assignStmt;
+			assignStmt.setString(1, taskname);
+			assignStmt.setString(2, xmlname);
+			assignStmt.setString(3, tempname);
+			assignStmt.setString(4, tempdefname);
+			assignStmt.setString(5, timePeriod);
+			assignStmt.setString(6, mode);
+			assignStmt.executeUpdate();
 			this.stmt.close();
 
 			byte[] b1 = null;
@@ -1421,11 +1418,17 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 					messageStmt.setString(1, decsription);
 					messageStmt.setString(2, userComments);
 					messageStmt.setString(3, name);
-					messageStmt.executeUpdate();
+					int updated = messageStmt.executeUpdate();
 					messageStmt.close();
+					if (updated == 0) {
+						throw new SQLException("no T_PB_MESSAGE row for instance " + instanceid);
+					}
 
 					rs.close();
 				} catch (SQLException e1) {
+					if (rs == null) {
+						throw e1;
+					}
 
 					// no message row could be updated, so insert one
 					if ("Assigned".equalsIgnoreCase(tasktype)) {
@@ -1537,7 +1540,11 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 
 					int assign_user = Integer.parseInt(userArr.get(i)
 							.toString());
+					Connection roleCon = this.con;
+					Statement roleStmt = this.stmt;
 					int getReassignedUser = getReassignedUser(assign_user);
+					this.con = roleCon;
+					this.stmt = roleStmt;
 
 					if (getReassignedUser != 0) {
 						assign_user = getReassignedUser;
@@ -1548,16 +1555,20 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 							+ "PRIORITY,STARTED,COMPLETED,IS_ROLE,ASSIGNMENT_NAME,REQXML_NAME,ENTITY_NAME,ENTITY_DEF_NAME,DUE,TIMEOUTUSERID,STATE_ID) VALUES("
 							+ maxTaskID + ',' + assign_user + ',' + instanceID
 							+ ',' + templateID + ',' + templateDefID + ','
-							+ priority + ",CURRENT DATE,null,'Y','" + taskname
-							+ "','" + xmlname + "','" + tempname + "','"
-							+ tempdefname + "','" + timePeriod + "',"
+							+ priority + ",CURRENT DATE,null,'Y',?,?,?,?,?,"
 							+ forwardUser + ',' + 10 + ')';
 
 					bpmsLogger.logInfo(insertStmt);
-					this.stmt.addBatch(insertStmt);
+					PreparedStatement assignStmt = this.con.prepareStatement(insertStmt);
+					assignStmt.setString(1, taskname);
+					assignStmt.setString(2, xmlname);
+					assignStmt.setString(3, tempname);
+					assignStmt.setString(4, tempdefname);
+					assignStmt.setString(5, timePeriod);
+					assignStmt.executeUpdate();
+					assignStmt.close();
 				}
 
-				this.stmt.executeBatch();
 				this.stmt.close();
 
 				byte[] b1 = null;
@@ -2238,12 +2249,14 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 			}
 			if (flag) {
 				String update = "update T_PB_SCHEDULERWATCH set INSTANCE_ID="
-						+ insID + ",TRIGGER_TIME=TIMESTAMP('" + TriggTime + "'),"
-						+ "STATUS='NOTTRIGGERED',RESCHEDULE_TIME='" + reschedule
-						+ "'";
+						+ insID + ",TRIGGER_TIME=TIMESTAMP('" + TriggTime.replace("'", "''") + "'),"
+						+ "STATUS='NOTTRIGGERED',RESCHEDULE_TIME=?"
+						+ " where ENTY_DEF_ID=" + templateDefID;
 				bpmsLogger.logInfo("update : " + update);
-				this.stmt = this.con.createStatement();
-				this.stmt.executeUpdate(update);
+				PreparedStatement rescheduleStmt = this.con.prepareStatement(update);
+				this.stmt = rescheduleStmt;
+				rescheduleStmt.setString(1, reschedule);
+				rescheduleStmt.executeUpdate();
 			} else {
 				// drop the fractional seconds
 				int temp = TriggTime.lastIndexOf(".");
@@ -2254,25 +2267,25 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 				String insertStmt = "INSERT into T_PB_SCHEDULERWATCH "
 						+ "(INSTANCE_ID,NODE_ID,ENTY_DEF_ID,ENTITY_ID,TRIGGER_TIME,STATUS,ENTITY_NAME,ENTITY_DEF_NAME,RESCHEDULE_TIME) VALUES("
 						+ insID
-						+ ",'"
-						+ nodeID
-						+ "',"
+						+ ",?,"
 						+ templateDefID
 						+ ','
 						+ tempID
 						+ ','
 						+ "timestamp('"
-						+ TriggTime
+						+ TriggTime.replace("'", "''")
 						+ "')"
-						+ ",'"
-						+ status
-						+ "','"
-						+ tempName + "','" + tempDefName + "','"
-						+ reschedule + "')";
+						+ ",?,?,?,?)";
 				bpmsLogger.logInfo("insertStmt : " + insertStmt);
 
-				this.stmt = this.con.createStatement();
-				this.stmt.executeUpdate(insertStmt);
+				PreparedStatement timedStmt = this.con.prepareStatement(insertStmt);
+				this.stmt = timedStmt;
+				timedStmt.setString(1, nodeID);
+				timedStmt.setString(2, status);
+				timedStmt.setString(3, tempName);
+				timedStmt.setString(4, tempDefName);
+				timedStmt.setString(5, reschedule);
+				timedStmt.executeUpdate();
 
 				Statement statement = this.con.createStatement();
 
@@ -2333,10 +2346,11 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 							+ dateTimeStr + "')"
 							+ " WHERE INSTANCE_ID="
 							+ Integer.parseInt(rs.getString("INSTANCE_ID"))
-							+ " AND STATUS =  " + "'NOTTRIGGERED'"
-							+ " OR STATUS=" + '\'' + "WAITING" + '\'';
-					this.stmt = this.con.createStatement();
-					this.stmt.executeUpdate(selectStmt);
+							+ " AND (STATUS =  " + "'NOTTRIGGERED'"
+							+ " OR STATUS=" + '\'' + "WAITING" + '\'' + ")";
+					Statement updateStmt = this.con.createStatement();
+					updateStmt.executeUpdate(selectStmt);
+					updateStmt.close();
 				}
 			}
 		} catch (SQLException e) {
@@ -2731,13 +2745,19 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 			prepStmt.setInt(7, tablestatus);
 			prepStmt.setString(8, data);
 			prepStmt.setInt(9, initiator);
-			prepStmt.setObject(10, empty_obj);
+			byte[] emptyBytes = this.getSerializedArray(empty_obj);
+			prepStmt.setBinaryStream(10, new ByteArrayInputStream(emptyBytes), emptyBytes.length);
 			prepStmt.setObject(11, String.valueOf(nodeid));
 
 			prepStmt.executeUpdate();
 
 			prepStmt.close();
 		} catch (SQLException e) {
+
+			bpmsLogger.logException(e, Level.SEVERE);
+			throw new BPMSRuntimeException(e);
+
+		} catch (IOException e) {
 
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
@@ -2922,10 +2942,13 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 
 		} catch (SQLException sqe) {
 			sqe.printStackTrace();
+			throw new BPMSRuntimeException(sqe);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new BPMSRuntimeException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BPMSRuntimeException(e);
 		} finally {
 			if (con != null) {
 				try {
@@ -2974,6 +2997,7 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 			rs.close();
 
 			for (i = 1; i <= count; i++) {
+				_exp.setLength(0);
 
 				strSql = " SELECT * FROM rule_segments AS A JOIN operator_mstr AS B ON A.operator_id=B.operator_id"
 						+ " WHERE rule_id="
@@ -2990,9 +3014,9 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 					_temp = _rhs + _operator + _lhs;
 
 					_exp.append(_temp);
-					if (_isNextSegment.equalsIgnoreCase("AND")) {
+					if ("AND".equalsIgnoreCase(_isNextSegment)) {
 						_exp.append("&&");
-					} else if (_isNextSegment.equalsIgnoreCase("OR")) {
+					} else if ("OR".equalsIgnoreCase(_isNextSegment)) {
 						_exp.append("||");
 					}
 
@@ -3008,6 +3032,7 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			bpmsLogger.logSevere("eRROR in RuleCollector-1 =" + e.getMessage());
+			throw new BPMSRuntimeException(e);
 		} finally {
 			if (con != null) {
 				try {
@@ -3185,9 +3210,16 @@ public class WFProcessorDAOImpl_DB2 implements WFProcessorDAO, Serializable {
 
 			rs.close();
 			st.close();
-			this.con.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (this.con != null) {
+				try {
+					this.con.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		bpmsLogger.logInfo("DAOClass :::: createRuleDataSet ::::  ruleDataSet>>>> "
 						+ ruleDataSet);
