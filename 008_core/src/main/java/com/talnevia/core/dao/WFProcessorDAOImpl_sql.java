@@ -7,6 +7,7 @@ import com.talnevia.core.exception.BPMSSQLException;
 import com.talnevia.core.properties.ResourcePropertyManager;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -505,6 +506,8 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 				assign = rs2.getInt("USER_ID");
 			}
 			rs2.close();
+			prepStmt.close();
+			con.close();
 			return assign;
 		} catch (SQLException sqe) {
 			bpmsLogger.logException(sqe, Level.SEVERE);
@@ -610,6 +613,7 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			ObjectOutputStream oostream = new ObjectOutputStream(ostream);
 
 			oostream.writeObject(empty_obj);
+			oostream.close();
 			InputStream istream = new FileInputStream("Condition.obj");
 			//Inserting into DataBase
 			PreparedStatement prepStmt = con.prepareStatement(insertStmt);
@@ -624,6 +628,7 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			prepStmt.setInt(9, parentid);
 			byte arr[] = new byte[istream.available()];
 			istream.read(arr);
+			istream.close();
 			ByteArrayInputStream bBuffer = new ByteArrayInputStream(arr);
 
 			prepStmt.setBinaryStream(10, bBuffer, arr.length);
@@ -659,8 +664,9 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			ObjectOutputStream oostream = new ObjectOutputStream(ostream);
 
 			oostream.writeObject(input_variables);
+			oostream.close();
 
-			new FileInputStream("t_pb_status.obj");
+			new FileInputStream("t_pb_status.obj").close();
 
 			//Inserting into DataBase
 			PreparedStatement prepStmt = con.prepareStatement(insertStmt);
@@ -670,12 +676,12 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			prepStmt.setString(4, nodeID);
 			prepStmt.setInt(5, stateID);
 
-			PipedOutputStream pos = new PipedOutputStream();
-			PipedInputStream pis = new PipedInputStream(pos);
+			ByteArrayOutputStream pos = new ByteArrayOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(pos);
 			oos.writeObject(input_variables);
-			int size = pis.available();
-			prepStmt.setBinaryStream(6, pis, size);
+			oos.close();
+			byte[] bytes = pos.toByteArray();
+			prepStmt.setBinaryStream(6, new ByteArrayInputStream(bytes), bytes.length);
  
 
 			prepStmt.executeUpdate();
@@ -790,33 +796,27 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			builder.append(templateDefID);
 			builder.append(',');
 			builder.append(priority);
-			builder.append(",now(),null,'N','");
-			builder.append(taskname);
-			builder.append("','");
-			builder.append(xmlname);
-			builder.append("','");
-			builder.append(tempname);
-			builder.append("','");
-			builder.append(tempdefname);
-			builder.append("','");
-			builder.append(timePeriod);
-			builder.append("',");
+			builder.append(",now(),null,'N',?,?,?,?,?,");
             builder.append(forwardUser);
 
 			builder.append(',');
 			builder.append(10);
-			builder.append(",'");
-			builder.append(mode);
-			builder.append("',");
+			builder.append(",?,");
 			builder.append("'Y'");
 			builder.append(')');
 
 			String insertStmt = builder.toString();
 
 			bpmsLogger.logInfo(insertStmt);
-			stmt = con.createStatement();
-
-			stmt.executeUpdate(insertStmt);
+			PreparedStatement assignStmt = con.prepareStatement(insertStmt);
+			stmt = assignStmt;
+			assignStmt.setString(1, taskname);
+			assignStmt.setString(2, xmlname);
+			assignStmt.setString(3, tempname);
+			assignStmt.setString(4, tempdefname);
+			assignStmt.setString(5, timePeriod);
+			assignStmt.setString(6, mode);
+			assignStmt.executeUpdate();
 		} catch (SQLException ioe) {
 			bpmsLogger.logException(ioe, Level.SEVERE);
 			throw new BPMSRuntimeException(ioe);
@@ -845,24 +845,23 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			builder.append(currentTaskID);
 			builder.append(',');
 			builder.append(tempid);
-			builder.append(",'");
-			builder.append(tempname);
-			builder.append("',");
+			builder.append(",?,");
 			builder.append(assignee);
 			builder.append(',');
 			builder.append(assigneeby);
-			builder.append(",'");
-			builder.append(message);
-			builder.append("',");
+			builder.append(",?,");
 			builder.append("now()");
 			builder.append(')');
 
 			String insertStmt = builder.toString();
 
 			bpmsLogger.logInfo(insertStmt);
-			stmt = con.createStatement();
+			PreparedStatement msgStmt = con.prepareStatement(insertStmt);
+			stmt = msgStmt;
+			msgStmt.setString(1, tempname);
+			msgStmt.setString(2, message);
 			if (assignee != 0) {
-				stmt.executeUpdate(insertStmt);
+				msgStmt.executeUpdate();
 			} else {
 				bpmsLogger
 						.logInfo("assignee value is Zero - we are not inserting the record");
@@ -959,8 +958,8 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			//DATEDIFF FUNCTION WILL RETURN DIFFERENCE BETWEEN TWO DATES IN
 			// SPECIFIED FORMAT
 
-			String sql_o = "select DATEDIFF(DAY,'" + d
-					+ "', getDate()) from dual";
+			String sql_o = "select DATEDIFF(DAY, getDate(), '" + d
+					+ "') from dual";
 
 			ResultSet rs = stmt.executeQuery(sql_o);
 			while (rs.next()) {
@@ -974,6 +973,8 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 		} catch (SQLException ioe) {
 			bpmsLogger.logException(ioe, Level.SEVERE);
 			throw new BPMSRuntimeException(ioe);
+		} finally {
+			cleanup(con, stmt);
 		}
 	}
 
@@ -1253,6 +1254,8 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 		} catch (SQLException ioe) {
 			bpmsLogger.logException(ioe, Level.SEVERE);
 			throw new BPMSRuntimeException(ioe);
+		} finally {
+			cleanup(con, stmt);
 		}
 	}
 
@@ -1473,11 +1476,17 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 					msgStmt.setString(1, decsription);
 					msgStmt.setString(2, userComments);
 					msgStmt.setString(3, name);
-					msgStmt.executeUpdate();
+					int updated = msgStmt.executeUpdate();
 					msgStmt.close();
+					if (updated == 0) {
+						throw new SQLException("Message row for instance " + instanceid + " not found.");
+					}
 
 					rs.close();
 				} catch (SQLException e1) {
+					if (name == null) {
+						throw e1;
+					}
 
 					if ("Assigned".equalsIgnoreCase(tasktype)) {
 
@@ -1563,10 +1572,14 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 				bpmsLogger.logInfo("the result is " + userArr);
 
 				stmt = con.createStatement();
+				Connection roleCon = con;
+				Statement roleStmt = stmt;
 				// insert task for allocations
 				for (int i = 0; i < userArr.size(); i++) {
 					assign_user = Integer.parseInt(userArr.get(i).toString());
 					int getReassignedUser = getReassignedUser(assign_user);
+					con = roleCon;
+					stmt = roleStmt;
 
 					if (getReassignedUser != 0)
 						assign_user = getReassignedUser;
@@ -1587,28 +1600,26 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 							+ templateDefID
 							+ ","
 							+ priority
-							+ ",getDate(),null,'Y','"
-							+ taskname
-							+ "','"
-							+ xmlname
-							+ "','"
-							+ tempname
-							+ "','"
-							+ tempdefname
-							+ "','" + timePeriod + "'," + forwardUser + "," + 10 + ")";
+							+ ",getDate(),null,'Y',?,?,?,?,?," + forwardUser + "," + 10 + ")";
 
 					bpmsLogger.logInfo(insertStmt);
-					stmt.addBatch(insertStmt);
+					PreparedStatement assignStmt = con.prepareStatement(insertStmt);
+					assignStmt.setString(1, taskname);
+					assignStmt.setString(2, xmlname);
+					assignStmt.setString(3, tempname);
+					assignStmt.setString(4, tempdefname);
+					assignStmt.setString(5, timePeriod);
+					assignStmt.executeUpdate();
+					assignStmt.close();
 
 				}
-
-				stmt.executeBatch();
 
 				OutputStream ostream = new FileOutputStream("Condition1.obj");
 
 				ObjectOutputStream oostream = new ObjectOutputStream(ostream);
 
 				oostream.writeObject(dataSet);
+				oostream.close();
 
 				//Inserting into DataBase                
 				InputStream istream = new FileInputStream("Condition1.obj");
@@ -1626,6 +1637,7 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 				byte arr[] = new byte[istream.available()];
 				ByteArrayInputStream bBuffer = new ByteArrayInputStream(arr);
 				istream.read(arr);
+				istream.close();
 				prepStmt.setBinaryStream(1, bBuffer, arr.length);
 				prepStmt.setInt(2, instanceID);
 				prepStmt.setInt(3, templateID);
@@ -1893,6 +1905,13 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 
 			bpmsLogger.logException(e, Level.SEVERE);
 			e.printStackTrace();
+			throw new BPMSRuntimeException(e);
+		} finally {
+			try {
+				con.close();
+			} catch (SQLException e) {
+				bpmsLogger.logException(e, Level.SEVERE);
+			}
 		}
 	}
 
@@ -2074,27 +2093,24 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 					+ "STATUS,ENTITY_NAME,ENTITY_DEF_NAME,RESCHEDULE_TIME)"
 					+ " VALUES("
 					+ insID
-					+ ",'"
-					+ nodeID
-					+ "',"
+					+ ",?,"
 					+ templateDefID
 					+ ","
 					+ tempID
-					+ ",'"
-					+ TriggTime
-					+ "',"
-					+ "'"
-					+ status
-					+ "','"
-					+ tempName
-					+ "','" + tempDefName + "','" + reschedule + "')";
+					+ ",?,?,?,?,?)";
 
 			bpmsLogger.logInfo("insertstmt for the inserTinesTrigger"
 					+ insertStmt);
 
-			stmt = con.createStatement();
-			stmt.executeUpdate(insertStmt);
-			stmt.close();
+			PreparedStatement timedStmt = con.prepareStatement(insertStmt);
+			timedStmt.setString(1, nodeID);
+			timedStmt.setString(2, TriggTime);
+			timedStmt.setString(3, status);
+			timedStmt.setString(4, tempName);
+			timedStmt.setString(5, tempDefName);
+			timedStmt.setString(6, reschedule);
+			timedStmt.executeUpdate();
+			timedStmt.close();
 
 			String updateSql = "update T_PB_INSTANCE set STATE_ID='2',NODE_ID='"
 					+ nodeID
@@ -2169,8 +2185,9 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 
 
 
-					stmt = con.createStatement();
-					stmt.executeUpdate(selectStmt);
+					Statement updateStmt = con.createStatement();
+					updateStmt.executeUpdate(selectStmt);
+					updateStmt.close();
 				}
 			}
 
@@ -2419,10 +2436,11 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 
 			prepStmt = con.prepareStatement(updateStmt);
 
-			OutputStream filestream = new FileOutputStream("Sample.obj");
+			ByteArrayOutputStream filestream = new ByteArrayOutputStream();
 			ObjectOutputStream os = new ObjectOutputStream(filestream);
 			os.writeObject(dataSet);
-			InputStream inp = new FileInputStream("Sample.obj");
+			os.flush();
+			InputStream inp = new ByteArrayInputStream(filestream.toByteArray());
 			byte arr[] = new byte[inp.available()];
 			inp.read(arr);
 			ByteArrayInputStream bBuffer = new ByteArrayInputStream(arr);
@@ -2781,14 +2799,20 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
             catch(SQLException sqe)
                         {
                             sqe.printStackTrace();
+                            bpmsLogger.logException(sqe, Level.SEVERE);
+                            throw new BPMSRuntimeException(sqe);
                         }
             catch(IOException e)
                         {
                             e.printStackTrace();
+                            bpmsLogger.logException(e, Level.SEVERE);
+                            throw new BPMSRuntimeException(e);
                         }
             catch(Exception e)
                         {
                             e.printStackTrace();
+                            bpmsLogger.logException(e, Level.SEVERE);
+                            throw new BPMSRuntimeException(e);
                         }
                 finally{
                          if(con != null)
@@ -2846,9 +2870,9 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 					_temp = _rhs + _operator + _lhs;
 					_exp.append(_temp);
 					// join the segments with the segment operator
-					if (_isNextSegment.equalsIgnoreCase("AND")) {
+					if ("AND".equalsIgnoreCase(_isNextSegment)) {
 						_exp.append("&&");
-					} else if (_isNextSegment.equalsIgnoreCase("OR")) {
+					} else if ("OR".equalsIgnoreCase(_isNextSegment)) {
 						_exp.append("||");
 					}
 				}
@@ -2859,6 +2883,7 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			bpmsLogger.logSevere("eRROR in RuleCollector-1 =" + e.getMessage());
+			throw new BPMSRuntimeException(e);
 		} finally {
 			if (con != null) {
 				try {
@@ -2996,9 +3021,16 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			ruleDataSet.put("group", group);
 			rs.close();
 			st.close();
-			con.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				try {
+					con.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		bpmsLogger.logInfo("DAOClass :::: createRuleDataSet ::::  ruleDataSet>>>> "
 				+ ruleDataSet);
