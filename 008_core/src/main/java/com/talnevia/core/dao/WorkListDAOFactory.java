@@ -38,6 +38,7 @@ public class WorkListDAOFactory {
 
     try {
           InitialContext ic = new InitialContext();
+          ic.close();
 
           String daoClass = (String) ResourcePropertyManager.get(
           "WORKLIST_DAO_CLASS");
