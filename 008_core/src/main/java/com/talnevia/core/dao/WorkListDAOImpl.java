@@ -45,6 +45,8 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 
 	public Vector getRowValues(String query) throws WorkListException {
 		try {
+			if (stmt != null)
+				stmt.close();
 			stmt = conn.createStatement();
 			rs = stmt.executeQuery(query);
 			mdata = rs.getMetaData();
@@ -244,8 +246,8 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 
 			for (int i = 0; i < rows.size(); i++) {
 				Vector innerVal = (Vector) rows.elementAt(i);
-				String startDate = innerVal.elementAt(5).toString();
-				innerVal.setElementAt(startDate, 5);
+				String startDate = innerVal.elementAt(3).toString();
+				innerVal.setElementAt(startDate, 3);
 				rows.setElementAt(innerVal, i);
 			}
 		} catch (SQLException sqlEx) {
@@ -726,9 +728,9 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 			throws WorkListException {
 		// inserting into m_pb_reassign
 		String query1 = " INSERT INTO M_PB_REASSIGN (EFFECTIVE_TO, EFFECTIVE_FROM, TYPE, REASSIGN_TO, REASSIGN_FROM, REASSIGN_ID)"
-				+ " values (to_date(sysdate,'dd/mm/yyyy hh:mi:ss')"
+				+ " values (sysdate"
 				+ ","
-				+ "to_date(sysdate,'dd/mm/yyyy hh:mi:ss')"
+				+ "sysdate"
 				+ ","
 				+ "'T',?,?,"
 				+ reassignID
@@ -744,7 +746,7 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 		String updateQuery = " UPDATE T_PB_ASSIGNMENT SET RE_ASSIGNMENT = 'R',REASSIGN_ID = "
 				+ reassignID
 				+ ", ASSIGNMENT_COMMENTS = ?"
-				+ " , COMPLETED = to_date(sysdate,'dd/mm/yyyy hh:mi:ss') , STATE_ID = 9 WHERE ASSIGNMENT_ID = ?";
+				+ " , COMPLETED = sysdate , STATE_ID = 9 WHERE ASSIGNMENT_ID = ?";
 		boolean update = executeBoundUpdate(updateQuery, true, Comments + " ",
 				String.valueOf(v.elementAt(count))) >= 1;
 		return update;
@@ -788,16 +790,16 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 				+ ','
 				+ assignment_id
 				+ ",?,"
-				+ "to_date(sysdate,'dd/mm/yyyy hh:mi:ss')"
+				+ "sysdate"
 				+ ","
 				+ priority
-				+ ",decode(?,'null',' ')"
+				+ ",decode(?,'null',' ',?)"
 				+ ","
-				+ "decode(?,'null',' ')"
+				+ "decode(?,'null',' ',?)"
 				+ ","
-				+ "decode(?,'null',' ')"
+				+ "decode(?,'null',' ',?)"
 				+ ","
-				+ "decode(?,'null',' ')"
+				+ "decode(?,'null',' ',?)"
 				+ ","
 				+ "?,?,"
 				+ user_id
@@ -805,8 +807,10 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 				+ timeoutuserid
 				+ ",?)";
 		boolean insert = executeBoundUpdate(queryInsert, true, entity_name,
-				entity_def_name, assignment_name, done_without_do, do_if_done,
-				unmark_done, modifiable, is_role, due, reqxml_name, task_type) >= 1;
+				entity_def_name, assignment_name, done_without_do,
+				done_without_do, do_if_done, do_if_done, unmark_done,
+				unmark_done, modifiable, modifiable, is_role, due, reqxml_name,
+				task_type) >= 1;
 		return insert;
 	}
 
@@ -952,10 +956,11 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 			ResultSet rs = stmt.executeQuery(sql_o);
 			while (rs.next())
 				due_time = rs.getString(1);
-			cleanup(conn, stmt);
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
+		} finally {
+			cleanup(conn, stmt);
 		}
 		return due_time;
 	}
@@ -1032,11 +1037,11 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
+		} finally {
+			cleanup(conn, stmt);
 		}
 
 		long due_diff = Long.parseLong(time_diff);
-
-		cleanup(conn, stmt);
 
 		return (due_diff);
 	}
@@ -1054,7 +1059,7 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 			String reassign_id, int state_id, String node_id,
 			String timeoutuserid) throws WorkListException {
 
-		String insert_query = "INSERT INTO T_PB_ASSIGNMENT VALUES("
+		String insert_query = "INSERT INTO T_PB_ASSIGNMENT (" + getColumnsForForwarding() + ") VALUES("
 				+ Integer.parseInt(entity_id) + ",?,?,"
 				+ Integer.parseInt(enty_def_id) + ','
 				+ Integer.parseInt(instance_id) + ',' + assignmentid
@@ -1064,13 +1069,19 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 				+ ')';
 
 		try {
+			conn = getConnection();
 			PreparedStatement pstmt = conn.prepareStatement(insert_query);
 			stmt = pstmt;
 			bind(pstmt, new String[] { entity_name, entity_def_name,
 					assignment_name, assignment_comments, completed, started,
 					done_without_do, do_if_done, unmark_done, modifiable,
 					re_assignment, is_role, reqxml_name, node_id });
-			pstmt.executeQuery();
+			pstmt.executeUpdate();
+			try {
+				conn.commit();
+			} catch (SQLException e) {
+				bpmsLogger.logException(e, Level.SEVERE);
+			}
 		} catch (SQLException e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
