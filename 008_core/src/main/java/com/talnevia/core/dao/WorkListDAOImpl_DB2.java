@@ -59,10 +59,11 @@ public class WorkListDAOImpl_DB2 extends
 	}
 
 	public Vector getRowValues(String query) throws WorkListException {
+		Statement rowStmt = null;
 		try {
 			
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(query);
+			rowStmt = conn.createStatement();
+			rs = rowStmt.executeQuery(query);
 			this.mdata = rs.getMetaData();
 			int colcount = mdata.getColumnCount();
 			Vector inner;
@@ -81,6 +82,14 @@ public class WorkListDAOImpl_DB2 extends
 		} catch (Exception ex) {
 			bpmsLogger.logException(ex, Level.SEVERE);
 			throw new WorkListException(ex.getMessage());
+		} finally {
+			if (rowStmt != null) {
+				try {
+					rowStmt.close();
+				} catch (SQLException closeEx) {
+					bpmsLogger.logException(closeEx, Level.SEVERE);
+				}
+			}
 		}
 	}
 
@@ -955,6 +964,7 @@ public class WorkListDAOImpl_DB2 extends
 		 catch (Exception e) 
 		 {
 			   e.printStackTrace();
+			   throw new WorkListException(e.getMessage());
 		 }
 		v.addElement(inner);
 		v.addElement(inner1);
@@ -1072,13 +1082,17 @@ public class WorkListDAOImpl_DB2 extends
 			{
 				due_time = rs.getString(1);
 			}
-			cleanup(conn,stmt);
 			
 	    	}//try
 		catch(Exception e)
 		{
 			bpmsLogger.logSevere(e.toString());
 			e.printStackTrace();
+			throw new WorkListException(e.getMessage());
+		}
+		finally
+		{
+			cleanup(conn,stmt);
 		}
 		
 		return due_time;		
@@ -1095,7 +1109,7 @@ public class WorkListDAOImpl_DB2 extends
 					+ getColumnsForForwarding()
 					+ "  FROM T_PB_ASSIGNMENT WHERE "
 					+ "ASSIGNMENT_ID = "
-					+ assign_id + " AND STATE_ID= " + "10";
+					+ Integer.parseInt(assign_id) + " AND STATE_ID= " + "10";
 			rows = getRowValues(sql_o);
 			cleanup(conn,stmt);
 
@@ -1184,10 +1198,14 @@ public class WorkListDAOImpl_DB2 extends
 		{
 			bpmsLogger.logSevere(e.toString());
 			e.printStackTrace();
+			throw new WorkListException(e.getMessage());
+		}
+		finally
+		{
+			cleanup(conn,stmt);
 		}
 		
 		long due_diff =  (long)Integer.parseInt(time_diff);
-		cleanup(conn,stmt);
 		
 		return due_diff ;
 		
@@ -1196,7 +1214,7 @@ public class WorkListDAOImpl_DB2 extends
 	
 	/* insertForPerformTasks
 	Inserts an assignment row into the T_PB_ASSIGNMENT table 
-	with STATE_ID 11, using the current statement*/
+	with STATE_ID 11, using a new statement*/
 	public void insertForPerformTasks(String entity_id,
 			 String entity_name,
 			 String entity_def_name,
@@ -1223,7 +1241,7 @@ public class WorkListDAOImpl_DB2 extends
 			 String timeoutuserid
 			 ) throws WorkListException
 	{
-		String insert_query = "INSERT INTO T_PB_ASSIGNMENT VALUES(" +
+		String insert_query = "INSERT INTO T_PB_ASSIGNMENT (" + getColumnsForForwarding() + ") VALUES(" +
 		+Integer.parseInt(entity_id)+ ",'"+				 
 		escapeSqlLiteral(entity_name) + "','"+
 		escapeSqlLiteral(entity_def_name) + "',"+
@@ -1252,12 +1270,14 @@ public class WorkListDAOImpl_DB2 extends
 				
 		try
 		{
-			stmt.executeQuery(insert_query);
+			conn = getConnection();
+			stmt = conn.createStatement();
+			stmt.executeUpdate(insert_query);
 		} 
 		catch (SQLException e) 
 		{
 			bpmsLogger.logSevere(e.getMessage());
-			return;
+			throw new WorkListException(e.getMessage());
 		}
 		
 	
