@@ -46,8 +46,15 @@ public class WorkListDAOImpl_mysql extends com.peldetia.platform.coreservice.db.
 	{
 		try
 		{
-			stmt = conn.createStatement();
-			return readRows(stmt.executeQuery(query));
+			Statement rowStmt = conn.createStatement();
+			try
+			{
+				return readRows(rowStmt.executeQuery(query));
+			}
+			finally
+			{
+				rowStmt.close();
+			}
 		}
 		catch(SQLException sqlEx)
 		{
@@ -1072,12 +1079,15 @@ public String getDueTime(Vector inner) throws WorkListException {
 			while(rs.next()){
 				due_time = rs.getString(1);
 			}
-		cleanup(conn, stmt);
 		return due_time;
 	}
 	catch(Exception e) {
 		bpmsLogger.logException(e, Level.SEVERE);
 		throw new BPMSRuntimeException(e);
+	}
+	finally
+	{
+		cleanup(conn, stmt);
 	}
 }
 public Vector getAllRecords(String assign_id) {
@@ -1157,9 +1167,12 @@ private String getColumnsForForwarding()
 			   bpmsLogger.logException(e, Level.SEVERE);
 			   throw new BPMSRuntimeException(e);
 		    }
+			finally
+			{
+				cleanup(conn,stmt);
+			}
 		}
 		long due_diff = Integer.parseInt(time_diff);
-		cleanup(conn,stmt);
 		return due_diff;
     }
 
@@ -1172,7 +1185,7 @@ private String getColumnsForForwarding()
 		   String is_role,String due,String assignee,String reqxml_name,String reassign_id,int state_id,String node_id, String timeoutuserid) throws WorkListException
   {
 		  
-		  String insert_query = "INSERT INTO T_PB_ASSIGNMENT VALUES("+Integer.parseInt(entity_id)+",?,?,"+
+		  String insert_query = "INSERT INTO T_PB_ASSIGNMENT ("+getColumnsForForwarding()+") VALUES("+Integer.parseInt(entity_id)+",?,?,"+
 			  				Integer.parseInt(enty_def_id)+","+Integer.parseInt(instance_id)+","+assignmentid+",?,"+
 			  				"?,?,?,"+Integer.parseInt(priority)+
 			  				",?,?,?,?,?,"+
@@ -1184,10 +1197,11 @@ private String getColumnsForForwarding()
 			  
 			  try
 				{
+			  conn = getConnection();
 			  PreparedStatement pstmt = conn.prepareStatement(insert_query);
 			  stmt = pstmt;
 			  bindAll(pstmt, params);
-			  pstmt.executeQuery();
+			  pstmt.executeUpdate();
 				}
 				catch(SQLException e)
 				{
