@@ -57,6 +57,7 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 			Vector outer = new Vector();
 			Vector inner;
 			int i,colcount;
+			if(stmt!=null) stmt.close();
 			stmt=conn.createStatement();
 			rs = stmt.executeQuery(query);
 			mdata = rs.getMetaData();
@@ -270,8 +271,8 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 
 			for(i=0;i<rows.size();i++){
 				innerVal=(Vector)rows.elementAt(i);
-				startDate = innerVal.elementAt(5).toString();
-				innerVal.setElementAt(startDate,5);
+				startDate = innerVal.elementAt(3).toString();
+				innerVal.setElementAt(startDate,3);
 				rows.setElementAt(innerVal,i);
 			}
 		}
@@ -730,7 +731,7 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 		CachedRowSet rs;
 		String qq;
 		
-		qq = "SELECT T.STATUS_ID,T.ASSIGNBY "+ 
+		qq = "SELECT T.STATUS_ID,T.ASSIGNBY,"+ 
 				"T.ENTITY_ID,T.ASSIGNMENT_ID,T.ENTY_DEF_ID,T.INSTANCE_ID,"+
 				"T.ENTITY_NAME,T.ENTITY_DEF_NAME,T.STARTED,T.REQXML_NAME,T.STATE_ID FROM T_PB_ASSIGNMENT T,"+
 				"M_EBPAC_USER WFU WHERE T.ASSIGNEE=? AND T.ASSIGNEE=WFU.USER_ID AND "+
@@ -981,12 +982,14 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 			while(rs.next()){
 				due_time = rs.getString(1);
 			}
-			cleanup(conn,stmt);
 			
 		} catch (Exception e)
 		{
 			bpmsLogger.logException(e,Level.SEVERE);
 			throw new BPMSRuntimeException(e);
+		}
+		finally {
+			cleanup(conn,stmt);
 		}
 	
 		return due_time;
@@ -1047,6 +1050,7 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 	public long getTimeInSeconds(String d) throws WorkListException
 	{
 		String time_diff = "";
+		long due_diff;
 		try 
 		{ 
 			conn = getConnection();
@@ -1058,13 +1062,15 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 			while(rs.next()){
 				time_diff = rs.getString(1);
 			}    
+			due_diff = Integer.parseInt(time_diff);
 		} catch (Exception e)
 		{
 			bpmsLogger.logException(e,Level.SEVERE);
 			throw new BPMSRuntimeException(e);
 		}
-		long due_diff = Integer.parseInt(time_diff);
-		cleanup(conn,stmt);
+		finally {
+			cleanup(conn,stmt);
+		}
 		return(due_diff);	
 	}	
 	
@@ -1073,17 +1079,18 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 	String reassign_id,int state_id,String node_id,String timeoutuserid) throws WorkListException
 
 	{
-		String insert_query = "INSERT INTO T_PB_ASSIGNMENT VALUES("+Integer.parseInt(entity_id)+",?,?,"+Integer.parseInt(enty_def_id)+","+
+		String insert_query = "INSERT INTO T_PB_ASSIGNMENT ("+getColumnsForForwarding()+") VALUES("+Integer.parseInt(entity_id)+",?,?,"+Integer.parseInt(enty_def_id)+","+
 		Integer.parseInt(instance_id)+","+assignmentid+","+
 		"?,?,?,?,"+Integer.parseInt(priority)+","+
 		"?,?,?,?,?,?,"+null+","+Integer.parseInt(assignee)+","+
 		"?,"+Integer.parseInt(reassign_id)+" ,"+11+",?,"+null+")";
 		try {
+			conn = getConnection();
 			PreparedStatement pstmt = conn.prepareStatement(insert_query);
 			stmt = pstmt;
 			bindParameters(pstmt, new Object[]{entity_name, entity_def_name, assignment_name, assignment_comments, completed, started,
 				done_without_do, do_if_done, unmark_done, modifiable, re_assignment, is_role, reqxml_name, node_id});
-			pstmt.executeQuery();
+			pstmt.executeUpdate();
 		} catch (SQLException e)
 		{
 			bpmsLogger.logException(e,Level.SEVERE);
