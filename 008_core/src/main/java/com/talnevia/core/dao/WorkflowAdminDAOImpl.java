@@ -380,6 +380,7 @@ public class WorkflowAdminDAOImpl extends com.peldetia.platform.coreservice.db.D
                         duplicate = true;
                         return duplicate;
                     }
+                    duplicate = true;
                     for (int j = 0; j < workFlowNodeList.getLength(); j++) {
                         Node workFlowNode = workFlowNodeList.item(j);
                         if (!workFlowNode.getNodeName().equalsIgnoreCase("#text")) {
@@ -395,6 +396,7 @@ public class WorkflowAdminDAOImpl extends com.peldetia.platform.coreservice.db.D
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new WorkflowAdminException(e.getMessage());
         }
         return duplicate;
     }
@@ -542,6 +544,8 @@ public class WorkflowAdminDAOImpl extends com.peldetia.platform.coreservice.db.D
         try {
             sql = "SELECT ENTY_DEF_ID FROM M_PB_ENTITY_DEF ";
 
+            conn = StudioConnection.getConnection();
+            stmt = conn.createStatement();
             Vector rows = getRowValues(sql);
 
             for (int i = 0; i < rows.size(); i++) {
@@ -561,6 +565,8 @@ public class WorkflowAdminDAOImpl extends com.peldetia.platform.coreservice.db.D
             String errorMessage = "Exception in getMaxProcessTempDefnID***" + ex.getMessage() + sql;
             bpmsLogger.logSevere(errorMessage);
             throw new WorkflowAdminException(ex.getMessage());
+        } finally {
+            cleanup(stmt);
         }
 
         return proTempDefnID;
@@ -667,13 +673,15 @@ public class WorkflowAdminDAOImpl extends com.peldetia.platform.coreservice.db.D
 
                 instanceInfo.setStartDate(final_started_date);
 
-                String completed = inner.elementAt(4).toString();
-                StringTokenizer completed_date = new StringTokenizer(completed, "-");
-                String year1 = completed_date.nextToken();
-                String month1 = completed_date.nextToken();
-                String days1 = completed_date.nextToken();
-                String final_completed_date = days1 + '/' + month1 + '/' + year1;
-                instanceInfo.setCompletedDate(final_completed_date);
+                if (inner.elementAt(4) != null) {
+                    String completed = inner.elementAt(4).toString();
+                    StringTokenizer completed_date = new StringTokenizer(completed, "-");
+                    String year1 = completed_date.nextToken();
+                    String month1 = completed_date.nextToken();
+                    String days1 = completed_date.nextToken();
+                    String final_completed_date = days1 + '/' + month1 + '/' + year1;
+                    instanceInfo.setCompletedDate(final_completed_date);
+                }
 
                 instanceInfo.setInitiator(inner.elementAt(5).toString());
 
@@ -848,7 +856,8 @@ public class WorkflowAdminDAOImpl extends com.peldetia.platform.coreservice.db.D
 
     public void cleanup(Statement stmt) throws WorkflowAdminException {
         try {
-            stmt.close();
+            if (stmt != null)
+                stmt.close();
             StudioConnection.closeConnection();
         } catch (SQLException sqlEx) {
             bpmsLogger.logException(sqlEx, Level.SEVERE);
