@@ -511,6 +511,7 @@ public class WorkflowAdminDAOImpl_DB2 extends com.peldetia.platform.coreservice.
 				if(packageID.equals(packId)){
 
 					NodeList workFlowNodeList = packNode.getChildNodes();
+					duplicate = true;
 
 					// A matched package with no child nodes reports true, meaning the name is
 					// free.
@@ -541,9 +542,9 @@ public class WorkflowAdminDAOImpl_DB2 extends com.peldetia.platform.coreservice.
 				}
 			}
 		}catch(Exception e){
-			// Parse and lookup failures are printed and swallowed here, so the caller gets
-			// whatever value duplicate held at that point.
-			e.printStackTrace();
+			// Parse and lookup failures are logged and rethrown as WorkflowAdminException.
+			bpmsLogger.logException(e, Level.SEVERE);
+			throw new WorkflowAdminException(e.getMessage());
 		}
 		return duplicate;
 	}
@@ -830,15 +831,18 @@ public class WorkflowAdminDAOImpl_DB2 extends com.peldetia.platform.coreservice.
 				String days = started_date.nextToken();
 				String final_started_date = days+'/'+month+'/'+year;
 				instanceInfo.setStartDate(final_started_date);
-				// Only NODE_ID may be null here. A null in any other read column, such as
-				// COMPLETED, throws and surfaces as WorkflowAdminException.
-				String completed = (inner.elementAt(4)).toString();
-				StringTokenizer completed_date = new StringTokenizer(completed,"-");
-				String year1 = completed_date.nextToken();
-				String month1 = completed_date.nextToken();
-				String days1 = completed_date.nextToken();
-				String final_completed_date = days1+'/'+month1+'/'+year1;
-				instanceInfo.setCompletedDate(final_completed_date);
+				// Only NODE_ID and COMPLETED may be null here. A null in any other read column
+				// throws and surfaces as WorkflowAdminException.
+				if(inner.elementAt(4) != null)
+				{
+					String completed = (inner.elementAt(4)).toString();
+					StringTokenizer completed_date = new StringTokenizer(completed,"-");
+					String year1 = completed_date.nextToken();
+					String month1 = completed_date.nextToken();
+					String days1 = completed_date.nextToken();
+					String final_completed_date = days1+'/'+month1+'/'+year1;
+					instanceInfo.setCompletedDate(final_completed_date);
+				}
 				instanceInfo.setInitiator((inner.elementAt(5)).toString());
 				instanceInfo.setState((inner.elementAt(6)).toString());
 				if(((inner.elementAt(8)) != null))
@@ -1029,7 +1033,10 @@ public class WorkflowAdminDAOImpl_DB2 extends com.peldetia.platform.coreservice.
 		{
 			// The statement is closed before the shared connection. A SQLException here is logged
 			// and printed but not rethrown.
-			stmt.close();
+			if(stmt != null)
+			{
+				stmt.close();
+			}
 
 			StudioConnection.closeConnection();
 
