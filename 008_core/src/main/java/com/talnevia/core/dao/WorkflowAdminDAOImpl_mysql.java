@@ -354,6 +354,7 @@ public class WorkflowAdminDAOImpl_mysql extends com.peldetia.platform.coreservic
 					if(workFlowNodeList.getLength()<=0){
 							return true;	
 					}else{
+						duplicate = true;
 						for(int j=0;j<workFlowNodeList.getLength();j++){
 							Node workFlowNode = workFlowNodeList.item(j);
 							if(!workFlowNode.getNodeName().equalsIgnoreCase("#text")){
@@ -532,6 +533,8 @@ public class WorkflowAdminDAOImpl_mysql extends com.peldetia.platform.coreservic
 		int bigVal = 0;
 		String sql_o=null;
 		try{
+			conn = StudioConnection.getConnection();
+			stmt = conn.createStatement();
 			sql_o = "SELECT ENTY_DEF_ID FROM M_PB_ENTITY_DEF ";
 			Vector rows = getRowValues (sql_o);
 			
@@ -550,6 +553,8 @@ public class WorkflowAdminDAOImpl_mysql extends com.peldetia.platform.coreservic
 			String exceptionMessage="Exception in getMaxProcessTempDefnID***"+ex.getMessage()+sql_o;
 			bpmsLogger.logSevere(exceptionMessage);
 			throw new WorkflowAdminException (ex.getMessage());
+		} finally {
+			cleanup (stmt);
 		}
 		return proTempDefnID;
 	}
@@ -602,13 +607,15 @@ public class WorkflowAdminDAOImpl_mysql extends com.peldetia.platform.coreservic
 				String days = started_date.nextToken();
 				String final_started_date = days+'/'+month+'/'+year;
 				instanceInfo.setStartDate(final_started_date);//StartDate
+				if (inner.elementAt(4) != null) {
 				String completed = inner.elementAt(4).toString();//EndDate
 				StringTokenizer completed_date = new StringTokenizer(completed,"-");
 				String year1 = completed_date.nextToken();
                         	String month1 = completed_date.nextToken();
 				String days1 = completed_date.nextToken();
 				String final_completed_date = days1+'/'+month1+'/'+year1;
-				instanceInfo.setCompletedDate(inner.elementAt(4).toString());//EndDate
+				instanceInfo.setCompletedDate(final_completed_date);//EndDate
+				}
 				instanceInfo.setInitiator(inner.elementAt(5).toString());
 				instanceInfo.setState(inner.elementAt(6).toString());
 				if(inner.elementAt(8) != null)
@@ -784,7 +791,8 @@ public class WorkflowAdminDAOImpl_mysql extends com.peldetia.platform.coreservic
 
 	public void cleanup (Statement stmt) throws WorkflowAdminException {
 		try {
-			stmt.close();
+			if (stmt != null)
+				stmt.close();
 			StudioConnection.closeConnection();
 		} catch (SQLException sqlEx) {
 			bpmsLogger.logException(sqlEx, Level.SEVERE); 
