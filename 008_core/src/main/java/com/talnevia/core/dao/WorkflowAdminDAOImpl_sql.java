@@ -594,8 +594,8 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
         // creator "u" give 3,7,2,15,'O''Neil','d','u',getDate(),getDate(). Both date columns come
         // from the database function, so the object's created and updated dates are not used on
         // insert. Non-numeric parent IDs throw NumberFormatException, which is rethrown as
-        // WorkflowAdminException. A null text field becomes the quoted text 'null', not SQL NULL,
-        // because escapeSqlLiteral returns null and string concatenation prints it.
+        // WorkflowAdminException. A null description or creator is stored as SQL NULL. A null short
+        // description becomes the quoted text 'null', because escapeSqlLiteral returns null.
         try {
             //Retrieves the ID of the corresponding entity, calling getMaxBuilderEntityInfoID() method.
             int builderEntityID = getMaxBuilderEntityInfoID();
@@ -612,10 +612,10 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
                 + ',' +
                 builderEntityID + ',' + '\'' +
                 escapeSqlLiteral(builderEntityInfo.getShortDesc()) + '\''
-                + ',' + '\'' +
-                escapeSqlLiteral(builderEntityInfo.getDescription()) + '\''
-                + ',' + '\'' +
-                escapeSqlLiteral(builderEntityInfo.getCreatedBy()) + '\''
+                + ',' +
+                quoteSqlLiteral(builderEntityInfo.getDescription())
+                + ',' +
+                quoteSqlLiteral(builderEntityInfo.getCreatedBy())
                 + ',' +
                 "getDate()" +
                 ',' +
@@ -965,13 +965,13 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
          if (effectiveFrom!= null)
          {
           StringTokenizer effectivefrom= new StringTokenizer(effectiveFrom,"/");
-          temp += "EFFECTIVE_FROM = '"+effectivefrom+'\''+',';
+          temp += "EFFECTIVE_FROM = '"+escapeSqlLiteral(effectiveFrom)+'\''+',';
          }
 
          if (effectiveTo!= null)
          {
            StringTokenizer effectiveto= new StringTokenizer(effectiveTo,"/");
-           temp += "EFFECTIVE_TO = '"+effectiveto+'\''+',';
+           temp += "EFFECTIVE_TO = '"+escapeSqlLiteral(effectiveTo)+'\''+',';
          }
 
          if (createBy != null)
@@ -980,13 +980,13 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
          if (createdDate!= null)
          {
           StringTokenizer createddate= new StringTokenizer(createdDate,"/");
-          temp += "CREATED_DATE = '"+createddate+'\''+',';
+          temp += "CREATED_DATE = '"+escapeSqlLiteral(createdDate)+'\''+',';
          }
 
          if (lastChanged!= null)
          {
           StringTokenizer lastchanged= new StringTokenizer(lastChanged,"/");
-          temp += "UPDATED_DATE = '"+lastchanged+'\''+',';
+          temp += "UPDATED_DATE = '"+escapeSqlLiteral(lastChanged)+'\''+',';
          }
 
          // The three flags are always written as 'Y' or 'N', so the string always ends with a
@@ -1016,9 +1016,9 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
          // Looks for the given name among the child elements of the Package whose Id equals
          // packId. Despite the variable name, true means the name was not found, and false means a
          // workflow in the package already uses it. The name is compared case-insensitively. A
-         // Package with no child nodes gives true at once. A Package with only text children, or
-         // no matching Package, gives false. Any failure is printed rather than thrown, and the
-         // value reached so far is returned.
+         // Package with no child nodes gives true at once, and so does one with only text
+         // children. No matching Package gives false. Any failure is printed and rethrown as
+         // WorkflowAdminException.
          boolean duplicate = false;
          String fileName = ResourcePropertyManager.get("Repository_Information");
 
@@ -1051,6 +1051,7 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
           if (packageID.equals(packId))
           {
             NodeList workFlowNodeList = packNode.getChildNodes();
+            duplicate = true;
 
             if(workFlowNodeList.getLength() <= 0)
             {
@@ -1085,7 +1086,7 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
         }
          catch (Exception e) {
         e.printStackTrace();
-
+        throw new WorkflowAdminException(e.getMessage());
         }
         return duplicate;
      }
@@ -1106,7 +1107,7 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
     // Used when saving an existing workflow under a possibly new name. The result is false only
     // when the first element in package ID whose Name equals tempDefName, ignoring case, has an Id
     // different from entityDefnInfo's TempDefnID. The workflow's own current name therefore gives
-    // true. A package with no element children, or no matching package, gives false. Unlike the
+    // true. A package with no element children, or no matching package, gives false. As in the
     // other overload, failures are rethrown as WorkflowAdminException.
     boolean duplicate = false;
     // This runs before the try, so a null entityDefnInfo throws NullPointerException unwrapped.
@@ -1437,7 +1438,7 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
 
       // Returns false and changes nothing while any instance of this definition is in a state
       // whose description is not exactly COMPLETED. Otherwise it deletes every instance of the
-      // definition, including completed ones. It then removes the WorkflowDefinition node with
+      // definition, including completed ones, and the definition row. It then removes the WorkflowDefinition node with
       // this ID from the repository XML and writes the file back. The database delete runs before
       // the XML change.
       boolean value = false;
@@ -1474,6 +1475,7 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
               " DELETE FROM T_PB_INSTANCE WHERE ENTY_DEF_ID = "+processTempDefnID;
             //Executing the query
             stmt.executeUpdate(sql_o2);
+            stmt.executeUpdate(" DELETE FROM M_PB_ENTITY_DEF WHERE ENTY_DEF_ID = "+processTempDefnID);
          //deleting the row with the given process temp defn id from the xml
             Element ele = xmlHandler.getRoot();
             xmlHandler.deleteNode("WorkflowDefinition",ele,
@@ -1634,8 +1636,9 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
                           elementAt(2).toString());
             String started = inner.elementAt(3).toString();
             instanceInfo.setStartDate(started);
-            // COMPLETED must be non-null and split on '-' into at least three parts, or nextToken
-            // throws and the whole call fails. The raw value is what gets stored.
+            // A null COMPLETED is left unset. Otherwise it must split on '-' into at least three
+            // parts, or nextToken throws and the whole call fails. The raw value is what gets stored.
+            if (inner.elementAt(4) != null) {
             String completed = inner.elementAt(4).toString();
             StringTokenizer completed_date= new StringTokenizer(completed,"-");
             String year1 = completed_date.nextToken();
@@ -1644,6 +1647,7 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
             String final_completed_date = days1 + '/' + month1 + '/' + year1;
             instanceInfo.setCompletedDate(inner.elementAt(4).
                             toString());
+            }
             // Index 5 is S.NAME from the user table, so the initiator is stored as a name, not a
             // user ID.
             instanceInfo.setInitiator(inner.
@@ -1832,7 +1836,8 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
                 // getRowValues, must not call this, or the outer method would lose its statement
                 // partway through.
                 try {
-                    st.close();
+                    if (st != null)
+                        st.close();
                     StudioConnection.closeConnection();
                 }
                 catch (SQLException sqlEx) {
