@@ -304,20 +304,22 @@ public class WorkflowStatusDAOImpl_DB2 extends com.peldetia.platform.coreservice
 				String final_started_date = days + '/' + month + '/' + year;
 				instanceInfo.setStartDate(final_started_date);
 
-				// COMPLETED must also split into at least three '-' parts, or nextToken throws
-				// NoSuchElementException and the call fails.
-				String completed = inner.elementAt(4).toString();
-				StringTokenizer completed_date = new StringTokenizer(completed,
-						"-");
-				String year1 = completed_date.nextToken();
-				String month1 = completed_date.nextToken();
-				String days1 = completed_date.nextToken();
-				String final_completed_date = days1 + '/' + month1 + '/' + year1;
-				instanceInfo.setCompletedDate(inner.elementAt(4).toString());
+				// A NULL COMPLETED is left unset. Otherwise it must also split into at least three
+				// '-' parts, or nextToken throws NoSuchElementException and the call fails.
+				if (inner.elementAt(4) != null) {
+					String completed = inner.elementAt(4).toString();
+					StringTokenizer completed_date = new StringTokenizer(completed,
+							"-");
+					String year1 = completed_date.nextToken();
+					String month1 = completed_date.nextToken();
+					String days1 = completed_date.nextToken();
+					String final_completed_date = days1 + '/' + month1 + '/' + year1;
+					instanceInfo.setCompletedDate(final_completed_date);
+				}
 
 				instanceInfo.setInitiator(inner.elementAt(5).toString());
 				instanceInfo.setState(inner.elementAt(6).toString());
-				// NODE_ID is the only column here allowed to be NULL.
+				// NODE_ID and COMPLETED are the only columns here allowed to be NULL.
 				if ((inner.elementAt(8) != null))
 					instanceInfo.setNodeID(inner.elementAt(8).toString());
 				instanceInfo.setData(inner.elementAt(9).toString());
@@ -387,8 +389,13 @@ public class WorkflowStatusDAOImpl_DB2 extends com.peldetia.platform.coreservice
 			throws WorkflowStatusException {
 
 		try {
-			stmt.close();
-			conn.close();
+			try {
+				if (stmt != null)
+					stmt.close();
+			} finally {
+				if (conn != null)
+					conn.close();
+			}
 		} catch (SQLException e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			e.printStackTrace();
@@ -401,8 +408,13 @@ public class WorkflowStatusDAOImpl_DB2 extends com.peldetia.platform.coreservice
 	public void cleanupForPreStmt() {
 
 		try {
-			prepStmt.close();
-			conn.close();
+			try {
+				if (prepStmt != null)
+					prepStmt.close();
+			} finally {
+				if (conn != null)
+					conn.close();
+			}
 		} catch (SQLException e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			e.printStackTrace();
