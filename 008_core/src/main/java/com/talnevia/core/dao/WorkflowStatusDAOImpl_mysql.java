@@ -289,8 +289,8 @@ public class WorkflowStatusDAOImpl_mysql extends com.peldetia.platform.coreservi
 				// Mapping every column to the instance info object
 				// And adding the object to result vector
 				instanceInfo.setTemplateID(inner.elementAt(0).toString());
-				// Indexes 0-10 match getSelectColumnsForInstanceInfo. NODE_ID is null-checked, but
-				// any other mapped NULL column makes toString throw, failing the call.
+				// Indexes 0-10 match getSelectColumnsForInstanceInfo. NODE_ID and COMPLETED are
+				// null-checked, but any other mapped NULL column makes toString throw, failing the call.
 				instanceInfo.setTemplateDefinitionID(inner.elementAt(1)
 						.toString());
 				instanceInfo.setInstanceID(inner.elementAt(2).toString());
@@ -306,16 +306,18 @@ public class WorkflowStatusDAOImpl_mysql extends com.peldetia.platform.coreservi
 				String final_started_date = days + '/' + month + '/' + year;
 				instanceInfo.setStartDate(final_started_date);
 
-				// COMPLETED must also have at least three '-' separated parts, or the tokenizer
-				// throws.
-				String completed = inner.elementAt(4).toString();
-				StringTokenizer completed_date = new StringTokenizer(completed,
-						"-");
-				String year1 = completed_date.nextToken();
-				String month1 = completed_date.nextToken();
-				String days1 = completed_date.nextToken();
-				String final_completed_date = days1 + '/' + month1 + '/' + year1;
-				instanceInfo.setCompletedDate(inner.elementAt(4).toString());
+				// A NULL COMPLETED is left unset. Otherwise it must also have at least three '-'
+				// separated parts, or the tokenizer throws.
+				if (inner.elementAt(4) != null) {
+					String completed = inner.elementAt(4).toString();
+					StringTokenizer completed_date = new StringTokenizer(completed,
+							"-");
+					String year1 = completed_date.nextToken();
+					String month1 = completed_date.nextToken();
+					String days1 = completed_date.nextToken();
+					String final_completed_date = days1 + '/' + month1 + '/' + year1;
+					instanceInfo.setCompletedDate(final_completed_date);
+				}
 
 				instanceInfo.setInitiator(inner.elementAt(5).toString());
 				instanceInfo.setState(inner.elementAt(6).toString());
@@ -390,8 +392,13 @@ public class WorkflowStatusDAOImpl_mysql extends com.peldetia.platform.coreservi
 			throws WorkflowStatusException {
 
 		try {
-			stmt.close();
-			conn.close();
+			try {
+				if (stmt != null)
+					stmt.close();
+			} finally {
+				if (conn != null)
+					conn.close();
+			}
 		} catch (SQLException sqlEx) {
 			bpmsLogger.logException(sqlEx, Level.SEVERE);
 			sqlEx.printStackTrace();
@@ -404,8 +411,13 @@ public class WorkflowStatusDAOImpl_mysql extends com.peldetia.platform.coreservi
 	public void cleanupForPreStmt() {
 
 		try {
-			prepStmt.close();
-			conn.close();
+			try {
+				if (prepStmt != null)
+					prepStmt.close();
+			} finally {
+				if (conn != null)
+					conn.close();
+			}
 		} catch (SQLException sqlEx) {
 			bpmsLogger.logException(sqlEx, Level.SEVERE);
 			sqlEx.printStackTrace();
