@@ -206,11 +206,11 @@ public class WorkflowStatusDAOImpl_sql extends com.peldetia.platform.coreservice
 				instanceInfo.setTemplateID(inner.elementAt(0).toString());
                 instanceInfo.setTemplateDefinitionID(inner.elementAt(1).toString());
                 instanceInfo.setInstanceID(inner.elementAt(2).toString() );
-                // Only NODE_ID is null-checked. A null in any other read column throws
+                // Only NODE_ID and COMPLETED are null-checked. A null in any other read column throws
                 // NullPointerException, which becomes WorkflowStatusException.
                 String started = inner.elementAt(3).toString();
                 instanceInfo.setStartDate(started);
-				String completed = inner.elementAt(4).toString();
+				String completed = inner.elementAt(4) == null ? "" : inner.elementAt(4).toString();
 				instanceInfo.setCompletedDate(completed);
 				instanceInfo.setInitiator(inner.elementAt(5).toString());
                 instanceInfo.setState(inner.elementAt(6).toString());
@@ -281,8 +281,15 @@ public class WorkflowStatusDAOImpl_sql extends com.peldetia.platform.coreservice
 	{
 		try
 		{	
-			stmt.close();			
-			conn.close();			
+			try
+			{
+				if (stmt != null)
+					stmt.close();
+			}
+			finally
+			{
+				conn.close();
+			}
 		}
 		catch ( SQLException sqlEx)
 		{
@@ -299,7 +306,8 @@ public class WorkflowStatusDAOImpl_sql extends com.peldetia.platform.coreservice
 	{
 		try
 		{					
-			prepStmt.close();						
+			if (prepStmt != null)
+				prepStmt.close();
 			conn.close();				
 		}
 		catch ( SQLException sqlEx)
