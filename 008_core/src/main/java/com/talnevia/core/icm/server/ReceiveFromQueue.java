@@ -4,6 +4,7 @@ import com.talnevia.core.common.properties.SocketProperties;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.engine.util.ServiceLocator;
 
+import javax.jms.Message;
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
@@ -36,8 +37,9 @@ public class ReceiveFromQueue {
 		private String queueName = "";
 
 		/**
-		 * Setup runs on the calling thread before start. If any step fails, the exception is only
-		 * printed, receive stays null, and run ends at its first receive call.
+		 * Setup runs on the calling thread before start. If any step fails, the exception is
+		 * printed, any created connection is closed, receive stays null, and run ends at its first
+		 * receive call.
 		 */
 		public ListenOnQueueThread(String qName) {
 			this.queueName = qName;
@@ -58,6 +60,17 @@ public class ReceiveFromQueue {
 				receive = session.createReceiver(queue);
 			} catch (Exception e) {
 				e.printStackTrace();
+				closeConnection();
+			}
+		}
+
+		private void closeConnection() {
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -71,17 +84,24 @@ public class ReceiveFromQueue {
 				while (true) {
 
 					/** Receive message from queue **/
-					msg = (TextMessage) receive.receive();
-					if (msg != null) {
-						inputMessageString = msg.getText();
-						icmInvoker = new IcmInvoker();
-						icmInvoker.invokeBackOfficeSystem(inputMessageString);
+					Message received = receive.receive();
+					if (received != null) {
+						try {
+							msg = (TextMessage) received;
+							inputMessageString = msg.getText();
+							icmInvoker = new IcmInvoker();
+							icmInvoker.invokeBackOfficeSystem(inputMessageString);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 
 					} else
 						Thread.sleep(100);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeConnection();
 			}
 		}
 	}
