@@ -136,8 +136,14 @@ class GenerateSubWorkflowDialog extends JDialog
 				}
 			}
 			FileOutputStream os = new FileOutputStream(new File(messagepath));
-			TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(os));
-			os.close();
+			try
+			{
+				TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(os));
+			}
+			finally
+			{
+				os.close();
+			}
 			// the generator reads the branches, so an already generated main workflow needs generating again
 			JOptionPane.showMessageDialog(this, isFileExists ? "The data has been saved. Generate the main workflow again to use the branches"
 					: "The data has been saved", "Message", JOptionPane.INFORMATION_MESSAGE);
@@ -145,6 +151,7 @@ class GenerateSubWorkflowDialog extends JDialog
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, "The data could not be saved: " + ex.getMessage(), "Error Message", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }
