@@ -190,9 +190,13 @@ public class SelectProjectDialog extends FriendlyDialog {
 		dispose();
 
 		// dispose runs first. The six paths go on with the chosen project, module and package of
-		// the "PB" builder.
-		new ICMConfigurationUI(s1, s2, s3, s4, s5, s6).setProjectDetails((String) projectcombo.getSelectedItem(),
-				(String) modulecombo.getSelectedItem(), "PB", (String) packagecombo.getSelectedItem());
+		// the "PB" builder; a combo still showing "<Select>" gives null, not the placeholder.
+		new ICMConfigurationUI(s1, s2, s3, s4, s5, s6).setProjectDetails(chosen(projectcombo),
+				chosen(modulecombo), "PB", chosen(packagecombo));
+	}
+
+	private String chosen(JComboBox combo) {
+		return "<Select>".equals(combo.getSelectedItem()) ? null : (String) combo.getSelectedItem();
 	}
 
 	void cancelbutton_actionPerformed(ActionEvent e) {
