@@ -98,6 +98,9 @@ public class Table1  extends JPanel {
      * Row last chosen with the mouse in table1b, or -1 when JTable reports no selection.
      */
     private int rowIndex=-1;
+
+    // True once the last storetoXML call has written the flow file.
+    private boolean saved;
     
      public Table1(ICMConfigurationUI configUI) {
      
@@ -801,7 +804,7 @@ column.setCellRenderer(renderer);
                       
                       
                       // drops every icmconfiguration element from the flow file
-                      for(int i=0;i<nodelist.getLength();i++){
+                      for(int i=nodelist.getLength()-1;i>=0;i--){
                           n=nodelist.item(i);
                           
                           n.getAttributes();
@@ -817,8 +820,12 @@ column.setCellRenderer(renderer);
                       DOMSource src = new DOMSource( document );
                       File newWsdd = new File(config1.getflowpath());
                       FileOutputStream os = new FileOutputStream( newWsdd );
-                      StreamResult result = new StreamResult( os );
-                      transformer.transform( src, result );
+                      try {
+                          StreamResult result = new StreamResult( os );
+                          transformer.transform( src, result );
+                      } finally {
+                          os.close();
+                      }
                       
                       
                   }
@@ -836,6 +843,7 @@ column.setCellRenderer(renderer);
     
             storetoXML();   
                 
+            if(saved)
             JOptionPane.showMessageDialog(null,"The data has been saved","Message",JOptionPane.INFORMATION_MESSAGE);
         }
         catch(Exception ex)
@@ -852,6 +860,9 @@ column.setCellRenderer(renderer);
      */
     public void storetoXML()
     {
+        saved = false;
+        if(table1b.isEditing())
+            table1b.getCellEditor().stopCellEditing();
         // An empty table is reported and nothing is written, so the existing file is kept.
         if(model1b.getDataVector().isEmpty() == true)
                                                 {
@@ -904,8 +915,13 @@ column.setCellRenderer(renderer);
                         File file = new File(flowpath);
                         DOMSource src = new DOMSource( document );
                         FileOutputStream os = new FileOutputStream( file );
-                        StreamResult result = new StreamResult( os );
-                        transformer.transform( src, result );
+                        try {
+                            StreamResult result = new StreamResult( os );
+                            transformer.transform( src, result );
+                        } finally {
+                            os.close();
+                        }
+                        saved = true;
                 }
                 catch(Exception e){
                                      e.printStackTrace();
@@ -981,7 +997,7 @@ column.setCellRenderer(renderer);
                                        {
                                             String qX = pw2.getFirstChild().getNodeValue().trim();
                                             Object nnm = qX;
-                                            if(qX == "" || qX == null)
+                                            if("".equals(qX) || qX == null)
                                             {
                                                   qX = " ";       
                                             }                                      
