@@ -352,7 +352,7 @@ class Table2 extends JPanel
 				   String node1=nodelis.item(0).getNodeValue();
 				// Datasets written by storetoXML1 start with MainWorkFlowName, so the text of the
 				// first child is the workflow name. Only the first match is removed.
-				if(node1.equals(model2.getValueAt(rowIndex,0).toString()))
+				if(node1.equals(model2.getValueAt(table2.getSelectedRow(),0).toString()))
 				{
 					if(n.getFirstChild().getParentNode()!=null)
 					{
@@ -370,6 +370,7 @@ class Table2 extends JPanel
 			FileOutputStream  os = new FileOutputStream(newWsdd);
 			StreamResult result = new StreamResult(os);
 			transformer.transform(src, result);
+			os.close();
 			// The row leaves the table only after the file has been rewritten. If parsing or
 			// writing throws, the row stays.
 			model2.removeRow(table2.getSelectedRow());
@@ -421,7 +422,7 @@ class Table2 extends JPanel
 
 						// Only the first character is checked, so "12ab" passes while "a12" is
 						// rejected.
-						if(!Character.isDigit(parameterChars[0]))
+						if(parameterChars.length==0 || !Character.isDigit(parameterChars[0]))
 						{
 							JOptionPane.showMessageDialog(null,"Paramters accept only integer values","Message",JOptionPane.INFORMATION_MESSAGE);
 							isParameter=true;
@@ -478,6 +479,7 @@ class Table2 extends JPanel
 	{
 		 // The output file is the row's workflow name plus ".xml", for example "Order" gives
 		 // "Order.xml". rowIndex must point at a row, and it stays -1 until the table is clicked.
+		 if(rowIndex==-1) return;
 		 StringBuffer xmlfilename=new StringBuffer(table2.getValueAt(rowIndex,0).toString());
 		 xmlfilename=xmlfilename.append(".xml");
 
@@ -498,18 +500,21 @@ class Table2 extends JPanel
 			catch (FileNotFoundException e1) 
 			{
 				e1.printStackTrace();
+				return;
 			}
 			catch (TransformerFactoryConfigurationError e1) 
 			{
 				e1.printStackTrace();
+				return;
 			}
 			catch (TransformerException e1) 
 			{
 				e1.printStackTrace();
+				return;
 			}
 
-			// The row is marked generated and written to the file even when the generator threw
-			// one of the exceptions caught above, since those are only printed.
+			// The row is marked generated and written to the file only when the generator did
+			// not throw one of the exceptions caught above.
 			table2.setValueAt("true", rowIndex, 3);
 			isFileExists=true;
 			updateXML();
@@ -652,6 +657,7 @@ class Table2 extends JPanel
 					FileOutputStream  os = new FileOutputStream(newWsdd);
 					StreamResult result = new StreamResult(os);
 			        transformer.transform(src, result);
+			        os.close();
 				}
 				catch(Exception e)
 				{
@@ -670,7 +676,7 @@ class Table2 extends JPanel
 	    	// With no rows at all, a message is shown and the file is left untouched.
 	    	if(model2.getData().isEmpty())
 			{
-				JOptionPane.showMessageDialog(null,"Error","No mapping has been made.",JOptionPane.INFORMATION_MESSAGE);
+				JOptionPane.showMessageDialog(null,"No mapping has been made.","Error",JOptionPane.INFORMATION_MESSAGE);
 			    return;
 			}
 			try
@@ -715,7 +721,7 @@ class Table2 extends JPanel
 								// An empty cell is stored as a single space so the field element
 								// keeps a text child. extractDataFromXML trims it back to an empty
 								// string.
-								if(h==null || h==""){
+								if(h==null || "".equals(h)){
 								h1=" ";}
 								else{h1=h.toString();}
 								Text text = document1.createTextNode(h1);
@@ -733,6 +739,7 @@ class Table2 extends JPanel
 						 FileOutputStream  os = new FileOutputStream(file);
 						 StreamResult result = new StreamResult(os);
 						 transformer.transform(src,result);
+						 os.close();
 
 						}
 				    }
