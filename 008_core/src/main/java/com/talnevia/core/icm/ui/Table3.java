@@ -92,6 +92,10 @@ class Table3 extends JPanel{
 	
 	private ICMConfigurationUI config1;
 	/**
+	 * Set by storetoXML when the dispatcher lookup or an update call fails.
+	 */
+	private boolean storeFailed=false;
+	/**
 	 * Holds the last selected data row, or -1 when nothing is selected.
 	 */
 	private int rowIndex=-1;
@@ -469,6 +473,7 @@ public void setUpCombo5( JTable table, TableColumn column) {
 					
 // keeps each header column as wide as the data columns grouped under it
 public void margin(){
+if(columnmodelb.getColumnCount()<10) return;
 
 
 int width1=0;
@@ -585,8 +590,12 @@ tablecolumna.setWidth(widthGroup4);
 			// Opening the stream truncates the flow file before the transform writes the new
 			// content.
 			FileOutputStream os = new FileOutputStream(newWsdd);          
-			StreamResult result = new StreamResult(os);
-			transformer.transform(src,result);
+			try{
+				StreamResult result = new StreamResult(os);
+				transformer.transform(src,result);
+			}finally{
+				os.close();
+			}
 		}
 		catch(Exception ex){
 		ex.printStackTrace();
@@ -610,13 +619,17 @@ tablecolumna.setWidth(widthGroup4);
 			y = JOptionPane.showConfirmDialog(null, message, title, x, z);
 			if(y==JOptionPane.YES_OPTION){
 				storetoXML();
+				if(storeFailed){
+					JOptionPane.showMessageDialog(null, "The data could not be saved", "Error", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 			}else if (y == JOptionPane.NO_OPTION)
 			{return;
 			} else if (y == JOptionPane.CLOSED_OPTION)
 			{  return;
 			}
-			// storetoXML reports no outcome, so this message follows every YES answer, even after
-			// its own error dialog.
+			// This message follows every YES answer unless a dispatcher update failed, even after
+			// storetoXML's own no-mapping dialog.
 			JOptionPane.showMessageDialog(null, "The data has been saved", "Message", JOptionPane.INFORMATION_MESSAGE);
 		}
 					
@@ -631,6 +644,7 @@ tablecolumna.setWidth(widthGroup4);
 	 */
 	public void storetoXML()
 	{
+		storeFailed=false;
 		// The data vector is empty only when the table has no rows.
 		if(model1b.getDataVector().isEmpty()) {
 			JOptionPane.showMessageDialog(null, "No mapping has been made.", "Error", JOptionPane.INFORMATION_MESSAGE);
@@ -643,11 +657,13 @@ tablecolumna.setWidth(widthGroup4);
     		EIBDispatcherHome eibDispatcherHome1 = (EIBDispatcherHome) PortableRemoteObject.narrow(obj1, EIBDispatcherHome.class);
     		EIBDispatcher eibDispatcher1 = eibDispatcherHome1.create();
     		for(int i=0;i<model1b.getRowCount();i++){
+    			if(model1b.getValueAt(i,0)==null || model1b.getValueAt(i,1)==null) continue;
     			eibDispatcher1.updateStatus(model1b.getValueAt(i,0).toString(), model1b.getValueAt(i,1).toString());
 
     		}
 	    
 		}catch(Exception e){
+			storeFailed=true;
 			e.printStackTrace();
 		}
 	}
