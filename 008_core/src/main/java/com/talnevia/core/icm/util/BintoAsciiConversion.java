@@ -49,7 +49,7 @@ public class BintoAsciiConversion {
 
     public static String encode(byte[] data, int off, int len) {
         int i = 0;
-        char[] ch = new char[data.length * 2];
+        char[] ch = new char[len * 2];
 
         while (len-- > 0) {
             int b = data [off++] & 0xff; // convert to unsigned
