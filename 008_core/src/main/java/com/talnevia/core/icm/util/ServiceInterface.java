@@ -130,6 +130,9 @@ public class ServiceInterface {
             ServiceExecutor se = new ServiceExecutor(requestMsg,workflowName,messageID,null);
             ObjectMessage msg = jmsTopicSession.createObjectMessage();
             msg.setObject(se);
+            // The reply subscriber is created before publishing so that an early reply is not missed.
+            jmsTopicSubscriber = (corrleationid==null) ? jmsTopicSession.createSubscriber(incomingTopic)
+                : jmsTopicSession.createSubscriber(incomingTopic,"correlationid = '"+messageID+"'",false);
             topicPublisher.publish(msg);
             bpmsLogger.logInfo("ServiceInterface :: Message Published to ICM ::::: "+msg);
             //Waiting for the response Message to be sent back from the ICM
@@ -144,6 +147,7 @@ public class ServiceInterface {
           throw new BPMSRuntimeException("BESI001: Problem while creating Topic connection "+e);
         }
         finally{
+            jmsTopicSubscriber = null;
             // Closing the session first also closes the publisher. Closing a JMS object that is
             // already closed does not throw.
             try {
@@ -173,7 +177,10 @@ public class ServiceInterface {
         String returnMessage = null;
         TopicSubscriber subscriber = null;
         try{
-          if(corrleationid==null){
+          if(jmsTopicSubscriber!=null){
+            subscriber = jmsTopicSubscriber;
+            jmsTopicSubscriber = null;
+          }else if(corrleationid==null){
             bpmsLogger.logInfo("ServiceInterface ::: Wating to Receive messaeg without Message ID ");
             subscriber = jmsTopicSession.createSubscriber(incomingTopic);
           }else{
