@@ -172,7 +172,7 @@ public class BaseWorkflowGenerator {
                     "                 String receiveMessage = textMessage.getText();\n" +
                     "                ServerServices tempObj = cacheServerSocket.getServerObject(\""+serviceName+"\");\n" +
                     "                String responseTerminateString = tempObj.getResponseTerminationChar();\n" +
-                    "                if(null != responseTerminateString && \"\".equalsIgnoreCase(responseTerminateString)){\n" +
+                    "                if(null != responseTerminateString && !\"\".equalsIgnoreCase(responseTerminateString)){\n" +
                     "                    receiveMessage = receiveMessage+responseTerminateString;\n" +
                     "                }\n" +
                     "                OutputStream dataout;\n" +
