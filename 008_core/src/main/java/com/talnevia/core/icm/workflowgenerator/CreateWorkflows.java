@@ -908,7 +908,7 @@ public class CreateWorkflows {
 		parameterElement.appendChild(argumentElement);
 
 		// several values are separated by '%'
-		if(paramVal.indexOf("%")!=-1){
+		if(paramVal!=null && paramVal.indexOf("%")!=-1){
 			String[] t = paramVal.split("%");			
 			for(int i=0;i<t.length;i++){				
 				paramVal = t[i];
