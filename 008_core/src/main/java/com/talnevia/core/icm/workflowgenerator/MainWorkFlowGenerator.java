@@ -205,7 +205,7 @@ import org.w3c.dom.traversal.NodeIterator;
 					// An empty SendingQueue makes the flow start from an event trigger rooted at
 					// xmlname. A filled one makes it start from a synchronous read of
 					// "queue/<SendingQueue>" into QUEUE1_Message.
-					if((sendingnode.getFirstChild()==null)||sendingnode.getFirstChild().toString().equals(" "))
+					if((sendingnode.getFirstChild()==null)||sendingnode.getFirstChild().getNodeValue().equals(" "))
 					{
 						Element eventTriggerNode = document.createElement("eventtrigger") ;
 						workflowNodes.appendChild(eventTriggerNode) ;
@@ -639,8 +639,12 @@ import org.w3c.dom.traversal.NodeIterator;
 			// alone.
 			File newWsdd = getRepositoryFile(xmlfilename);
 			FileOutputStream os = new FileOutputStream(newWsdd);
-			StreamResult result = new StreamResult(os);
-			transformer.transform(src, result);
+			try {
+				StreamResult result = new StreamResult(os);
+				transformer.transform(src, result);
+			} finally {
+				os.close();
+			}
 			// The client socket interface flow is always created. socketFlag chooses between a
 			// server socket flow and a publish/subscribe interface flow for the other side.
 			createSocketInterface("ClientSocketInterface",clientInterfaceWF,backpubQueue,backsubQueue,dispatcherName);
@@ -1213,8 +1217,13 @@ public void parseSubworkflow(File fileName) throws Exception{
 		TransformerFactory tfactory = TransformerFactory.newInstance();
 		Transformer transformer = tfactory.newTransformer();
 		DOMSource so = new DOMSource(doc);			
-		StreamResult re = new StreamResult(new FileOutputStream(fileName));
-		transformer.transform(so, re);
+		FileOutputStream fos = new FileOutputStream(fileName);
+		try {
+			StreamResult re = new StreamResult(fos);
+			transformer.transform(so, re);
+		} finally {
+			fos.close();
+		}
 	}
 	catch(Exception e)
 	{
