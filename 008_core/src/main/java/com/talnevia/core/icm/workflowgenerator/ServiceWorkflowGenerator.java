@@ -83,8 +83,9 @@ public class ServiceWorkflowGenerator {
 	 */
 	protected void transformToXML(String xmlPath) {
 		File file = new File(xmlPath);
+		FileOutputStream fstream = null;
 		try {
-			FileOutputStream fstream = new FileOutputStream(file);
+			fstream = new FileOutputStream(file);
 			if (document != null) {
 				Transformer transformer = TransformerFactory.newInstance().newTransformer();
 				DOMSource src = new DOMSource(document);
@@ -93,6 +94,14 @@ public class ServiceWorkflowGenerator {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fstream != null) {
+				try {
+					fstream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -303,9 +312,9 @@ public class ServiceWorkflowGenerator {
 					
 					// False targets count past the inner nodes. With decision id d these take
 					// d+1..d+9, so d+10 is the next node added after them and d+11 the one after
-					// that. The lookahead here uses equals, so only lowercase "y" counts, unlike
-					// the equalsIgnoreCase test above.
-					if ((i + 1) < (bos.size()) && condition.get(bos.get(i+1)) != null  && condition.get(bos.get(i+1)).equals("y") && "y".equalsIgnoreCase(prevCondtion) && ((i % 2) == 0)) {
+					// that. The lookahead here also ignores case, like the equalsIgnoreCase test
+					// above.
+					if ((i + 1) < (bos.size()) && condition.get(bos.get(i+1)) != null  && "y".equalsIgnoreCase((String) condition.get(bos.get(i+1))) && "y".equalsIgnoreCase(prevCondtion) && ((i % 2) == 0)) {
 						nodeId = nodeId + 1;
 						Element decisionNodeElement = createWorkflows.decisionNode(String.valueOf(nodeId), "Check Routing flag ?", " ", String.valueOf(errorLogX + 75), String.valueOf(errorLogY + 200), " ", "#routing_flag# .equals(\"fin1\")", String.valueOf(nodeId + 1), String.valueOf(nodeId + 11));
 						workflowNodes.appendChild(decisionNodeElement);
@@ -325,16 +334,19 @@ public class ServiceWorkflowGenerator {
 						y = y + 185;
 					}
 					getInnerNodes(x, y, (String) bos.get(i), temp_out_msg, temp_in_msg);
+					if (temp_flag == false) {
+						input1 = temp_int;
+					}
 					if ((i % 2) == 0) {
-						if ( ((i + 1) < (bos.size())) &&  (condition.get(bos.get(i+1)) != null)  && (condition.get(bos.get(i+1)).equals("y"))) {
+						if ( ((i + 1) < (bos.size())) &&  (condition.get(bos.get(i+1)) != null)  && ("y".equalsIgnoreCase((String) condition.get(bos.get(i+1))))) {
 							String s = (String) routing.get(bos.get(i));
 							int nodeIds = 0;
 							String t = (String) routing.get(bos.get(i + 1));
 							nodeId = nodeId + 1;
 							// The OR's exit id is counted ahead past the nodes the next entry will
-							// add. When both entries route by "d", one more query task node is
+							// add. When the next entry routes by "d" or "h", one more task node is
 							// expected, hence 12 instead of 11.
-							if ("d".equalsIgnoreCase(s) && "d".equalsIgnoreCase(t)) {
+							if ("d".equalsIgnoreCase(t) || "h".equalsIgnoreCase(t)) {
 								nodeIds = nodeId + 12;
 							} else {
 								nodeIds = nodeId + 11;
