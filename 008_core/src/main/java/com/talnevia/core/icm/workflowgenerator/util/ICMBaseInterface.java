@@ -122,7 +122,9 @@ public abstract class ICMBaseInterface {
 				+ System.getProperty("file.separator") + moduleName
 				+ System.getProperty("file.separator") + "PB"
 				+ System.getProperty("file.separator");
+		String basePath = workflowXMLPath;
 		generateDLTopic1LoggingWorkflow();
+		workflowXMLPath = basePath;
 		generateDLTopic4LoggingWorkflow();
 	}
 
@@ -139,7 +141,9 @@ public abstract class ICMBaseInterface {
 				+ System.getProperty("file.separator") + moduleName
 				+ System.getProperty("file.separator") + "PB"
 				+ System.getProperty("file.separator");
+		String basePath = workflowXMLPath;
 		generateLoggingWorkflow_OUT();
+		workflowXMLPath = basePath;
 		generateLoggingWorkflow_IN();
 	}
 
@@ -164,13 +168,16 @@ public abstract class ICMBaseInterface {
 		File newWsdd = new File(workflowFile);
 		try {
 			FileOutputStream os = new FileOutputStream(newWsdd);
-			Transformer transformer = TransformerFactory.newInstance()
-					.newTransformer();
-			DOMSource src = new DOMSource(document);
-			StreamResult result = new StreamResult(os);
-			transformer.transform(src, result);
-			if (os != null) {
-				os.close();
+			try {
+				Transformer transformer = TransformerFactory.newInstance()
+						.newTransformer();
+				DOMSource src = new DOMSource(document);
+				StreamResult result = new StreamResult(os);
+				transformer.transform(src, result);
+			} finally {
+				if (os != null) {
+					os.close();
+				}
 			}
 			// Copy the generated workflow to Repository_Local when a repository folder exists
 			String repositoryFolder = ResourcePropertyManager
@@ -210,6 +217,8 @@ public abstract class ICMBaseInterface {
 
 	// Create Topic4 Logging
 	public void generateDLTopic4LoggingWorkflow() {
+		packageName = projectName + "_" + "DL_LOGGING";
+		workflowName = "DL_" + receiveQueue + "_OUT_LOG";
 		workflowXMLPath = workflowXMLPath + packageName
 				+ System.getProperty("file.separator") + workflowName + ".xml";
 		if (!(new File(workflowXMLPath)).exists()) {
@@ -220,8 +229,6 @@ public abstract class ICMBaseInterface {
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 			}
-			packageName = projectName + "_" + "DL_LOGGING";
-			workflowName = "DL_" + receiveQueue + "_OUT_LOG";
 			// Create Repository for Logging
 			generateRepository();
 
