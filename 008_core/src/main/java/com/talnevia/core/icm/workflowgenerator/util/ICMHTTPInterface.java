@@ -211,6 +211,7 @@ public class ICMHTTPInterface extends ICMBaseInterface
 	@Override
 	public void generateDLListenerWorkflow()
 	{
+		workflowName = serviceName+"_DLInterface";
 		workflowXMLPath += packageName+System.getProperty("file.separator")+workflowName+".xml";
 		File xmlFile = new File(workflowXMLPath);
 		
@@ -218,9 +219,9 @@ public class ICMHTTPInterface extends ICMBaseInterface
 		{
 			// Generate repository entry
 			generateRepository();
-			workflowName = serviceName+"_DLInterface";
 
 			// create workflow
+			document = builder.newDocument();
 			Element Workflow = document.createElement("Workflow");
 
 			Workflow.setAttribute("major-version", "1");
@@ -518,7 +519,7 @@ public class ICMHTTPInterface extends ICMBaseInterface
 			
 			HashMap actionWriteToFile1Values= new HashMap();
 				actionWriteToFile1Values.put("System", "");
-				actionWriteToFile1Values.put("WFVariable", "dl_incoming_msg");
+				actionWriteToFile1Values.put("WFVariable", "$bo_outgoing_msg");
 				actionWriteToFile1Values.put("DLChannel", serviceName);
 				actionWriteToFile1Values.put("timeStamp", "$date_time");
 				actionWriteToFile1Values.put("logType","HB");
@@ -856,7 +857,7 @@ public class ICMHTTPInterface extends ICMBaseInterface
 			
 			HashMap actionWriteToFile1Values=  new HashMap();
 				actionWriteToFile1Values.put("System", "");
-				actionWriteToFile1Values.put("WFVariable", "dl_incoming_msg");
+				actionWriteToFile1Values.put("WFVariable", "$bo_incoming_msg");
 				actionWriteToFile1Values.put("DLChannel", serviceName);
 				actionWriteToFile1Values.put("timeStamp", "$date_time");
 				actionWriteToFile1Values.put("logType","HB");
