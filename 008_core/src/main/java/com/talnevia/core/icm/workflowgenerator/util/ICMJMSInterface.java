@@ -55,6 +55,7 @@ public class ICMJMSInterface extends ICMBaseInterface{
 
 	@Override
 	public void generateDLListenerWorkflow() {
+		workflowName = serviceName + "_DLInterface";
 		workflowXMLPath = (workflowXMLPath + packageName + System
 				.getProperty("file.separator") + workflowName + ".xml");
 
@@ -558,7 +559,7 @@ public class ICMJMSInterface extends ICMBaseInterface{
 			HashMap<String, String> actionWriteToFile1Values = new HashMap<String, String>();
 
 			actionWriteToFile1Values.put("System", "");
-			actionWriteToFile1Values.put("WFVariable", "dl_incoming_msg");
+			actionWriteToFile1Values.put("WFVariable", "$bo_outgoing_msg");
 			actionWriteToFile1Values.put("DLChannel", serviceName);
 			actionWriteToFile1Values.put("timeStamp", "$date_time");
 			actionWriteToFile1Values.put("logType", "HB");
@@ -940,7 +941,7 @@ public class ICMJMSInterface extends ICMBaseInterface{
 			HashMap<String, String> actionWriteToFile1Values = new HashMap<String, String>();
 
 			actionWriteToFile1Values.put("System", "");
-			actionWriteToFile1Values.put("WFVariable", "dl_incoming_msg");
+			actionWriteToFile1Values.put("WFVariable", "$bo_incoming_msg");
 			actionWriteToFile1Values.put("DLChannel", serviceName);
 			actionWriteToFile1Values.put("timeStamp", "$date_time");
 			actionWriteToFile1Values.put("logType", "HB");
