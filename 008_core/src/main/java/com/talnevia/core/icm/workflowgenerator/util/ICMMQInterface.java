@@ -428,7 +428,7 @@ public class ICMMQInterface extends ICMBaseInterface {
 				ArrayList<Object> connectArray4 = new ArrayList<Object>();
 
 				connect1b.put("System", "");
-				connect1b.put("WFVariable", "dl_incoming_msg");
+				connect1b.put("WFVariable", "$bo_outgoing_msg");
 				connect1b.put("DLChannel", serviceName);
 				connect1b.put("timeStamp", "$date_time");
 				connect1b.put("logType", "HB");
@@ -541,8 +541,6 @@ public class ICMMQInterface extends ICMBaseInterface {
 				variables.appendChild(logObject.getVariables("icm_msg_no", "java.lang.String", ""));
 				variables.appendChild(logObject.getVariables("path", "java.lang.String", ""));
 				variables.appendChild(logObject.getVariables("temp", "java.lang.String", ""));
-				variables.appendChild(logObject.getVariables("bo_icm_msg_id", "java.lang.String", ""));
-				variables.appendChild(logObject.getVariables("insertResult", "java.lang.Integer", ""));
 				variables.appendChild(logObject.getVariables("bo_icm_msg_id", "java.lang.String", ""));
 				variables.appendChild(logObject.getVariables("insertResult", "java.lang.Integer", ""));
 				Element variablemapping = document.createElement("variablemapping");
@@ -717,7 +715,7 @@ public class ICMMQInterface extends ICMBaseInterface {
 				ArrayList<Object> connectArray4 = new ArrayList<Object>();
 
 				connect1b.put("System", "");
-				connect1b.put("WFVariable", "dl_incoming_msg");
+				connect1b.put("WFVariable", "$bo_incoming_msg");
 				connect1b.put("DLChannel", serviceName);
 				connect1b.put("timeStamp", "$date_time");
 				connect1b.put("logType", "HB");
@@ -818,6 +816,8 @@ public class ICMMQInterface extends ICMBaseInterface {
 				variables.appendChild(logObject.getVariables("bo_id", "java.lang.String", ""));
 				variables.appendChild(logObject.getVariables("bo_name", "java.lang.String", ""));
 				variables.appendChild(logObject.getVariables("bo_incoming_msg", "java.lang.String", ""));
+				variables.appendChild(logObject.getVariables("bo_icm_msg_id", "java.lang.String", ""));
+				variables.appendChild(logObject.getVariables("insertResult", "java.lang.Integer", ""));
 				variables.appendChild(logObject.getVariables("bo_service_id", "java.lang.String", ""));
 				variables.appendChild(logObject.getVariables("bo_stage", "java.lang.String", ""));
 				variables.appendChild(logObject.getVariables("bo_statistics_status", "java.lang.String", ""));
