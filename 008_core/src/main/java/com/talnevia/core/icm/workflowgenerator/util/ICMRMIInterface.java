@@ -64,7 +64,7 @@ public class ICMRMIInterface extends ICMBaseInterface {
 			document.appendChild(workflow);
 			createXMLNode("name","",workflow);	
 			createXMLNode("buildertype","PB",workflow);
-			createXMLNode("esffective","",workflow);
+			createXMLNode("effective","",workflow);
 			createXMLNode("changedby","",workflow);
 			createXMLNode("changeddate","",workflow);
 			createXMLNode("notes","",workflow);	
@@ -114,11 +114,11 @@ public class ICMRMIInterface extends ICMBaseInterface {
 			createXMLNode("description"," ",ActionCallProgram1);
 			Element arguments1 = createXMLNode("arguments","",ActionCallProgram1);
 			Element argument1 = createXMLNode("argument","",arguments1);
-			createXMLNode("name","1",ActionCallProgram1);
+			createXMLNode("name","1",argument1);
 			createXMLNode("type","java.lang.String",argument1);
 			createXMLNode("value","$dl_incoming_msg",argument1);
 			Element argument2 = createXMLNode("argument","",arguments1);
-			createXMLNode("name","2",ActionCallProgram1);
+			createXMLNode("name","2",argument2);
 			createXMLNode("type","java.lang.String",argument2);
 			createXMLNode("value","$serviceName",argument2);
 			createXMLNode("executed","",actions1);
@@ -177,15 +177,10 @@ public class ICMRMIInterface extends ICMBaseInterface {
 			createXMLNode("assignname","dl_incoming_msg",innervariable1);
 			Element variablemapping2 = createXMLNode("name","",variablemapping);
 			createXMLNode("value","ocont",variablemapping2);
-			Element innervariable2 = createXMLNode("innervariable","",variablemapping1);
+			Element innervariable2 = createXMLNode("innervariable","",variablemapping2);
 			createXMLNode("variablename","1",innervariable2);
 			createXMLNode("type","I",innervariable2);
 			createXMLNode("assignname","dl_outgoing_msg",innervariable2);
-			createXMLNode("type","java.lang.String",variable1);
-			createXMLNode("mode"," ",variable1);
-			createXMLNode("uitype"," ",variable1);
-			createXMLNode("expression"," ",variable1);
-			createXMLNode("notes"," ",variable1);
 			createXMLNode("rowsetmapping","",workflow);
 			createXMLNode("ccbmapping","",workflow);
 			createXMLNode("ormapping","",workflow);
@@ -512,7 +507,7 @@ public class ICMRMIInterface extends ICMBaseInterface {
 				ArrayList<String> taskNode1Actions = new ArrayList<String>();
 				HashMap<String, String> actionWriteToFile1Values = new HashMap<String, String>();
 				actionWriteToFile1Values.put("System", "");
-				actionWriteToFile1Values.put("WFVariable", "dl_incoming_msg");
+				actionWriteToFile1Values.put("WFVariable", "$bo_outgoing_msg");
 				actionWriteToFile1Values.put("DLChannel", serviceName);
 				actionWriteToFile1Values.put("timeStamp", "$date_time");
 				actionWriteToFile1Values.put("logType", "HB");
@@ -899,7 +894,7 @@ public class ICMRMIInterface extends ICMBaseInterface {
 				ArrayList<String> taskNode1Actions = new ArrayList<String>();
 				HashMap<String, String> actionWriteToFile1Values = new HashMap<String, String>();
 				actionWriteToFile1Values.put("System", "");
-				actionWriteToFile1Values.put("WFVariable", "dl_incoming_msg");
+				actionWriteToFile1Values.put("WFVariable", "$bo_incoming_msg");
 				actionWriteToFile1Values.put("DLChannel", serviceName);
 				actionWriteToFile1Values.put("timeStamp", "$date_time");
 				actionWriteToFile1Values.put("logType", "HB");
