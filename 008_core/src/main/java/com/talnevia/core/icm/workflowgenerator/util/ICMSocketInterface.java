@@ -171,6 +171,7 @@ public class ICMSocketInterface extends ICMBaseInterface {
 	@Override
 	public void generateBODispatcherWorkflow() {
 		super.generateBODispatcherWorkflow();
+		String basePath = workflowXMLPath;
 		
 		workflowXMLPath = workflowXMLPath + packageName+System.getProperty("file.separator")+workflowName+".xml";
 		File checkFile = new File(workflowXMLPath);
@@ -359,13 +360,16 @@ public class ICMSocketInterface extends ICMBaseInterface {
 				e.printStackTrace();
 			}
 
-			if(mode.equalsIgnoreCase("Async"))
-				generateAsyncDispatcherWorkflow();
+		}
+		if(mode.equalsIgnoreCase("Async")) {
+			workflowXMLPath = basePath;
+			generateAsyncDispatcherWorkflow();
 		}
 	}
 	
 	/*BO Dispatcher listener workflow */
 	public void generateAsyncDispatcherWorkflow() {
+		workflowName = projectName+"_BODispatcherAsync";
 		workflowXMLPath = workflowXMLPath + packageName+System.getProperty("file.separator")+workflowName+".xml";
 		File checkFile = new File(workflowXMLPath);
 		
@@ -676,7 +680,7 @@ public class ICMSocketInterface extends ICMBaseInterface {
 				ArrayList<String> taskNode1Actions = new ArrayList<String>();
 				HashMap<String, String> actionWriteToFile1Values = new HashMap<String, String>();
 				actionWriteToFile1Values.put("System", "");
-				actionWriteToFile1Values.put("WFVariable", "dl_incoming_msg");
+				actionWriteToFile1Values.put("WFVariable", "$bo_outgoing_msg");
 				actionWriteToFile1Values.put("DLChannel", serviceName);
 				actionWriteToFile1Values.put("timeStamp", "$date_time");
 				actionWriteToFile1Values.put("logType", "HB");
@@ -1062,7 +1066,7 @@ public class ICMSocketInterface extends ICMBaseInterface {
 				ArrayList<String> taskNode1Actions = new ArrayList<String>();
 				HashMap<String, String> actionWriteToFile1Values = new HashMap<String, String>();
 				actionWriteToFile1Values.put("System", "");
-				actionWriteToFile1Values.put("WFVariable", "dl_incoming_msg");
+				actionWriteToFile1Values.put("WFVariable", "$bo_incoming_msg");
 				actionWriteToFile1Values.put("DLChannel", serviceName);
 				actionWriteToFile1Values.put("timeStamp", "$date_time");
 				actionWriteToFile1Values.put("logType", "HB");
