@@ -308,7 +308,7 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 				temp += "UPDATED_BY = "
 						+ Integer.parseInt(updatedBy) + ",";
 			else
-				temp += "UPDATED_BY = " + "" + ",";
+				temp += "UPDATED_BY = NULL,";
 
 			temp += "UPDATED_DATE = CURDATE() ,";
 			temp1 = temp.substring(0, (temp.lastIndexOf(",")));
@@ -398,21 +398,17 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 				conn = getConnection();
 				stmt = conn.createStatement();
 				// Rows are removed child before parent: entities, builders, modules, then the
-				// project itself. This way no child row is left pointing at a removed parent. Each
-				// delete is committed on its own, so the rollback in the catch reaches only the
-				// step that failed.
+				// project itself. This way no child row is left pointing at a removed parent. All
+				// deletes are committed together, so the rollback in the catch undoes every step.
 				String sql_o = " DELETE FROM M_EBPAC_BUILDER_ETY WHERE PROJECT_ID = "
 						+ argProjID;
 				stmt.executeUpdate(sql_o);
-				commit();
 				String sql_o1 = " DELETE FROM M_EBPAC_BUILDER WHERE PROJECT_ID = "
 						+ argProjID;
 				stmt.executeUpdate(sql_o1);
-				commit();
 				String sql_o2 = " DELETE FROM M_EBPAC_MODULE WHERE PROJECT_ID = "
 						+ argProjID;
 				stmt.executeUpdate(sql_o2);
-				commit();
 				String sql_o3 = " DELETE FROM M_EBPAC_PRJ WHERE PROJECT_ID = "
 						+ argProjID;
 				stmt.executeUpdate(sql_o3);
@@ -649,7 +645,7 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 				temp += "UPDATED_BY = "
 						+ Integer.parseInt(updatedBy) + ',';
 			} else {
-				temp += "UPDATED_BY = ,";
+				temp += "UPDATED_BY = NULL,";
 			}
 
 			temp += "UPDATED_DATE = CURDATE(),";
@@ -686,15 +682,13 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 				stmt = conn.createStatement();
 
 				// Same child-first order as deleteProj: entities, then builders, then the module
-				// row. Each step is committed separately.
+				// row. All steps are committed together.
 				String sql_o = " DELETE FROM M_EBPAC_BUILDER_ETY WHERE MODULE_ID = "
 						+ argModID;
 				stmt.executeUpdate(sql_o);
-				commit();
 				String sql_o1 = " DELETE FROM M_EBPAC_BUILDER WHERE MODULE_ID = "
 						+ argModID;
 				stmt.executeUpdate(sql_o1);
-				commit();
 				String sql_o2 = " DELETE FROM M_EBPAC_MODULE WHERE MODULE_ID = "
 						+ argModID;
 				stmt.executeUpdate(sql_o2);
@@ -975,7 +969,7 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 			temp += "UPDATED_BY = "
 					+ Integer.parseInt(updatedBy) + ",";
 		else
-			temp += "UPDATED_BY = " + "" + ",";
+			temp += "UPDATED_BY = NULL,";
 
 		temp += "UPDATED_DATE = CURDATE(),";
 		temp1 = temp.substring(0, (temp.lastIndexOf(",")));
@@ -992,12 +986,11 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 			conn = getConnection();
 			stmt = conn.createStatement();
 
-			// Entities under the builder go first, then the builder row, each committed
-			// separately. The ID is quoted here although it is an int.
+			// Entities under the builder go first, then the builder row, committed together.
+			// The ID is quoted here although it is an int.
 			String sql_o = " DELETE FROM M_EBPAC_BUILDER_ETY WHERE BUILDER_ID = '"
 					+ argBuilderID + '\'';
 			stmt.executeUpdate(sql_o);
-            commit();
 			
 			String sql_o1 = " DELETE FROM M_EBPAC_BUILDER WHERE BUILDER_ID = '"
 					+ argBuilderID + '\'';
@@ -1089,7 +1082,6 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 		} catch (Exception e) {
 			
 			e.printStackTrace();
-			projInfo = null;
 			bpmsLogger.logSevere("MYSQL005:Exception in deleteBuilder"
 					+ this.getClass().getName() + " Exception"
 					+ e.getMessage() + "Cause :: " + e.getCause());
@@ -1333,7 +1325,7 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 				temp += "UPDATED_BY = "
 						+ Integer.parseInt(updatedBy) + ',';
 			} else {
-				temp += "UPDATED_BY = ,";
+				temp += "UPDATED_BY = NULL,";
 			}
 
 			temp += "UPDATED_DATE = CURDATE(),";
@@ -1543,6 +1535,8 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 		} catch (SQLException sqlEx) {
 			
 			sqlEx.printStackTrace();
+			throw new CompAdminException("MYSQL002:Problem while committing "
+					+ sqlEx.getMessage());
 		}
 	}
 
