@@ -460,7 +460,7 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 					privAttributes.put("privilegeID",privInfo.getPrivID());
 					privAttributes.put("PrivilegeName",privInfo.getShortDesc());
 					privAttributes.put("objectclass","top"); 
-					privAttributes.put("objectclass","RolePrivilegeMappingObject");
+					privAttributes.get("objectclass").add("RolePrivilegeMappingObject");
 					ctx.createSubcontext("privilegeID="+privInfo.getPrivID()+",roleID="+roleInflo.getRoleID()+",cn=RolePrivilegeMapping,"+dn,privAttributes);	
 				}
 			}
@@ -474,7 +474,7 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 			roleAttributes.put("CreatedBy","user"); 
 			roleAttributes.put("CreatedDate",getDate("dd-MM-yyyy")); 
 			roleAttributes.put("objectclass","top");
-			roleAttributes.put("objectclass","RolePrivilegeMappingObject");
+			roleAttributes.get("objectclass").add("RolePrivilegeMappingObject");
 			ctx.createSubcontext("roleID="+roleInflo.getRoleID()+",cn=RolePrivilegeMapping,"+dn,roleAttributes);
 			if(!privInfos.isEmpty())
 			{
@@ -484,7 +484,7 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 					privAttributes.put("privilegeID",privInfo.getPrivID());
 					privAttributes.put("PrivilegeName",privInfo.getShortDesc());
 					privAttributes.put("objectclass","top");  
-					privAttributes.put("objectclass","RolePrivilegeMappingObject");
+					privAttributes.get("objectclass").add("RolePrivilegeMappingObject");
 					ctx.createSubcontext("privilegeID="+privInfo.getPrivID()+",roleID="+roleInflo.getRoleID()+",cn=RolePrivilegeMapping,"+dn,privAttributes);	
 				}
 			}
@@ -607,7 +607,7 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 			roleAttribute.put("UpdatedBy"," "); 
 			roleAttribute.put("CreatedBy"," "); 
 			roleAttribute.put("objectclass","top");
-			roleAttribute.put("objectclass","RoleObject");
+			roleAttribute.get("objectclass").add("RoleObject");
 			ctx.createSubcontext(distName,roleAttribute);
 		}
 		else
@@ -654,7 +654,7 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 				roleAttribute.put("UpdatedBy"," "); 
 				roleAttribute.put("CreatedBy"," ");
 				roleAttribute.put("objectclass","top"); 
-				roleAttribute.put("objectclass","RoleObject");
+				roleAttribute.get("objectclass").add("RoleObject");
 				ctx.createSubcontext(distName,roleAttribute);
 				
 			}
