@@ -313,6 +313,8 @@ public class DB2DataServiceObjectImpl extends DataServiceObject implements DB2Da
 				preparedStatement.setShort(argSetIndex,new Short(argColValue).shortValue());
 			} else if("Date".equalsIgnoreCase(colJavaType)) {
 				preparedStatement.setDate(argSetIndex,Date.valueOf(argColValue));
+			} else {
+				preparedStatement.setString(argSetIndex, argColValue);
 			}
 		} catch (SQLException e) {
 			bpmsLogger.logException(e, Level.SEVERE);
