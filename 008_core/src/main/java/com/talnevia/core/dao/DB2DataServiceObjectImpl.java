@@ -299,7 +299,7 @@ public class DB2DataServiceObjectImpl extends DataServiceObject implements DB2Da
 			}
 			// get column type java equivalent
 			// based on the column datatype it gives the value
-			if ("String".equalsIgnoreCase(colJavaType)) {
+			if (argColValue == null || "String".equalsIgnoreCase(colJavaType)) {
 				preparedStatement.setString(argSetIndex, argColValue);
 			} else if ("Double".equalsIgnoreCase(colJavaType)) {
 				preparedStatement.setDouble(argSetIndex, new Double(argColValue).doubleValue());
