@@ -84,8 +84,9 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 		try
 		{
 			// Callers reach this from finally blocks even when getConnection threw. In that case
-			// ctx is null, and the call ends in the NullPointerException branch.
-			ctx.close();
+			// ctx is null and is skipped, so the original error is kept.
+			if(ctx!=null)
+				ctx.close();
 		}
 		catch(NamingException ne)
 		{
@@ -232,10 +233,10 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 				NamingEnumeration ne = attrs.getAll();
 				while(ne.hasMore())
 				{
-						// Attribute.toString() gives "id: value", so index 1 is the value. Only
-						// the text up to a second ':' is kept, and all values of a multi-valued
-						// attribute come back as one comma-joined string.
-						value= ne.next().toString().split(":");
+						// Attribute.toString() gives "id: value", so index 1 is the value, with
+						// any further ':' kept, and all values of a multi-valued attribute come
+						// back as one comma-joined string.
+						value= ne.next().toString().split(":", 2);
 						inner.add(value[1].trim());
 				}
 					outer.add(inner);
