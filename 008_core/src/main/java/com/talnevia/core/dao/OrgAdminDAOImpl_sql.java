@@ -1062,7 +1062,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 								}
 								else
 								{
-										temp = temp  + "UPDATED_BY = ,";
+										temp = temp  + "UPDATED_BY = NULL,";
 
 								}
 
@@ -1746,7 +1746,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 								}
 								else
 								{
-										temp = temp  + "UPDATED_BY = ,";
+										temp = temp  + "UPDATED_BY = NULL,";
 
 								}
 
