@@ -141,7 +141,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 				int k = pstmt.executeUpdate();
 				
 				commit(); 
-				pwd_changed = true;
+				pwd_changed = k != 0;
 				return pwd_changed;
 			}
 			catch ( SQLException sqlEx)
@@ -495,8 +495,6 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 									String sql_o1 = "DELETE FROM T_EBPAC_GRPUSER_DEF WHERE GROUP_ID = "+groupID;
 									int k = stmt.executeUpdate(sql_o1);
 
-									commit();
-
 								  for(int j=0;j<usersInfos.size();j++)
 								  {
 									    userInfo = (UserInfo)(UserInfo)usersInfos.elementAt(j);
@@ -504,10 +502,9 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 								
 									   String sql_o = "INSERT INTO T_EBPAC_GRPUSER_DEF"+ " (GROUP_ID,USER_ID)"+" VALUES"+"("+groupID+","+userID+")";
 									   k = stmt.executeUpdate(sql_o);
-									
-									   commit();
 
 								  }	
+								  commit();
 
 								}
 								
@@ -526,6 +523,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 						}	
  						catch(Exception ex)
 						{
+							this.rollback();
 
 							logWriter.log(ex.getMessage(),0);
 
