@@ -1,6 +1,8 @@
 package com.talnevia.core.bo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.entityinfo.PrivilegeInfo;
 import com.talnevia.core.entityinfo.RoleInfo;
@@ -36,5 +38,18 @@ public class RoleAdminBOTest
 		Vector privs = bo.getPrivsForRole(role.getRoleID());
 		assertEquals(1, privs.size());
 		assertEquals(priv.getShortDesc(), ((PrivilegeInfo) privs.get(0)).getShortDesc());
+	}
+
+	@Test
+	public void deleteRoleReportsWhetherTheRoleWasThere() throws Exception
+	{
+		RoleInfo role = new RoleInfo();
+		role.setShortDesc("d" + System.nanoTime());
+		role.setDescription("test role");
+		role.setCreatedBy("1");
+		RoleAdminBO bo = new RoleAdminBO();
+		bo.addRole(role);
+		assertTrue(bo.deleteRole(Integer.parseInt(role.getRoleID())));
+		assertFalse(bo.deleteRole(Integer.parseInt(role.getRoleID())));
 	}
 }
