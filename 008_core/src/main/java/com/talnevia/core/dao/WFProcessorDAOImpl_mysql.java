@@ -1126,7 +1126,9 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
         		PreparedStatement batchStmt = con.prepareStatement(insertStmt);
            		for(int i=0;i<userArr.size();i++){
            			int assign_user=Integer.parseInt(userArr.get(i).toString());
+           			Connection roleCon=con;
            			int getReassignedUser=getReassignedUser(assign_user);
+           			con=roleCon;
            			if(getReassignedUser!=0)
            				assign_user=getReassignedUser;
            			bpmsLogger.logInfo(insertStmt);
@@ -1645,8 +1647,9 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 										"' WHERE INSTANCE_ID="+Integer.parseInt(rs.getString("INSTANCE_ID"))+" AND STATUS =  "+
 															 '\''+"NOTTRIGGERED"+'\''+" || STATUS="+'\''+"WAITING"+'\''+"";
 															
-					stmt = con.createStatement();
-					stmt.executeUpdate(selectStmt);
+					Statement updateStmt = con.createStatement();
+					updateStmt.executeUpdate(selectStmt);
+					updateStmt.close();
 				}
 				
 			}
@@ -2878,14 +2881,14 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 
 		    				ps.executeUpdate();
 		    				ps.close();
-		    				con.close();	
 							  
 				  }
+				  con.close();
 			  } 
 			 catch (Exception sqle)
 			 {
 			 	sqle.printStackTrace();
-			   	
+			 	throw new BPMSRuntimeException(sqle);
 			 }	 
 		}
 		public void deleteRule(String ruleId)
@@ -2951,6 +2954,7 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 	   	  
 	   	    List results = new ArrayList();
        	    HashMap inner = new HashMap();
+	   	  if(rdg==null){rdg=new RuleDataGenerator();}
 	   	  ruledef=rdg.getRuleDefinitionMap();
    	   		inner = (HashMap)ruledef.get(definitionname);
    	   		results = (ArrayList)inner.get("columnalias");
