@@ -1040,12 +1040,16 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 				  ps.setString(1, decsription);
 				  ps.setString(2, userComments);
 				  ps.setString(3, name);
-				  ps.executeUpdate();
+				  int updated = ps.executeUpdate();
 				  ps.close();
+				  if(updated == 0)
+					  throw new SQLException("no T_PB_MESSAGE row for instance "+instanceid);
 				  rs.close();
 				 }
 				 catch(SQLException e1)
 				 {
+					 if(name == null)
+						 throw e1;
 					 if("Assigned".equalsIgnoreCase(tasktype))
 							
 							 {
@@ -1644,8 +1648,8 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 				totalSecDiff1 = getSystemDateAndTime(rs.getString("TRIGGER_TIME"));
 	    		if(totalSecDiff1 > 0){
 					selectStmt = "UPDATE T_PB_SCHEDULERWATCH SET TRIGGER_TIME = '"+dateTimeStr+
-										"' WHERE INSTANCE_ID="+Integer.parseInt(rs.getString("INSTANCE_ID"))+" AND STATUS =  "+
-															 '\''+"NOTTRIGGERED"+'\''+" || STATUS="+'\''+"WAITING"+'\''+"";
+										"' WHERE INSTANCE_ID="+Integer.parseInt(rs.getString("INSTANCE_ID"))+" AND (STATUS =  "+
+															 '\''+"NOTTRIGGERED"+'\''+" || STATUS="+'\''+"WAITING"+'\''+")";
 															
 					Statement updateStmt = con.createStatement();
 					updateStmt.executeUpdate(selectStmt);
