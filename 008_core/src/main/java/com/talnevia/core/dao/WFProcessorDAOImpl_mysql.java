@@ -2052,9 +2052,9 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 					_isNextSegment=rs.getString("segment_op");
 					_temp=_rhs+_operator+_lhs;
 					_exp.append(_temp);
-					if(_isNextSegment.equalsIgnoreCase("AND"))
+					if("AND".equalsIgnoreCase(_isNextSegment))
 						_exp.append("&&");
-					else if(_isNextSegment.equalsIgnoreCase("OR"))
+					else if("OR".equalsIgnoreCase(_isNextSegment))
 						_exp.append("||");
 				}
 				if(!_exp.toString().trim().equalsIgnoreCase(""))
@@ -2066,6 +2066,7 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 		{
 		   e.printStackTrace();
 		   bpmsLogger.logSevere("eRROR in RuleCollector-1 =" + e.getMessage());
+		   throw new BPMSRuntimeException(e);
 		}
 		finally
 		{
