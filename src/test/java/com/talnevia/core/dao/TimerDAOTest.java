@@ -2,6 +2,7 @@ package com.talnevia.core.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
@@ -54,6 +55,24 @@ public class TimerDAOTest
 				ResultSet rs = ps.executeQuery();
 				rs.next();
 				assertEquals("NOTTRIGGERED 12:00", rs.getString(1) + " " + rs.getString(2));
+			}
+		}
+	}
+
+	@Test
+	public void oneShotTimerIsListedBesideTheOthers() throws Exception
+	{
+		int instanceID = (int) (System.nanoTime() % 1000000000);
+		try (Connection conn = connect())
+		{
+			insert(conn, instanceID, instanceID, null);
+			try
+			{
+				assertNotNull(find(TimerDAOFactory.getDAO().getNewTimedEvents(), instanceID));
+			}
+			finally
+			{
+				conn.createStatement().executeUpdate("DELETE FROM T_PB_SCHEDULERWATCH WHERE RESCHEDULE_TIME IS NULL");
 			}
 		}
 	}
