@@ -1,0 +1,44 @@
+package com.talnevia.core.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import com.talnevia.core.properties.ResourcePropertyManager;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+/** Timer rows of the workflow processor DAO on the local MariaDB (scripts/db.sh). */
+public class WFProcessorDAOTest
+{
+	@Test
+	public void dueTimerMovesOnlyItsOwnRow() throws Exception
+	{
+		int instanceID = (int) (System.nanoTime() % 1000000000);
+		try (Connection conn = DriverManager.getConnection(ResourcePropertyManager.get("database_url"),
+				ResourcePropertyManager.get("studioLocalUserName"), ResourcePropertyManager.get("studioLocalPassword"));
+				PreparedStatement ps = conn.prepareStatement("INSERT INTO T_PB_SCHEDULERWATCH (ENTITY_ID, ENTY_DEF_ID, INSTANCE_ID,"
+						+ " NODE_ID, TRIGGER_TIME, STATUS, ENTITY_NAME, ENTITY_DEF_NAME, RESCHEDULE_TIME) VALUES (1, 1, ?, 'n1', ?, ?, 'e', 'd', '5~Minutes')"))
+		{
+			ps.setInt(1, instanceID);
+			ps.setString(2, "2000-01-01 00:00:00");
+			ps.setString(3, "NOTTRIGGERED");
+			ps.executeUpdate();
+			ps.setInt(1, instanceID + 1);
+			ps.setString(2, "2099-01-01 00:00:00");
+			ps.setString(3, "WAITING");
+			ps.executeUpdate();
+			WFProcessorDAOFactory.getDAO().updateTimedTrigger();
+			try (PreparedStatement q = conn.prepareStatement("SELECT TRIGGER_TIME FROM T_PB_SCHEDULERWATCH WHERE INSTANCE_ID = ?"))
+			{
+				q.setInt(1, instanceID + 1);
+				ResultSet rs = q.executeQuery();
+				rs.next();
+				assertEquals("2099-01-01 00:00:00", rs.getString(1));
+			}
+		}
+	}
+}
