@@ -3010,6 +3010,7 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 	    	ResultSet rs = null;
 	    	
 	    	Statement stm = null;
+	    	Connection con = null;
 	    	try
 	    	{
 	    		con = ds.getConnection();
@@ -3035,11 +3036,30 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 	    	catch(SQLException e)
 	    	{
 	    		System.out.println("SQL ===="+e.getMessage());
+	    		bpmsLogger.logException(e, Level.SEVERE);
+	    		throw new BPMSRuntimeException(e);
 	    	}
 	    	catch(Exception ne)
 			{
 				 System.out.println("Naming=="+ne.getMessage());
+				 bpmsLogger.logException(ne, Level.SEVERE);
 			}
+	    	finally
+	    	{
+	    		try
+	    		{
+	    			if(rs!=null)
+	    				rs.close();
+	    			if(stm!=null)
+	    				stm.close();
+	    			if(con!=null)
+	    				con.close();
+	    		}
+	    		catch(SQLException e)
+	    		{
+	    			bpmsLogger.logException(e, Level.SEVERE);
+	    		}
+	    	}
 	    	return tablealiasname;
 	    }
 	    public String getColumnAliasName(String definitionname,String columnname)
