@@ -204,14 +204,15 @@ public class WorkflowStatusDAOImpl extends DataServiceObject implements Workflow
 				String Started = inner.elementAt(3).toString();			
 				instanceInfo.setStartDate(Started);
 									
-				String Completed = inner.elementAt(4).toString();
+				String Completed = inner.elementAt(4) == null ? "" : inner.elementAt(4).toString();
 				instanceInfo.setCompletedDate(Completed);
 
 				instanceInfo.setInitiator(inner.elementAt(5).toString());
 				
 				instanceInfo.setState(inner.elementAt(6).toString());
-				 // NODE_ID may be null and then stays unset. The other columns are read with
-				 // toString and must be non-null, or the whole call fails.
+				 // NODE_ID may be null and then stays unset, and a null COMPLETED gives an empty
+				 // date. The other columns are read with toString and must be non-null, or the
+				 // whole call fails.
 				 if(inner.elementAt(8)!=null)  
 					 instanceInfo.setNodeID(inner.elementAt(8).toString());
 				
@@ -275,8 +276,13 @@ public class WorkflowStatusDAOImpl extends DataServiceObject implements Workflow
 	public void cleanup(Connection c, Statement s)
 		throws WorkflowStatusException {
 		try {
-			s.close();
-			c.close();
+			try {
+				if (s != null)
+					s.close();
+			} finally {
+				if (c != null)
+					c.close();
+			}
 		} catch (SQLException sqlEx) {
 			bpmsLogger.logException(sqlEx,Level.SEVERE);
 			sqlEx.printStackTrace();
@@ -288,10 +294,15 @@ public class WorkflowStatusDAOImpl extends DataServiceObject implements Workflow
 	 */
 	
 	public void cleanupForPreStmt() {
-		// Closes the prepStmt and conn fields, so it must follow a call that set both.
+		// Closes the prepStmt and conn fields; one that was never set is skipped.
 		try {
-			prepStmt.close();
-			conn.close();
+			try {
+				if (prepStmt != null)
+					prepStmt.close();
+			} finally {
+				if (conn != null)
+					conn.close();
+			}
 		} catch (SQLException sqlEx) {
 			bpmsLogger.logException(sqlEx,Level.SEVERE);
 			sqlEx.printStackTrace();
