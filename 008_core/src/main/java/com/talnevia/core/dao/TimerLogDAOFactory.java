@@ -32,6 +32,7 @@ public class TimerLogDAOFactory
 		try {
 			InitialContext ic = null;
 			ic = new InitialContext();
+			ic.close();
 			String daoClass = null;
 			daoClass = ResourcePropertyManager.get("TIMERLOG_DAO_CLASSNAME");
 			TimerLogDAO timerLogDao = null;
