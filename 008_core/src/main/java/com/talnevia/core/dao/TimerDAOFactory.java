@@ -19,7 +19,7 @@ public class TimerDAOFactory
 	{
 		try
 		{
-			new InitialContext();			
+			new InitialContext().close();
 			String daoClass = ResourcePropertyManager.get( "TIMER_DAO_CLASS" );
 						
 			TimerDAO timerDao = (TimerDAO) Class.forName(daoClass).newInstance();
