@@ -24,6 +24,7 @@ public class WorkflowStatusDAOFactory {
 			// Unlike the other factories, the property holds a JNDI name, and the class name is
 			// the String bound under it, so both lookups must succeed.
 			String className = (String) ic.lookup(daoClass);
+			ic.close();
 			WorkflowStatusDAO WorkflowStatusDAO = (WorkflowStatusDAO) Class
 					.forName(className).newInstance();
 			return WorkflowStatusDAO;
