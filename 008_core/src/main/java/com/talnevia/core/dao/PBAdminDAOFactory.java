@@ -43,6 +43,7 @@ public class PBAdminDAOFactory {
                 bpmsLogger.logInfo(str);
             
                 String className = (String)ic.lookup(daoClass);
+                ic.close();
                 str = "[AdminDAO][class name] "+className;
                 bpmsLogger.logInfo(str);
                 
