@@ -1,6 +1,7 @@
 package com.talnevia.core.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.core.security.encrypt.PasswordService;
@@ -8,6 +9,7 @@ import com.talnevia.core.security.encrypt.PasswordService;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -40,6 +42,25 @@ public class WorkListDAOTest
 		assertEquals(1, count(dao.getUserTasks("1"), taskID));
 		dao.deleteTask(String.valueOf(taskID));
 		assertEquals(0, count(dao.getUserTasks("1"), taskID));
+	}
+
+	@Test
+	public void forwardedTaskIsInserted() throws Exception
+	{
+		int taskID = (int) (System.nanoTime() % 1000000000);
+		WorkListDAO dao = WorkListDAOFactory.getDAO();
+		dao.insertForPerformTasks("1", "Shop", "Order", "1", "1", taskID, "Approve", "ok", "2026-12-01 10:05:00",
+				"2026-12-01 10:00:00", "1", "N", "N", "N", "Y", "N", "N", null, "1", "req.xml", "0", 11, "2", null);
+		try (Connection conn = DriverManager.getConnection(ResourcePropertyManager.get("database_url"),
+				ResourcePropertyManager.get("studioLocalUserName"), ResourcePropertyManager.get("studioLocalPassword"));
+				PreparedStatement ps = conn.prepareStatement("SELECT STATE_ID FROM T_PB_ASSIGNMENT WHERE ASSIGNMENT_ID = ?"))
+		{
+			ps.setInt(1, taskID);
+			ResultSet rs = ps.executeQuery();
+			assertTrue(rs.next());
+			assertEquals(11, rs.getInt(1));
+		}
+		dao.deleteTask(String.valueOf(taskID));
 	}
 
 	private static int count(Vector tasks, int taskID)
