@@ -39,4 +39,27 @@ public class WorkflowAdminDAOTest
 		assertFalse(dao.isProcessTempDefnManual(defID));
 		assertTrue(dao.isProcessTempDefnCalled(defID));
 	}
+
+	@Test
+	public void runningInstanceIsListed() throws Exception
+	{
+		int defID = (int) (System.nanoTime() % 1000000000);
+		try (Connection conn = DriverManager.getConnection(ResourcePropertyManager.get("database_url"),
+				ResourcePropertyManager.get("studioLocalUserName"), ResourcePropertyManager.get("studioLocalPassword")))
+		{
+			PreparedStatement ps = conn.prepareStatement("INSERT INTO T_PB_INSTANCE (ENTITY_ID, ENTY_DEF_ID, INSTANCE_ID, STARTED,"
+					+ " INITIATOR, STATE_ID, DATA, PARENT_ID, CORRELATION_ID) VALUES (8, ?, 1, '2026-12-01 10:00:00', 1, 2, 'qty=7', 0, 'c-1')");
+			ps.setInt(1, defID);
+			ps.executeUpdate();
+			try
+			{
+				assertEquals(1, WorkflowAdminDAOFactory.getDAO().getInstanceInfo(8, defID).size());
+				assertEquals(1, new WorkflowStatusDAOImpl_mysql().getInstanceInfo(8, defID).size());
+			}
+			finally
+			{
+				conn.createStatement().executeUpdate("DELETE FROM T_PB_INSTANCE WHERE ENTY_DEF_ID = " + defID);
+			}
+		}
+	}
 }
