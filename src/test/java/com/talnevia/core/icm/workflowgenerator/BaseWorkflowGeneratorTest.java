@@ -1,7 +1,9 @@
 package com.talnevia.core.icm.workflowgenerator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.talnevia.core.icm.workflowgenerator.util.ICMSocketInterface;
 import com.talnevia.core.properties.ResourcePropertyManager;
 
 import java.io.File;
@@ -33,5 +35,34 @@ public class BaseWorkflowGeneratorTest {
 		assertTrue(ejbJar, ejbJar.contains("<message-driven><display-name>DL_Q1_IN_LOG</display-name>"
 				+ "<ejb-name>DL_Q1_IN_LOG</ejb-name><ejb-class>DL_Q1_IN_LOG.DL_Q1_IN_LOGBean</ejb-class>"));
 		assertTrue(new File(jarDir, "DL_Q1_IN_LOG.jar").exists());
+	}
+
+	@Test
+	public void loggingWorkflowsThatExistAreNotGeneratedAgain() throws Exception {
+		ICMSocketInterface icm = new ICMSocketInterface("ATM", "socket", "Q1", "Q4", "Sync");
+		String deployed = ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR");
+		String info = ResourcePropertyManager.get("Repository_Information");
+		String folder = ResourcePropertyManager.get("Repository_Folder");
+		ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", tmp.getRoot().getPath());
+		ResourcePropertyManager.set("Repository_Information", "none");
+		ResourcePropertyManager.set("Repository_Folder", "none");
+		File dlOut = new File(tmp.getRoot(), "ATM/ATM_MODULE/PB/ATM_DL_LOGGING/DL_Q4_OUT_LOG.xml");
+		File boIn = new File(tmp.getRoot(), "ATM/ATM_MODULE/PB/ATM_BO_LOGGING/BO_Q1_IN_LOG.xml");
+		try {
+			for (int run = 0; run < 2; run++) {
+				icm.generateDLLoggingWorkflows();
+				icm.generateBOLoggingWorkflows();
+				if (run == 0) {
+					Files.write(dlOut.toPath(), "kept".getBytes());
+					Files.write(boIn.toPath(), "kept".getBytes());
+				}
+			}
+		} finally {
+			ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", deployed);
+			ResourcePropertyManager.set("Repository_Information", info);
+			ResourcePropertyManager.set("Repository_Folder", folder);
+		}
+		assertEquals("kept", new String(Files.readAllBytes(dlOut.toPath())));
+		assertEquals("kept", new String(Files.readAllBytes(boIn.toPath())));
 	}
 }
