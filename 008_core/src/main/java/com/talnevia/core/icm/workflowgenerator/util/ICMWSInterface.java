@@ -626,7 +626,7 @@ public class ICMWSInterface extends ICMBaseInterface {
 				ArrayList taskNode1Actions = new ArrayList();
 				HashMap actionWriteToFile1Values = new HashMap();
 				actionWriteToFile1Values.put("System", "");
-				actionWriteToFile1Values.put("WFVariable", "dl_incoming_msg");
+				actionWriteToFile1Values.put("WFVariable", "$bo_outgoing_msg");
 				actionWriteToFile1Values.put("DLChannel", serviceName);
 				actionWriteToFile1Values.put("timeStamp", "$date_time");
 				actionWriteToFile1Values.put("logType", "HB");
@@ -1035,7 +1035,7 @@ public class ICMWSInterface extends ICMBaseInterface {
 				ArrayList taskNode1Actions = new ArrayList();
 				HashMap actionWriteToFile1Values = new HashMap();
 				actionWriteToFile1Values.put("System", "");
-				actionWriteToFile1Values.put("WFVariable", "dl_incoming_msg");
+				actionWriteToFile1Values.put("WFVariable", "$bo_incoming_msg");
 				actionWriteToFile1Values.put("DLChannel", serviceName);
 				actionWriteToFile1Values.put("timeStamp", "$date_time");
 				actionWriteToFile1Values.put("logType", "HB");
