@@ -148,21 +148,23 @@ class Table2 extends JPanel{
 
   private void savebutton_actionPerformed(){
     try{
-      storetoXML();
-      
-      JOptionPane.showMessageDialog(null, "The data has been saved", "Message", JOptionPane.INFORMATION_MESSAGE);      
+      if(storetoXML())
+        JOptionPane.showMessageDialog(null, "The data has been saved", "Message", JOptionPane.INFORMATION_MESSAGE);      
     }
     catch(Exception ex){
       ex.printStackTrace();
     }
   }
 
-  private void storetoXML(){
+  // true once the file has been written
+  private boolean storetoXML(){
+    if(table.isEditing())
+      table.getCellEditor().stopCellEditing();
     String path = config.getmessagepath();
     // With no rows nothing is written and the existing file stays as it was.
     if(model.getDataVector().isEmpty()){
       JOptionPane.showMessageDialog(null, "No mapping has been made.", "Error", JOptionPane.INFORMATION_MESSAGE);
-      return;
+      return false;
     }
     try{
       factory = DocumentBuilderFactory.newInstance();
@@ -209,8 +211,9 @@ class Table2 extends JPanel{
     }
     catch(Exception ex){
       ex.printStackTrace();
+      return false;
     }
-
+    return true;
   }
 
   /**
