@@ -48,7 +48,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 	ResultSet rs;
 	ResultSetMetaData mdata;
 	DataSource ds;
-	EBPACLogWriter logWriter;
+	EBPACLogWriter logWriter = EBPACLogWriter.getInstance();
 	Connection conn;
 
 	public Vector getRowValues(String query) 
