@@ -493,28 +493,12 @@ public class PBAdminDAOImpl_DB2 extends com.peldetia.platform.coreservice.db.Dat
 		 }
 	  
 	  public CachedRowSet getUsersList(String appCode){
-		  if("EBPAC".equals(appCode)){
+		  if("EBPAC".equals(appCode) || "SIECHEM".equals(appCode)){
 			 	try{
 					statement = connection.createStatement();
-					String sql = "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A where not exists (select 1 from M_APPINTERFACE_USER B where B.USER_ID = A.USER_ID)";
-					getRowValues(sql);
-			 	}catch(Exception e){
-				    message = "[PBAdminDAOImpl_DB2] Error querying user list. " + e.getMessage();
-		            bpmsLogger.logSevere(message);
-		            throw new BPMSRuntimeException(e);
-				}finally{
-					try {
-						connection.close();
-					} catch (Exception e) {
-						bpmsLogger.logException(e, Level.SEVERE);
-						e.printStackTrace();
-					}
-			    }
-			 	return cachedRowSet;
-		  }else if("SIECHEM".equals(appCode)){
-			 	try{
-					statement = connection.createStatement();
-					String sql = "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A, M_APPINTERFACE_USER B where A.USER_ID = B.USER_ID";
+					String sql = "EBPAC".equals(appCode)
+						? "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A where not exists (select 1 from M_APPINTERFACE_USER B where B.USER_ID = A.USER_ID)"
+						: "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A, M_APPINTERFACE_USER B where A.USER_ID = B.USER_ID";
 					message= "[PBAdminDAOImpl_DB2] Sql statement is "+sql;
 					bpmsLogger.logInfo(message);
 					getRowValues(sql);

@@ -616,37 +616,14 @@ public class PBAdminDAOImpl_mysql extends com.peldetia.platform.coreservice.db.D
 	public CachedRowSet getUsersList(String appCode)
 	{
 		String sql = "";
-		if("EBPAC".equals(appCode)){
+		if("EBPAC".equals(appCode) || "SIECHEM".equals(appCode)){
 			try
 			{
 				statement = connection.createStatement();
-				sql = "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A where not exists (select 1 from M_APPINTERFACE_USER B where B.USER_ID = A.USER_ID)";
-				getRowValues(sql);
-			}
-			catch (Exception e)
-			{
-				message = "[AdminDAOImpl_sql] Error querying user list. " + e.getMessage();
-				bpmsLogger.logSevere(message);
-				throw new BPMSRuntimeException(e);
-			}
-			finally
-			{
-				try
-				{
-					connection.close();
-				}
-				catch (Exception e)
-				{
-					bpmsLogger.logException(e, Level.SEVERE);
-					e.printStackTrace();
-				}
-			}
-			return cachedRowSet;
-		}else if("SIECHEM".equals(appCode)){
-			try
-			{
-				statement = connection.createStatement();
-				sql = "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A, M_APPINTERFACE_USER B where A.USER_ID = B.USER_ID";
+				if("EBPAC".equals(appCode))
+					sql = "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A where not exists (select 1 from M_APPINTERFACE_USER B where B.USER_ID = A.USER_ID)";
+				else
+					sql = "select A.USER_ID, A.SHORT_DESC from M_EBPAC_USER A, M_APPINTERFACE_USER B where A.USER_ID = B.USER_ID";
 				message = "[AdminDAOImpl_sql] Sql statement is " + sql;
 				bpmsLogger.logInfo(message);
 				getRowValues(sql);
