@@ -220,6 +220,7 @@ public class RepositoryManager {
 		Element ele = repositoryHandler.getRoot();
 		ele = repositoryHandler.findNode(ele, "Builder", tmp.getParentBuilderID());
 		int tmpID = repositoryHandler.getMaxId("Entity") + 1;
+		packageId = String.valueOf(tmpID);
 		tmp.setEntityID(String.valueOf(tmpID));
 		// The stored short description is the trimmed packageName field, not tmp's short
 		// description.
