@@ -107,12 +107,16 @@ public class DB2SchemaInteractor extends SchemaInteractor
 
 		try{
 			Statement stmt = connection.createStatement();
+			try{
 			ResultSet rs = stmt.executeQuery("SELECT TABNAME FROM SYSCAT.TABLES WHERE TABSCHEMA NOT LIKE 'SYS%' AND TYPE = 'T'");
 			while(rs.next()){
 				String val = rs.getString(1);
 				tableVector.addElement(val);				
 			}
 			return tableVector;
+			}finally{
+				stmt.close();
+			}
 		}
 		catch(Exception e){
 			bpmsLogger.logException(e,Level.SEVERE);
@@ -125,12 +129,16 @@ public class DB2SchemaInteractor extends SchemaInteractor
 		ArrayList details = new ArrayList();
 		try{
 			Statement stmt = connection.createStatement();
+			try{
 			ResultSet rs = stmt.executeQuery("SELECT * FROM "+table);
 			ResultSetMetaData metaData = rs.getMetaData();
 			for(int i=1;i<=metaData.getColumnCount();i++){
 				details.add(metaData.getColumnName(i));
 			}
 			return details;
+			}finally{
+				stmt.close();
+			}
 
 		}catch(Exception e){
 			bpmsLogger.logException(e,Level.SEVERE);
@@ -180,6 +188,7 @@ public class DB2SchemaInteractor extends SchemaInteractor
 		ArrayList dataTypes = new ArrayList();
 		try{
 			Statement stmt = connection.createStatement();
+			try{
 			ResultSet rs = stmt.executeQuery("SELECT * FROM "+tableName);
 			ResultSetMetaData metaData = rs.getMetaData();
 			for(int i=1;i<=metaData.getColumnCount();i++){
@@ -187,6 +196,9 @@ public class DB2SchemaInteractor extends SchemaInteractor
 
 			}
 			return dataTypes;
+			}finally{
+				stmt.close();
+			}
 
 		}catch(Exception e){
 			bpmsLogger.logException(e,Level.SEVERE);
@@ -200,12 +212,16 @@ public class DB2SchemaInteractor extends SchemaInteractor
 		ArrayList ColumName = new ArrayList();
 		try{
 			Statement stmt = connection.createStatement();
+			try{
 			ResultSet rs = stmt.executeQuery("SELECT * FROM "+tableName);
 			ResultSetMetaData metaData = rs.getMetaData();
 			for(int i=1;i<=metaData.getColumnCount();i++){
 				ColumName.add(metaData.getColumnName(i));
 			}
 			return ColumName;
+			}finally{
+				stmt.close();
+			}
 
 		}catch(Exception e){
 			bpmsLogger.logException(e,Level.SEVERE);
@@ -220,7 +236,7 @@ public class DB2SchemaInteractor extends SchemaInteractor
 		{
 			Statement stmt = connection.createStatement();
 			Statement pstmt = connection.createStatement();
-			ResultSet rs = stmt.executeQuery("list tables");
+			ResultSet rs = stmt.executeQuery("SELECT TABNAME FROM SYSCAT.TABLES WHERE TABSCHEMA NOT LIKE 'SYS%' AND TYPE = 'T'");
 			while(rs.next()){
 				String tableName = rs.getString(1);
 				ResultSet rs1 = pstmt.executeQuery("SELECT * FROM "+tableName);
@@ -231,6 +247,8 @@ public class DB2SchemaInteractor extends SchemaInteractor
 				}
 				hash.put(tableName,list);
 			}
+			pstmt.close();
+			stmt.close();
 			return hash;
 		}catch(Exception e){
 			bpmsLogger.logException(e,Level.SEVERE);
@@ -251,6 +269,7 @@ public class DB2SchemaInteractor extends SchemaInteractor
 
 			Vector outer=new Vector();
 			Statement stmt = connection.createStatement();
+			try{
 			ResultSet rs = stmt.executeQuery(query);
 			ResultSetMetaData metaData = rs.getMetaData();
 			int count = metaData.getColumnCount();
@@ -266,6 +285,9 @@ public class DB2SchemaInteractor extends SchemaInteractor
 				inner=null;
 			}
 			return outer;
+			}finally{
+				stmt.close();
+			}
 		}catch(SQLException e){
 			bpmsLogger.logException(e,Level.SEVERE);
 			JOptionPane.showMessageDialog(null,ResourcePropertyManager.get("SQLException"));
@@ -279,6 +301,7 @@ public class DB2SchemaInteractor extends SchemaInteractor
 
 			Vector colNames = new Vector();
 			Statement stmt = connection.createStatement();
+			try{
 			ResultSet rs = stmt.executeQuery(query);
 			ResultSetMetaData metaData = rs.getMetaData();
 			int count = metaData.getColumnCount();
@@ -288,6 +311,9 @@ public class DB2SchemaInteractor extends SchemaInteractor
 			}
 
 			return colNames;
+			}finally{
+				stmt.close();
+			}
 		}catch(SQLException e){
 			bpmsLogger.logException(e,Level.SEVERE);
 			JOptionPane.showMessageDialog(null,ResourcePropertyManager.get("SQLException"));
