@@ -163,6 +163,8 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 				tableVector.addElement(val);
 
 			}
+
+			stmt.close();
 			
 			return tableVector;
 
@@ -194,6 +196,8 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 				tableVector.addElement(val);
 
 			}
+
+			stmt.close();
 			
 			return tableVector;
 
@@ -227,6 +231,8 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 				tableVector.addElement(val);
 
 			}
+
+			stmt.close();
 			
 			return tableVector;
 
@@ -283,6 +289,8 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 
 			}
 			
+			stmt.close();
+
 			return details;
 
 		} catch (Exception e) {
@@ -303,7 +311,7 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 
 		try {
 
-			PreparedStatement stmt = connection.prepareStatement("SELECT COLUMN_NAME FROM USER_TAB_COLUMNS WHERE TABLE_NAME = ?");
+			PreparedStatement stmt = connection.prepareStatement("SELECT cc.COLUMN_NAME AS COLUMN_NAME, 'PRI' AS \"Key\" FROM USER_CONS_COLUMNS cc, USER_CONSTRAINTS c WHERE cc.CONSTRAINT_NAME = c.CONSTRAINT_NAME AND c.CONSTRAINT_TYPE = 'P' AND cc.TABLE_NAME = ?");
 
 			stmt.setString(1, table);
 
@@ -352,7 +360,7 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 
 		try {
 
-			stmt = connection.prepareStatement("SELECT COLUMN_NAME FROM USER_TAB_COLUMNS WHERE TABLE_NAME = ?");
+			stmt = connection.prepareStatement("SELECT COLUMN_NAME, CASE NULLABLE WHEN 'Y' THEN 'YES' ELSE 'NO' END AS \"Null\" FROM USER_TAB_COLUMNS WHERE TABLE_NAME = ?");
 
 			stmt.setString(1, table);
 
@@ -386,7 +394,8 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 
 			try {
 
-				stmt.close();
+				if (stmt != null)
+					stmt.close();
 
 			} catch (SQLException e) {
 
@@ -461,6 +470,8 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 
 			}
 			
+			stmt.close();
+
 			return dataTypes;
 
 		} catch (Exception e) {
@@ -490,6 +501,8 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 
 			}
 			
+			stmt.close();
+
 			return ColumName;
 
 		} catch (Exception e) {
@@ -535,6 +548,8 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 				
 				}
 			
+			pstmt.close();
+			stmt.close();
 			return hash;
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
@@ -599,6 +614,8 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 
 			}
 
+			stmt.close();
+
 		} catch (SQLException e) {
 
 			bpmsLogger.logException(e, Level.SEVERE);
@@ -638,6 +655,8 @@ public class OracleSchemaInteractor extends SchemaInteractor{
 				colNames.addElement(metaData.getColumnName(i));
 
 			}
+
+			stmt.close();
 
 		} catch (SQLException e) {
 
