@@ -169,6 +169,8 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 
 			}
 			
+			stmt.close();
+
 			return tableVector;
 
 		} catch (Exception e) {
@@ -227,6 +229,8 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 
 			}
 
+			stmt.close();
+
 			return details;
 
 		} catch (Exception e) {
@@ -251,7 +255,9 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 
 		try {
 
-			PreparedStatement stmt = connection.prepareStatement("SELECT B.name AS COLUMN_NAME FROM sysobjects A INNER JOIN  syscolumns B ON A.id = B.id WHERE  (A.xtype = 'U') AND (A.name = ?)");
+			PreparedStatement stmt = connection.prepareStatement("SELECT B.name AS COLUMN_NAME, CASE WHEN EXISTS (SELECT * FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS C INNER JOIN INFORMATION_SCHEMA.KEY_COLUMN_USAGE K ON C.CONSTRAINT_SCHEMA = K.CONSTRAINT_SCHEMA AND C.CONSTRAINT_NAME = K.CONSTRAINT_NAME WHERE C.CONSTRAINT_TYPE = 'PRIMARY KEY' AND K.TABLE_NAME = A.name AND K.COLUMN_NAME = B.name) THEN 'PRI' END AS [Key] FROM sysobjects A INNER JOIN  syscolumns B ON A.id = B.id WHERE  (A.xtype = 'U') AND (A.name = ?)");
+
+			try {
 
 			stmt.setString(1, table);
 
@@ -271,7 +277,11 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 
 			}
 
+			} finally {
+
 			stmt.close();
+
+			}
 
 		}
 
@@ -297,7 +307,9 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 		
 		ArrayList nnList = new ArrayList();
 		
-		PreparedStatement stmt = connection.prepareStatement("SELECT B.name AS COLUMN_NAME FROM   sysobjects A INNER JOIN  syscolumns B ON A.id = B.id WHERE (A.xtype = 'U') AND (A.name = ?)");
+		PreparedStatement stmt = connection.prepareStatement("SELECT B.name AS COLUMN_NAME, CASE WHEN B.isnullable = 1 THEN 'YES' ELSE 'NO' END AS [Null] FROM   sysobjects A INNER JOIN  syscolumns B ON A.id = B.id WHERE (A.xtype = 'U') AND (A.name = ?)");
+
+		try {
 
 			stmt.setString(1, table);
 
@@ -317,7 +329,11 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 
 			}
 
+		} finally {
+
 			stmt.close();
+
+		}
 
 		return nnList;
 
@@ -357,7 +373,7 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 
 		try {
 
-			PreparedStatement stmt = connection.prepareStatement("SELECT B.name AS COLUMN_NAME,b.type as Type FROM  sysobjects A INNER JOIN  syscolumns B ON A.id = B.id WHERE   (A.xtype = 'U') AND (A.name = ?)");
+			PreparedStatement stmt = connection.prepareStatement("SELECT B.name AS COLUMN_NAME,T.name as Type FROM  sysobjects A INNER JOIN  syscolumns B ON A.id = B.id INNER JOIN systypes T ON B.xusertype = T.xusertype WHERE   (A.xtype = 'U') AND (A.name = ?)");
 
 			stmt.setString(1, tableName);
 
@@ -377,6 +393,8 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 				dataTypes.add(this.getInteractorName()+'_'+temp);
 
 			}
+
+			stmt.close();
 
 			return dataTypes;
 
@@ -407,6 +425,8 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 
 			}
 			
+			stmt.close();
+
 			return ColumName;
 
 		} catch (Exception e) {
@@ -451,6 +471,8 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 				
 				}
 			
+			pstmt.close();
+			stmt.close();
 			return hash;
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
@@ -515,6 +537,8 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 
 			}
 
+			stmt.close();
+
 		} catch (SQLException e) {
 
 			bpmsLogger.logException(e, Level.SEVERE);
@@ -553,6 +577,8 @@ public class SQLServerSchemaInteractor extends SchemaInteractor {
 				colNames.addElement(metaData.getColumnName(i));
 
 			}
+
+			stmt.close();
 
 		} catch (SQLException e) {
 
