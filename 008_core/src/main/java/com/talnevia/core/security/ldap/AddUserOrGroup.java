@@ -29,6 +29,7 @@ public class AddUserOrGroup {
 		return name.toString();
 	}
 	public AddUserOrGroup(){
+		DirContext ctx = null;
 		try {
 			LdapAddDlg ldapAddDlg=new LdapAddDlg();
 			String uid=(String)ldapAddDlg.hashTable.get("userid");
@@ -42,7 +43,7 @@ public class AddUserOrGroup {
 			//create the Directory Context(Initial Directory Services Context)
 			String provURL=Inet4Address.getLocalHost().getHostAddress();
 			env.put(Context.PROVIDER_URL, "ldap://"+provURL+":389");			
-			DirContext ctx = new InitialDirContext(env);
+			ctx = new InitialDirContext(env);
 			LdapAdminHelper adminHelper=new LdapAdminHelper(uid,gn,sn,pass,ou,email);
 			LdapName userDn=new LdapName(ResourcePropertyManager.get("LDAP_DN_WITHOUT_UID"));
 			userDn.add(new Rdn("uid",uid));
@@ -90,11 +91,21 @@ public class AddUserOrGroup {
 			JOptionPane.showMessageDialog(null, "UserID already exist!", "Error", JOptionPane.ERROR_MESSAGE);
 		}catch (NamingException e) {
 			e.printStackTrace();			
+			JOptionPane.showMessageDialog(null, "User creation failed: "+e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}catch (UnknownHostException e) {
 			e.printStackTrace();
 		}
 		catch(NullPointerException ne){
 			
+		}
+		finally{
+			if(ctx!=null){
+				try {
+					ctx.close();
+				} catch (NamingException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}    
 }
