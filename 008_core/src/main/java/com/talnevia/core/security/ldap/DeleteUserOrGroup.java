@@ -28,6 +28,7 @@ public class DeleteUserOrGroup {
 	}
 
 	public void delete(String uid){
+		DirContext ctx = null;
 		try {			
 			LdapName MY_ENTRY=new LdapName(ResourcePropertyManager.get("LDAP_DN_WITHOUT_UID"));
 			MY_ENTRY.add(new Rdn("uid",uid));
@@ -37,7 +38,7 @@ public class DeleteUserOrGroup {
 			// The LDAP server runs on the local host
 			String provURL=Inet4Address.getLocalHost().getHostAddress();
 			env.put(Context.PROVIDER_URL, "ldap://"+provURL+":389");						
-			DirContext ctx = new InitialDirContext(env);
+			ctx = new InitialDirContext(env);
 			ctx.destroySubcontext(MY_ENTRY);
 			LdapUserlist.vect.clear();
 			ModificationItem [] mods = new ModificationItem[1];
@@ -62,7 +63,7 @@ public class DeleteUserOrGroup {
 						Attribute mod2=new BasicAttribute("uniqueMember",member);
 						
 						mods2[0] = new ModificationItem(DirContext.REMOVE_ATTRIBUTE, mod2);
-						ctx.modifyAttributes(MY_ENTRY2, mods2);
+						try { ctx.modifyAttributes(MY_ENTRY2, mods2); } catch (NoSuchAttributeException nsae) { }
 						
 					}
 					else if(rolesAr[i].equalsIgnoreCase("Restricted")){
@@ -77,7 +78,7 @@ public class DeleteUserOrGroup {
 						Attribute mod2=new BasicAttribute("uniqueMember",member);
 						
 						mods2[0] = new ModificationItem(DirContext.REMOVE_ATTRIBUTE, mod2);
-						ctx.modifyAttributes(MY_ENTRY2, mods2);						
+						try { ctx.modifyAttributes(MY_ENTRY2, mods2); } catch (NoSuchAttributeException nsae) { }
 					}
 				}
 			
@@ -100,6 +101,9 @@ public class DeleteUserOrGroup {
 		}
 		finally{
 			rolesAr=null;
+			if (ctx != null) {
+				try { ctx.close(); } catch (Exception ce) { ce.printStackTrace(); }
+			}
 		}
 	}
 }
