@@ -28,6 +28,7 @@ public class LdapGroupsDAO {
 		env.put(Context.INITIAL_CONTEXT_FACTORY, INITCTX);
 		env.put(Context.PROVIDER_URL, "ldap://" + Inet4Address.getLocalHost().getHostAddress() + ":389");
 		DirContext ctx = new InitialDirContext(env);
+		try {
 		LdapName member = new LdapName(ResourcePropertyManager.get("LDAP_DN_WITHOUT_UID"));
 		member.add(new Rdn("uid", uid));
 		SearchControls constraints = new SearchControls();
@@ -41,7 +42,9 @@ public class LdapGroupsDAO {
 			if (cn != null)
 				groups.add(cn.get());
 		}
-		ctx.close();
 		return groups;
+		} finally {
+			ctx.close();
+		}
 	}
 }
