@@ -29,6 +29,7 @@ public class LdapRoles {
 	}
 	public static String[] getRolesForUserID(String uid){
 		try{			
+			vect.clear();
 			Vector grpName=new Vector();
 			grpName.clear();
 			grpName=LdapGroups.getGroupNameForUserID(uid);			
@@ -45,6 +46,7 @@ public class LdapRoles {
 				env.put(Context.INITIAL_CONTEXT_FACTORY, INITCTX);				
 				DirContext ctx = new InitialDirContext(env);				
 				// Create the search controls		
+				try{
 				SearchControls constraints = new SearchControls();
 				// Set the search scope
 				constraints.setSearchScope(SearchControls.SUBTREE_SCOPE);
@@ -67,6 +69,9 @@ public class LdapRoles {
 							}
 						}
 					}				
+				}
+				}finally{
+					ctx.close();
 				}
 			}
 		}catch(Exception e){    		
