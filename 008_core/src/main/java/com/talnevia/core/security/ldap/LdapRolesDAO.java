@@ -32,6 +32,7 @@ public class LdapRolesDAO {
 	public static Hashtable has = new Hashtable();
 
 	public static String[] getRolesForUserID(String uid) {
+		Vector vect = new Vector();
 		try {
 			Vector grpName = new Vector();
 			grpName.clear();
@@ -53,6 +54,7 @@ public class LdapRolesDAO {
 				env.put(Context.PROVIDER_URL, "ldap://" + provURL + ":389");
 				env.put(Context.INITIAL_CONTEXT_FACTORY, INITCTX);
 				DirContext ctx = new InitialDirContext(env);
+				try {
 
 				SearchControls constraints = new SearchControls();
 				constraints.setSearchScope(SearchControls.SUBTREE_SCOPE);
@@ -79,6 +81,7 @@ public class LdapRolesDAO {
 						}	
 					}
 				}	
+				} finally { ctx.close(); }
 			}
 
 		}
