@@ -20,21 +20,25 @@ import javax.naming.directory.SearchResult;
 public class LdapUserlist {
 	public static Vector vect = new Vector();
 
-	public static Vector dataRetrive() {
+	public static synchronized Vector dataRetrive() {
+		vect.clear();
 		try {
 			Hashtable env = new Hashtable();
 			env.put(Context.INITIAL_CONTEXT_FACTORY, ResourcePropertyManager.get("SUN_JNDI_CONTEXTFACTORY"));
 			env.put(Context.PROVIDER_URL, "ldap://" + Inet4Address.getLocalHost().getHostAddress() + ":389");
 			DirContext ctx = new InitialDirContext(env);
-			SearchControls constraints = new SearchControls();
-			constraints.setReturningAttributes(new String[] {"uid"});
-			NamingEnumeration results = ctx.search(ResourcePropertyManager.get("LDAP_DN_WITHOUT_UID"), "(uid=*)", constraints);
-			while (results.hasMore()) {
-				Attribute uid = ((SearchResult) results.next()).getAttributes().get("uid");
-				if (uid != null)
-					vect.add(uid.get());
+			try {
+				SearchControls constraints = new SearchControls();
+				constraints.setReturningAttributes(new String[] {"uid"});
+				NamingEnumeration results = ctx.search(ResourcePropertyManager.get("LDAP_DN_WITHOUT_UID"), "(uid=*)", constraints);
+				while (results.hasMore()) {
+					Attribute uid = ((SearchResult) results.next()).getAttributes().get("uid");
+					if (uid != null)
+						vect.add(uid.get());
+				}
+			} finally {
+				ctx.close();
 			}
-			ctx.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
