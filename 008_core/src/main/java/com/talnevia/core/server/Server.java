@@ -90,7 +90,11 @@ public class Server {
 
 			// If creation fails, ic keeps its earlier value (null before the first success), and
 			// the caller's lookup then fails inside its own try.
+			InitialContext oldIc = ic;
 			ic = new InitialContext(prop);
+			if (oldIc != null) {
+				oldIc.close();
+			}
 
 		}
 		catch (Exception ex) {
@@ -126,7 +130,7 @@ public class Server {
 
 	public WorkflowStatus getWorkflowStatus() {
 		// Each call makes a new context and a new bean via create(). On any failure the earlier
-		// reference, or null, is returned and no error is recorded.
+		// reference, or null, is returned and the error is recorded.
 		try {
 			getInitialContext(url);
 			String workflowStatusLookup = ResourcePropertyManager.get(
@@ -139,6 +143,8 @@ public class Server {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			errorMessage = "[Server] Error getting workflowstatus lookup";
+			bpmsLogger.logSevere(ex.toString());
 		}
 		return workflowStatus;
 	}
