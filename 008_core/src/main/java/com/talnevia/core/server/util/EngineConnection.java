@@ -30,7 +30,13 @@ class EngineConnection {
     String dbName = ResourcePropertyManager.get("mysqlserver");
     try {
       InitialContext ic = new InitialContext();
-      DataSource dataSource = (DataSource) ic.lookup(dbName);
+      DataSource dataSource;
+      try {
+        dataSource = (DataSource) ic.lookup(dbName);
+      }
+      finally {
+        ic.close();
+      }
       // On any failure connection stays null, so the next getConnection tries again.
       connection = dataSource.getConnection();
 
@@ -60,7 +66,7 @@ class EngineConnection {
    * method to get the engine connection
    * @return engine connection object
    */
-  public static Connection getConnection() {
+  public static synchronized Connection getConnection() {
     if (connection == null) {
       new EngineConnection();
     }
@@ -70,7 +76,7 @@ class EngineConnection {
   /***
    * method to close the engine connection
    */
-  public static void closeConnection() {
+  public static synchronized void closeConnection() {
     //closing engine connection
     try {
       if (connection != null) {
