@@ -78,9 +78,15 @@ public class ICMConfigurationModel
 
   public boolean isCellEditable(int rowIndex, int columnIndex)
   {
-      // Column 3 is read-only in every row; all other cells are editable.
+      // Column 3 and any column passed to setNonEditable are read-only in every row; all other
+      // cells are editable.
       if(columnIndex == 3) {
         return false;
+      }
+      if(nonEditableColumns != null) {
+        for(int i=0; i<nonEditableColumns.length; i++)
+          if(nonEditableColumns[i] == columnIndex)
+            return false;
       }
     return true;
   }
