@@ -84,9 +84,12 @@ public class CreateActionClass  {
        } catch(Exception ex) {}
 
      fileos = new FileOutputStream(file1 + fileSeparator + actionnm  + ".java");
+     try {
      // getBytes uses the platform default charset.
      fileos.write(gencode.toString().getBytes());
+     } finally {
       fileos.close();
+     }
     }catch(FileNotFoundException fnf) {
       throw new BPMSCoreException("The File" +actionnm+".java"+ "is not found", fnf);
     }catch(IOException io) {
