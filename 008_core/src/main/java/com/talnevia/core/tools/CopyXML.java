@@ -26,6 +26,7 @@ public class CopyXML{
   Document document = null;
   String filename;
   String s_RL, d_RL,s_WD,d_WD;
+  boolean copyFailed = false;
 
   public CopyXML() {}
 
@@ -52,6 +53,7 @@ public class CopyXML{
 
   public void readXML(JPanel jPanel1) {
 	try {
+		copyFailed = false;
 			//Creating Directory
 		NodeList projList = document.getElementsByTagName("Project");
 
@@ -133,9 +135,12 @@ public class CopyXML{
 				}
 			}
 		}
-		// copyFile catches its own errors, so files it fails to copy do not prevent this success
-		// message.
-		JOptionPane.showMessageDialog(jPanel1,"Sucessfully Migrated!! ","Success",JOptionPane.INFORMATION_MESSAGE);
+		// copyFile catches its own errors and records them in copyFailed, so files it fails to
+		// copy are reported as a failure here.
+		if(copyFailed)
+			JOptionPane.showMessageDialog(jPanel1,"Error during Migration ","Failure",JOptionPane.INFORMATION_MESSAGE);
+		else
+			JOptionPane.showMessageDialog(jPanel1,"Sucessfully Migrated!! ","Success",JOptionPane.INFORMATION_MESSAGE);
 	 } catch(Exception exp) {
 		JOptionPane.showMessageDialog(jPanel1,"Error during Migration ","Failure",JOptionPane.INFORMATION_MESSAGE);
 	}
@@ -180,8 +185,11 @@ public class CopyXML{
       if(f.exists()){
 		    FileReader fr = new FileReader(source);
 		    BufferedReader br = new BufferedReader(fr);
-		    FileWriter fw = new FileWriter(destn);
-		    BufferedWriter bw = new BufferedWriter(fw);
+		    FileWriter fw = null;
+		    BufferedWriter bw = null;
+		    try {
+		    fw = new FileWriter(destn);
+		    bw = new BufferedWriter(fw);
 		    String data = null;
 		    while((data=br.readLine()) != null)
 		    {
@@ -192,13 +200,19 @@ public class CopyXML{
   			    data = data.replaceAll("com.ebpac.sb","com.talnevia.component.cat.sb");
   		      bw.write(data+"\n");
 		    }
-		    br.close();
-		    bw.close();
-		    fr.close();
-		    fw.close();
+		    } finally {
+		      try {
+		        if(bw != null) bw.close();
+		        if(fw != null) fw.close();
+		      } finally {
+		        br.close();
+		        fr.close();
+		      }
+		    }
 	    }
 
 	  }catch(Exception e){
+	  	copyFailed = true;
 	  	e.printStackTrace();
 	  }
   }
