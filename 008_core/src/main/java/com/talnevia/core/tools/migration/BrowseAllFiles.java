@@ -5,6 +5,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -42,10 +43,14 @@ public class BrowseAllFiles {
 	}
 
 	/**
-	 * Every regular file below the folder is rewritten, even one with no match.
+	 * Every regular file below the folder that the default charset decodes without loss is
+	 * rewritten, even one with no match.
 	 */
 	public void listFiles(File f) throws Exception {
 		File[] files = f.listFiles();
+		if (files == null) {
+			return;
+		}
 		for (int i = 0; i < files.length; i++) {
 			if (files[i].isDirectory()) {
 				this.listFiles(files[i]);
@@ -64,6 +69,9 @@ public class BrowseAllFiles {
 		// charset.
 		String data = new String(bytes);
 		bis.close();
+		if (!Arrays.equals(data.getBytes(), bytes)) {
+			return;
+		}
 		// Each term is a regular expression, so a '.' matches any character, and a '$' in a
 		// replacement refers to a group.
 		for (int i = 0; i < this.searchTerms.size(); i++) {
