@@ -31,6 +31,7 @@ public class ChangeFolderStructure {
 
 	String s_WD;
 	String d_WD;
+	boolean copyFailed = false;
 
 	public ChangeFolderStructure() {
 	}
@@ -65,6 +66,7 @@ public class ChangeFolderStructure {
 
 	public void readXML(JPanel pan) {
 		try {
+			copyFailed = false;
 			// getElementsByTagName returns all descendants, not only direct children, so a nested
 			// element is visited under every ancestor that contains it.
 			NodeList projList = this.document
@@ -182,6 +184,9 @@ public class ChangeFolderStructure {
 					}
 				}
 			}
+			// copyFile records a file it failed to copy, which fails the migration.
+			if (copyFailed)
+				throw new Exception("a file was not copied");
 			JOptionPane.showMessageDialog(pan, "Sucessfully Migrated!! ",
 					"Success", JOptionPane.INFORMATION_MESSAGE);
 		} catch (Exception exp) {
@@ -243,7 +248,9 @@ public class ChangeFolderStructure {
 				FileReader fr = new FileReader(f);
 				BufferedReader br = new BufferedReader(fr);
 
-				FileWriter fw = new FileWriter(destn);
+				FileWriter fw = null;
+				try {
+				fw = new FileWriter(destn);
 				BufferedWriter bw = new BufferedWriter(fw);
 				String data = null;
 				while ((data = br.readLine()) != null) {
@@ -251,7 +258,7 @@ public class ChangeFolderStructure {
 					// "com.peldetia.platform.coreservice.util". "com.ebpac.sb.descriptor" ends as
 					// "com.talnevia.workbench.sb.descriptor". Patterns are regular expressions.
 					data = data.replaceAll("ebpac.util",
-							"bpms.coreservice.util");
+							"talnevia.coreservice.util");
 					data = data.replaceAll("com.ebpac.sb",
 							"com.talnevia.component.cat.sb");
 					data = data.replaceAll("com.talnevia.coreservice.util",
@@ -261,13 +268,16 @@ public class ChangeFolderStructure {
 									"com.talnevia.workbench.sb.descriptor");
 					bw.write(data + "\n");
 				}
-				br.close();
 				bw.close();
-				fr.close();
-				fw.close();
+				} finally {
+				br.close();
+				if (fw != null)
+					fw.close();
+				}
 
 			}
 		} catch (Exception e) {
+			copyFailed = true;
 			e.printStackTrace();
 		}
 	}
