@@ -29,6 +29,7 @@ public class CopyXML {
 
 	String s_WD;
 	String d_WD;
+	boolean copyFailed = false;
 
 	public CopyXML() {
 	}
@@ -63,6 +64,7 @@ public class CopyXML {
 
 	public void readXML(JPanel pan) {
 		try {
+			copyFailed = false;
 
 			// getElementsByTagName matches all descendants, so a nested Module, Builder or Package
 			// is handled once under each enclosing element.
@@ -181,6 +183,9 @@ public class CopyXML {
 					}
 				}
 			}
+			// copyFile records a file it failed to copy, which fails the migration.
+			if (copyFailed)
+				throw new Exception("a file was not copied");
 			JOptionPane.showMessageDialog(pan, "Sucessfully Migrated!! ",
 					"Success", JOptionPane.INFORMATION_MESSAGE);
 		} catch (Exception exp) {
@@ -254,7 +259,9 @@ public class CopyXML {
 				FileReader fr = new FileReader(source);
 				BufferedReader br = new BufferedReader(fr);
 
-				FileWriter fw = new FileWriter(destn);
+				FileWriter fw = null;
+				try {
+				fw = new FileWriter(destn);
 				BufferedWriter bw = new BufferedWriter(fw);
 				String data = null;
 				// The order matters. "com.ebpac.util" turns into "com.talnevia.coreservice.util" and
@@ -262,7 +269,7 @@ public class CopyXML {
 				// "com.talnevia.workbench.sb.descriptor". Each '.' in a pattern matches any character.
 				while ((data = br.readLine()) != null) {
 					data = data.replaceAll("ebpac.util",
-							"bpms.coreservice.util");
+							"talnevia.coreservice.util");
 					data = data.replaceAll("com.ebpac.sb",
 							"com.talnevia.component.cat.sb");
 					data = data.replaceAll("com.talnevia.coreservice.util",
@@ -272,12 +279,15 @@ public class CopyXML {
 									"com.talnevia.workbench.sb.descriptor");
 					bw.write(data + "\n");
 				}
-				br.close();
 				bw.close();
-				fr.close();
-				fw.close();
+				} finally {
+				br.close();
+				if (fw != null)
+					fw.close();
+				}
 			}
 		} catch (Exception e) {
+			copyFailed = true;
 			e.printStackTrace();
 		}
 	}
