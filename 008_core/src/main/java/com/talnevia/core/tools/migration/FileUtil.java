@@ -41,7 +41,7 @@ public class FileUtil{
     }
     if (file.isDirectory()) {
       File[] files = file.listFiles();
-      for (int i = 0; i < files.length; i++)
+      for (int i = 0; files != null && i < files.length; i++)
         showDir(indent + 4, files[i]);
     }
   }
@@ -52,7 +52,7 @@ public class FileUtil{
     }
     if (file1.isDirectory()) {
       File[] files1 = file1.listFiles();
-      for (int i = 0; i < files1.length; i++)
+      for (int i = 0; files1 != null && i < files1.length; i++)
         showDir1(indent1 + 4, files1[i]);
     }
   }
@@ -72,15 +72,21 @@ public class FileUtil{
     File fromFile = new File(from);
     if(!fromFile.exists()) return false;
     BufferedInputStream bis = new BufferedInputStream(new FileInputStream(from));
-    byte[] bytes = new byte[bis.available()];
-    bis.read(bytes, 0, bytes.length);
-    byte[] outBytes = bytes;
-    File file = new File(to);
-    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-    bos.write(outBytes, 0, outBytes.length);
-    bos.flush();
-    bos.close();
-    bis.close();
+    try {
+      byte[] bytes = new byte[bis.available()];
+      bis.read(bytes, 0, bytes.length);
+      byte[] outBytes = bytes;
+      File file = new File(to);
+      BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+      try {
+        bos.write(outBytes, 0, outBytes.length);
+        bos.flush();
+      } finally {
+        bos.close();
+      }
+    } finally {
+      bis.close();
+    }
     return true;
   }
 }
