@@ -121,6 +121,7 @@ public class DropGrpTree extends DropTree {
 	    		//Checks for the value passed in the tree node,user delimited by "_Usr"
 	    		if (!s.endsWith("_Usr"))
 	    		{
+	    			event.getDropTargetContext().dropComplete(false);
 	    			return ;
 	    		}
 	    		else
@@ -129,6 +130,7 @@ public class DropGrpTree extends DropTree {
 		    		//Empty when the value is a duplicate
 		    		if (s == null || s.equals(""))
 					{
+		    			event.getDropTargetContext().dropComplete(false);
 		    			return;
 					}
 	    		}
@@ -169,8 +171,7 @@ public class DropGrpTree extends DropTree {
 		boolean check = false;
 		if (str.endsWith("_Usr"))
 		{
-			// indexOf finds the first occurrence, so "a_Usr_Usr" yields "a", not "a_Usr".
-			int i = str.indexOf("_Usr");
+			int i = str.lastIndexOf("_Usr");
 			String realVal = str.substring(0,i);
 			//Check for repetition
 			check = checkDuplication(realVal);
@@ -185,7 +186,7 @@ public class DropGrpTree extends DropTree {
 		}
 		else if (str.endsWith("_Grp"))
 		{
-			int i = str.indexOf("_Grp");
+			int i = str.lastIndexOf("_Grp");
 			String realVal = str.substring(0,i);
 			//Check for repetition
 			check = checkDuplication(realVal);
