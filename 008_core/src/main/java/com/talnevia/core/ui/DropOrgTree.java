@@ -138,6 +138,7 @@ public class DropOrgTree extends DropTree {
 		    		//Empty when the value is a duplicate
 		    		if (s == null || s.equals(""))
 					{
+		    			event.getDropTargetContext().dropComplete(false);
 		    			return;
 					}
 	    		}
@@ -147,11 +148,13 @@ public class DropOrgTree extends DropTree {
 		    		//Empty when the value is a duplicate
 		    		if (s == null || s.equals(""))
 					{
+		    			event.getDropTargetContext().dropComplete(false);
 		    			return;
 					}
 	    		}
 	    		else
 	    		{
+	    			event.getDropTargetContext().dropComplete(false);
 	    			return ;
 	    		}
 	    		// Appended under the matched header. The header is expanded again after reload so
@@ -185,7 +188,7 @@ public class DropOrgTree extends DropTree {
 		boolean check = false;
 		if (str.endsWith("_Grp"))
 		{
-			int i = str.indexOf("_Grp");
+			int i = str.lastIndexOf("_Grp");
 			String realVal = str.substring(0,i);
 			//Check for repetition
 			check = checkDuplication(realVal);
@@ -200,7 +203,7 @@ public class DropOrgTree extends DropTree {
 		}
 		else if (str.endsWith("_Usr"))
 		{
-			int i = str.indexOf("_Usr");
+			int i = str.lastIndexOf("_Usr");
 			String realVal = str.substring(0,i);
 			//Check for repetition
 			check = checkDuplication(realVal);
