@@ -112,6 +112,7 @@ public class DropRoleTree extends DropTree {
 	    		//Empty when the value is not a privilege or is a duplicate
 	    		if (s == null || s.equals(""))
 				{
+	    			event.getDropTargetContext().dropComplete(false);
 	    			return ;
 				}
 	    		// Appended last under the root, then re-expanded because reload rebuilds the view.
@@ -149,7 +150,7 @@ public class DropRoleTree extends DropTree {
 		boolean check = false;
 		if (str.endsWith("_Priv"))
 		{
-			int i = str.indexOf("_Priv");
+			int i = str.lastIndexOf("_Priv");
 			String realVal = str.substring(0,i);
 			//Check for repetition
 			check = checkDuplication(realVal);
