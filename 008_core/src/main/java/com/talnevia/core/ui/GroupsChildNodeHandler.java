@@ -45,6 +45,11 @@ public class GroupsChildNodeHandler extends SecurityTreeHandler {
 					delete_actionPerformed(ae);
 				} catch (Exception ex) {
 				  ex.printStackTrace();
+				  JOptionPane.showMessageDialog(
+				  null,
+				  "Group Deletion Failed",
+				  "Deletion",
+				  JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -80,8 +85,10 @@ public class GroupsChildNodeHandler extends SecurityTreeHandler {
 	private void delete_actionPerformed(ActionEvent ae) throws Exception {
 		if (confirm()) {
 			deleteGrpFromDB();
-			deleteChildFromTree();
-			workbench.log("Group " + this.treeNode.toString() + " Deleted.");
+			if (!grpParent.getGroup_tree().containsKey(treeNode.toString())) {
+				deleteChildFromTree();
+				workbench.log("Group " + this.treeNode.toString() + " Deleted.");
+			}
 		}
 	}
 
@@ -102,15 +109,16 @@ public class GroupsChildNodeHandler extends SecurityTreeHandler {
             JOptionPane.showMessageDialog(
             null,
             message,
-            "Creation",
+            "Deletion",
             JOptionPane.INFORMATION_MESSAGE);
         }else{
             String message="Group Deletion Failed";
             JOptionPane.showMessageDialog(
             null,
             message,
-            "Creation",
+            "Deletion",
             JOptionPane.INFORMATION_MESSAGE);
+            return;
         }
 
         bo=null;
