@@ -210,7 +210,9 @@ public class O_G_NodeDialog extends FriendlyDialog {
 
         OrganizationsChildNodeHandler handler = (OrganizationsChildNodeHandler) parent;
 
-        handler.setOrgEditDetails(oldShDesc, shortDesc, orgInfo);
+        if (status) {
+            handler.setOrgEditDetails(oldShDesc, shortDesc, orgInfo);
+        }
 
         orgInfo = null;
         bo = null;
@@ -250,13 +252,17 @@ public class O_G_NodeDialog extends FriendlyDialog {
             JOptionPane.showMessageDialog(null, message, "Creation",
                 JOptionPane.INFORMATION_MESSAGE);
             }
-            handler.setOrgAddDetails(shortDesc, orgInfo);
+            if (status) {
+                handler.setOrgAddDetails(shortDesc, orgInfo);
+            }
 
             orgInfo = null;
             bo = null;
             desc = null;
             dispose();
-            handler.workbench.log("New Organization " + shortDesc + " Created.");
+            if (status) {
+                handler.workbench.log("New Organization " + shortDesc + " Created.");
+            }
         }
     }
 
@@ -325,7 +331,9 @@ public class O_G_NodeDialog extends FriendlyDialog {
 
         GroupsChildNodeHandler handler = (GroupsChildNodeHandler) parent;
 
-        handler.setGrpEditDetails(oldShDesc, shortDesc, groupInfo);
+        if (status) {
+            handler.setGrpEditDetails(oldShDesc, shortDesc, groupInfo);
+        }
 
         groupInfo = null;
         bo = null;
@@ -361,6 +369,11 @@ public class O_G_NodeDialog extends FriendlyDialog {
                 orgName = String.valueOf(shortDesc_obj);
 
             OrganizationInfo orgInfo = (OrganizationInfo) orgHash.get(orgName);
+            if (orgInfo == null) {
+                JOptionPane.showMessageDialog(null, "Please select an Organization",
+                        "Creation", JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             groupInfo.setOrgId(orgInfo.getOrgID());
 
             status = bo.addGroup(groupInfo);
@@ -375,13 +388,17 @@ public class O_G_NodeDialog extends FriendlyDialog {
                         JOptionPane.INFORMATION_MESSAGE);
             }
 
-            handler.setGrpAddDetails(shortDesc, groupInfo);
+            if (status) {
+                handler.setGrpAddDetails(shortDesc, groupInfo);
+            }
             orgInfo = null;
             groupInfo = null;
             bo = null;
             desc = null;
             dispose();
-            handler.workbench.log("New Group " + shortDesc + " Created...");
+            if (status) {
+                handler.workbench.log("New Group " + shortDesc + " Created...");
+            }
         }
     }
 
@@ -432,6 +449,8 @@ public class O_G_NodeDialog extends FriendlyDialog {
             }
 
         } catch (Exception e1) {
+            JOptionPane.showMessageDialog(null, "Operation failed: "
+                    + e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
