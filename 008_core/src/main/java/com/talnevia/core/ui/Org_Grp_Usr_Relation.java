@@ -146,6 +146,7 @@ public class Org_Grp_Usr_Relation extends FriendlyDialog {
 		} catch (Exception ex) {
 
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 
 	}
@@ -605,6 +606,8 @@ public class Org_Grp_Usr_Relation extends FriendlyDialog {
 		removeComponents();
 
 		Object key = val_combo.getSelectedItem();
+		if (key == null)
+			return;
 		if (org_radio.isSelected())
 			rightTreePanel.add((JTree) orgTreeHash.get(key));
 
