@@ -45,6 +45,7 @@ public class OrganizationsChildNodeHandler extends SecurityTreeHandler {
           delete_actionPerformed(ae);
         } catch (Exception ex) {
           ex.printStackTrace();
+          JOptionPane.showMessageDialog(null, "Organization Deletion Failed: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
       }
     });
@@ -80,6 +81,9 @@ public class OrganizationsChildNodeHandler extends SecurityTreeHandler {
   private void delete_actionPerformed(ActionEvent ae) throws Exception {
     if (confirm()) {
       deleteOrgFromDB();
+      if (orgParent.getOrganization_tree().get(this.treeNode.toString()) != null) {
+        return;
+      }
       deleteChildFromTree();
       workbench.log("Organization " + this.treeNode.toString() + " Deleted.");
     }
@@ -99,10 +103,11 @@ public class OrganizationsChildNodeHandler extends SecurityTreeHandler {
 
     if (isOrgDel) {
       String message = "Organization Deleted !";
-      JOptionPane.showMessageDialog(null, message, "Creation", JOptionPane.INFORMATION_MESSAGE);
+      JOptionPane.showMessageDialog(null, message, "Deletion", JOptionPane.INFORMATION_MESSAGE);
     } else {
       String message = "Organization Deletion Failed";
-      JOptionPane.showMessageDialog(null, message, "Creation", JOptionPane.INFORMATION_MESSAGE);
+      JOptionPane.showMessageDialog(null, message, "Deletion", JOptionPane.INFORMATION_MESSAGE);
+      return;
     }
 
     bo = null;
