@@ -83,8 +83,8 @@ nd.setVisible(true);
 
 private void delete_actionPerformed(ActionEvent ae)
 {
-// The store delete runs before the tree removal, so if it throws, the node stays and nothing is
-// logged.
+// The store delete runs before the tree removal, so if it throws, the node stays and only the
+// failure is logged.
 if(confirm())
 {
 
@@ -99,6 +99,7 @@ try
 catch(Exception e)
 {
 e.printStackTrace();
+errScrollPane.log("Privilege "+treeNode.toString()+" could not be deleted: "+e.getMessage());
 }
 }
 
@@ -128,12 +129,13 @@ isPrivDel = bo.deletePriv(Integer.parseInt(privID));
  if(isPrivDel)
             {
                   String message = "Privilege Deleted !";
-                    JOptionPane.showMessageDialog(null,message,"Creation",JOptionPane.INFORMATION_MESSAGE);
+                    JOptionPane.showMessageDialog(null,message,"Deletion",JOptionPane.INFORMATION_MESSAGE);
             }
                  else
             {
                   String message = "Privilege Deletion Failed";
-                  JOptionPane.showMessageDialog(null,message,"Creation",JOptionPane.INFORMATION_MESSAGE);
+                  JOptionPane.showMessageDialog(null,message,"Deletion",JOptionPane.INFORMATION_MESSAGE);
+                  throw new Exception(message);
             }
        bo = null;
        privDetails.remove(shName);
