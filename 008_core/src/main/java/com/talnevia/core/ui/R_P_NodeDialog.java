@@ -106,14 +106,16 @@ public class R_P_NodeDialog extends FriendlyDialog {
 		Desc_txtarea.setRows(4);
 		ShortDesc_lbl.setText("Name ");
 		ok_Btn.setText("Ok");
-		// Exceptions from the create/edit methods stop here and are printed. Because dispose comes
-		// after the save calls, a failure leaves the dialog open.
+		// Exceptions from the create/edit methods stop here, are printed and shown in a message.
+		// Because dispose comes after the save calls, a failure leaves the dialog open.
 		ok_Btn.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					ok_Btn_actionPerformed(e);
 				} catch (Exception excp) {
 					excp.printStackTrace();
+					JOptionPane.showMessageDialog(null, "Save failed: " + excp.getMessage(), "Error",
+                                JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -169,6 +171,7 @@ public class R_P_NodeDialog extends FriendlyDialog {
 				String message = "Role Creation Failed";
 				JOptionPane.showMessageDialog(null, message, "Creation",
                                 JOptionPane.INFORMATION_MESSAGE);
+				return;
 			}
 			
 			roleNodeHandler.setAddRolesInfo(roleIn, shortDesc);
@@ -187,6 +190,7 @@ public class R_P_NodeDialog extends FriendlyDialog {
 		// The old name is read before roleInfo is overwritten, so the handler can still find the
 		// node under its previous name.
 		String oldShDesc = roleInfo.getShortDesc();
+		String oldDesc = roleInfo.getDescription();
 		roleInfo.setShortDesc(shortDesc);
 		roleInfo.setDescription(desc);
 		roleInfo.setCreatedBy("1");
@@ -202,6 +206,9 @@ public class R_P_NodeDialog extends FriendlyDialog {
 			String message = "Failed while Editing the Role";
 			JOptionPane.showMessageDialog(null, message, "Creation",
                                           JOptionPane.INFORMATION_MESSAGE);
+			roleInfo.setShortDesc(oldShDesc);
+			roleInfo.setDescription(oldDesc);
+			return;
 		}
 		RolesChildNodeHandler handler = (RolesChildNodeHandler) parent;
 		handler.setRoleEditDetails(oldShDesc, shortDesc, roleInfo);
@@ -229,6 +236,11 @@ public class R_P_NodeDialog extends FriendlyDialog {
 			privInfo.setCreatedBy("1");
 			privInfo.setUpdatedBy("1");
 			privilege = bo.addPriv(privInfo);
+			if (!privilege) {
+				JOptionPane.showMessageDialog(null, "Privilege Creation Failed", "Creation",
+                                JOptionPane.INFORMATION_MESSAGE);
+				return;
+			}
 			privNodeHandler.setAddPrivInfo(privInfo, shortDesc);
 			this.dispose();
 			errScrollPane.log("New Privilege " + shortDesc + " Created.");
