@@ -109,6 +109,7 @@ public class Role_Priv_Relation extends FriendlyDialog {
 			pack();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 	public Role_Priv_Relation() {
@@ -407,6 +408,11 @@ public class Role_Priv_Relation extends FriendlyDialog {
 			DropRoleTree tree = (DropRoleTree) comp[i];
 			role = (String) tree_cmbx.getSelectedItem();
 			roleInfo = (RoleInfo) roleHash.get(role);
+			if (roleInfo == null) {
+				JOptionPane.showMessageDialog(null, "Role to Privilege  Mapping Failed",
+						"Duplication", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			roleInfo.removePrivInfo();
 			Enumeration e1 = tree.getChildren();
 			while (e1.hasMoreElements()) {
@@ -429,6 +435,8 @@ public class Role_Priv_Relation extends FriendlyDialog {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Role to Privilege  Mapping Failed",
+					"Duplication", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
