@@ -58,6 +58,8 @@ public class UsersChildNodeHandler
 					delete_actionPerformed(ae);
 				}catch(Exception ex){
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog(null, "User Deletion Failed",
+							"Deletion", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -94,11 +96,14 @@ public class UsersChildNodeHandler
 	}
 
 	private void delete_actionPerformed(ActionEvent ae) throws Exception {
-		// The database delete runs before the node is removed, and the node is removed whatever
-		// the database returned. The removed node keeps its text, so the log line still names the
-		// user.
+		// The database delete runs before the node is removed, and the node is removed only when
+		// the database delete succeeded. The removed node keeps its text, so the log line still
+		// names the user.
 		if (confirm()) {
 			deleteUserFromDB();
+			if (usrParent.getUser_hash().containsKey(treeNode.toString())) {
+				return;
+			}
 			deleteChildFromTree();
 
 			workbench.log("User " + treeNode.toString()  + " Deleted.");
@@ -116,12 +121,13 @@ public class UsersChildNodeHandler
 		isUserDel = bo.deleteUser(userID);
 		if (isUserDel) {
 			String message = "User Deleted !";
-			JOptionPane.showMessageDialog(null, message, "Creation",
+			JOptionPane.showMessageDialog(null, message, "Deletion",
 					JOptionPane.INFORMATION_MESSAGE);
 		} else {
 			String message = "User Deletion Failed";
-			JOptionPane.showMessageDialog(null, message, "Creation",
+			JOptionPane.showMessageDialog(null, message, "Deletion",
 					JOptionPane.INFORMATION_MESSAGE);
+			return;
 		}
 		bo = null;
 		h.remove(shName);
