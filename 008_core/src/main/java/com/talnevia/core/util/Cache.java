@@ -29,14 +29,14 @@ public class Cache  extends HashMap {
 	*/
     public void accumulate(Object key,Object value){
 		ArrayList temp=null;
-		if (instance.get(key)==null) {
+		if (get(key)==null) {
 			temp=new ArrayList();
 			temp.add(value);
 		} else {
-			temp=(ArrayList)instance.get(key);
+			temp=(ArrayList)get(key);
 			temp.add(value);
 		}
-		instance.put(key,temp);
+		put(key,temp);
 	} 
 
 	public Object clone(){
