@@ -139,7 +139,7 @@ private  HashMap sochetHash = new HashMap();
 	/**
 	 * Instance of CacheServerSocket class.
 	 */
-	public static CacheServerSocket getInstance() {
+	public static synchronized CacheServerSocket getInstance() {
 		if (instance == null) {
 			instance = new CacheServerSocket();
 		}
@@ -201,9 +201,8 @@ private  HashMap sochetHash = new HashMap();
 			NodeList nodeList = document.getElementsByTagName("Services");
 			Node servicesNode = nodeList.item(0);
 			NodeList servicesList = servicesNode.getChildNodes();
-			// These lists live across all services, not one. A service whose terminationString has
-			// only a request part still receives the response list of the last earlier service
-			// that had one, and the other way round.
+			// These lists are reset at the start of each Service, so a service only receives the
+			// termination characters that its own terminationString defines.
 			ArrayList requestTerminateCharacters=null;
 			ArrayList responseTerminateCharacters=null;
 			// Child lists include whitespace text nodes; every name test below simply fails for
@@ -214,6 +213,8 @@ private  HashMap sochetHash = new HashMap();
 				if ("Service".equalsIgnoreCase(childNodes
 						.getNodeName())) {
 					serverObject = new ServerServices();
+					requestTerminateCharacters=null;
+					responseTerminateCharacters=null;
 
 					// Stays "" unless DLName has text, and that default becomes the map key at the
 					// end of this Service.
@@ -972,13 +973,11 @@ private  HashMap sochetHash = new HashMap();
 									String activeFlag = null;
 									for(int l = 0 ; l < childDetails.getLength(); l++){
 										Node innerChild = childDetails.item(l);
-										if(innerChild != null){
+										if(innerChild != null && innerChild.getFirstChild() != null){
 											String innerrCildName = innerChild.getNodeName();
-											// Id, WorkFlowName, TextLog, Statics and Active are
-											// read without a null check. An empty one throws, and
-											// the catch at the end of this method ends the whole
-											// parse, keeping only services already stored in
-											// objectHash.
+											// Children without content are skipped above, so an
+											// empty Id, WorkFlowName, TextLog, Statics or Active
+											// leaves its value unset instead of ending the parse.
 											if(innerrCildName.equalsIgnoreCase("Id")) {
 												id = innerChild.getFirstChild().getNodeValue();
 											}else if(innerrCildName.equalsIgnoreCase("WorkFlowName")) {
@@ -1259,6 +1258,13 @@ private  HashMap sochetHash = new HashMap();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					for (int j = 0; j < serverSocketVector.size(); j++) {
+						try {
+							((ServerSocket) serverSocketVector.get(j)).close();
+						} catch (IOException ioe) {
+							ioe.printStackTrace();
+						}
+					}
 				}
 			}
 		}
@@ -1297,17 +1303,20 @@ private  HashMap sochetHash = new HashMap();
 	 */
 
 	public void openConnection(String serviceName) {
-		ServerSocket sock = (ServerSocket) socketHash.get(serviceName);
-		if (sock.isClosed()) {
-			ServerSocketObject serverObject = (ServerSocketObject) objectHash
-					.get(serviceName);
-			String sPort = serverObject.getPortNo();
-			int port = Integer.parseInt(sPort);
-			try {
-				ServerSocket s = new ServerSocket(port);
-				socketHash.put(serviceName, s);
-			} catch (Exception e) {
-				e.printStackTrace();
+		Vector sockVector = (Vector) socketHash.get(serviceName);
+		ServerServices serverObject = (ServerServices) objectHash
+				.get(serviceName);
+		String sPort = serverObject.getServerObject().getPortNo();
+		int port = Integer.parseInt(sPort);
+		for (int j = 0; j < sockVector.size(); j++) {
+			ServerSocket sock = (ServerSocket) sockVector.get(j);
+			if (sock.isClosed()) {
+				try {
+					ServerSocket s = new ServerSocket(port + j);
+					sockVector.set(j, s);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -1319,14 +1328,16 @@ private  HashMap sochetHash = new HashMap();
 	 */
 
 	public void closeConnection(String serviceName) {
-		ServerSocket sock = (ServerSocket) socketHash.get(serviceName);
-		if (sock.isBound()) {
-			try {
-				sock.close();
-			} catch (IOException e) {
-				e.printStackTrace();
+		Vector sockVector = (Vector) socketHash.get(serviceName);
+		for (int j = 0; j < sockVector.size(); j++) {
+			ServerSocket sock = (ServerSocket) sockVector.get(j);
+			if (sock.isBound()) {
+				try {
+					sock.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
-			socketHash.put(serviceName, sock);
 		}
 	}
 
@@ -1387,12 +1398,20 @@ private  HashMap sochetHash = new HashMap();
 			// openFile always finds it.
 			openFile(path,serviceName, actMsg);
 			closeFile();
+			doStream = null;
 		}catch(IOException ioe){
 			ioe.printStackTrace();
 		}
 		finally{
 			fileName = null;
 			file = null;
+			if(doStream != null){
+				try{
+					doStream.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
 			doStream = null;
 		}
 	}
@@ -1477,12 +1496,20 @@ private  HashMap sochetHash = new HashMap();
 			// closeLogFile runs only if openLogFile finished.
 			openLogFile(path, actMsg);
 			closeLogFile();
+			doStream1 = null;
 		}catch(IOException ioe){
 			ioe.printStackTrace();
 			
 		}
 		finally{
 			file1 = null;
+			if(doStream1 != null){
+				try{
+					doStream1.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
 			doStream1 = null;
 			fileName1 = null;
 		}
