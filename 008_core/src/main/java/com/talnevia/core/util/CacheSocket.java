@@ -86,7 +86,7 @@ public class CacheSocket {
 	/**
 	 * The first call parses the service file and opens every socket pool before returning.
 	 */
-	public static CacheSocket getInstance() {
+	public static synchronized CacheSocket getInstance() {
 		if (cSocket == null)
 			cSocket = new CacheSocket();
 		return cSocket;
@@ -121,7 +121,10 @@ public class CacheSocket {
 			for (int i = 0; i < servicesList.getLength(); i++) {
 				Node childNodes = servicesList.item(i);
 				if ("Service".equalsIgnoreCase(childNodes.getNodeName())) {
+					try {
 					serverObject = new ClientServices();
+					requestTerminateCharacters = null;
+					responseTerminateCharacters = null;
 					String sName = "";
 					NodeList serviceList = childNodes.getChildNodes();
 					for (int j = 0; j < serviceList.getLength(); j++) {
@@ -186,7 +189,7 @@ public class CacheSocket {
 													if (sinnerNodes.getFirstChild() != null) {
 														String MinPortCount = sinnerNodes.getFirstChild().getNodeValue();
 														// MinPortCount must be a decimal integer. Any other
-														// text throws and ends parsing of the whole file.
+														// text throws, and that service is skipped.
 														serverObject.getClientSocketObj().setMinCount(Integer.parseInt(MinPortCount));
 													}
 												} else if ("MaxPortCount".equalsIgnoreCase(innerName)) {
@@ -978,8 +981,8 @@ public class CacheSocket {
 											String innerrCildName = innerChild.getNodeName();
 											if (innerrCildName.equalsIgnoreCase("Id")) {
 												// Id, TextLog and Statics must each have text. An
-												// empty one throws NullPointerException and ends
-												// parsing of the whole file.
+												// empty one throws NullPointerException, and that
+												// service is skipped.
 												id = innerChild.getFirstChild().getNodeValue();
 											} else if (innerrCildName.equalsIgnoreCase("TextLog")) {
 												txtLog = innerChild.getFirstChild().getNodeValue();
@@ -1050,7 +1053,7 @@ public class CacheSocket {
 											if ("RoutingMessageType".equalsIgnoreCase(innerName)) {
 												if (sinnerNodes.getFirstChild() != null) {
 													String RoutingMessageType = sinnerNodes.getFirstChild().getNodeValue();
-													serverObject.setRoutingMessageType(RoutingMessageType);
+													serverObject.setResponseroutingMessageType(RoutingMessageType);
 												}
 											} else if ("RoutingStartPosition".equalsIgnoreCase(innerName)) {
 												if (sinnerNodes.getFirstChild() != null) {
@@ -1085,6 +1088,9 @@ public class CacheSocket {
 						}
 					}
 					socketObjectHash.put(sName, serverObject);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -1242,8 +1248,12 @@ public class CacheSocket {
 				// getConnection stores a newly built vector in hash, so the local reference is
 				// stale and must be read again. The channel taken above is dropped, and the first
 				// channel of the new vector is handed out instead, whatever its status.
+				Vector oldSocket = collectSocket;
 				getConnection(sChannel);
 				collectSocket = (Vector) hash.get(serviceName);
+				if (collectSocket != oldSocket) {
+					closeSockets(oldSocket, sChannel);
+				}
 				sChannel = (ClientSocketObject) collectSocket.remove(0);
 				hash.put(serviceName, collectSocket);
 			}
@@ -1251,6 +1261,20 @@ public class CacheSocket {
 		}
 	}
 	
+	private void closeSockets(Vector oldSocket, ClientSocketObject dropped) {
+		Vector all = new Vector(oldSocket);
+		all.add(dropped);
+		for (int i = 0; i < all.size(); i++) {
+			Socket oldSock = ((ClientSocketObject) all.elementAt(i)).getSocket();
+			try {
+				if (oldSock != null)
+					oldSock.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/**
 	 * Drains and discards whatever is already waiting on the stream. Nothing is read unless
 	 * available() reports bytes. Then chunks of up to msgByteLength bytes are read until one
@@ -1375,6 +1399,7 @@ public class CacheSocket {
 						// pool holds one entry per port. getChannel rebuilds the pool when it
 						// reaches such a channel.
 						clientObject.setConnectionStatus(SOCKET_CLOSED);
+						sock = null;
 					}
 					clientObject.setSocket(sock);
 					collectSocket.add(iNumberOfSockets, clientObject);
@@ -1537,6 +1562,7 @@ public class CacheSocket {
 						clientObject.setConnectionStatus(SOCKET_CLOSED);
 						collectSocket.add(clientSocketSize, clientObject);
 						hash.put(serviceName, collectSocket);
+						continue;
 					}
 					clientObject.setSocket(sock);
 					collectSocket.add(clientSocketSize, clientObject);
