@@ -48,6 +48,7 @@ public class ClientSenderThread {
 				sendConnection.start();
 			}
 			catch(Exception e) {
+				throw new IllegalStateException("Could not start the queue connection", e);
 
 			}
 		}
@@ -71,7 +72,13 @@ public class ClientSenderThread {
 					}
 
 				} catch(Exception e) {
-					
+					e.printStackTrace();
+					try {
+						// backs off before the next receive, so a failing connection does not spin
+						Thread.sleep(1000);
+					} catch(InterruptedException ie) {
+						break outer;
+					}
 				}
 			} // end outer
 		}
@@ -88,7 +95,7 @@ public class ClientSenderThread {
 		String parts[];
 		InputStream inputStream;
 		OutputStream output;
-		boolean running = true;
+		volatile boolean running = true;
 		/**
 		 * One read takes at most 549 bytes, so a longer reply is joined across reads in cache.
 		 */
@@ -141,7 +148,7 @@ public class ClientSenderThread {
 							sendString = new String(readByte,0,len);	
 					
 						}else {
-							break outer;
+							throw new IOException("end of stream");
 						}
 						
 
@@ -152,17 +159,24 @@ public class ClientSenderThread {
 								int cacheIndex=sendString.indexOf("\0");
 								if(cacheIndex != -1) {
 									cache = cache + sendString.substring(0, cacheIndex);
-									TextMessage sendMessage = sendSession.createTextMessage(cache);
+									TextMessage sendMessage;
+									synchronized (sendSession) {
+										sendMessage = sendSession.createTextMessage(cache);
+									}
 									
 									{
 										if(parts.length > 1) {
 											sendMessage.setStringProperty("id", parts[0]);
-											queueSender.send(sendMessage);
+											synchronized (sendSession) {
+												queueSender.send(sendMessage);
+											}
 										
 										} else {
 											
 											// we are done with sending data, stop the read loop
-											queueSender.send(sendMessage);
+											synchronized (sendSession) {
+												queueSender.send(sendMessage);
+											}
 											
 											running = false;
 											
@@ -194,6 +208,7 @@ public class ClientSenderThread {
 						// the timeout handler.
 						sock.setSoTimeout(1000);
 					}// while outer end
+					sock.setSoTimeout(sChannel.getTimeOut());
 
 				}
 				 
@@ -230,6 +245,15 @@ public class ClientSenderThread {
 				}
 
 			} catch(Exception jms) {
+				jms.printStackTrace();
+				try {
+					if (sChannel != null && sChannel.getSocket() != null) {
+						sChannel.getSocket().close();
+						sChannel.setSocket(null);
+					}
+				} catch (IOException e2) {
+
+				}
 				
 			} finally {
 				
@@ -240,6 +264,7 @@ public class ClientSenderThread {
 				if(reset != null) {
 
 					try {
+						reset.closeReceiver();
 						reset.interrupt();
 					} catch(Exception ex) {
 						
@@ -253,12 +278,32 @@ public class ClientSenderThread {
 		// once one has been received it stops the worker's read loop
 		class ResetThread extends Thread {
 
+			private QueueReceiver reset_q_recv;
+			private boolean closed;
+
+			private synchronized void closeReceiver() {
+				closed = true;
+				if (reset_q_recv != null) {
+					try {
+						reset_q_recv.close();
+					} catch (Exception e) {
+					}
+				}
+			}
+
 			public void run() {
 				try {
 
 					// The selector limits this receiver to reset messages whose "id" property
 					// equals this request's id.
-					QueueReceiver reset_q_recv = sendSession.createReceiver(resetQueue,"id='"+parts[0]+'\'');
+					synchronized (this) {
+						if (closed) {
+							return;
+						}
+						synchronized (sendSession) {
+							reset_q_recv = sendSession.createReceiver(resetQueue,"id='"+parts[0]+'\'');
+						}
+					}
 					
 						TextMessage message_t;
 	
