@@ -329,10 +329,10 @@ public class ClientServices
             {
                 temp.append(terminationList.get(i));
             }
-            // "&#" marks a character code: the digit after it becomes the terminator
+            // "&#" marks a character code: the digits after it become the terminator
             if(temp.indexOf("&#")!=-1)
             {
-                int i = Integer.parseInt(String.valueOf(temp.charAt(2)));
+                int i = Integer.parseInt(temp.substring(temp.indexOf("&#")+2).replaceFirst("(?s)^(\\d+).*", "$1"));
                 char c = (char)i;
                 this.responseterminationString = ""+c;
             }
@@ -400,10 +400,10 @@ public class ClientServices
             {
                 temp.append(requestterminateChar.get(i));
             }
-            // "&#" marks a character code: the digit after it becomes the terminator
+            // "&#" marks a character code: the digits after it become the terminator
             if(temp.indexOf("&#")!=-1)
             {
-                int i = Integer.parseInt(String.valueOf(temp.charAt(2)));
+                int i = Integer.parseInt(temp.substring(temp.indexOf("&#")+2).replaceFirst("(?s)^(\\d+).*", "$1"));
                 char c = (char)i;
                 this.requestterminationString = ""+c;
             }
