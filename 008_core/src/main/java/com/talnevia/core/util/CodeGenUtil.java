@@ -84,6 +84,7 @@ public class CodeGenUtil{
             ds = (DataSource) ic.lookup(dbName);
         } catch (NamingException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Data source lookup failed: " + dbName, e);
         }
     }
 
@@ -111,12 +112,13 @@ public class CodeGenUtil{
      */
     public String getProcessInstanceID() {
         String result = "";
+        PreparedStatement prepStmt = null;
         // Replaces the shared field con; getConnection() must already have set ds.
         getDBConnection();
         try {
             String selectStatement = "SELECT INSTANCE_ID from T_PB_INSTANCE ";
 
-            PreparedStatement prepStmt = con.prepareStatement(selectStatement);
+            prepStmt = con.prepareStatement(selectStatement);
             ResultSet rs = prepStmt.executeQuery();
             metaData = rs.getMetaData();
             int colcount = metaData.getColumnCount();
@@ -134,12 +136,16 @@ public class CodeGenUtil{
             }
             temp1 += 1;
             result = new Integer(temp1).toString();
+            rs.close();
             prepStmt.close();
             con.close();
         }
 
         catch (SQLException sqe) {
             sqe.printStackTrace();
+        } finally {
+            closeStatement(prepStmt);
+            closeConnection(con);
         }
         return result;
 
@@ -159,6 +165,7 @@ public class CodeGenUtil{
 
         } catch (SQLException sqe) {
             sqe.printStackTrace();
+            throw new IllegalStateException("No database connection available", sqe);
         }
     }
 
@@ -169,6 +176,8 @@ public class CodeGenUtil{
      */
     public void insertProcessInstance(int entityId, int entityDefId, int instanceId, int initiator, int state,
             String data, int parentId) {
+        Statement sate = null;
+        PreparedStatement prepStmt = null;
         getDBConnection();
         try {
 
@@ -177,7 +186,7 @@ public class CodeGenUtil{
             // Only the first row is read. The same database date string is stored as both STARTED
             // and COMPLETED.
             String sql = " SELECT CURDATE() FROM M_PB_STATE";
-            Statement sate = con.createStatement();
+            sate = con.createStatement();
             ResultSet rs = sate.executeQuery(sql);
             rs.next();
             String curdate = rs.getString(1);
@@ -187,7 +196,7 @@ public class CodeGenUtil{
             // real object into this column.
             Hashtable empty_obj = new Hashtable();
 
-            PreparedStatement prepStmt = con.prepareStatement(insertStmt);
+            prepStmt = con.prepareStatement(insertStmt);
 
             prepStmt.setInt(1, entityId);
             prepStmt.setInt(2, entityDefId);
@@ -207,6 +216,10 @@ public class CodeGenUtil{
 
         catch (SQLException sqe) {
             sqe.printStackTrace();
+        } finally {
+            closeStatement(sate);
+            closeStatement(prepStmt);
+            closeConnection(con);
         }
     }
 
@@ -245,10 +258,13 @@ public class CodeGenUtil{
             statement.close();
         } catch (SQLException sqe) {
             sqe.printStackTrace();
+            throw new IllegalStateException("Process instance was not saved", sqe);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Process instance was not saved", e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Process instance was not saved", e);
         } finally {
             // The connection is closed on every path, including after an exception.
             if (con != null) {
@@ -294,10 +310,11 @@ public class CodeGenUtil{
         getDBConnection();
         // Stays 0 when no row matches. With several matches, the last row read wins.
         int assign = 0;
+        PreparedStatement prepStmt = null;
         try {
             String sql = "SELECT USER_ID FROM M_APPINTERFACE_USER WHERE APPLICATION_CODE=?"
                     + " and " + "APP_USR_CODE=?";
-            PreparedStatement prepStmt = con.prepareStatement(sql);
+            prepStmt = con.prepareStatement(sql);
             stmt = prepStmt;
             prepStmt.setString(1, applicationName);
             prepStmt.setString(2, assignee);
@@ -309,6 +326,9 @@ public class CodeGenUtil{
             con.close();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            closeStatement(prepStmt);
+            closeConnection(con);
         }
         return assign;
     }
@@ -463,6 +483,17 @@ public class CodeGenUtil{
     }
 
 
+    private void closeStatement(Statement s) {
+        try {
+            if (s != null) {
+                s.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+
     /**
      * This function is used to confirm the file details.
      * 
@@ -540,7 +571,7 @@ public class CodeGenUtil{
         // Uploads the local file under the temporary remote name, then renames it to the server
         // name unless that name is "".
         fc.put(tempfileName, temp_fileName);
-        if (!"".equals(tempserverfilename)) {
+        if (tempserverfilename != null && !"".equals(tempserverfilename)) {
             fc.rename(temp_fileName, tempserverfilename);
         }
     }
@@ -555,10 +586,12 @@ public class CodeGenUtil{
         // Binary mode keeps the downloaded bytes unchanged.
         fc.setType(FTPTransferType.BINARY);
         fc.get(tempfileName, temp_fileName);
-        if (!"".equals(tempserverfilename))
+        if (tempserverfilename != null && !"".equals(tempserverfilename))
             fc.rename(temp_fileName, tempserverfilename);
-        // The local copy is moved into localpath under the server file name.
-        String s = localpath + SystemProperty.fileSeparator + tempserverfilename;
+        // The local copy is moved into localpath under the server file name, or the temporary name
+        // when none is given.
+        String s = localpath + SystemProperty.fileSeparator
+                + (tempserverfilename != null ? tempserverfilename : temp_fileName);
         File oldname = new File(tempfileName);
         File newname = new File(s);
         if (oldname.exists()) {
