@@ -203,18 +203,21 @@ public class CodegenThread {
         public void run() {
             while (true) {
                 try {
-                    // Socket input is polled, sleeping 20 ms while no bytes are available.
+                    // Socket input is read as it arrives; the end of the stream closes the connection.
                     int av = datain.available();
                     if (av < 0)
                         break;
                     if (av == 0) {
-                        Thread.sleep(20L);
-                        continue;
+                        datain.mark(1);
+                        if (datain.read() >= 0) {
+                            datain.reset();
+                            continue;
+                        }
                     }
-                    byte[] bb = new byte[av];
-                    datain.read(bb);
+                    byte[] bb = new byte[Math.max(av, 1)];
+                    int n = datain.read(bb);
                     // Decoded with the platform default charset.
-                    message = new String(bb);
+                    message = n < 0 ? null : new String(bb, 0, n);
                     if (message == null) {
                         dataout.close();
                         datain.close();
@@ -238,7 +241,8 @@ public class CodegenThread {
                     // A new receiver for each message takes only replies whose id property equals
                     // the prefix. It waits up to timeOut for the first reply, then drains further
                     // replies in 5-second waits; sMessage keeps the last one.
-                    queueReceiver = session.createReceiver(recvQueue, "id="+'\''+countString+'\'');
+                    QueueReceiver queueReceiver = session.createReceiver(recvQueue, "id="+'\''+countString+'\'');
+                    try {
                     TextMessage readMessage;
                     synchronized(queueReceiver){
                     readMessage= (TextMessage)queueReceiver.receive(timeOut);
@@ -251,7 +255,12 @@ public class CodegenThread {
                             readMessage= (TextMessage) queueReceiver.receive(5000);
                             }
                     } while(readMessage!=null);
+                    dataout.write(sMessage.getBytes());
+                    dataout.flush();
             }
+                    } finally {
+                        queueReceiver.close();
+                    }
         
         
                 } catch (SocketException se) {
