@@ -69,7 +69,7 @@ public class EventHandlerWorkerThread extends Thread {
 			portNo = ResourcePropertyManager.get("ICM_PORT");
 			machineName = ResourcePropertyManager.get("ICM_MACHNAME");
 			SendToDL sendMessage = new SendToDL();
-			sendMessage.executeXML(message, portNo, machineName);
+			msgString = sendMessage.executeXML(message, portNo, machineName);
 
 		} else if ("KIOSK".equals(dlName) && "MIE".equals(destination)) {
 
