@@ -49,11 +49,19 @@ public class FilePicker{
 			String wfName;
 			String fileSeperator = SystemProperty.fileSeparator;
 			
-			// An IOException or SAXException from any file ends the whole scan. Entries gathered
-			// from earlier files are still returned.
+			// A file that raises an IOException or SAXException is logged and skipped, and the
+			// scan goes on with the next file.
 			for(int i = 0 ; i <filenames.size();i++)
 			{
-				doc = builder.parse(filenames.get(i).toString());
+				try {
+					doc = builder.parse(filenames.get(i).toString());
+				}catch(IOException ie){
+					bpmsLogger.logSevere(ie.getMessage());
+					continue;
+				} catch (SAXException ie) {
+					bpmsLogger.logSevere(ie.getMessage());
+					continue;
+				}
 				doc.normalize();
 
 				nodesinstart = doc.getElementsByTagName("Start");
@@ -76,14 +84,13 @@ public class FilePicker{
 									// ".xml", e.g. ".../lb/app/Order.xml" gives "Order".
 									wfName = wfName.substring(wfName.lastIndexOf(fileSeperator)+1,wfName.indexOf(".xml"));
 									
-									// The two checks below do not catch an "auto" match, so it
-									// also reaches the final branch. When the element has
-									// children, that branch adds a second record.
+									// An "auto" match adds only the bare name and skips the
+									// branches below.
 									if (wfType.equalsIgnoreCase("auto")) 
 									{
 										outPutFiles.add(wfName);
 									}
-									if(wfType.equalsIgnoreCase("filedriven"))
+									else if(wfType.equalsIgnoreCase("filedriven"))
 									{
 										nodeName = n1.item(j); 
 										nameNode = nodeName.getFirstChild();									
@@ -102,12 +109,12 @@ public class FilePicker{
 												if( 
 														("directorypath").equalsIgnoreCase(node2.getNodeName()) )
 												{
-													filePath = node2.getFirstChild().getNodeValue();
+													if(node2.getFirstChild() != null) filePath = node2.getFirstChild().getNodeValue();
 												}
 												else if( 
 														("timecheck").equalsIgnoreCase(node2.getNodeName()) )
 												{
-													duration = node2.getFirstChild().getNodeValue();
+													if(node2.getFirstChild() != null) duration = node2.getFirstChild().getNodeValue();
 												}															
 											}
 											bpmsLogger.logInfo("FilePicker ::: FetchFile ::: FileDriven :: filepath :: " + filePath);
@@ -139,12 +146,12 @@ public class FilePicker{
 												if( 
 														("topicname").equalsIgnoreCase(node2.getNodeName()) )
 												{
-													topicName = node2.getFirstChild().getNodeValue();
+													if(node2.getFirstChild() != null) topicName = node2.getFirstChild().getNodeValue();
 												}
 												else if( 
 														("input").equalsIgnoreCase(node2.getNodeName()) )
 												{
-													inputVar = node2.getFirstChild().getNodeValue();
+													if(node2.getFirstChild() != null) inputVar = node2.getFirstChild().getNodeValue();
 												}															
 											}
 											bpmsLogger.logInfo("FilePicker ::: FetchFile ::: WSDriven :: topic :: " + topicName);
@@ -179,17 +186,17 @@ public class FilePicker{
 												if( 
 														("queue").equalsIgnoreCase(node2.getNodeName()) )
 												{
-													queue = node2.getFirstChild().getNodeValue();
+													if(node2.getFirstChild() != null) queue = node2.getFirstChild().getNodeValue();
 												}
 												else if( 
 														("variableName").equalsIgnoreCase(node2.getNodeName()) )
 												{
-													varname = node2.getFirstChild().getNodeValue();
+													if(node2.getFirstChild() != null) varname = node2.getFirstChild().getNodeValue();
 												}
 												else if( 
 														("type").equalsIgnoreCase(node2.getNodeName()) )
 												{
-													type = node2.getFirstChild().getNodeValue();
+													if(node2.getFirstChild() != null) type = node2.getFirstChild().getNodeValue();
 												}
 												else if( 
 														("jmsType").equalsIgnoreCase(node2.getNodeName()) )
@@ -205,17 +212,17 @@ public class FilePicker{
 												else if( 
 														("queuetype").equalsIgnoreCase(node2.getNodeName()) )
 												{
-													queueType = node2.getFirstChild().getNodeValue();
+													if(node2.getFirstChild() != null) queueType = node2.getFirstChild().getNodeValue();
 												}
 												else if( 
 														("fromproperty").equalsIgnoreCase(node2.getNodeName()) )
 												{
-													fromproperty = node2.getFirstChild().getNodeValue();
+													if(node2.getFirstChild() != null) fromproperty = node2.getFirstChild().getNodeValue();
 												}
 												else if( 
 														("services").equalsIgnoreCase(node2.getNodeName()) )
 												{
-													services = node2.getFirstChild().getNodeValue();
+													if(node2.getFirstChild() != null) services = node2.getFirstChild().getNodeValue();
 												}															
 											}
 											
@@ -231,11 +238,7 @@ public class FilePicker{
 					} // nn null check ends	
 				} // nodesinstart length check ends	
 			}
-		}catch(IOException ie){
-			bpmsLogger.logSevere(ie.getMessage());
 		} catch (ParserConfigurationException ie) {
-			bpmsLogger.logSevere(ie.getMessage());
-		} catch (SAXException ie) {
 			bpmsLogger.logSevere(ie.getMessage());
 		}
 		return outPutFiles;
