@@ -74,12 +74,11 @@ public class QueryConfig implements Serializable
 				{
 					NodeList childNodes = nodeList.item(i).getChildNodes();
 					String projectName = null;
+					HashMap map = new HashMap();
 					for (int j = 0; j < childNodes.getLength(); j++)
 					{
-						// A fresh map is stored under projectName for every child with content. So
-						// ProjectName must come before Queries, and the Queries map survives only
-						// if no later element with content follows it.
-						HashMap map = new HashMap();
+						// The same map is stored under projectName for every child with content, so
+						// later elements with content do not replace the Queries map.
 						if (childNodes.item(j).getFirstChild() != null)
 						{
 							if ("ProjectName".equalsIgnoreCase(childNodes.item(j).getNodeName()))
@@ -344,6 +343,7 @@ public class QueryConfig implements Serializable
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		finally
 		{
@@ -375,11 +375,16 @@ public class QueryConfig implements Serializable
 					e.printStackTrace();
 					throw e;
 				}
+				finally
+				{
+					fstream.close();
+				}
 			}
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return document;
 	}
@@ -417,8 +422,8 @@ public class QueryConfig implements Serializable
 
 	public void reLoad()
 	{
-		// Parses again into the existing map without clearing it, so projects removed from the
-		// file stay cached.
+		// Clears the map before parsing again, so projects removed from the file are dropped.
+		outerMap.clear();
 		createDataSet();
 	}
 
