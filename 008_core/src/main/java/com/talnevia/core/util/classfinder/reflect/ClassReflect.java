@@ -399,6 +399,10 @@ public class ClassReflect {
 	* and Arrays of any dimension.
 	*/
 	private static String getString(Class type) {
+			return getString(type, shorterTypes);
+	}
+
+	private static String getString(Class type, boolean isShort) {
 			int dim = 0;
 			// Peels array dimensions first so the short or full name applies to the element type.
 			// int[][] gives dim 2 and prints "int[][]" instead of the JVM name "[[I".
@@ -407,7 +411,7 @@ public class ClassReflect {
 				 type = type.getComponentType();
 			}
 
-			String className = shorterTypes
+			String className = isShort
 			? EBPACUtility.shortName(type)
 			: type.getName();
 
@@ -607,15 +611,12 @@ public class ClassReflect {
 	}
 
 	private static String[] getNames(Class list[], boolean isShort) {
-			// Swaps the shared shorterTypes flag for the length of the loop and restores it
-			// afterwards.
-			boolean old = shorterTypes;
+			// Formats each type with the requested form, leaving the shared shorterTypes flag
+			// untouched.
 			String[] result= new String[list.length];
-			shorterTypes = isShort;
 						for (int i=0;i<result.length;i++)
-				result[i] = getString(list[i]);
+				result[i] = getString(list[i], isShort);
 
-			shorterTypes = old;
 			return result;
 	}
 
