@@ -47,7 +47,7 @@ public class PackageFinder {
      for (int i=0;i<entries.length;i++) {
         String name=entries[i].getName();
         if (!entries[i].isDirectory() &&
-           (sep<0 || ((name.lastIndexOf('/')==sep) && name.indexOf(pathName)==0))
+           (sep<0 ? name.indexOf('/')<0 : ((name.lastIndexOf('/')==sep) && name.indexOf(pathName)==0))
            && EBPACUtility.isExtFile(name, ".class"))
            try {
               // The first class in the directory that loads makes the package count. Classes that
@@ -57,6 +57,9 @@ public class PackageFinder {
                      pathName.substring(0,sep).replace('/','.')));
            }
            catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+           }
+           catch (LinkageError e) {
                     e.printStackTrace();
            }
      }
@@ -79,6 +82,8 @@ public class PackageFinder {
                   Class.forName(EBPACUtility.shortName(filename.replace('/','.')));
                   return true;
             } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+            } catch (LinkageError e) {
                     e.printStackTrace();
             }
       }
@@ -129,6 +134,7 @@ public class PackageFinder {
        String filename=finderFilePath+'/'+".PackageFinder.info";
        ObjectInputStream ins=new ObjectInputStream (new
                   GZIPInputStream(new FileInputStream(filename)));
+       try {
         String pathList=(String) ins.readObject();
         // The cache is used only if it was written for exactly the same class path string.
         // Otherwise, or on any read failure, everything is recomputed and the file rewritten.
@@ -138,6 +144,9 @@ public class PackageFinder {
         }
         packageResources=(PackageResource[]) (PackageResource[])ins.readObject();
         ins.close();
+       } finally {
+        ins.close();
+       }
      } catch (FileNotFoundException e) {
           e.printStackTrace();
           updatePackageResources();
@@ -163,12 +172,16 @@ public class PackageFinder {
         String filename=finderFilePath+File.separator+".PackageFinder.info";
         ObjectOutputStream ous=new ObjectOutputStream(new
                    GZIPOutputStream(new FileOutputStream(filename)));
+        try {
         // Written in the order loadPackageResources reads it back: class path first, then the
         // resource array.
         ous.writeObject(classPath);
         ous.writeObject(packageResources);
         ous.flush();
         ous.close();
+        } finally {
+          ous.close();
+        }
      } catch (FileNotFoundException e) {
           e.printStackTrace();
      } catch (IOException e) {
@@ -226,9 +239,9 @@ public class PackageFinder {
                 }
             }
          }
-         packageResources=new PackageResource[resources.size()];
-         resources.copyInto(packageResources);
       }
+      packageResources=new PackageResource[resources.size()];
+      resources.copyInto(packageResources);
   }
 
 }
