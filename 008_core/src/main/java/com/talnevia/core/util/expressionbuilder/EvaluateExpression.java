@@ -115,7 +115,7 @@ class EvaluateExpression
 	// The numeric result is used only when no String, Boolean or null check also applied.
 	if(datatypestatus && !stringflag && !booleandatatype && !nullflag){
             e.parseExpression(ss1);
-            mmessage = "The value of the expression is "+e.getErrorValue();
+            mmessage = "The value of the expression is "+String.valueOf(e.getErrorValue()).trim();
             resultvalue=!("The value of the expression is Invalid Expression !!!".equals(mmessage));
             output=displayOutput();
             }
@@ -157,7 +157,7 @@ class EvaluateExpression
             if(!datatypestatus && !stringflag && !booleandatatype && !nullflag){
                 // Reached when no variable had a Double, Long, Float, String or Boolean type.
                 e.parseExpression(ss1);
-                mmessage = "The value of the expression is "+e.getErrorValue();
+                mmessage = "The value of the expression is "+String.valueOf(e.getErrorValue()).trim();
                 // This compare includes the message prefix. The check further down uses the raw
                 // engine value.
                 if ("The value of the expression is Invalid Expression !!!".equals(mmessage)){
