@@ -40,7 +40,7 @@ public class ExpressionParser {
         }
         // datatype keeps its previous value when the key is absent from hashvalue.
         for( int i = 0; i < c1.size();i++){
-        String variables = c1.elementAt(0).toString();
+        String variables = c1.elementAt(i).toString();
         if(hashvalue.containsKey(variables)){
         datatype = hashvalue.get(variables).toString();
         }
