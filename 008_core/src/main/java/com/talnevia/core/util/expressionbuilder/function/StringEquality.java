@@ -62,7 +62,7 @@ public class StringEquality
 		if(key.equals(value))
 			return "TRUE";
 		else
-			return "FALSE ";
+			return "FALSE";
 		
 	}
 
