@@ -43,11 +43,13 @@ public class WSDLTypesReader implements WsdlTypesConstants {
 	}
 
 	private WsdlElement readElement(Element el) {
-		String typeName = el.getAttribute("type");
+		String ref = el.getAttribute("ref");
+		String typeName = ref.equals("") ? el.getAttribute("type") : ref;
 		WsdlElement wsdlElement = new WsdlElement();
 		wsdlElement.setName(el.getAttribute("name").equals("") ? localName(el.getAttribute("ref")) : el.getAttribute("name"));
 		if (!typeName.equals("")) {
-			wsdlElement.setType(localName(typeName));
+			// A referenced element is linked by its elementMap key, namespaceURI:name.
+			wsdlElement.setType(ref.equals("") ? localName(typeName) : el.lookupNamespaceURI(prefix(ref)) + ":" + localName(ref));
 			// A built-in type ends the tree here; a named type is linked later.
 			if (XSD.equals(el.lookupNamespaceURI(prefix(typeName))))
 				wsdlElement.setElementType(Type.others);
