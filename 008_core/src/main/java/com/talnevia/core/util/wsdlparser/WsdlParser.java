@@ -271,22 +271,31 @@ System.out.println("portMap >>>>>>>>> "+portMap);
 			// The file name is the current time with spaces and colons turned into underscores, so
 			// it has one-second resolution. FileOutputStream creates no directories: if
 			// config/wsdlUICollection is missing, the error is printed and nothing is written.
-			filePath = ResourcePropertyManager.get("BPMS_HOME") + "/config/wsdlUICollection/" + dd + ".object";
+			String base = ResourcePropertyManager.get("BPMS_HOME") + "/config/wsdlUICollection/" + dd;
+			filePath = base + ".object";
 			File f = new File(filePath);
+			for (int n = 1; !f.createNewFile(); n++) {
+				filePath = base + "_" + n + ".object";
+				f = new File(filePath);
+			}
 			// The file lasts only until the JVM exits normally.
 			f.deleteOnExit();
 
 			FileOutputStream fis = new FileOutputStream(f);
-			ObjectOutputStream os = new ObjectOutputStream(fis);
-			WsdlSeriliazeObject obj = new WsdlSeriliazeObject();
-			obj.setWsdlDetails(portMap);
-			obj.setTargetNameSpace(targetNamespace);
-			obj.setWsdlPath(wsdlPath);
-			os.writeObject(obj);
-			os.flush();
-			os.close();
-			fis.flush();
-			fis.close();
+			try {
+				ObjectOutputStream os = new ObjectOutputStream(fis);
+				WsdlSeriliazeObject obj = new WsdlSeriliazeObject();
+				obj.setWsdlDetails(portMap);
+				obj.setTargetNameSpace(targetNamespace);
+				obj.setWsdlPath(wsdlPath);
+				os.writeObject(obj);
+				os.flush();
+				os.close();
+				fis.flush();
+				fis.close();
+			} finally {
+				fis.close();
+			}
 			// Read-only is set only after a complete write.
 			f.setReadOnly();
 		}
