@@ -38,6 +38,7 @@ public class WebserviceUtility {
 	 */
 	public static void publish(String subscriberEPR, OMElement message, String operationName, String targetNameSpace, String serviceName) {
 
+		ServiceClient serviceClient = null;
 		try {
 
 			// The UID suffix gives each call its own service name, so repeated calls do not clash.
@@ -51,7 +52,7 @@ public class WebserviceUtility {
 			service.addOperation(operation);
 			operations[0] = operation;
 
-			ServiceClient serviceClient = new ServiceClient(null, service);
+			serviceClient = new ServiceClient(null, service);
 			// Requests go out as HTTP/1.0.
 			serviceClient.getOptions().setProperty("__HTTP_PROTOCOL_VERSION__", "HTTP/1.0");
 
@@ -84,6 +85,9 @@ public class WebserviceUtility {
 
 			e.printStackTrace();
 
+		}
+		finally {
+			cleanupClient(serviceClient);
 		}
 
 	}
@@ -142,6 +146,7 @@ public class WebserviceUtility {
 	public static SOAPEnvelope sendAndRecieve(String subscriberEPR, OMElement message, String operationName, String targetNameSpace, String serviceName) {
 
 		SOAPEnvelope response = null;
+		ServiceClient serviceClient = null;
 		try {
 
 			AxisService service = new AxisService(serviceName+new UID().toString());
@@ -154,7 +159,7 @@ public class WebserviceUtility {
 			service.addOperation(operation);
 			operations[0] = operation;
 
-			ServiceClient serviceClient = new ServiceClient(null, service);
+			serviceClient = new ServiceClient(null, service);
 			serviceClient.getOptions().setProperty("__HTTP_PROTOCOL_VERSION__", "HTTP/1.0");
 
 			serviceClient.getOptions().setTo(new EndpointReference(subscriberEPR));
@@ -181,9 +186,15 @@ public class WebserviceUtility {
 			MessageContext responseMsgCtx = operationClient.getMessageContext("In");
 
 			response = responseMsgCtx.getEnvelope();
+			if (response != null) {
+				response.build();
+			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			cleanupClient(serviceClient);
 		}
 		return response;
 
@@ -216,5 +227,18 @@ public class WebserviceUtility {
 		}
 		return serviceName;
 
+	}
+
+	private static void cleanupClient(ServiceClient serviceClient) {
+		if (serviceClient == null) {
+			return;
+		}
+		try {
+			serviceClient.cleanupTransport();
+			serviceClient.cleanup();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }
