@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 public class WorkflowLoaderImpl implements WorkflowLoader {
 	
@@ -194,9 +195,8 @@ public class WorkflowLoaderImpl implements WorkflowLoader {
 		for (Iterator iterator = arrayList.iterator(); iterator.hasNext();) {
 			String relativePath = (String) iterator.next();
 			
-			// split treats xmlLocation as a regular expression, so characters such as "." or "\"
-			// keep their regex meaning.
-			String[] splitPath = relativePath.split(xmlLocation);
+			// xmlLocation is quoted, so split matches it literally.
+			String[] splitPath = relativePath.split(Pattern.quote(xmlLocation));
 			xmlPath = splitPath[1].substring(1);
 			// first path element below the root is the project
 			StringTokenizer stringtokenizer=new StringTokenizer(xmlPath,"/");
@@ -257,9 +257,9 @@ public class WorkflowLoaderImpl implements WorkflowLoader {
 			String [] prj = relativePath.split("workflow_deployed//");
 			String prjname = prj[1].toString();
 	        if(prjname.equals(wfRelativePath)){
-	        	// split takes a regex, so the dot matches any character. For example,
+	        	// split takes a regex, so the dot is escaped. For example,
 	        	// "p/t/b/w/order.xml" yields "p/t/b/w/order".
-	        	String [] name = wfRelativePath.split(".xml");
+	        	String [] name = wfRelativePath.split("\\.xml");
 	        	String wfName = name[0].toString();
 				return wfName;
 	        }
@@ -337,10 +337,9 @@ public class WorkflowLoaderImpl implements WorkflowLoader {
 			relativePath = relativePath.replaceAll("//","/");
 			// project and package are read from fixed positions in the path
 			String [] s1 = relativePath.split("/");
-			// For "/a/b/c/d/e/f/P/T/B/W/x.xml", s1[0] is empty, s1[7] is P and s1[10] is W. This
-			// only holds when the root has six components, and shorter paths throw
-			// ArrayIndexOutOfBoundsException.
-			if(s1[7].equalsIgnoreCase(projectName) && s1[10].equalsIgnoreCase(packageName)){
+			// For "/a/b/c/d/e/f/P/T/B/W/x.xml", P is fifth and W is second from the end, whatever
+			// the number of components in the root.
+			if(s1[s1.length-5].equalsIgnoreCase(projectName) && s1[s1.length-2].equalsIgnoreCase(packageName)){
 			
 			int location = relativePath.lastIndexOf("/");
 		     String xmlFileName = relativePath.substring(location,relativePath.lastIndexOf("."));
