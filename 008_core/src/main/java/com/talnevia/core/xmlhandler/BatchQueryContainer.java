@@ -28,9 +28,9 @@ import org.xml.sax.SAXException;
 public class BatchQueryContainer implements Serializable
 {
 
-	private DocumentBuilderFactory factory;
-	private DocumentBuilder builder;
-	private Document document;
+	private transient DocumentBuilderFactory factory;
+	private transient DocumentBuilder builder;
+	private transient Document document;
  	private HashMap parenthash=new HashMap();
  	private HashMap batchQueryContainer=new HashMap(); 
  	
