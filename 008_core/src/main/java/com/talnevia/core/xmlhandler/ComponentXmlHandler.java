@@ -731,7 +731,10 @@ class ComponentXmlHandler extends JaxpXmlHandler {
 					createElement(method, "cat-db-sql", value);
 				}
 
-				addCatDbColNames(methodHash);
+				Element colNames = addCatDbColNames(methodHash);
+				if (colNames != null) {
+					method.appendChild(colNames);
+				}
 
 			}
 		}
@@ -762,6 +765,12 @@ class ComponentXmlHandler extends JaxpXmlHandler {
 			else if ("NORMAL".equalsIgnoreCase(mode))
 				dbVector.addElement(methodHash);
 
+			else if ("METHOD".equals(mode)) {
+				if ("NORMAL".equalsIgnoreCase(type)) {
+					dbVector.addElement(methodHash);
+				}
+			}
+
 		}
 
 		return dbVector;
@@ -779,18 +788,6 @@ class ComponentXmlHandler extends JaxpXmlHandler {
 		count = methods1.size();
 		if (count > 0) {
 			Element dbMethods = addMethod("DBMETHOD");
-
-			for (int i = 0; i < count; i++) {
-				Hashtable methodHash = (Hashtable) methods1.elementAt(i);
-
-				String value = (String) methodHash.get("cat-db-sql");
-				if (value != null) {
-					createElement(dbMethods, "cat-db-sql", value);
-
-				}
-
-				addCatDbColNames(methodHash);
-			}
 			return dbMethods;
 		} else {
 			return null;
