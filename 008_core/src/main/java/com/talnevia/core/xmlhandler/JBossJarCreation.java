@@ -62,6 +62,19 @@ public class JBossJarCreation
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			if (writer != null)
+			{
+				try
+				{
+					writer.close();
+				}
+				catch (Exception ce)
+				{
+				}
+			}
+		}
 
 	}
 
@@ -70,9 +83,9 @@ public class JBossJarCreation
 		BufferedInputStream input = null;
 		BufferedInputStream error = null;
 		Runtime runtime = Runtime.getRuntime();
-		// No separator is added here, so packName must end with one. The JBoss generator's
+		// The file name is joined to packName with a separator when one is needed. The JBoss generator's
 		// directory ends with '/', which becomes '\'.
-		String s = packName + "catJar.bat";
+		String s = new File(packName, "catJar.bat").getPath();
 		s = s.replace("/", SystemProperty.fileSeparator);
 		// Elsewhere than on Windows the same lines run through sh.
 		p = runtime.exec(SystemProperty.windows ? s : "sh " + s);
@@ -92,13 +105,13 @@ public class JBossJarCreation
 				if (input.available() > 0)
 				{
 					// Each pass takes at most 2000 bytes from each stream.
-					input.read(inputByte);
-					inputStream = inputStream + new String(inputByte);
+					int inputRead = input.read(inputByte);
+					inputStream = inputStream + new String(inputByte, 0, Math.max(inputRead, 0));
 				}
 				if (error.available() > 0)
 				{
-					error.read(errorByte);
-					errorStream = errorStream + new String(errorByte);
+					int errorRead = error.read(errorByte);
+					errorStream = errorStream + new String(errorByte, 0, Math.max(errorRead, 0));
 					errorFlag = true;
 					bpmsLogger.logInfo("ErrorStream" + errorStream);
 				}
