@@ -116,8 +116,13 @@ public class JaxpXmlHandler {
 		DOMSource source = new DOMSource(document);
 		// Opening the stream truncates the file, so a failing transform can leave it empty or
 		// partial.
-		StreamResult result = new StreamResult(new FileOutputStream(xmlFileName));
-		transformer.transform(source, result);
+		FileOutputStream out = new FileOutputStream(xmlFileName);
+		try {
+			StreamResult result = new StreamResult(out);
+			transformer.transform(source, result);
+		} finally {
+			closeStream(out);
+		}
 	}
 
 	void writeIntoXMLFile(String outXmlName) throws TransformerConfigurationException, TransformerException,
@@ -126,8 +131,21 @@ public class JaxpXmlHandler {
 		TransformerFactory tfactory = TransformerFactory.newInstance();
 		Transformer transformer = tfactory.newTransformer();
 		DOMSource source = new DOMSource(document);
-		StreamResult result = new StreamResult(new FileOutputStream(outXmlName));
-		transformer.transform(source, result);
+		FileOutputStream out = new FileOutputStream(outXmlName);
+		try {
+			StreamResult result = new StreamResult(out);
+			transformer.transform(source, result);
+		} finally {
+			closeStream(out);
+		}
+	}
+
+	private void closeStream(FileOutputStream out) {
+		try {
+			out.close();
+		} catch (IOException e) {
+			bpmsLogger.logException(e);
+		}
 	}
 
 	/**
