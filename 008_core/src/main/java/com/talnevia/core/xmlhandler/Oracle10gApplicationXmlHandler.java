@@ -105,12 +105,11 @@ public class Oracle10gApplicationXmlHandler extends JaxpXmlHandler
 	public void fileWrite(String fileName, String docType)
 	{
 
-		try
+		// "rws" writes content and metadata synchronously. An empty file makes the insert at
+		// index 1 throw; that error, like any I/O error, is only printed.
+		try (RandomAccessFile xmlHeader = new RandomAccessFile(fileName, "rws"))
 		{
 
-			// "rws" writes content and metadata synchronously. An empty file makes the insert at
-			// index 1 throw; that error, like any I/O error, is only printed.
-			RandomAccessFile xmlHeader = new RandomAccessFile(fileName, "rws");
 			String line = xmlHeader.readLine();
 			Vector v = new Vector();
 			while (line != null)
@@ -124,8 +123,9 @@ public class Oracle10gApplicationXmlHandler extends JaxpXmlHandler
 			int count = v.size();
 			for (int i = 0; i < count; i++)
 			{
-				xmlHeader.writeBytes((String) v.elementAt(i));
+				xmlHeader.writeBytes((String) v.elementAt(i) + System.lineSeparator());
 			}
+			xmlHeader.setLength(xmlHeader.getFilePointer());
 			xmlHeader.close();
 		}
 		catch (Exception e)
