@@ -136,6 +136,7 @@ public static void main(String argv[]){
    		generator1.initialize(argv.length > 0 ? argv[0] : "D:/devuser/cat/ejbJars/sat/ComponentXml.xml");
    		generator1.getSQL("update");
    	} catch(Exception excep){
+   		excep.printStackTrace();
    	}
  }
 }
