@@ -221,8 +221,8 @@ public class ReadCompXml extends XPathHandler{
 
       // Catlyst Methods
       Vector resCatMethod = new Vector();
-      // Methods are always read from the session path, whatever beanType was found.
-      nl = eval("/ejb-jar/enterprise-beans/session/cat-methods/cat-method");
+      // Methods are read from the path of the beanType that was found.
+      nl = eval("/ejb-jar/enterprise-beans/"+beanType+"/cat-methods/cat-method");
       while ((n = nl.nextNode()) != null) {
             Hashtable hash = new Hashtable();
           DOMSource ds = new DOMSource(n);
@@ -275,7 +275,7 @@ public class ReadCompXml extends XPathHandler{
                              //End Of Params Processing
                           }
                           // Only a method that has cat-method-params-names gets this key;
-                          // getMethodSignature needs it.
+                          // getMethodSignature reads a missing key as no parameters.
                           hash.put("cat-method-params-names",param);
                       }
               }
@@ -314,8 +314,8 @@ public class ReadCompXml extends XPathHandler{
           methodName = methodName+' '+h1.get("cat-method-name");
           methodName+=" (";
           Vector mthParam = (Vector)h1.get("cat-method-params-names");
-          // A method without a params Vector throws NullPointerException here.
-          int paramCount = mthParam.size();
+          // A method without a params Vector gets an empty parameter list.
+          int paramCount = mthParam == null ? 0 : mthParam.size();
           for(int j =0;j<paramCount;j++){
               if(j != paramCount-1)
                   methodName = methodName+mthParam.elementAt(j)+',';
