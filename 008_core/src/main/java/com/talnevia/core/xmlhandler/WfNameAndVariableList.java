@@ -95,11 +95,11 @@ public class WfNameAndVariableList extends JaxpXmlHandler {
 	public void getVariableDetail(Node n) {
 		String varName = "", mode = "", type = "";
 		NodeList nameList = ((Element) n).getElementsByTagName("name");// Getting Name Tag from Variable Tag
-		if (nameList.getLength() > 0)
+		if (nameList.getLength() > 0 && nameList.item(0).hasChildNodes())
 			varName = nameList.item(0).getFirstChild().getNodeValue();//Getting Variable Name
 
 		NodeList typeList = ((Element) n).getElementsByTagName("type");// Getting type Tag from Variable Tag
-		if (typeList.getLength() > 0)
+		if (typeList.getLength() > 0 && typeList.item(0).hasChildNodes())
 			type = typeList.item(0).getFirstChild().getNodeValue();//Getting Type of variable
 
 		NodeList modeList = ((Element) n).getElementsByTagName("mode");// Getting mode Tag from Variable Tag
@@ -125,11 +125,11 @@ public class WfNameAndVariableList extends JaxpXmlHandler {
 	public void getOutVariableDetail(Node n) { //Getting output variable
 		String varName = "", mode = "", type = "";
 		NodeList nameList = ((Element) n).getElementsByTagName("name");
-		if (nameList.getLength() > 0)
+		if (nameList.getLength() > 0 && nameList.item(0).hasChildNodes())
 			varName = nameList.item(0).getFirstChild().getNodeValue();
 
 		NodeList typeList = ((Element) n).getElementsByTagName("type");
-		if (typeList.getLength() > 0)
+		if (typeList.getLength() > 0 && typeList.item(0).hasChildNodes())
 			type = typeList.item(0).getFirstChild().getNodeValue();
 
 		NodeList modeList = ((Element) n).getElementsByTagName("mode");
@@ -154,11 +154,11 @@ public class WfNameAndVariableList extends JaxpXmlHandler {
 		}
 		if (mode.equals("In") || mode.equals("Both")) {
 			NodeList nameList = ((Element) n).getElementsByTagName("name");
-			if (nameList.getLength() > 0)
+			if (nameList.getLength() > 0 && nameList.item(0).hasChildNodes())
 				varName = nameList.item(0).getFirstChild().getNodeValue();
 
 			NodeList typeList = ((Element) n).getElementsByTagName("type");
-			if (typeList.getLength() > 0)
+			if (typeList.getLength() > 0 && typeList.item(0).hasChildNodes())
 				type = typeList.item(0).getFirstChild().getNodeValue();
 
 			Vector entry = new Vector();
