@@ -53,7 +53,7 @@ public class XPathHandler extends JaxpXmlHandler{
 			{
 				// The result alternates name and value: [name0, value0, name1, value1, ...].
 				details.addElement( node.getNodeName( ) ); //Node name
-				details.addElement(node.getFirstChild().getNodeValue()); // Node value
+				details.addElement(node.getFirstChild() != null ? node.getFirstChild().getNodeValue() : ""); // Node value
 			}
 		}
 		return details;
