@@ -29,6 +29,8 @@ public class XmlHeader
 			bpmsLogger.logInfo("value : "+value);
 			// The whole file is read into memory and then rewritten in place from the start.
 			RandomAccessFile r = new RandomAccessFile(fileName,"rw");
+			try
+			{
 			String temp=r.readLine();
 			Vector v=new Vector();
 			while(temp!=null)
@@ -48,7 +50,11 @@ public class XmlHeader
 				String line=(String)v.elementAt(i);
 				r.writeBytes(line+SystemProperty.lineSeparator);
 			}
-			r.close();
+			}
+			finally
+			{
+				r.close();
+			}
 		}catch(Exception ex){
 			// Failures are only printed; the caller cannot tell whether the header was written.
 			ex.printStackTrace();
