@@ -67,8 +67,8 @@ public class ActionBatchContainerMapper implements IAction {
 				temp = iterator.substring(1);
 				try {
 					char[] ch = temp.toCharArray();
-					// Each pass overwrites status, so only the last character decides: "$12" emits
-					// itr=12, while "$rowCount" emits a lookup.
+					// A non-digit character ends the scan, so only an all-digit name decides "int":
+					// "$12" emits itr=12, while "$rowCount" or "$row1" emits a lookup.
 					for (int i = 0; i < temp.length(); i++) {
 						if (Character.isDigit(ch[i])) {
 							System.out.println("Yes");
@@ -76,6 +76,7 @@ public class ActionBatchContainerMapper implements IAction {
 						} else {
 							System.out.println("NO");
 							status = "char";
+							break;
 						}
 					}
 				} catch (NumberFormatException nfe) {
