@@ -46,7 +46,7 @@ public class ActionBatchInsert implements IAction{
 			String input=inputvar.getFirstChild().getNodeValue();
 			
 			Node outputvar = XPathAPI.selectSingleNode(etask,  "outputvar");
-			String outputv=getNodeValue(outputvar).substring(1);
+			String outputv=(outputvar==null || getNodeValue(outputvar)==null) ? null : getNodeValue(outputvar).substring(1);
 			
 			
 			Node property = XPathAPI.selectSingleNode(etask,  "property");
@@ -61,14 +61,19 @@ public class ActionBatchInsert implements IAction{
 	            code.append("\nif(true) {");
 
 	            
+			 boolean inputFound = false;
 			 for(int i=0;i<varnamelist.getLength();i++)
 			 {
 				 if((varnamelist.item(i).getFirstChild().getNodeValue()).equals(cgu.checkVariable(getNodeValue(inputvar))) )
 				 {
 						 code.append("HashMap resultMap = info.get"+getNodeValue(inputvar).substring(1)+"();\n");
+						 inputFound = true;
 						 break;
 				 }
 			}
+			 if (!inputFound) {
+				 throw new Exception("Input variable " + input + " is not declared in the workflow variables");
+			 }
 			 
 			 boolean isProperty = Boolean.valueOf(getNodeValue(property)).booleanValue();
 			
@@ -179,26 +184,51 @@ public class ActionBatchInsert implements IAction{
 			 + "                    System.out.println(\"Final Query \" + finalQuery1);\n"
 			 + "                    batchList.add(new Object[] { finalQuery1, params1 });\n"
 			 + "\n" + "                }\n" + "            }\n"
-			 + "        }\n" + "\n" + "        try {\n"
+			 + "        }\n" + "\n" + "        Connection connection = null;\n" + "        try {\n"
 			 + "            Context context = new InitialContext();\n"
 			 + "            System.out.println(\"Batch List \" + batchList);\n"
 			 + "            DataSource ds = (DataSource) context.lookup(dataSource);\n"
-			 + "            Connection connection = ds.getConnection();\n"
+			 + "            connection = ds.getConnection();\n"
+			 + "            connection.setAutoCommit(false);\n"
 			 + "\n" + "            Object[] actualQueryBatch = batchList.toArray();\n"
 			 + "            int[] result = new int[actualQueryBatch.length];\n"
 			 + "            for (int z = 0; z < actualQueryBatch.length; z++) {\n"
 			 + "                Object[] entry = (Object[]) actualQueryBatch[z];\n"
 			 + "                Object[] entryParams = (Object[]) entry[1];\n"
 			 + "                PreparedStatement pst = connection.prepareStatement((String) entry[0]);\n"
+			 + "                try {\n"
 			 + "                for (int p = 0; p < entryParams.length; p++) {\n"
 			 + "                    pst.setObject(p + 1, entryParams[p]);\n"
 			 + "                }\n"
 			 + "                result[z] = pst.executeUpdate();\n"
+			 + "                } finally {\n"
 			 + "                pst.close();\n"
+			 + "                }\n"
 			 + "            }\n"
 			 + "\n" + "\n"
-			 + "            connection.close();\n" + "\n" + "        } catch (Exception e) {\n"
-			 + "            e.printStackTrace();\n" + "        }");
+			 + "            connection.commit();\n" + "\n" + "        } catch (Exception e) {\n"
+			 + "            e.printStackTrace();\n"
+			 + "            if (connection != null) {\n"
+			 + "                try {\n"
+			 + "                    connection.rollback();\n"
+			 + "                } catch (SQLException re) {\n"
+			 + "                    re.printStackTrace();\n"
+			 + "                }\n"
+			 + "            }\n"
+			 + "            throw new RuntimeException(e);\n"
+			 + "        } finally {\n"
+			 + "            if (connection != null) {\n"
+			 + "                try {\n"
+			 + "                    try {\n"
+			 + "                        connection.setAutoCommit(true);\n"
+			 + "                    } finally {\n"
+			 + "                        connection.close();\n"
+			 + "                    }\n"
+			 + "                } catch (SQLException ce) {\n"
+			 + "                    ce.printStackTrace();\n"
+			 + "                }\n"
+			 + "            }\n"
+			 + "        }");
 
 		
 			code.append("\n\t\t}");
