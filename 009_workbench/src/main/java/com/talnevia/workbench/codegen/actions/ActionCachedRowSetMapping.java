@@ -304,7 +304,7 @@ public class ActionCachedRowSetMapping implements IAction
 									{
 										code.append("(\""
 											+ colnamelist.item(j).getFirstChild().getNodeValue()
-											+ "\");");
+											+ "\"));");
 									} else {
 										code.append("(\""
 										+ colnamelist.item(j).getFirstChild().getNodeValue()
