@@ -167,9 +167,11 @@ public class ActionCallProgram implements IAction
 	   
 
 	   
+		boolean wrapped=false;
 		for (int i = 0; i < varnamelist.getLength(); i++) {
 			if ((returnlist.item(0).getFirstChild()!=null)&&(cgu.checkVariable(returnlist.item(0).getFirstChild().getNodeValue())).equals(varnamelist.item(i).getFirstChild().getNodeValue()))
 			{
+				wrapped=true;
 				// Integer and String return variables wrap the call in a constructor, e.g. new
 				// java.lang.Integer(paycalc.calc(...)). The two parentheses appended at 712 close
 				// this wrapper and the setter or assignment.
@@ -180,7 +182,7 @@ public class ActionCallProgram implements IAction
 					code.append("new "+vartypelist.item(i).getFirstChild().getNodeValue()+'('); 
 				}
 				else 
-				code.append('('+vartypelist.item(i).getFirstChild().getNodeValue()+'('); 
+				code.append("("+vartypelist.item(i).getFirstChild().getNodeValue()+")("); 
 			}
 		}
 			   
@@ -225,7 +227,7 @@ public class ActionCallProgram implements IAction
 		   code.append(valst.deleteCharAt(valst.lastIndexOf(",")));
 	   }
 	   if (returnVal) {
-	   code.append("))");
+	   code.append(wrapped ? "))" : ")");
 	   }
 	   code.append(");");
 	   code.append("\n\t\t}");
