@@ -173,17 +173,17 @@ public class ActionCallWorkflow implements IAction {
 					builder =factory.newDocumentBuilder();
 				}
 				catch(ParserConfigurationException e1) {
-					e1.printStackTrace();
+					throw e1;
 				}
 				try
 				{						
 					mappingdoc=builder.parse(new File(WorkflowLoaderFactory.getWorkflowLoader().getMappingFile(grpXmlLoc,xpathfilename)));
 				}
 				catch(SAXException e2) {
-					e2.printStackTrace();
+					throw e2;
 				}
 				catch(IOException e2) {
-					e2.printStackTrace();
+					throw e2;
 				}
 
 				// Merges adjacent text nodes so getFirstChild returns a whole value.
@@ -218,10 +218,10 @@ public class ActionCallWorkflow implements IAction {
 				mappingdoc=builder.parse(new File(s));
 			}
 			catch(SAXException e2) {
-				e2.printStackTrace();
+				throw e2;
 			}
 			catch(IOException e2) {
-				e2.printStackTrace();
+				throw e2;
 			}
 			mappingdoc.normalize();
 			// Must run before checkvariable, which emits nothing while varList is null.
@@ -296,13 +296,13 @@ public class ActionCallWorkflow implements IAction {
 					}
 							
 					catch(SAXException e2) {
-						e2.printStackTrace();
+						throw e2;
 					}
 					catch(IOException e2) {
-						e2.printStackTrace();
+						throw e2;
 					}
 					catch(ParserConfigurationException e1) {
-							e1.printStackTrace();
+							throw e1;
 						}
 				}
 			}
