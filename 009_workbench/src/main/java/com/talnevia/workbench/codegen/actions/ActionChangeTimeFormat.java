@@ -32,10 +32,10 @@ public class ActionChangeTimeFormat implements IAction {
 		element =etask;
 		document=doc;
 		StringBuffer str =new StringBuffer();
-		String fromVariable="";
+		String fromVariable="\"\"";
 		String toVariable="";
 		String vartype="";
-		element.getElementsByTagName("fromFormat");
+		NodeList fromFormatlist=element.getElementsByTagName("fromFormat");
 		NodeList toFormatlist=element.getElementsByTagName("toFormat");
 		NodeList fromVariablelist=element.getElementsByTagName("fromVariable");
 		NodeList toVariablelist=element.getElementsByTagName("toVariable");
@@ -43,12 +43,12 @@ public class ActionChangeTimeFormat implements IAction {
 			StringBuffer frombuf=new StringBuffer();
 			frombuf.append(fromVariablelist.item(0).getFirstChild().getNodeValue());
 			// A value starting with "$" becomes a getter, e.g. "$Start" gives "info.getStart()";
-			// other text is used as is.
+			// other text is used as a string literal.
 			if("$".equals(frombuf.substring(0,1))) {
 				fromVariable="info."+"get"+frombuf.substring(1)+"()";
 			}
 			else {
-				fromVariable=frombuf.substring(0);
+				fromVariable="\""+frombuf.substring(0)+"\"";
 			}			
 		}
 		if(toVariablelist.item(0).getFirstChild() != null) {
@@ -68,9 +68,12 @@ public class ActionChangeTimeFormat implements IAction {
 		str.append("\n\t\t"+"String toVariable=new String();");
 		str.append("\n\t\t"+"String fromVariable=new String();");
 		str.append("\n\t\t"+"SimpleDateFormat sdf=new SimpleDateFormat();");
-		str.append("\n\t\t"+"fromVariable="+"\""+fromVariable+"\""+";");
-		// The generated parse uses the default pattern of SimpleDateFormat; only the output side
-		// takes the configured toFormat.
+		str.append("\n\t\t"+"fromVariable="+fromVariable+";");
+		// The generated parse uses the configured fromFormat when one is given, else the default
+		// pattern of SimpleDateFormat; the output side takes the configured toFormat.
+		if(fromFormatlist.getLength()>0 && fromFormatlist.item(0).getFirstChild() != null) {
+			str.append("\n\t\t"+"sdf.applyPattern("+"\""+fromFormatlist.item(0).getFirstChild().getNodeValue()+"\""+");");
+		}
 		str.append("\n\t\t"+"java.util.Date dd = sdf.parse(fromVariable,new ParsePosition(0));");		
 		str.append("\n\t\t"+"String toformat="+"\""+toFormatlist.item(0).getFirstChild().getNodeValue()+"\""+";");
 		str.append("\n\t\t"+"SimpleDateFormat sdf1 = new SimpleDateFormat(toformat);");
@@ -89,10 +92,10 @@ public class ActionChangeTimeFormat implements IAction {
 				}
 			}
 			if("$".equals(toVariablelist.item(0).getFirstChild().getNodeValue().substring(0,1))) {
-				str.append("\n\t\t"+"info.set("+toVariablelist.item(0).getFirstChild().getNodeValue().substring(1)+"(("+vartype+")"+"toVariable());");
+				str.append("\n\t\t"+"info.set"+toVariablelist.item(0).getFirstChild().getNodeValue().substring(1)+"(("+vartype+")"+"toVariable);");
 			}
 			else {
-				str.append("\n\t\t"+toVariablelist.item(0).getFirstChild().getNodeValue()+"=("+vartype+"toVariable;");				
+				str.append("\n\t\t"+toVariablelist.item(0).getFirstChild().getNodeValue()+"=("+vartype+")toVariable;");				
 			}
 		}		
 		str.append("\n"+"}"+"\n");
