@@ -79,15 +79,20 @@ public class ActionClientSocket implements IAction {
 		str.append("\n\t\t"+"QueueSession sendSession = null;");
 		str.append("\n\t\t"+"QueueReceiver queueReceiver = null;");
 		str.append("\n\t\t"+"Queue sendQueue1 = null;");
-		str.append("\n\t\t"+"Queue resetQueue=null");
+		str.append("\n\t\t"+"Queue resetQueue=null;");
 		str.append("\n\t\t"+"QueueSender queueSender = null;");
-		str.append("\n\t\t"+"seviceName="+serviceName+';');
+		str.append("\n\t\t"+"serviceName="+serviceName+';');
 		str.append("\n\t\t"+"Properties prop=new Properties();");
 		// The reset queue name is read at run time from CodeGenProperties.properties on the
 		// classpath, not from the task element.
-		str.append("\n\t\t"+"prop.load(getClass().getResourceAsStream(\"/CodeGenProperties.properties\"));");
-		str.append("\n\t\t"+"String resetqname=prop.getProperty(\"RESETQUEUE\")");
-		str.append("\n\t\t"+"connectionFactory =(nQueueConnectionFactory)ic.lookup(\"ConnectionFactory\");");
+		str.append("\n\t\t"+"java.io.InputStream propIn=getClass().getResourceAsStream(\"/CodeGenProperties.properties\");");
+		str.append("\n\t\t"+"try {");
+		str.append("\n\t\t\t"+"prop.load(propIn);");
+		str.append("\n\t\t"+"} finally {");
+		str.append("\n\t\t\t"+"if(propIn!=null) propIn.close();");
+		str.append("\n\t\t"+"}");
+		str.append("\n\t\t"+"String resetqname=prop.getProperty(\"RESETQUEUE\");");
+		str.append("\n\t\t"+"connectionFactory =(QueueConnectionFactory)ic.lookup(\"ConnectionFactory\");");
 		str.append("\n\t\t"+"sendConnection = connectionFactory.createQueueConnection();");
 		// One non-transacted session with automatic acknowledgement serves both sender and
 		// receiver; both are handed on to the ClientSenderThread together with the connection.
@@ -98,7 +103,7 @@ public class ActionClientSocket implements IAction {
 		str.append("\n\t\t"+"queueSender=sendSession.createSender(sendQueue1);");
 		str.append("\n\t\t"+"resetQueue =(Queue)ic.lookup(resetqname);");
 		str.append("\n\t\t"+"ClientSenderThread send=new ClientSenderThread();");
-		str.append("\n\t\t"+"send.startthread(queueSender,queueReceiver,resetQueue,seviceName,sendConnection,sendSession);");		
+		str.append("\n\t\t"+"send.startthread(queueSender,queueReceiver,resetQueue,serviceName,sendConnection,sendSession);");		
 		str.append("\n"+"}"+"\n");
 		String s=str.toString();
 		return s;
