@@ -111,8 +111,8 @@ public class ActionCustomAPI implements IAction {
 		  if(returnlist.item(0).getFirstChild() != null) { 
 			  // A '$' return target becomes a setter call, with the value wrapped by the
 			  // variable's declared type. Object gets a plain paren, Boolean gets
-			  // Boolean.valueOf(, String gets String.valueOf(, Integer or int gets new <type>(,
-			  // and any other type gets a cast.
+			  // Boolean.valueOf(, String gets String.valueOf(, Integer gets new <type>(,
+			  // and any other type, int included, gets a cast.
 			  if("$".equals(returnlist.item(0).getFirstChild().getNodeValue().substring(0,1))) { 
 				  for(int i=0; i<varnamelist.getLength(); i++) { 
 					  if(varnamelist.item(i).getFirstChild().getNodeValue().equals(cgu.checkVariable( returnlist.item(0).getFirstChild().getNodeValue()))) { 
@@ -122,7 +122,7 @@ public class ActionCustomAPI implements IAction {
 							  code.append('('); 
 							  
 						  } 
-						  else if(! "java.lang.Integer".equalsIgnoreCase(vartypelist.item(i).getFirstChild().getNodeValue() ) && ! "int".equalsIgnoreCase(vartypelist.item(i).getFirstChild().getNodeValue() ) ) { 
+						  else if(! "java.lang.Integer".equalsIgnoreCase(vartypelist.item(i).getFirstChild().getNodeValue() ) ) { 
 							  if ("java.lang.Boolean".equalsIgnoreCase(vartypelist.item(i).getFirstChild().getNodeValue())) { 
 								  
 								  code.append("Boolean.valueOf("); 
@@ -164,7 +164,7 @@ public class ActionCustomAPI implements IAction {
 		  // called on the new instance.
 		  code.append(")).");
 		  } else {
-		  code.append('.');
+		  code.append(").");
 		  
 		  } 
 		  if(methodnamelist.item(0).getFirstChild() != null ){
@@ -255,10 +255,11 @@ public class ActionCustomAPI implements IAction {
 
 		}
 		if(returnlist.item(0).getFirstChild() != null ){
-			// For a '$' target, these close the method call, the type wrapper and the setter.
-			code.append(")));");
+			// For a '$' target, these close the method call, the type wrapper and the setter. A
+			// plain target has no setter, so it needs one paren fewer.
+			code.append("$".equals(returnlist.item(0).getFirstChild().getNodeValue().substring(0,1)) ? ")));" : "));");
 		}else{
-			code.append("));");
+			code.append(");");
 		}
 	  }else { 
 		  // call on a class variable or static class
@@ -377,8 +378,9 @@ public class ActionCustomAPI implements IAction {
 	 code.append(valst.deleteCharAt(valst.lastIndexOf(",")));	
 	}
 	if(returnlist.item(0).getFirstChild() != null ){
-		// For a '$' target, these close the method call, the type wrapper and the setter.
-		code.append(")));");
+		// For a '$' target, these close the method call, the type wrapper and the setter. A
+		// plain target has no setter, so it needs one paren fewer.
+		code.append("$".equals(returnlist.item(0).getFirstChild().getNodeValue().substring(0,1)) ? ")));" : "));");
 	}else{
 		code.append(");");
 	}
