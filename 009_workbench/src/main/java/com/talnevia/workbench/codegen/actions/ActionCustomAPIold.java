@@ -146,7 +146,7 @@ public class ActionCustomAPIold implements IAction {
 		NodeList vartypelist = variable1.getElementsByTagName("type");
 		varvaluelist = variable1.getElementsByTagName("value");
 
-		if(val2.equals(null)){
+		if(val2.equals("") && !")".equals(val1)){
 	
 	sbf.append("\n\t\t\tinfo.set" + cgu.checkVariable(nlreturn.item(0).getFirstChild().getNodeValue().trim()) + '('+key+' '+key1+"(info.get"+cgu.checkVariable(nlvalue.item(0).getFirstChild().getNodeValue().trim()) +"()));" );	
 	  }
