@@ -200,11 +200,11 @@ public class ActionDatabaseLogging implements IAction {
             if("$".equals(input)) {
                 strdata.deleteCharAt(0);
                 // For example, "$TableName" becomes "info.getTableName()". Without a leading "$",
-                // the text is inserted as written. With no text, the default is an empty string
-                // literal.
+                // the datasource and table name become string literals. With no text, the default
+                // is an empty string literal.
                 temp4 = "info.get" + strdata + "()";
             } else {
-                temp4 = strdata.toString();
+                temp4 = "\"" + strdata + "\"";
             }
         }
         String temp3 = "\"\"";
@@ -216,7 +216,7 @@ public class ActionDatabaseLogging implements IAction {
                 strdata.deleteCharAt(0);
                 temp3 = "info.get" + strdata + "()";
             } else {
-                temp3 = strdata.toString();
+                temp3 = "\"" + strdata + "\"";
             }
         }
         String temp1 = "\"\"";
@@ -256,11 +256,12 @@ public class ActionDatabaseLogging implements IAction {
             }
         }
         rd.append("\n Context context = new InitialContext();");
-        rd.append("\n javax.sql.DataSource ds = (javax.sql.DataSource) context.lookup(\"" + temp4 + "\");");
+        rd.append("\n javax.sql.DataSource ds = (javax.sql.DataSource) context.lookup(" + temp4 + ");");
         rd.append("\n java.sql.Connection con = ds.getConnection();");
+        rd.append("\n try {");
         // The fixed columns end with a comma, so the comma-stripping step further on still leaves
         // valid SQL when the container is empty.
-        rd.append("\n StringBuffer query = new StringBuffer(\"INSERT INTO  " + temp3 + "(ISMP_MSG_NUM,RECD_TIME,\");");
+        rd.append("\n StringBuffer query = new StringBuffer(\"INSERT INTO  \" + " + temp3 + " + \"(ISMP_MSG_NUM,RECD_TIME,\");");
         rd.append("\n StringBuffer values = new StringBuffer(\" VALUES( ?,?,\");");
         rd.append("\n CCBAttributesDAO dao;");
         rd.append("\n java.util.List params = new java.util.ArrayList();");
@@ -282,14 +283,19 @@ public class ActionDatabaseLogging implements IAction {
         rd.append("\n values.append(\") \");");
         rd.append("\n query.append(values.toString());");
         rd.append("\n PreparedStatement stmt = con.prepareStatement(query.toString());");
+        rd.append("\n try {");
         // The order of params matches the placeholders: the message number and time first, then
         // one value per attribute. JDBC parameter indexes start at 1, hence j + 1.
         rd.append("\n for (int j = 0; j < params.size(); j++) {");
         rd.append("\n  stmt.setString(j + 1, (String) params.get(j));");
         rd.append("\n  }");
         rd.append("\n int k = stmt.executeUpdate();");
+        rd.append("\n } finally {");
         rd.append("\n stmt.close();");
+        rd.append("\n }");
+        rd.append("\n } finally {");
         rd.append("\n con.close(); ");
+        rd.append("\n }");
         if(flagCheck) {
             rd.append("\n }\n");
         }
