@@ -221,7 +221,7 @@ public class ActionEJBInvocation implements IAction
 		str.append("\n\t\tString vartype=new String();");
         // The last declared variable matching the return name wins. If none matches, i stays 0 and
         // the first declared variable's type is used.
-        for(int k=0;k<vartypelist.getLength();k++)
+        for(int k=0;retlist.getLength()!=0 && k<vartypelist.getLength();k++)
         {
         	if(varnamelist.item(k).getFirstChild().getNodeValue().equals(cgu.checkVariable(retlist.item(0).getFirstChild().getNodeValue())))
         	
@@ -380,11 +380,13 @@ public class ActionEJBInvocation implements IAction
 	}
 	
 	  // rettype keeps the type of the last matching variable and stays empty if none matches.
-	  for(int i1= 0; i1 <varnamelist.getLength();i1++){
+	  for(int i1= 0; retlist.getLength()!=0 && i1 <varnamelist.getLength();i1++){
 	    	if(varnamelist.item(i1).getFirstChild().getNodeValue().equals(cgu.checkVariable(retlist.item(0).getFirstChild().getNodeValue())))
 	    	   rettype=vartypelist.item(i1).getFirstChild().getNodeValue();
 		 }
-	    str.append('('+rettype+ ")object);\n\t\t}\n\t\t}\n\t\t}");
+	    if(retlist.getLength()!=0)
+	    	str.append('('+rettype+ ")object);");
+	    str.append("\n\t\t}\n\t\t}\n\t\t}");
 	   
 	  // With a Container return, each assignname that is a declared variable is set from the
 	  // returned container. CachedRowSet targets read the entry by variablename with get().
