@@ -140,8 +140,10 @@ public class ActionEval implements IAction
 						finalexpr += "info.get"+temp+"().doubleValue()";
 					 else if("java.lang.Float".equals(stype))
 						finalexpr += "info.get"+temp+"().floatValue()";
-					else if(!"java.lang.Boolean".equals(stype))
-						finalexpr += "()";
+					else if("java.lang.Boolean".equals(stype))
+						finalexpr += "info.get"+temp+"().booleanValue()";
+					else
+						finalexpr += "info.get"+temp+"()";
 					}
 			}
 			catch(Exception ex){
