@@ -86,7 +86,7 @@ public class ActionExportDBData implements IAction
                 }
                 else
                 {
-                    variab.append(temp.substring(currHash, endQuote + 1));
+                    variab.append(javaText(temp.substring(currHash, endQuote + 1)));
                 }
                 currHash = endQuote + 1;
             }
@@ -106,12 +106,12 @@ public class ActionExportDBData implements IAction
             }
             else
             {
-                variab.append(c);
+                variab.append(javaText(String.valueOf(c)));
                 currHash++;
             }
                         }
                         variab.append('\"');
-            query=variab.toString();
+            query = "$".equals(varbuf.substring(0, 1)) ? "info.get" + varbuf.substring(1) + "()" : variab.toString();
 
             // Single quotes become \' and newlines are removed so the query fits on one line
             // inside the emitted string literal.
@@ -134,9 +134,9 @@ public class ActionExportDBData implements IAction
             str.append("f.mkdirs();\n");
             str.append("}\n");        
         str.append("String dataSource = \""+getNodeValue(datasourceNode)+"\";\n");
-         str.append("CodeGenUtil util = new CodeGenUtil();\nConnection connection = util.getConnection(dataSource);\nPreparedStatement stmt = connection.prepareStatement(query);\n");
+         str.append("CodeGenUtil util = new CodeGenUtil();\nConnection connection = util.getConnection(dataSource);\nPreparedStatement stmt = null;\nResultSet result = null;\ntry {\nstmt = connection.prepareStatement(query);\n");
          // JDBC parameters are 1-based, so queryParams[0] binds to the first ?.
-         str.append("for (int p = 0; p < queryParams.length; p++) {\nstmt.setObject(p + 1, queryParams[p]);\n}\nResultSet result = stmt.executeQuery();\n");
+         str.append("for (int p = 0; p < queryParams.length; p++) {\nstmt.setObject(p + 1, queryParams[p]);\n}\nresult = stmt.executeQuery();\n");
 
             // Cuts at the first dot: "a.b.txt" becomes "a", and the chosen extension is appended
             // below.
@@ -174,7 +174,7 @@ public class ActionExportDBData implements IAction
 
           }
 
-        str.append(" result.close();\n                stmt.close();\n     connection.close();");
+        str.append("} finally {\ntry {\nif (result != null) result.close();\n} finally {\ntry {\nif (stmt != null) stmt.close();\n} finally {\nconnection.close();\n}\n}\n}");
         str.append("\n\t\t}");
         return str.toString();
     }
