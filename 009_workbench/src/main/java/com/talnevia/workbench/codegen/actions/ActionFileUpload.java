@@ -172,6 +172,7 @@ public class ActionFileUpload implements IAction
 
       
 
+             str.append("\n  fcMyFtp.quit();");
              str.append("\n\t\t}");
          return str.toString();
     }
