@@ -32,7 +32,8 @@ public class ActionGetXMLValue implements IAction
         // info.setResult.
         String ret=getNodeValue(returnvalueNode).substring(1);
         str.append("String tagName =\""+  getNodeValue(tagnameNode)+"\";\n");
-        str.append("String xmlMessage =\""+  getNodeValue(xmlmessageNode)+"\";\n");
+        String xmlMessageText = getNodeValue(xmlmessageNode);
+        str.append("String xmlMessage ="+ (xmlMessageText == null ? "null" : "\""+ xmlMessageText +"\"") +";\n");
         str.append("String xmlTagValue = null;\n");
         // The emitted code drops the first character of xmlmessage and uses the rest as the map
         // key, so "$Msg" reads key "Msg". A tag absent from the XPath map stores null.
