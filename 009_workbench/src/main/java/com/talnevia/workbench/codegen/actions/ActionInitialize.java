@@ -117,7 +117,7 @@ public class ActionInitialize implements IAction
                         }
                         int slen = buf.length();
 
-                            str.append('\"' + buf.substring(0, slen - 2) + "\");");
+                            str.append('\"' + buf.substring(0, Math.max(0, slen - 2)) + "\");");
 
                     }
                     else
