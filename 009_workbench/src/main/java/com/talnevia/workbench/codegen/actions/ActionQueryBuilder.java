@@ -35,6 +35,7 @@ public class ActionQueryBuilder implements IAction {
 				+ "");
 		code.append(""
 				+ "\n\t\tjava.sql.Connection con = null;"
+				+ "\n\t\tStatement stmt=null; CallableStatement cs=null;\n"
 				+ "CodeGenUtil util = new CodeGenUtil();\n");
 		code.append("\n"
 				+ "try {"
@@ -111,7 +112,7 @@ public class ActionQueryBuilder implements IAction {
 			HashMap dataSet = queryConfig.getOuterMap();
 			if (dataSet != null) {
 				HashMap hm = (HashMap) dataSet.get(projectName);
-				HashMap list = (HashMap) hm.get(queryName);
+				HashMap list = hm == null ? null : (HashMap) hm.get(queryName);
 
 				if (list != null) {
 					if (list.get("BakQueryString") == null ||
@@ -120,6 +121,9 @@ public class ActionQueryBuilder implements IAction {
 					}
 					query = (String) list.get("BakQueryString");
 				}
+			}
+			if (query == null) {
+				throw new Exception();
 			}
 			query = replaceQuery(query);
 
@@ -175,12 +179,12 @@ public class ActionQueryBuilder implements IAction {
 			}
 		}
 		for (int i = 0; i < namelist.getLength(); i++) {
-			if (cgu.checkVariable(retlist.item(0).getFirstChild().getNodeValue()).equals(namelist.item(i).getFirstChild().getNodeValue())) {
+			if (retlist.getLength() != 0 && cgu.checkVariable(retlist.item(0).getFirstChild().getNodeValue()).equals(namelist.item(i).getFirstChild().getNodeValue())) {
 				type = typelist.item(i).getFirstChild().getNodeValue();
 			}
 		}
 		code.append("\n"
-				+ "\t\tStatement stmt=null;\n");
+				+ "\t\tstmt=null;\n");
 		code.append("if(dBTransaction){\n");
 		code.append("con = connectionPool.getConnection();\n");
 		code.append("}else{\n");
@@ -253,10 +257,10 @@ public class ActionQueryBuilder implements IAction {
 												code.append("(\"" +
 														cgu.checkVariable(collist.item(k).getFirstChild().getNodeValue()) + "\")));");
 											} else if ("java.util.Date".equals(typelist.item(m).getFirstChild().getNodeValue())) {
-												code.append('(' +
+												code.append("(info.get" +
 														cgu.checkVariable(rowvallist.item(j).getFirstChild().getNodeValue()) + "().get");
 												code.append(cgu.checkVariable(typelist.item(m).getFirstChild().getNodeValue().substring(10)));
-												code.append("(\"" + cgu.checkVariable(collist.item(k).getFirstChild().getNodeValue()) + "\").toString()));");
+												code.append("(\"" + cgu.checkVariable(collist.item(k).getFirstChild().getNodeValue()) + "\"));");
 											} else {
 												code.append("(new " +
 														cgu.checkVariable(typelist.item(m).getFirstChild().getNodeValue()) +
@@ -278,7 +282,7 @@ public class ActionQueryBuilder implements IAction {
 				String s = varlist.item(0).getFirstChild().getNodeValue();
 				int index1 = s.indexOf("(");
 				int index2 = s.indexOf(")");
-				String sub = s.substring(index1 + 1, index2);
+				String sub = (index1 < 0 || index2 < 0) ? "" : s.substring(index1 + 1, index2);
 				String[] params = sub.split(",");
 				int in_count = 0;
 				int out_count = 0;
@@ -291,8 +295,7 @@ public class ActionQueryBuilder implements IAction {
 					if (params[i] != null) {
 						params[i] = params[i].trim();
 					}
-					if (!(params[i].startsWith("'@")) &&
-							!(params[i].startsWith("'%"))) {
+					if (params[i].startsWith("'#")) {
 						in_count = in_count + 1;
 						int index3 = params[i].indexOf("'#");
 						int index4 = params[i].lastIndexOf("#'");
@@ -320,13 +323,13 @@ public class ActionQueryBuilder implements IAction {
 					}
 				}
 				for (int k = 0; k < params.length; k++) {
-					if (params[k].startsWith("'")) {
+					if (params[k].startsWith("'#") || params[k].startsWith("'@") || params[k].startsWith("'%")) {
 						paramName = params[k];
 						s = s.replaceAll(paramName, "?");
 
 					}
 				}
-				code.append("CallableStatement cs = con.prepareCall(\"" +
+				code.append("cs = con.prepareCall(\"" +
 						s + "\");\n");
 				if (in_count > 0) {
 					Set setInValue = hashin.entrySet();
@@ -490,9 +493,19 @@ public class ActionQueryBuilder implements IAction {
 				+ "\n"
 				+ "            } catch (Exception e) {"
 				+ "\n"
+				+ "if(connectionPool != null){"
+				+ "\n"
+				+ "connectionPool.setErrorMsg(e.getMessage());"
+				+ "\n"
+				+ "connectionPool.setErrorFlg(\"Yes\");"
+				+ "\n"
+				+ "connectionPool.setError(true);}"
+				+ "\n"
 				+ "e.printStackTrace();"
 				+ "\n"
 				+ "             } finally {"
+				+ "\n"
+				+ "try { if(stmt != null) stmt.close(); if(cs != null) cs.close(); } catch (Exception e) { e.printStackTrace(); }"
 				+ "\n"
 				+ "                try {"
 				+ "\n" + "if(!dBTransaction){"
@@ -538,7 +551,7 @@ public class ActionQueryBuilder implements IAction {
 		 varbuf.append(iQuery);
 		 if ("$".equals(varbuf.substring(0, 1)))
 		 {
-			 varExpr = "info.get" + varbuf.substring(1) + "();";
+			 return "info.get" + varbuf.substring(1) + "()";
 		 }
 		 else
 		 {
@@ -571,7 +584,7 @@ public class ActionQueryBuilder implements IAction {
 		 String oQuery = variableBuf.toString();
 		 String escapedQuote = "\\" + '\'';
 		 oQuery = oQuery.replaceAll("'", escapedQuote);
-		 oQuery = oQuery.replaceAll("\n", "");
+		 oQuery = oQuery.replaceAll("\n", " ");
 		 return oQuery;
 	 }
 
