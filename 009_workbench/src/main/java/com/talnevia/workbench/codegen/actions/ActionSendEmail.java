@@ -147,6 +147,9 @@ public class ActionSendEmail implements IAction {
 			code.append("\n\t\tAddress toAddress = null;");
 
 			for (int i = 0; i < parts.length; i++) {
+				if (parts[i].length() == 0) {
+					continue;
+				}
 				code.append("\n\t\ttoAddress= new InternetAddress(");
 				if ("$".equals(parts[i].substring(0, 1))) {
 					matcher = pattern.matcher(parts[i]);
@@ -154,7 +157,7 @@ public class ActionSendEmail implements IAction {
 					part = "info.get" + part + "(),";
 					code.append(part);
 				} else {
-					code.append('"' + parts[i] + "\",");
+					code.append('"' + escapeLiteral(parts[i]) + "\",");
 				}
 				code.append(");");
 				code.deleteCharAt(code.lastIndexOf(","));
@@ -171,6 +174,9 @@ public class ActionSendEmail implements IAction {
 			
 			code.append("\n\t\tAddress ccAddress= null;");
 			for (int i = 0; i < parts.length; i++) {
+				if (parts[i].length() == 0) {
+					continue;
+				}
 				code.append("\n\t\tccAddress=new InternetAddress(");
 				if ("$".equals(parts[i].substring(0, 1))) {
 					matcher = pattern.matcher(parts[i]);
@@ -178,7 +184,7 @@ public class ActionSendEmail implements IAction {
 					part = "info.get" + part + "(),";
 					code.append(part);
 				} else {
-					code.append('"' + parts[i] + "\",");
+					code.append('"' + escapeLiteral(parts[i]) + "\",");
 				}
 				code.append(");");
 				code.deleteCharAt(code.lastIndexOf(","));
@@ -195,6 +201,9 @@ public class ActionSendEmail implements IAction {
 			
 			code.append("\n\t\tAddress bccAddress = null;");
 			for (int i = 0; i < parts.length; i++) {
+				if (parts[i].length() == 0) {
+					continue;
+				}
 				code.append("\n\t\tbccAddress =new InternetAddress(");
 				if ("$".equals(parts[i].substring(0, 1))) {
 					matcher = pattern.matcher(parts[i]);
@@ -202,7 +211,7 @@ public class ActionSendEmail implements IAction {
 					part = "info.get" + part + "(),";
 					code.append(part);
 				} else {
-					code.append('"' + parts[i] + "\",");
+					code.append('"' + escapeLiteral(parts[i]) + "\",");
 				}
 				code.append(");");
 				code.deleteCharAt(code.lastIndexOf(","));
@@ -220,13 +229,13 @@ public class ActionSendEmail implements IAction {
 			String[] parts = value.split(";");
 			code.append("\n\t\tmessage.setSubject(\"");
 			for (int i = 0; i < parts.length; i++) {
-				if ("$".equals(parts[i].substring(0, 1))) {
+				if (parts[i].startsWith("$")) {
 					matcher = pattern.matcher(parts[i]);
 					String part = matcher.replaceAll("");
 					part = "\"+info.get" + part + "()+ \"";
 					code.append(part);
 				} else {
-					code.append(parts[i] + ' ');
+					code.append(escapeLiteral(parts[i]) + ' ');
 				}
 			}
 			code.append("\");");
@@ -240,7 +249,7 @@ public class ActionSendEmail implements IAction {
 		
 		code.append("MimeBodyPart contentBodyPart = new MimeBodyPart();\n            Multipart multiPart = new MimeMultipart();\n");
 		
-		if(msglist.item(0).getFirstChild().getNodeValue() != null) {
+		if(msglist.item(0).getFirstChild() != null && msglist.item(0).getFirstChild().getNodeValue() != null) {
 			// The message body marks variables with '#' instead of '$'. The pattern is replaced
 			// here, so only '#' and spaces are stripped from now on.
 			pattern = Pattern.compile("[# ]");			
@@ -250,7 +259,7 @@ public class ActionSendEmail implements IAction {
 			code.append("\n\t\tcontentBodyPart.setContent(\"");
 			
 			for (int i = 0; i < parts.length; i++) {
-				if ("#".equals(parts[i].substring(0, 1))) {
+				if (parts[i].startsWith("#")) {
 					matcher = pattern.matcher(parts[i]);
 					String part = matcher.replaceAll("");
 					part = "\"+info.get" + part + "()+ \"";
@@ -258,7 +267,7 @@ public class ActionSendEmail implements IAction {
 				} else {
 					// Newlines become spaces because a raw line break inside the emitted string
 					// literal would not compile.
-					code.append(parts[i].replaceAll("\n"," ") + ' ');
+					code.append(escapeLiteral(parts[i].replaceAll("\n"," ")) + ' ');
 				}
 			}
 			code.append("\", \"text/html\");");
@@ -279,7 +288,7 @@ public class ActionSendEmail implements IAction {
 			// several names separated by ';' become one part each, all read from the Attachments
 			// folder under WORKFLOW_DEPLOYED_DIR.
 			code.append("String attachment = \""
-					+ attachment.item(0).getFirstChild().getNodeValue()
+					+ escapeLiteral(attachment.item(0).getFirstChild().getNodeValue())
 					+ "\";");
 			
 			
@@ -296,7 +305,7 @@ public class ActionSendEmail implements IAction {
 		// transport is used only on the path that opened it. Otherwise the static Transport.send
 		// is used.
 		code
-				.append("\n\t\tif (ResourcePropertyManager.get(\"mail.smtp.auth\").equalsIgnoreCase(\"true\")) {\n                    transport.sendMessage(message, message.getAllRecipients());\n                } else {\n                    Transport.send(message);\n                }");
+				.append("\n\t\tif (ResourcePropertyManager.get(\"mail.smtp.auth\").equalsIgnoreCase(\"true\")) {\n                    try {\n                        transport.sendMessage(message, message.getAllRecipients());\n                    } finally {\n                        transport.close();\n                    }\n                } else {\n                    Transport.send(message);\n                }");
 		
 		code.append("\n}\n");
 				String result = code.toString();
@@ -306,6 +315,10 @@ public class ActionSendEmail implements IAction {
 	
 	
 	
+	private static String escapeLiteral(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", " ").replace("\n", " ");
+	}
+
 	/**
 	 * The element is not read; every send-mail action gets the same imports.
 	 */
