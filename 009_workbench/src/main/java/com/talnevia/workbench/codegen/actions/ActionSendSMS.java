@@ -35,7 +35,7 @@ public class ActionSendSMS implements IAction {
 		String value = null;
 
 		// Passing the Message field in the send sms action
-		if (msglist.item(0).getFirstChild().getNodeValue() != null) {
+		if (msglist.item(0).getFirstChild() != null && msglist.item(0).getFirstChild().getNodeValue() != null) {
 			pattern = Pattern.compile("[# ]");
 			value = msglist.item(0).getFirstChild().getNodeValue();
 
@@ -45,7 +45,7 @@ public class ActionSendSMS implements IAction {
 
 			for (int i = 0; i < parts.length; i++) {
 
-				if ("#".equals(parts[i].substring(0, 1))) {
+				if (parts[i].startsWith("#")) {
 					matcher = pattern.matcher(parts[i]);
 					String part = matcher.replaceAll("");
 					// For example, "Hello;#Name" emits String smsMessage = "Hello
@@ -56,10 +56,12 @@ public class ActionSendSMS implements IAction {
 				} else {
 					// Newlines become spaces, since a raw line break inside the emitted literal
 					// would not compile.
-					code.append(parts[i].replaceAll("\n"," ") + ' ');
+					code.append(escapeLiteral(parts[i]) + ' ');
 				}
 			}
 			code.append("\";");
+		} else {
+			code.append("String smsMessage = \"\";");
 		}
 
 		if (mobileno.item(0).getFirstChild() != null) {
@@ -72,8 +74,10 @@ public class ActionSendSMS implements IAction {
 			if ("$".equals(value.substring(0, 1))) {
 				code.append("info.get" + value.substring(1) + "();");
 			} else {
-				code.append("\"" + value + "\";");
+				code.append("\"" + escapeLiteral(value) + "\";");
 			}
+		} else {
+			code.append("\n\t\tString mobileNo = \"\";");
 		}
 		// The block reads smsMessage and mobileNo, so the code declaring them must be emitted
 		// first. At run time nothing is sent unless mobileNo is non-empty and both host and port
@@ -147,14 +151,16 @@ public class ActionSendSMS implements IAction {
                 + "                            bpmsLogger.logSevere(\"SystemId and password cannot be null...\");\n"
                 + "                        }\n"
                 + "                    } catch (IOException e) {\n"
+                + "                        bpmsLogger.logSevere(\"SMS sending failed: \" + e);\n"
                 + "                       // bpmsLogger.logException(e, Level.SEVERE);\n"
                 + "                       // throw new BPMSRuntimeException(e);\n"
                 + "                    } catch (BadCommandIDException e) {\n"
+                + "                        bpmsLogger.logSevere(\"SMS sending failed: \" + e);\n"
                 + "                      //  bpmsLogger.logException(e, Level.SEVERE);\n"
                 + "                       // throw new BPMSRuntimeException(e);\n"
                 + "                    } finally {\n"
                 + "                        try {\n"
-                + "                            myConnection.closeLink();\n"
+                + "                            if (myConnection != null) myConnection.closeLink();\n"
                 + "                        } catch (IOException e) {\n"
                 + "                           // bpmsLogger.logException(e, Level.SEVERE);\n"
                 + "                            e.printStackTrace();\n"
@@ -172,6 +178,10 @@ public class ActionSendSMS implements IAction {
 		String result = code.toString();
 
 		return result;
+	}
+
+	private static String escapeLiteral(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", " ").replace("\n", " ");
 	}
 
 	/**
