@@ -137,7 +137,7 @@ private BPMSLogger bpmsLogger=BPMSLogger.getLogger("com.talnevia.workbench.codeg
 		}
 		else
 		{
-			queueName=queueNamelist.item(0).getFirstChild().getNodeValue();
+			queueName="\""+queueNamelist.item(0).getFirstChild().getNodeValue()+"\"";
 		}	
 	}
 	  
@@ -188,7 +188,7 @@ private BPMSLogger bpmsLogger=BPMSLogger.getLogger("com.talnevia.workbench.codeg
 		 }
 		 else
 		 {
-			  multipart=multipartlist.item(0).getFirstChild().getNodeValue();
+			  multipart="\""+multipartlist.item(0).getFirstChild().getNodeValue()+"\"";
 			 
 		 }
       }
@@ -204,7 +204,7 @@ private BPMSLogger bpmsLogger=BPMSLogger.getLogger("com.talnevia.workbench.codeg
 	str.append("\n\t\t\tProperties props = new Properties();");
 	// The generated code reads CodeGenProperties.properties from the classpath root and needs the
 	// keys namingcontext, ctxUrl, connectionFactory and ResetQueueName.
-	str.append("\n\t\t\tprops.load(getClass().getResourceAsStream(\"/CodeGenProperties.properties\"));");
+	str.append("\n\t\t\tjava.io.InputStream propsIn = getClass().getResourceAsStream(\"/CodeGenProperties.properties\");\n\t\t\ttry { props.load(propsIn); } finally { if(propsIn!=null) propsIn.close(); }");
     str.append("\n\t\tProperties h = new Properties();");
 	str.append("\n\t\th.put(Context.INITIAL_CONTEXT_FACTORY,props.getProperty(\"namingcontext\"));");
 	str.append("\n\t\th.put(Context.PROVIDER_URL, props.getProperty(\"ctxUrl\"));");
@@ -213,9 +213,9 @@ private BPMSLogger bpmsLogger=BPMSLogger.getLogger("com.talnevia.workbench.codeg
 	str.append("\n\t\t\tconnectionFactory=(QueueConnectionFactory)ic.lookup(props.getProperty(\"connectionFactory\"));");
 	str.append("\n\t\t\tresetQueueName = props.getProperty(\"ResetQueueName\");");
 	
-	str.append("\n\t\t\tqueueConnection = connectionFactory.createQueueConnection();");
+	str.append("\n\t\t\ttry {\n\t\t\tqueueConnection = connectionFactory.createQueueConnection();");
 	str.append("\n\t\t\tqueueSession = queueConnection.createQueueSession(false,javax.jms.Session.AUTO_ACKNOWLEDGE);");
-	str.append("\n\t\t\tqueue =(javax.jms.Queue)ic.lookup(\""+queueName+"\");");
+	str.append("\n\t\t\tqueue =(javax.jms.Queue)ic.lookup("+("".equals(queueName)?"\"\"":queueName)+");");
 	str.append("\n\t\t\tqueueSender = queueSession.createSender(queue);");
 	str.append("\n\t\t\tqueueConnection.start();");
 	 
@@ -223,7 +223,7 @@ private BPMSLogger bpmsLogger=BPMSLogger.getLogger("com.talnevia.workbench.codeg
   
 	
 	
-	str.append("\n\t\t\tString multipart="+'"'+multipart+'"'+";");
+	str.append("\n\t\t\tString multipart="+("".equals(multipart)?"\"\"":multipart)+";");
 	// On the non-multipart path the reset message goes out before the payload, and both carry the
 	// id property set to ismpNo.
 	str.append("\n\t\t\tif(multipart.equalsIgnoreCase("+'"'+"false"+'"'+")){");
@@ -349,9 +349,11 @@ private BPMSLogger bpmsLogger=BPMSLogger.getLogger("com.talnevia.workbench.codeg
 	// Closes in reverse of creation: the connection is stopped, then sender, session and
 	// connection are closed.
 	str.append("\n\t\t\tqueueConnection.stop();");
-	str.append("\n\t\t\tqueueSender.close();");
-	str.append("\n\t\t\tqueueSession.close();");
-	str.append("\n\t\t\tqueueConnection.close();");
+	str.append("\n\t\t\t} finally {");
+	str.append("\n\t\t\tif(queueSender!=null) queueSender.close();");
+	str.append("\n\t\t\tif(queueSession!=null) queueSession.close();");
+	str.append("\n\t\t\tif(queueConnection!=null) queueConnection.close();");
+	str.append("\n\t\t\t}");
 	str.append("\n}\n");
 return str.toString();
 }
