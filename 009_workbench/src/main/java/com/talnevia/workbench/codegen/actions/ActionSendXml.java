@@ -95,12 +95,12 @@ public String generateCode(Element etask,Document doc)throws Exception
     		 
              
             str.append("\n\t\tVariableXmlGenerator generator=null;");
-             // From here on the return tag must have text, because the check below reads its first
-             // child without a null check and throws NullPointerException when it is empty.
+             // The return tag may be empty, in which case the output is not stored.
              str.append("\n\t\tgenerator=new VariableXmlGenerator(varretmap,xsltlocation);");
                       
             	 
 				// without "$" the return target is a plain local, otherwise a process variable
+				if(returnlist.item(0).getFirstChild()!=null)
 				if(returnlist.item(0).getFirstChild().getNodeValue().indexOf('$')==-1)
 					{
 		            		str.append("\n\t\t "+retval+"= generator.getOutput();");
