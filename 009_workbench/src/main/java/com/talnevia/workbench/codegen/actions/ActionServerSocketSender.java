@@ -33,9 +33,9 @@ public String generateCode(Element e,Document d)throws Exception
 {
 	Element element=e;Document document=d;
 	StringBuffer str=new StringBuffer(); 
-	String serviceName="";
-	String sendQueueName="";
-	String receiveQueueName="";
+	String serviceName="\"\"";
+	String sendQueueName="\"\"";
+	String receiveQueueName="\"\"";
 	NodeList serviceNamelist=element.getElementsByTagName("serviceName");
 	NodeList sendQueueNamelist=element.getElementsByTagName("sendQueueName");
 	NodeList receiveQueueNamelist=element.getElementsByTagName("receiveQueueName");
@@ -50,7 +50,7 @@ public String generateCode(Element e,Document d)throws Exception
 			}
 		else
 		{
-			  	serviceName=sernamebuf.substring(0);	
+			  	serviceName="\""+sernamebuf.substring(0)+"\"";	
 		}
 	}
 	if(sendQueueNamelist.item(0).getFirstChild()!=null)
@@ -63,7 +63,7 @@ public String generateCode(Element e,Document d)throws Exception
 		}
 		else
 		{
-			sendQueueName=sendnamebuf.substring(0);
+			sendQueueName="\""+sendnamebuf.substring(0)+"\"";
 		}
 	}
 	if(receiveQueueNamelist.item(0).getFirstChild()!=null)
@@ -76,7 +76,7 @@ public String generateCode(Element e,Document d)throws Exception
 		}
 		else
 		{
-			receiveQueueName=recnamebuf.substring(0);
+			receiveQueueName="\""+recnamebuf.substring(0)+"\"";
 		}
 	}	
    	str.append("\nif(true){");
@@ -95,9 +95,9 @@ public String generateCode(Element e,Document d)throws Exception
     str.append("\n\t\tconnectionFactory =(QueueConnectionFactory)ic.lookup(\""+"ConnectionFactory"+"\");");
     str.append("\n\t\tconnection = connectionFactory.createQueueConnection();");
 	str.append("\n\t\tsession = connection.createQueueSession(false,javax.jms.Session.AUTO_ACKNOWLEDGE);");
-    str.append("\n\t\tserviceName=\""+serviceName+"\";");
-	str.append("\n\t\tqueue = (Queue)ic.lookup(\""+sendQueueName+"\");");
-	str.append("\n\t\trecvQueue =(Queue)ic.lookup(\""+receiveQueueName+"\");");
+    str.append("\n\t\tserviceName="+serviceName+";");
+	str.append("\n\t\tqueue = (Queue)ic.lookup("+sendQueueName+");");
+	str.append("\n\t\trecvQueue =(Queue)ic.lookup("+receiveQueueName+");");
 	str.append("\n\t\tqueueSender = session.createSender(queue);");
 	str.append("\n\t\tCodegenThread send=new CodegenThread();");
 	// The connection, session and sender are handed to the thread object, and this block neither
