@@ -190,7 +190,7 @@ public class ActionSubscribeMessage implements IAction{
 		            {
 		                // An empty id is still declared, so later generated lines that refer to id
 		                // have a variable to use.
-		                code.append("\n\t\tString id=\"\";");
+		                code.append("\n\t\tString id=null;");
 		            }
 
 		            // Declares time (Integer) and timeout (String) in the output. A literal 30
@@ -213,6 +213,11 @@ public class ActionSubscribeMessage implements IAction{
 		                    code.append("\n\t\tInteger time=new Integer(" + timeout + ");");
 		                    code.append("\n\t\tString timeout=\"" + timeout + "\";");
 		                }
+		            }
+		            else
+		            {
+		                code.append("\n\t\tInteger time=new Integer(0);");
+		                code.append("\n\t\tString timeout=\"0\";");
 		            }
 
 		            if (jmsTypelist.item(0).getFirstChild() != null)
@@ -245,9 +250,9 @@ public class ActionSubscribeMessage implements IAction{
 		                    code.append("\n\t\t}\n\t\telse\n\t\t{");
 		                    code.append("\n\t\tqueueReceiver= queueSession.createReceiver(queue,");
 
-		                    if ("$".equals(idlist.item(0).getFirstChild().getNodeValue().substring(0, 1)) == true)
+		                    if (idlist.item(0).getFirstChild() == null || "$".equals(idlist.item(0).getFirstChild().getNodeValue().substring(0, 1)) == true)
 		                    {
-		                        code.append("\"id=id\");");
+		                        code.append("\"id=\"+id);");
 		                    }
 		                    else
 		                    {
@@ -315,20 +320,20 @@ public class ActionSubscribeMessage implements IAction{
 		                    code.append("\n\t\tTopicSubscriber topicSubscriber=null;");
 
 
-		                    code.append("\n\t\tif(" + id + "==null)\n\t\t\t{");
+		                    code.append("\n\t\tif(id==null)\n\t\t\t{");
 		                    code.append("\n\t\ttopicSubscriber = topicSession.createSubscriber(topic);");
 		                    code.append("\n\t\t}\n\t\telse\n\t\t{");
 		                    code.append("\n\t\ttopicSubscriber=topicSession.createSubscriber(topic,");
 
-		                    if ("$".equals(idlist.item(0).getFirstChild().getNodeValue().substring(0, 1)) == true)
+		                    if (idlist.item(0).getFirstChild() == null || "$".equals(idlist.item(0).getFirstChild().getNodeValue().substring(0, 1)) == true)
 		                    {
 
-		                        code.append("id=id1,false);");
+		                        code.append("\"id=\"+id,false);");
 		                    }
 		                    else
 		                    {
 
-		                        code.append("id=" + "'" + id + "'" + ",false);");
+		                        code.append("\"id=" + "'" + id + "'" + "\",false);");
 		                    }
 
 		                    code.append("\n\t\t}");
@@ -341,7 +346,7 @@ public class ActionSubscribeMessage implements IAction{
 		                    code.append("\n\t\ttextMessage = (TextMessage)topicSubscriber.receive();");
 		                    code.append("\n\t\t}else{");
 
-		                    if ("$".equals(timeOutlist.item(0).getFirstChild().getNodeValue().substring(0, 1)) == true)
+		                    if (timeOutlist.item(0).getFirstChild() != null && "$".equals(timeOutlist.item(0).getFirstChild().getNodeValue().substring(0, 1)) == true)
 		                    {
 		                        code.append("\n\t\ttextMessage = (TextMessage)topicSubscriber.receive(Long.parseLong(timeout));");
 		                    }
