@@ -155,19 +155,19 @@ public class ActionTaskAssignUser implements IAction
 		str.append("\nString tempUser=null;");
 		str.append("\nString user;");
 		str.append("\nint assigneeby = 0;");
-		str.append("\nString application;");
+		str.append("\nString application=null;");
 		str.append("\nString tempassignby;");
 		str.append("\nString forwardUser;");
 		str.append("\nString[] varNames=null;");
 		str.append("\nObject[] varValues=null;");
-		str.append("\nString variablelist;");
-		str.append("\nString jspfilename;");
+		str.append("\nString variablelist=null;");
+		str.append("\nString jspfilename=null;");
 		str.append("\nString requestxml;");
-		str.append("\nString rettype;");
-		str.append("\nString mode,mode1;");
+		str.append("\nString rettype=null;");
+		str.append("\nString mode=null,mode1;");
 		str.append("\nint getReassignedUser;");
-		str.append("\nArrayList customcolumnname=null;\nArrayList customcolumnvalue=null;");
-		str.append("\nCodeGenUtil cg=new CodeGenUtil();  "+"\"cg.getConnection();\\n\" +");
+		str.append("\nArrayList customcolumnname=new ArrayList();\nArrayList customcolumnvalue=new ArrayList();");
+		str.append("\nCodeGenUtil cg=new CodeGenUtil();  ");
 		
 		// Only a "$" user reference emits code. A literal user value emits nothing, so tempUser
 		// stays null in the generated code.
@@ -254,6 +254,7 @@ public class ActionTaskAssignUser implements IAction
 		// Every declared process variable is indexed in document order. For variables A and B this
 		// gives varNames[0]="A" and varValues[0]=info.getA().
 		if(varnamelist.getLength()!=0){
+		str.append("\nvarNames=new String["+varnamelist.getLength()+"];\nvarValues=new Object["+varnamelist.getLength()+"];");
 		for(int i=0;i<varnamelist.getLength();i++)
 		{
 		str.append("\n"+" varNames["+i+"] = \""+varnamelist.item(i).getFirstChild().getNodeValue()+"\";"+"\n");
