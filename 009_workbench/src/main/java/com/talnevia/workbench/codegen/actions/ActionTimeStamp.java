@@ -81,7 +81,7 @@ public class ActionTimeStamp implements IAction
 		dateFormatBuff.append(dateFormatList.item(0).getFirstChild().getNodeValue());
 		if("$".equals(dateFormatBuff.substring(0,1)))
 		{
-			dateFormat = "info." + "get" + dateFormatBuff.deleteCharAt(0) + "()";
+			dateFormat = "\" + info." + "get" + dateFormatBuff.deleteCharAt(0) + "() + \"";
 		}
 		else
 		{
@@ -115,7 +115,7 @@ public class ActionTimeStamp implements IAction
 		str.append("\t\tdate\t=\tnew java.util.Date();\n");
 		str.append("\t\tString dateFormat="+"\""+dateFormat+"\"" + ";\n");
 		str.append("\t\tsimpleDate\t=\t" +	"new " + "SimpleDateFormat" + "(" + "dateFormat"+");\n");
-		str.append("\t\t"+ varName +"simpleDate.format(date));\n");
+		str.append("\t\t"+ varName +"simpleDate.format(date)" + (varName.length() > 0 ? ")" : "") + ";\n");
 		str.append("\n}" );
 		
 		
