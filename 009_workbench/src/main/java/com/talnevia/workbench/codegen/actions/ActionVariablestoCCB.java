@@ -27,7 +27,7 @@ public class ActionVariablestoCCB implements IAction{
 			 str.append("\n\t\tif(true){");
 			 str.append("\n//invoking ActionVaraiablestoCCB");
 			 str.append("\n\t\tString retValue=new String();");
-			 str.append("\n\t\tCCBContainer container;");
+			 str.append("\n\t\tCCBContainer container=null;");
 			 NodeList ccbcontainernamelist=element.getElementsByTagName("ccbcontainername");
 			 NodeList ccbStringlist=element.getElementsByTagName("ccbString");
 			 // This throws NullPointerException if the document has no "variables" element.
@@ -52,7 +52,7 @@ public class ActionVariablestoCCB implements IAction{
 			 }
 			 // Entries are read by Integer keys 1 through size inclusive, so the container is
 			 // expected to be keyed from 1.
-			 str.append("\n\t\tfor(int i=1;i<=container.size();i++){");
+			 str.append("\n\t\tfor(int i=1;container!=null&&i<=container.size();i++){");
 			 str.append("\n\t\tCCBAttributesDAO ccbDao\t=("+"CCBAttributesDAO"+")container.get(Integer.valueOf("+"String.valueOf(i)));");
 			 str.append("\n\t\t"+" retValue+=ccbDao.getDataValue();\n\t\t}");
 			 // "$Out" gives info.setOut(retValue); and a plain name gives name=retValue;.
