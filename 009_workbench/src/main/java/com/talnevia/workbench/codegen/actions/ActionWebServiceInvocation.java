@@ -55,12 +55,12 @@ public class ActionWebServiceInvocation implements IAction {
                         code.append("args.add(" + arg + ");\n");
                     } else {
                         arg = arg.substring(0);
-                        code.append("args.add(\"" + arg + "\");\n");
+                        code.append("args.add(\"" + escape(arg) + "\");\n");
                     }
                 } else if (nodesinstart.item(j).getNodeName().equalsIgnoreCase("type")) {
-                    code.append("argType.add(\"" + nodesinstart.item(j).getFirstChild().getNodeValue() + "\");\n");
+                    code.append("argType.add(\"" + escape(nodesinstart.item(j).getFirstChild().getNodeValue()) + "\");\n");
                 } else if (nodesinstart.item(j).getNodeName().equalsIgnoreCase("name")) {
-                    code.append("typeIndex.add(\"" + nodesinstart.item(j).getFirstChild().getNodeValue() + "\");\n");
+                    code.append("typeIndex.add(\"" + escape(nodesinstart.item(j).getFirstChild().getNodeValue()) + "\");\n");
                 }
             }
         }
@@ -71,23 +71,23 @@ public class ActionWebServiceInvocation implements IAction {
         // Null or blank values skip the '$' rewrite and keep their text as it is.
         if (url != null && !url.trim().equalsIgnoreCase("")) {
             if (url.charAt(0) == '$') {
-                url = "info.get" + url.substring(1) + "()";
+                url = "\" + info.get" + url.substring(1) + "() + \"";
             } else {
-                url = url.substring(0);
+                url = escape(url);
             }
         }
         if (namespaceuri != null && !namespaceuri.trim().equalsIgnoreCase("")) {
             if (namespaceuri.charAt(0) == '$') {
-                namespaceuri = "info.get" + namespaceuri.substring(1) + "()";
+                namespaceuri = "\" + info.get" + namespaceuri.substring(1) + "() + \"";
             } else {
-                namespaceuri = namespaceuri.substring(0);
+                namespaceuri = escape(namespaceuri);
             }
         }
         if (method != null && !method.trim().equalsIgnoreCase("")) {
             if (method.charAt(0) == '$') {
-                method = "info.get" + method.substring(1) + "()";
+                method = "\" + info.get" + method.substring(1) + "() + \"";
             } else {
-                method = method.substring(0);
+                method = escape(method);
             }
         }
 
@@ -111,6 +111,10 @@ public class ActionWebServiceInvocation implements IAction {
         Vector vec = new Vector();
         vec.add("import com.talnevia.engine.workflowprocessor.util.WebServiceDynamicInvoke;");
         return vec;
+    }
+
+    private String escape(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
