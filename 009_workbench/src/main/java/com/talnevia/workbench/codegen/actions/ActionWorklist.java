@@ -52,8 +52,8 @@ public class ActionWorklist implements IAction {
         // The same pattern repeats for every field below. A value that equals a declared name
         // after checkVariable becomes info.getX(), with the first character dropped. Otherwise, a
         // value without '$' becomes a quoted literal as soon as the first name fails to match. A
-        // '$' value that matches no declared name, or an empty variable list, emits no declaration
-        // for that field.
+        // '$' value that matches no declared name, or an empty variable list, falls back to a
+        // quoted literal of the value for that field.
         for (i = 0; i < varnamelist.getLength(); i++) {
             if (varnamelist.item(i).getFirstChild().getNodeValue().equals(cgu.checkVariable(getNodeValue(assignedby)))) {
                 code.append("String assignedby = info.get" + getNodeValue(assignedby).substring(1) + "();\n");
@@ -64,6 +64,9 @@ public class ActionWorklist implements IAction {
                     break;
                 }
             }
+        }
+        if (i == varnamelist.getLength()) {
+            code.append("String assignedby = \"" + getNodeValue(assignedby) + "\";\n");
         }
         for (i = 0; i < varnamelist.getLength(); i++) {
             if (varnamelist.item(i).getFirstChild().getNodeValue().equals(cgu.checkVariable(getNodeValue(applicationname)))) {
@@ -76,6 +79,9 @@ public class ActionWorklist implements IAction {
                 }
             }
         }
+        if (i == varnamelist.getLength()) {
+            code.append("String appName =  \"" + getNodeValue(applicationname) + "\";\n");
+        }
         for (i = 0; i < varnamelist.getLength(); i++) {
             if (varnamelist.item(i).getFirstChild().getNodeValue().equals(cgu.checkVariable(getNodeValue(assignee)))) {
                 code.append("String assignee = info.get" + getNodeValue(assignee).substring(1) + "();\n");
@@ -86,6 +92,9 @@ public class ActionWorklist implements IAction {
                     break;
                 }
             }
+        }
+        if (i == varnamelist.getLength()) {
+            code.append("String assignee = \"" + getNodeValue(assignee) + "\";\n");
         }
         for (i = 0; i < varnamelist.getLength(); i++) {
             if (varnamelist.item(i).getFirstChild().getNodeValue().equals(cgu.checkVariable(getNodeValue(assigneecategory)))) {
@@ -98,6 +107,9 @@ public class ActionWorklist implements IAction {
                 }
             }
         }
+        if (i == varnamelist.getLength()) {
+            code.append("String assigneecategory = \"" + getNodeValue(assigneecategory) + "\";\n");
+        }
         for (i = 0; i < varnamelist.getLength(); i++) {
             if (varnamelist.item(i).getFirstChild().getNodeValue().equals(cgu.checkVariable(getNodeValue(applicationid)))) {
                 code.append("String appdata = info.get" + getNodeValue(applicationid).substring(1) + "();\n");
@@ -108,6 +120,9 @@ public class ActionWorklist implements IAction {
                     break;
                 }
             }
+        }
+        if (i == varnamelist.getLength()) {
+            code.append("String appdata =  \"" + getNodeValue(applicationid) + "\";\n");
         }
         for (i = 0; i < varnamelist.getLength(); i++) {
             if (varnamelist.item(i).getFirstChild().getNodeValue().equals(cgu.checkVariable(getNodeValue(status)))) {
@@ -120,6 +135,9 @@ public class ActionWorklist implements IAction {
                 }
             }
         }
+        if (i == varnamelist.getLength()) {
+            code.append("String status =  \"" + getNodeValue(status) + "\";\n");
+        }
         for (i = 0; i < varnamelist.getLength(); i++) {
             if (varnamelist.item(i).getFirstChild().getNodeValue().equals(cgu.checkVariable(getNodeValue(timeno)))) {
                 code.append("String timeno = info.get" + getNodeValue(timeno).substring(1) + "();\n");
@@ -130,6 +148,9 @@ public class ActionWorklist implements IAction {
                     break;
                 }
             }
+        }
+        if (i == varnamelist.getLength()) {
+            code.append("String timeno = \"" + getNodeValue(timeno) + "\";\n");
         }
         for (i = 0; i < varnamelist.getLength(); i++) {
             if (varnamelist.item(i).getFirstChild().getNodeValue().equals(cgu.checkVariable(getNodeValue(timeunits)))) {
@@ -142,6 +163,9 @@ public class ActionWorklist implements IAction {
                 }
             }
         }
+        if (i == varnamelist.getLength()) {
+            code.append("String timeunits = \"" + getNodeValue(timeunits) + "\";\n");
+        }
         for (i = 0; i < varnamelist.getLength(); i++) {
             if (varnamelist.item(i).getFirstChild().getNodeValue().equals(cgu.checkVariable(getNodeValue(comments)))) {
                 code.append("String comments = info.get" + getNodeValue(comments).substring(1) + "();\n");
@@ -152,6 +176,9 @@ public class ActionWorklist implements IAction {
                     break;
                 }
             }
+        }
+        if (i == varnamelist.getLength()) {
+            code.append("String comments =  \"" + getNodeValue(comments) + "\";\n");
         }
 
         for (i = 0; i < varnamelist.getLength(); i++) {
@@ -165,6 +192,9 @@ public class ActionWorklist implements IAction {
                 }
             }
         }
+        if (i == varnamelist.getLength()) {
+            code.append("String priority = \"" + getNodeValue(priority) + "\";\n");
+        }
         for (i = 0; i < varnamelist.getLength(); i++) {
             if (varnamelist.item(i).getFirstChild().getNodeValue().equals(cgu.checkVariable(getNodeValue(effectiveFrom)))) {
                 code.append("String effectiveFrom = info.get" + getNodeValue(effectiveFrom).substring(1) + "();\n");
@@ -175,6 +205,9 @@ public class ActionWorklist implements IAction {
                     break;
                 }
             }
+        }
+        if (i == varnamelist.getLength()) {
+            code.append("String effectiveFrom =  \"" + getNodeValue(effectiveFrom) + "\";\n");
         }
         // This marker is emitted verbatim; this class never replaces it.
         code.append("[NEXT_METHODNAME]");
