@@ -142,7 +142,7 @@ public class ActionWriteToFile implements IAction{
 				buffer.append("		f.mkdirs();\n");
 				
 				if(path.item(0).getFirstChild() != null){
-					buffer.append("		String path=\""+path.item(0).getFirstChild().getNodeValue()+"\";");
+					buffer.append("		String path=\""+path.item(0).getFirstChild().getNodeValue().replace("\\", "\\\\").replace("\"", "\\\"")+"\";");
 				}else{
 					buffer.append("		String path=\"\";");
 				}
@@ -156,8 +156,8 @@ public class ActionWriteToFile implements IAction{
 						val="info.get"+val+"()";
 					}
 					else
-						val=util.checkVariable(logflag.item(0).getFirstChild().getNodeValue());
-					buffer.append("\n		String flag=(String)\""+val+"\";");	
+						val="\""+util.checkVariable(logflag.item(0).getFirstChild().getNodeValue())+"\"";
+					buffer.append("\n		String flag=(String)"+val+";");	
 					// Emitted code after this runs only when the flag text equals T, ignoring
 					// case.
 					buffer.append("\n		if(flag.equalsIgnoreCase(\"T\")){\n");
@@ -178,7 +178,9 @@ public class ActionWriteToFile implements IAction{
 			       buffer.append("\n		String wfVariable=\"" + wfVariable +
 			                     "\";");
 			     }
-			   }
+			   } else
+			     buffer.append("\n		String wfVariable=\"\";");
+			   wfVariable = "wfVariable";
 			   
 
 				
@@ -202,9 +204,9 @@ public class ActionWriteToFile implements IAction{
 				     if ("$".equals(msgTypebuf.substring(0, 1))) {
 				       messagetypearray ="info.get"+msgTypebuf.deleteCharAt(0)+"()";
 				     } else {
-				    	 messagetypearray = msgTypebuf.toString();
+				    	 messagetypearray = "\"" + msgTypebuf.toString() + "\"";
 				     }
-				     buffer.append("\n		String messagetype=\"" + messagetypearray + "\";");
+				     buffer.append("\n		String messagetype=" + messagetypearray + ";");
 				}else{
 					 messagetypearray="\"\"";
 					 buffer.append("\n		String messagetype=\"\";");			
@@ -253,9 +255,9 @@ public class ActionWriteToFile implements IAction{
 			     	}
 			     else 
 			     {
-			    		 logType = logTypebuf.toString();
+			    		 logType = "\"" + logTypebuf.toString() + "\"";
 			     }
-			     buffer.append("String logType=\"" + logType +"\";\n");
+			     buffer.append("String logType=" + logType +";\n");
 			}else
 				    logType="\"\"";
 
@@ -354,13 +356,14 @@ public class ActionWriteToFile implements IAction{
 	          }
            else if ("Generic".equalsIgnoreCase(logtype.item(0).getFirstChild().getNodeValue()))
 	         {          	 
-     	   	 // Refers to the emitted locals logType, LoggerType and wfVariable. The logType,
-     	   	 // loggerType and logMessage elements must all have text for this to compile.
+     	   	 // Refers to the emitted locals logType, LoggerType and wfVariable. The logType and
+     	   	 // loggerType elements must have text for this to compile.
      	   	 buffer.append("\t\tdoStream.writeBytes(\"logger:\"+logType+\">>>Type:\"+LoggerType+\">>>>:\"+wfVariable);\n");
      	   	buffer.append("		doStream.writeBytes(\"\\r\\n\");\n");
 	          }
            
            buffer.append("		doStream.close();\n		}");
+           if(logflag.item(0).getFirstChild() != null) buffer.append("\n		}");
            
 			    return buffer.toString();
 		}
