@@ -80,6 +80,7 @@ public class ActionXmlMapToVariables  implements IAction
     {
     	StringBuffer code = new StringBuffer();
     	String xpathfilename = "";
+    	boolean xpathfileIsVar = false;
     	NodeList xmlInputList = element.getElementsByTagName("xmlString");
     	NodeList mappingFilelist = element.getElementsByTagName("mappingFile");
     	
@@ -89,7 +90,8 @@ public class ActionXmlMapToVariables  implements IAction
 	     }
 	    else 
 	        if ("$".equals(mappingFilelist.item(0).getFirstChild().getNodeValue().substring(0, 1))) {
-	     	   xpathfilename = "info.get"+mappingFilelist.item(0).getFirstChild().getNodeValue() + "()";
+	     	   xpathfilename = "info.get"+mappingFilelist.item(0).getFirstChild().getNodeValue().substring(1) + "()";
+	     	   xpathfileIsVar = true;
 	       }
 	       else 
 	       {        
@@ -114,18 +116,19 @@ public class ActionXmlMapToVariables  implements IAction
     	// The block opened here scopes the generated locals, so the emitted declarations stay
     	// inside it. The last of the three closing braces at the end of this method closes it.
     	code.append("\nif(true){");
+    	code.append("\n\t\tString inputXmlString=null;");
     	if (xmlInputList.getLength() != 0){
     		// A leading "$" marks a variable name. The "$" is dropped and the value is read
     		// through an accessor, so "$order" becomes "info.getorder()".
     		if ("$".equals(xmlInputList.item(0).getFirstChild().getNodeValue().substring(0, 1))){
     			String inputXmlString = "info.get"+ xmlInputList.item(0).getFirstChild().getNodeValue().substring(1) + "()";
-    			code.append("\n\t\tString inputXmlString="+inputXmlString+';');
+    			code.append("\n\t\tinputXmlString="+inputXmlString+';');
     		}else{
     			String inputXmlString = xmlInputList.item(0).getFirstChild().getNodeValue();
-    			code.append("\n\t\tString inputXmlString=\""+inputXmlString+"\";");
+    			code.append("\n\t\tinputXmlString=\""+escapeJavaString(inputXmlString)+"\";");
     		}	    		
     	}    
-    	code.append("\n\t\tString xpathfilename=\""+xpathfilename+"\";");
+    	code.append("\n\t\tString xpathfilename="+(xpathfileIsVar ? xpathfilename : "\""+xpathfilename+"\"")+";");
     	
     	// Only the first variables element is used. Names and types are paired by index k, so each
     	// name and its type must appear in the same order.
@@ -192,12 +195,15 @@ public class ActionXmlMapToVariables  implements IAction
        	 mappingdoc = builder.parse( new File( WorkflowLoaderFactory.getWorkflowLoader().getMappingFile(grpXmlLoc, xpathfilename) ) );        	 
         } catch (SAXException e){
        	 e.printStackTrace();
+       	 throw e;
         }catch (IOException e){
        	 e.printStackTrace();
+       	 throw e;
         }    	
     
     	mappingdoc.normalize();
     	NodeList nodelist=mappingdoc.getElementsByTagName("mapping");
+    	int destIndex = 0;
 		for(int i=0;i<nodelist.getLength();i++)
 		{
 			Element mapping=(Element)nodelist.item(i);
@@ -209,6 +215,7 @@ public class ActionXmlMapToVariables  implements IAction
 		           // and is treated as a container field. "/cust" gives ["", "cust"] and is
 		           // treated as a plain variable. temp[1] is always the variable name.
 		           String [] temp=destlist.item(j).getFirstChild().getNodeValue().split("/");
+		           int destPos = destIndex++;
 		           if(temp.length>2)
 		           {
 		                          for(int k=0;k<varnamelist.getLength();k++)
@@ -240,7 +247,7 @@ public class ActionXmlMapToVariables  implements IAction
 								code.append("\n ccbdao.setDataValue(tempValue);");
 
 								code.append("\n } else {");
-								code.append("\n tempValue.substring(actualLen - reqLen);");
+								code.append("\n tempValue = tempValue.substring(actualLen - reqLen);");
 								code.append("\n ccbdao.setDataValue(tempValue);");
 								code.append("\n }");
 								code.append("\n  break;");
@@ -262,7 +269,7 @@ public class ActionXmlMapToVariables  implements IAction
 		                            	  // The cast uses the type declared at the same index k as
 		                            	  // the matched name. Every matching name emits its own
 		                            	  // setter.
-		                            	  code.append("\n info.set" +varnamelist.item(k).getFirstChild().getNodeValue()+"(("+vartypelist.item(k).getFirstChild().getNodeValue()+")xpathvalues.get(i));");
+		                            	  code.append("\n if (i == " + destPos + ") info.set" +varnamelist.item(k).getFirstChild().getNodeValue()+"(("+vartypelist.item(k).getFirstChild().getNodeValue()+")xpathvalues.get(i));");
 		                              }
 		                          }
 		                  }
@@ -276,6 +283,22 @@ public class ActionXmlMapToVariables  implements IAction
 		code.append("\n}"); 
 
         return code.toString();
+    }
+
+    private static String escapeJavaString(String value){
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < value.length(); i++){
+            char c = value.charAt(i);
+            switch (c){
+                case '\\': sb.append("\\\\"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**
