@@ -1367,7 +1367,7 @@ public class CodeGenerator4Java extends Thread{
 				String expr = getNodeValue(n);
 				if((expr.substring(0,2).indexOf("#") < 0) && (expr.substring(0,1).indexOf("$") < 0) )
 				{
-					flowBuff.append("\t\tif(" + convert2expr(expr) + "){\n");
+					flowBuff.append("\t\tif(Rulemethod"+id+"()){\n");
 				} else {
 					String expr1 = "";
 					expr1 = convertExpr(expr);
@@ -2143,7 +2143,11 @@ public class CodeGenerator4Java extends Thread{
         File f = new File(path1);
         FileInputStream fis = new FileInputStream(f);
         Properties propres = new Properties();
-        propres.load(fis);
+        try {
+            propres.load(fis);
+        } finally {
+            fis.close();
+        }
         String temp = null;
         if("auto".equalsIgnoreCase(type))
             temp =(String) propres.get("AUTO_DRIVEN");
@@ -2205,16 +2209,17 @@ public class CodeGenerator4Java extends Thread{
         while (!(methStack.empty())) {
             String methodname =methStack.pop().toString();
             commBuff.append("\n public void "+methodname+"()throws Exception{");
+            StringBuffer ruff = new StringBuffer();
             if(!(continueStack.empty())){
                 Node currNode;
                 String id1 = continueStack.pop().toString();                
                 BPMSLogger.logFast("in here the id is :->" + id1);
                 currNode = getNodeForId(id1);
-                StringBuffer ruff = new StringBuffer();
                 traverse(commBuff,currNode,null,ruff);
                 
                 }
                 commBuff.append("\n}");
+                commBuff.append(ruff);
     }//method stack
     
     return commBuff;     
@@ -2252,6 +2257,7 @@ public class CodeGenerator4Java extends Thread{
               		genMeth = false;
     			}
 			andOrBuff.append("\n }\n");
+			andOrBuff.append(ruff);
 		idVect.add(id);
 	}//for
 	
@@ -2585,7 +2591,7 @@ public class CodeGenerator4Java extends Thread{
         classCodeGen(buff,parseFile,rulebuff);
         StringBuffer close = new StringBuffer();
         close.append("\t\t\n}\n");
-        if(! "".equalsIgnoreCase(rulebuff.toString())) {
+        if(! "".equalsIgnoreCase(rulebuff.toString()) || buff.indexOf("public boolean Rulemethod") != -1) {
         importbuff.append("import com.talnevia.engine.bo.WFProcessorBO;\n");
         importbuff.append("import javax.xml.parsers.*;\n");
         importbuff.append("import org.w3c.dom.*;\n");
@@ -2614,6 +2620,8 @@ public class CodeGenerator4Java extends Thread{
             formateCode();
 
          importbuff.delete(0,importbuff.length());
+         assignBuff.delete(0,assignBuff.length());
+         hs = new HashSet();
 		
 	}//method
     private void triggerClassgen(StringBuffer buff,String programName,String packName )throws Exception{
