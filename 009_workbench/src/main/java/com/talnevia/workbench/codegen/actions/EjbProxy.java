@@ -82,12 +82,21 @@ public class EjbProxy {
 				ctx = new InitialContext();
 			}
 
-			// Get a reference from this to the Bean's Home interface
-			Object home = ctx.lookup(beanJndiLookupName);
+			EJBHome obHome;
+			try {
+				// Get a reference from this to the Bean's Home interface
+				Object home = ctx.lookup(beanJndiLookupName);
 
-			// Cast the Home reference to the Bean's home interface
-			EJBHome obHome = (EJBHome) PortableRemoteObject.narrow(home,
-					javax.ejb.EJBHome.class);
+				// Cast the Home reference to the Bean's home interface
+				obHome = (EJBHome) PortableRemoteObject.narrow(home,
+						javax.ejb.EJBHome.class);
+			} finally {
+				try {
+					ctx.close();
+				} catch (NamingException ce) {
+					bpmsLogger.logSevere(ce.toString());
+				}
+			}
 
 			obHome.getClass().getMethods();
 
