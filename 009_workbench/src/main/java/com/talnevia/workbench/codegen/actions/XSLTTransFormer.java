@@ -9,6 +9,7 @@ import javax.xml.transform.Result;
 import javax.xml.transform.Source;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
@@ -34,8 +35,9 @@ public class XSLTTransFormer {
 			Transformer trans = transFact.newTransformer(xsltSource);
 			trans.transform(xmlSource, result);
 			byte[] b = bips.toByteArray();
-			// The bytes are decoded with the platform default charset.
-			outputXML = new String(b);
+			// The bytes are decoded with the transformer's output encoding.
+			String encoding = trans.getOutputProperty(OutputKeys.ENCODING);
+			outputXML = encoding != null ? new String(b, encoding) : new String(b);
 
 		} catch (Throwable e) {
 			// Catching Throwable means errors are logged too and the method still returns.
