@@ -2,6 +2,7 @@ package com.talnevia.workbench.codegen.callc;
 
 import com.talnevia.workbench.codegen.callc.interfaces.CodeGenInterface;
 
+import java.io.InputStream;
 import java.util.Map;
 import java.util.Properties;
 
@@ -39,7 +40,12 @@ class nbeanBean implements SessionBean   {
 		try{										
 			// prop is reused across calls, so each load adds to or overwrites keys from earlier
 			// loads.
-			prop.load(this.getClass().getResourceAsStream("/properties/CodeGenProperties.properties"));
+			InputStream in=this.getClass().getResourceAsStream("/properties/CodeGenProperties.properties");
+			try{
+				prop.load(in);
+			}finally{
+				if(in!=null) in.close();
+			}
 			// For example, opcode 3 reads the key "opcode_3".
 			String workflowClassName=prop.getProperty("opcode_"+opcode);
 			Class workflowClass=Class.forName(workflowClassName);
