@@ -1,5 +1,6 @@
 package com.talnevia.workbench.codegen.properties;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class CodeGenProperties {
@@ -7,11 +8,11 @@ public class CodeGenProperties {
 	private Properties prop=new Properties(); 
 
 	private CodeGenProperties() {
-	     try { 
+	     try (InputStream in = this.getClass().getResourceAsStream("/CodeGenProperties.properties")) { 
 
 	    	  // If loading fails, the error is printed and prop stays empty, so getProperty
 	    	  // returns null.
-	    	  prop.load(this.getClass().getResourceAsStream("/CodeGenProperties.properties"));
+	    	  prop.load(in);
 	      } catch (Exception e) {
 	        e.printStackTrace();
 	      }
