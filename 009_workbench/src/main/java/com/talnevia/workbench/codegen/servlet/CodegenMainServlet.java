@@ -55,6 +55,7 @@ public class CodegenMainServlet extends CodegenBaseServlet {
 					"org.jnp.interfaces.NamingContextFactory");
 			props.put("java.naming.provider.url",url);
 			InitialContext ctx = new InitialContext(props);
+			ctx.close();
 			String workflowClassName=ResourcePropertyManager.get("opcode_"+opcode);
 			Class workflowClass=Class.forName(workflowClassName);
 			Object className=workflowClass.newInstance();
