@@ -164,7 +164,7 @@ public class CompileCode {
 				first = false;
 			}
 		} catch (Exception e) {
-			bpmsLogger.logException(e);
+			throw e;
 		}
 
 		finally {
