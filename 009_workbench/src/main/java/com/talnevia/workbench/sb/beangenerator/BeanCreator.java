@@ -509,7 +509,7 @@ public class BeanCreator {
 
     private void setPKClassName(String name) {
         pkClassName = name;
-        enablePKField = enablePKField;
+        enablePKField = true;
     }
 
     public String getPKClassName() {
