@@ -80,8 +80,8 @@ public class DBMethodGenerator extends ClassTemplate {
 	}
 	
 	/**
-	 * For a composite key, values are read through pk.get<argParamName>(), so argParamName must be
-	 * the capitalised property name. Otherwise the key object pk is bound itself.
+	 * Values are read through pk.get<argParamName>(), so argParamName must be the key class's
+	 * property name.
 	 */
 	protected String formStatementSetterFromPKMethod(String argParamName, String argParamType, int paramIndex, boolean isCompositePK){
 		if (isCompositePK) {
@@ -89,7 +89,7 @@ public class DBMethodGenerator extends ClassTemplate {
 			String setMethStr; 
 		if (dotIndex == -1) {
 		// means not qualified path, so it's one of the primitives
-			setMethStr="ps.set" + argParamType + '(' + paramIndex + ',' + argParamName + ");";
+			setMethStr="ps.set" + argParamType + '(' + paramIndex + ", pk.get" + argParamName + "());";
 		} else {
 			String paramName = argParamName;
 			String paramType = argParamType.substring(argParamType.lastIndexOf(".") + 1); // strips package name
@@ -116,14 +116,13 @@ public class DBMethodGenerator extends ClassTemplate {
 		int dotIndex = argParamType.lastIndexOf(".");
 	if (dotIndex == -1) {
 	// means not qualified path, so it's one of the primitives
-		setMethStr="ps.set" + argParamType + '(' + paramIndex + ',' + paramName + ");";
+		setMethStr="ps.set" + argParamType + '(' + paramIndex + ',' + paramName + ".get" + argParamName + "());";
 	} else {
 		String paramType = argParamType.substring(argParamType.lastIndexOf(".") + 1); // strips package name
 		if ("Integer".equalsIgnoreCase(paramType)) {
-			setMethStr="ps.setInt(" + paramIndex + ',' + paramName + ".intValue());";
+			setMethStr="ps.setInt(" + paramIndex + ", (" + paramName + ".get" + argParamName + "()).intValue());";
 		} else if ("String".equalsIgnoreCase(paramType) || "Date".equalsIgnoreCase(paramType) ) {
-			// A single String or Date key is bound through pk.toString().
-			setMethStr="ps.set" + paramType + '(' + paramIndex+ ',' +  paramName + ".toString());";
+			setMethStr="ps.set" + paramType + '(' + paramIndex+ ',' +  paramName + ".get" + argParamName + "());";
 		} else {
 			setMethStr="ps.set" + paramType + '(' + paramIndex+ ", (" + paramName + ".get" + argParamName + "())." + changeFirstToLowerCase(paramType) + "Value());";     // treat it like a wrapped number
 		}
