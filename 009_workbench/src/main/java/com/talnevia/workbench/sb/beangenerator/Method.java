@@ -3,6 +3,7 @@ package com.talnevia.workbench.sb.beangenerator;
 import com.talnevia.core.properties.ResourcePropertyManager;
 
 import java.util.ArrayList;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -100,23 +101,46 @@ public class Method extends Formatter
    }
 
    /**
-    * Each comma-separated entry must be "Type name" split by a space. An entry with only a type
-    * adds the type, then nextToken throws, leaving the two lists one apart. Types here are not
-    * mapped through resource properties.
+    * Each comma-separated entry must be "Type name", the name following the last space; commas
+    * inside angle brackets stay in the type. An entry with only a type throws before that entry
+    * is added. Types here are not mapped through resource properties.
     */
    public void addParameters(String rawString)
    {
-      StringTokenizer st=new StringTokenizer(rawString,",");
+      StringTokenizer st=new StringTokenizer(rawString,",<>",true);
+      StringBuffer entry=new StringBuffer();
+      int depth=0;
       while(st.hasMoreTokens())
       {
-         String singleEntry=st.nextToken().trim();
-         StringTokenizer st2=new StringTokenizer(singleEntry," ");
-         parameterTypes.add(st2.nextToken());
-         parameters.add(st2.nextToken());
+         String token=st.nextToken();
+         if(token.equals("<"))
+            depth++;
+         else if(token.equals(">"))
+            depth--;
+         if(token.equals(",") && depth==0)
+         {
+            addRawEntry(entry.toString());
+            entry.setLength(0);
+         }
+         else
+            entry.append(token);
       }
+      addRawEntry(entry.toString());
       st=null;
       StringTokenizer st2=null;
 
+   }
+
+   private void addRawEntry(String singleEntry)
+   {
+      singleEntry=singleEntry.trim();
+      if(singleEntry.length()==0)
+         return;
+      int split=singleEntry.lastIndexOf(' ');
+      if(split<0)
+         throw new NoSuchElementException(singleEntry);
+      parameterTypes.add(singleEntry.substring(0,split).trim());
+      parameters.add(singleEntry.substring(split+1));
    }
 
    /**
