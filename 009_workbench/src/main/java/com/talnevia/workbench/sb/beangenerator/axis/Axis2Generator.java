@@ -360,7 +360,7 @@ public class Axis2Generator extends ClassTemplate
       			// accessor names keep the name as written, e.g. "amount" gives setamount and
       			// getamount.
       			inputBuff.append("\npublic void set" + varName + "(" + varType + " " + varName.toUpperCase() + ") {\n");
-      			inputBuff.append("\t" + varName + "=" + varName.toUpperCase() + ";\n");
+      			inputBuff.append("\tthis." + varName + "=" + varName.toUpperCase() + ";\n");
       			inputBuff.append("}\n");
 
       			inputBuff.append("\npublic " + varType + " get" + varName + "() {\n");
@@ -392,7 +392,7 @@ public class Axis2Generator extends ClassTemplate
 				varType = varSplit[1].trim();
 
       			outputBuff.append("\npublic void set" + varName + "(" + varType + " " + varName.toUpperCase() + ") {\n");
-      			outputBuff.append("\t" + varName + "=" + varName.toUpperCase() + ";\n");
+      			outputBuff.append("\tthis." + varName + "=" + varName.toUpperCase() + ";\n");
       			outputBuff.append("}\n");
 
       			outputBuff.append("\npublic " + varType + " get" + varName + "() {\n");
@@ -452,7 +452,7 @@ public class Axis2Generator extends ClassTemplate
                     else if(varType.equalsIgnoreCase("java.lang.Byte"))
                      serviceBuff.append("\toutputInfo.set" + varName + "(Byte.parseByte((String)"+"rs.get(\""+varName+"\")));\n");
 					else if(varType.equalsIgnoreCase("java.lang.Character"))
-					 serviceBuff.append("\toutputInfo.set" + varName + "(Character.parseCharacter((String)"+"rs.get(\""+varName+"\")));\n");
+					 serviceBuff.append("\toutputInfo.set" + varName + "(Character.valueOf(((String)"+"rs.get(\""+varName+"\")).charAt(0)));\n");
                     else if(varType.equalsIgnoreCase("java.lang.Long"))
                      serviceBuff.append("\toutputInfo.set" + varName + "(Long.parseLong((String)"+"rs.get(\""+varName+"\")));\n");
                     else if(varType.equalsIgnoreCase("java.lang.Short"))
