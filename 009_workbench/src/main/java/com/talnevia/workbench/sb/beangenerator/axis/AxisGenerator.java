@@ -75,7 +75,12 @@ public class AxisGenerator extends ClassTemplate{
    		}
    		// formMethodBody reads beanDetails, so setBeanDetails must be called before this method,
    		// or it throws NullPointerException.
-   		businessMethod.setMethodBody(formMethodBody((String)methodPos.get("cat-method-name"),parameterNamesStr));
+   		String methodBody=formMethodBody((String)methodPos.get("cat-method-name"),parameterNamesStr);
+   		String returnType=(String)methodPos.get("cat-return-type");
+   		if(returnType!=null&&!"void".equals(returnType.trim())){
+   			methodBody=methodBody.replace(METHOD_BODY_START+"remote.",METHOD_BODY_START+"return remote.");
+   		}
+   		businessMethod.setMethodBody(methodBody);
    		businessMethod.addExceptions("Exception");
    		addMethod(businessMethod);
    	}
