@@ -260,14 +260,14 @@ public class BMPMethodGenerator extends DBMethodGenerator {
 					pkIndex++;
 					whereClause.append(parameterName).append(" = ? and ");					
 					setterMeths.append(METHOD_BODY_START + TRY_BODY_START +  formStatementSetterFromPKMethod(parameterName, parameterType, pkIndex, isCompositePK) + NEW_LINE);
-					ejbFindByPkMethod.addParameters((String)javaTypeList.get(0), (String)columnNameList.get(0));
+					ejbFindByPkMethod.addParameters(parameterType, parameterName);
 				}
 			}
 		}
 		
 		methBodyBuff.append("Connection con = null; ").append(NEW_LINE);
 		methBodyBuff.append(METHOD_BODY_START).append("PreparedStatement ps = null; ").append(NEW_LINE);
-		methBodyBuff.append(METHOD_BODY_START).append(pkClass + " pk = new " + pkClass + '('+ columnNameList.get(0)+");").append(NEW_LINE);
+		methBodyBuff.append(METHOD_BODY_START).append(pkClass + " pk = new " + pkClass + '('+ pkColumnList.toString().replaceAll("[\\[\\]]", "")+");").append(NEW_LINE);
 		methBodyBuff.append(METHOD_BODY_START).append("try {").append(NEW_LINE);
 		methBodyBuff.append(METHOD_BODY_START).append(TRY_BODY_START).append("con = getConnection();").append(NEW_LINE);
 		
@@ -378,7 +378,7 @@ public class BMPMethodGenerator extends DBMethodGenerator {
 		// lookup finds nothing, the original SQL error is rethrown as CreateException. Otherwise
 		// the key is taken to exist and DuplicateKeyException is thrown. columnNameList must be
 		// non-empty here even though the check above allowed null.
-		methBodyBuff.append(METHOD_BODY_START + CATCH_BODY_START + TRY_BODY_START + "ejbFindByPrimaryKey("+columnNameList.get(0)+");").append(NEW_LINE);
+		methBodyBuff.append(METHOD_BODY_START + CATCH_BODY_START + TRY_BODY_START + "ejbFindByPrimaryKey("+pkColumnList.toString().replaceAll("[\\[\\]]", "")+");").append(NEW_LINE);
 		
 		methBodyBuff.append(METHOD_BODY_START + CATCH_BODY_START + "} catch(ObjectNotFoundException onfe) {").append(NEW_LINE);
 		methBodyBuff.append(METHOD_BODY_START + CATCH_BODY_START + CATCH_BODY_START + "String error = \"SQLException: \" + sqe;").append(NEW_LINE);
@@ -704,12 +704,12 @@ public class BMPMethodGenerator extends DBMethodGenerator {
 			dbc.pkColumnList.add("id");
 			dbc.pkJavaTypeList.add("java.lang.Integer");
 			
-			methDetHash.put("cat-method-name","findByValues");
+			methDetHash.put("method-name","findByValues");
 			sqlString = "select id from test where name = ? ";
 			
 			Vector methodParams = new Vector();
 			methodParams.add("java.lang.String name");
-			methDetHash.put("cat-method-params-names",methodParams);
+			methDetHash.put("method-args","java.lang.String name");
 			
 		} else {			
 			dbc = new BMPMethodGenerator("activity");
@@ -726,7 +726,7 @@ public class BMPMethodGenerator extends DBMethodGenerator {
 			dbc.pkJavaTypeList.add("java.lang.String");
 			dbc.pkJavaTypeList.add("java.lang.String");
 			
-			methDetHash.put("cat-method-name","findByValues");
+			methDetHash.put("method-name","findByValues");
 			
 			sqlString = "select plan_start_date,plan_end_date from activity where activity = ? and module_Name=? and proj_code=?";
 			
@@ -734,7 +734,7 @@ public class BMPMethodGenerator extends DBMethodGenerator {
 			methodParams.add("java.lang.String activity");
 			methodParams.add("java.lang.String module_Name");
 			methodParams.add("java.lang.String proj_Code");
-			methDetHash.put("cat-method-params-names",methodParams);
+			methDetHash.put("method-args","java.lang.String activity, java.lang.String module_Name, java.lang.String proj_Code");
 		}
 		
 		Method myMeth = dbc.getFinderMethod(methDetHash, sqlString);
