@@ -410,14 +410,15 @@ public class EntityBeanClassGenerator extends ClassTemplate {
       javaTypeList=new ArrayList();
         
       try{
-         // javaTypeList must stay parallel to fldNameList. A failure leaves it short, and the
-         // later index lookups in addCreateMethod then throw.
+         // javaTypeList must stay parallel to fldNameList. A failure is reported at once rather
+         // than leaving it short.
          for(int i=0,fldCount = fldNameList.size();i<fldCount;i++){
             String javaType=(String)ResourcePropertyManager.get(((String)dataTypeList.get(i)).trim().toUpperCase());
             javaTypeList.add(javaType);
          }
       }catch(Exception e){
          e.printStackTrace();
+         throw new RuntimeException(e);
       }
       //initialize BMP Method Generator
       if(this.isBMP){
@@ -430,7 +431,7 @@ public class EntityBeanClassGenerator extends ClassTemplate {
             // Key field names must match an entry in fldNameList exactly. Otherwise indexOf
             // returns -1 and get throws IndexOutOfBoundsException.
             String dataType = (String)dataTypeList.get(fldNameList.indexOf(pkFieldList.get(i)));
-            String javaType = (String)ResourcePropertyManager.get(dataType.toUpperCase());
+            String javaType = (String)ResourcePropertyManager.get(dataType.trim().toUpperCase());
             pkJavaTypeList.add(javaType);
          }
          bmpMethodGen.setPrimaryKeyFieldDetails(pkFieldList,pkJavaTypeList);
