@@ -85,7 +85,7 @@ public class EntityHomeGenerator extends ClassTemplate{
 		String javaType=(String)ResourcePropertyManager.get(primaryKeyType.toUpperCase());
 		if(javaType==null)
 			javaType=primaryKeyType;
-		finderMethod.addParameters(this.finderArgType,this.finderArgValue);
+		finderMethod.addParameters(javaType,this.primaryKey.length()>0?this.primaryKey:this.finderArgValue);
 		finderMethod.addExceptions("FinderException");
 		if("Remote".equals(interfaceType))
 			finderMethod.addExceptions("RemoteException");
