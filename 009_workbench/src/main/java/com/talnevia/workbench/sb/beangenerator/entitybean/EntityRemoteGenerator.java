@@ -44,6 +44,9 @@ public class EntityRemoteGenerator extends ClassTemplate {
       String methodName = (String) fldNameList.get(i);
       String javaType = ResourcePropertyManager
           .get(((String) dataTypeList.get(i)).trim().toUpperCase());
+      if (javaType == null)
+        throw new IllegalArgumentException("No Java type mapped for data type: "
+            + dataTypeList.get(i));
       //	Adding method - get
       Method getMethod = new Method(Method.PUBLIC, javaType, "get" + methodName,
           false);
