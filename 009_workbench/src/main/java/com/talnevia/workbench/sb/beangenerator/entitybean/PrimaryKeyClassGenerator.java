@@ -42,7 +42,7 @@ public class PrimaryKeyClassGenerator extends ClassTemplate {
   public void setPkFieldsAndCnstr(ArrayList detailPK, ArrayList dataTypeList,
       ArrayList fldNameList) {
     this.detailPK = detailPK;
-    this.dataTypeList = dataTypeList;
+    this.dataType = dataTypeList;
     this.fldNameList = fldNameList;
     int size = detailPK.size();
 
@@ -97,6 +97,8 @@ public class PrimaryKeyClassGenerator extends ClassTemplate {
             .get(fldNameList.indexOf(methodNameTemp));
         String javaType = ResourcePropertyManager
             .get(dataType.toUpperCase());
+        if (javaType == null)
+          javaType = dataType;
 
         //	Adding method - get
 
