@@ -144,10 +144,10 @@ public class HibernateSessionMethodGenerate extends ClassTemplate{
         //Adding the logic starts
         methBodyBuff.append(methodReturnType+" returnValue = "+methodReturnValue+';'+NEW_LINE);
         methBodyBuff.append(METHOD_BODY_START+"try {"+NEW_LINE);
-        // Only the first two names are forwarded. The generated call creates a fresh business
+        // All names are forwarded in order. The generated call creates a fresh business
         // object each time, e.g. baseName "Order" gives new OrderBO().
         if (parameterNames.size()>1) {
-        	methBodyBuff.append(METHOD_BODY_START+TRY_BODY_START+"returnValue = new "+baseName+"BO()."+ methDetails.get("cat-method-name")+'('+parameterNames.elementAt(0)+", "+parameterNames.elementAt(1)+");"+NEW_LINE);      
+        	methBodyBuff.append(METHOD_BODY_START+TRY_BODY_START+"returnValue = new "+baseName+"BO()."+ methDetails.get("cat-method-name")+'('+String.join(", ", parameterNames)+");"+NEW_LINE);      
         }
         else if (parameterNames.size()==1) {
         	methBodyBuff.append(METHOD_BODY_START+TRY_BODY_START+"returnValue = new "+baseName+"BO()."+ methDetails.get("cat-method-name")+'('+parameterNames.elementAt(0)+");"+NEW_LINE);
@@ -169,6 +169,7 @@ public class HibernateSessionMethodGenerate extends ClassTemplate{
         methBodyBuff.append(METHOD_BODY_START+'}'+NEW_LINE);
 
         methBodyBuff.append(METHOD_BODY_START+"return returnValue;"+NEW_LINE);
+        myMethod.addExceptions("Exception");
         myMethod.setMethodBody(methBodyBuff.toString());
         return myMethod;
     }
@@ -267,7 +268,7 @@ public class HibernateSessionMethodGenerate extends ClassTemplate{
                             						// null.
                             						if(isBatchExec){
                             							Vector batch = (Vector)methDetails.get("cat-db-batchVec");
-                            							// A non-empty batch emits its own return statement,
+                            							// A non-empty batch emits its own executeBatch call,
                             							// and the break skips the two-parameter form below.
                             							if(batch.size() !=0 ){
                             								formQueryArray(batch,methBodyBuff,parameterNames);
@@ -358,9 +359,9 @@ public class HibernateSessionMethodGenerate extends ClassTemplate{
                             						    myMethod.addParameters(parameterType1,parameterName1);
                             						}
                             						String genQry = (String)methDetails.get("cat-db-sql");
-                            						// Double quotes become single quotes because
+                            						// Double quotes become single quotes before
                             						// alterQuery places the SQL inside a Java string
-                            						// literal without escaping.
+                            						// literal.
                             						sql = genQry.replace('"','\'');
                             						if (parameterNames.size()==1) {
                             						      methBodyBuff.append(METHOD_BODY_START+TRY_BODY_START+"returnValue = dso.executeHibernateQuery("+alterQuery(sql,null)+','+parameterNames.elementAt(0)+",configFile);"+NEW_LINE);
@@ -400,7 +401,7 @@ public class HibernateSessionMethodGenerate extends ClassTemplate{
 
     /**
      * Emits one array element per batch query, each built by alterQuery with no dynamic part, then
-     * returns executeBatch directly from the generated try. For two queries this gives String
+     * assigns executeBatch to returnValue inside the generated try. For two queries this gives String
      * qryArray[] = new String[2]; and two assignments. With more than one parameter no call is
      * emitted, and the generated method falls through to return returnValue.
      */
@@ -412,9 +413,9 @@ public class HibernateSessionMethodGenerate extends ClassTemplate{
 			methodBodyBuff.append(NEW_LINE);
 		}
 		if(parameterNames.size() == 0){
-			methodBodyBuff.append(METHOD_BODY_START+"return dso.executeBatch(qryArray);");
+			methodBodyBuff.append(METHOD_BODY_START+"returnValue = dso.executeBatch(qryArray);");
 		}else if(parameterNames.size() == 1){
-			methodBodyBuff.append(METHOD_BODY_START+"return dso.executeBatch(qryArray,"+parameterNames.elementAt(0)+");");
+			methodBodyBuff.append(METHOD_BODY_START+"returnValue = dso.executeBatch(qryArray,"+parameterNames.elementAt(0)+");");
 		}
 	}
 
@@ -437,12 +438,13 @@ public class HibernateSessionMethodGenerate extends ClassTemplate{
             int i = 0;
             while (st.hasMoreTokens()) {
                 String token = st.nextToken().trim();
+                token = token.replace("\\", "\\\\").replace("\"", "\\\"");
                 if (i != 0) {
                     result.append("\n\t\t\t\t\t\t\t\t");
                     result.append("+\" " + token + "\" ");
                 }
                 else {
-                    // Quotes inside a token are not escaped. The 'Q' branch swaps double quotes
+                    // Quotes inside a token are escaped. The 'Q' branch swaps double quotes
                     // for single quotes before calling this.
                     result.append(token + " \" ");
                 }
