@@ -220,12 +220,14 @@ public class SessionBeanClassGenerator extends ClassTemplate{
     private Method formMethod(Hashtable methodPos){
 
     	// formMethod reads fullBeanDetails, which only the three-argument constructor sets. Beans
-    	// built with the two-argument constructor throw NullPointerException here.
+    	// built with the two-argument constructor carry no transaction type.
+    	if (fullBeanDetails != null) {
     	String trnsType = (String) fullBeanDetails.get("transaction-type");
     	// This writes into the caller's Hashtable, so SessionDBMethodGenerator receives the bean's
     	// transaction type with the method details. Hashtable.put rejects null, so a missing
     	// "transaction-type" throws NullPointerException.
     	methodPos.put("transaction-type",trnsType);
+    	}
 
         boolean isDbMethod = false;
 
