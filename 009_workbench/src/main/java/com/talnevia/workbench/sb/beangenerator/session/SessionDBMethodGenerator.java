@@ -128,15 +128,12 @@ public class SessionDBMethodGenerator extends ClassTemplate {
         // before the try assigns it.
         methBodyBuff.append(methodReturnType+" returnValue = "+methodReturnValue+';'+NEW_LINE);
         methBodyBuff.append(METHOD_BODY_START+"try {"+NEW_LINE);
-		// Only the first two parameter names are forwarded to the BO call. A third or later
-		// parameter is declared on the method but not passed on.
+		// All parameter names are forwarded to the BO call in order.
 		if (parameterNames.size()>1) {
 			methBodyBuff.append(METHOD_BODY_START+TRY_BODY_START+"returnValue = new "+baseName+"BO().");
 			methBodyBuff.append(methDetails.get("cat-method-name"));
 			methBodyBuff.append('(');
-			methBodyBuff.append(parameterNames.elementAt(0));
-			methBodyBuff.append(", ");
-			methBodyBuff.append(parameterNames.elementAt(1));
+			methBodyBuff.append(String.join(", ", parameterNames));
 			methBodyBuff.append(");"+NEW_LINE);
 		}
 		else if (parameterNames.size()==1) {
@@ -171,6 +168,7 @@ public class SessionDBMethodGenerator extends ClassTemplate {
 		}		
         methBodyBuff.append(METHOD_BODY_START+'}' +NEW_LINE);
         methBodyBuff.append(METHOD_BODY_START+"return returnValue;"+NEW_LINE);
+        myMethod.addExceptions("Exception");
         myMethod.setMethodBody(methBodyBuff.toString());
         return myMethod;
 	}
@@ -300,7 +298,7 @@ public class SessionDBMethodGenerator extends ClassTemplate {
 	                }
 					// Update, insert and delete follow the same pattern as the query branch, but
 					// they call executeUpdate and return int.
-					value  = (String)methDetails.get("cat-db-sql");
+					value  = ((String)methDetails.get("cat-db-sql")).replace('"','\'');
 					if (parameterNames1.size()==1) {
 						methBodyBuff.append(METHOD_BODY_START+TRY_BODY_START+"returnValue = dso.executeUpdate("+alterQuery(value,null)+','+parameterNames1.elementAt(0)+");"+NEW_LINE);
 					}
@@ -326,7 +324,7 @@ public class SessionDBMethodGenerator extends ClassTemplate {
 	                    parameterNames3.addElement(parameterName);	
 	                    myMethod.addParameters(parameterType3,parameterName);
 	                }
-					value  = (String)methDetails.get("cat-db-sql");
+					value  = ((String)methDetails.get("cat-db-sql")).replace('"','\'');
 					if (parameterNames3.size()==1) {
 						methBodyBuff.append(METHOD_BODY_START+TRY_BODY_START+"returnValue = dso.executeUpdate("+alterQuery(value,null)+','+parameterNames3.elementAt(0)+");"+NEW_LINE);
 					}
@@ -352,7 +350,7 @@ public class SessionDBMethodGenerator extends ClassTemplate {
 	                    parameterNames4.addElement(parameterName);	
 	                    myMethod.addParameters(parameterType4,parameterName);
 	                }
-					value  = (String)methDetails.get("cat-db-sql");
+					value  = ((String)methDetails.get("cat-db-sql")).replace('"','\'');
 					if (parameterNames4.size()==1) {
 						methBodyBuff.append(METHOD_BODY_START+TRY_BODY_START+"returnValue = dso.executeUpdate("+alterQuery(value,null)+','+parameterNames4.elementAt(0)+");"+NEW_LINE);
 					}
@@ -435,20 +433,20 @@ public class SessionDBMethodGenerator extends ClassTemplate {
 	 * To Support Generation of Multiple Database Statements 
 	 */
     private void formQueryArray(Vector batch,StringBuffer methodBodyBuff,Vector parameterNames) {
-    	// Emits a String array sized to the batch, then a direct return of executeBatch that
-    	// leaves the try early. For example, 3 statements give qryArray[0] to qryArray[2]. Only
+    	// Emits a String array sized to the batch, then assigns the result of executeBatch to
+    	// returnValue. For example, 3 statements give qryArray[0] to qryArray[2]. Only
     	// zero or one parameter names produce that call.
     	methodBodyBuff.append(METHOD_BODY_START+"String qryArray[] = new String["+batch.size()+"];");
     	methodBodyBuff.append(NEW_LINE);
         for ( int i = 0 ; i < batch.size() ; i++ ) {
-        	methodBodyBuff.append(METHOD_BODY_START+"qryArray["+i+"] = "+alterQuery((String)batch.elementAt(i),null)+';');
+        	methodBodyBuff.append(METHOD_BODY_START+"qryArray["+i+"] = "+alterQuery(((String)batch.elementAt(i)).replace('"','\''),null)+';');
             methodBodyBuff.append(NEW_LINE);
         }
 		if (parameterNames.size()==0) {
-			methodBodyBuff.append(METHOD_BODY_START+"return dso.executeBatch(qryArray);");
+			methodBodyBuff.append(METHOD_BODY_START+"returnValue = dso.executeBatch(qryArray);");
 		}
 		else if (parameterNames.size()==1) {
-			methodBodyBuff.append(METHOD_BODY_START+"return dso.executeBatch(qryArray,");
+			methodBodyBuff.append(METHOD_BODY_START+"returnValue = dso.executeBatch(qryArray,");
 			methodBodyBuff.append(parameterNames.elementAt(0));
 			methodBodyBuff.append(");");
 		}
