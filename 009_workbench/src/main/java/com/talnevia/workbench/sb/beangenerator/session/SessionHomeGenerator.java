@@ -15,7 +15,7 @@ public class SessionHomeGenerator extends ClassTemplate {
 
 
     public SessionHomeGenerator(String packageName,String baseName) {
-        super("interface",baseName+" Home extends EJBHome ",packageName);
+        super("interface",baseName+"Home extends EJBHome ",packageName);
         this.baseName = baseName;
         // interfaceType is still "" here, so this default create gets no return type and no
         // RemoteException.
