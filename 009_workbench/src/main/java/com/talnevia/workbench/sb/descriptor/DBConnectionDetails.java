@@ -120,6 +120,6 @@ public class DBConnectionDetails implements Serializable
 		
 		  public String toString (){
 		    	// The driver, query, query type and batch are left out of this text.
-		    	return this.getClass().getName() + " Url: " + _Url + ", user name: " + _UserName + ", password: " + _Pass +", DB name:" + dbName ;
+		    	return this.getClass().getName() + " Url: " + _Url + ", user name: " + _UserName + ", password: " + (_Pass == null ? null : "****") +", DB name:" + dbName ;
 		    }
 	}
