@@ -171,7 +171,7 @@ public class HibernateDBConDetails implements Serializable
 		
 		  public String toString (){
 		    	// The database name, driver, query and tables are left out of this text.
-		    	return this.getClass().getName() + " Url: " + _Url + ", user name: " + _UserName + ", password: " + _Pass ;
+		    	return this.getClass().getName() + " Url: " + _Url + ", user name: " + _UserName ;
 		    }
 		
 	}
