@@ -176,13 +176,13 @@ public class JMSClassGenerator extends ClassTemplate {
   public static void main(String[] args){
       Hashtable ht=new Hashtable();
       ht.put("cat-messaging-type",new Integer(0));
-      ht.put("cat-destination-factory-name","MyDestFactory");
-      ht.put("cat-destination-name","MyDest");
+      ht.put("cat-destination-factory-name","\"MyDestFactory\"");
+      ht.put("cat-destination-name","\"MyDest\"");
       ht.put("cat-durable-name","MyDurableName");
       ht.put("cat-client-id","MyClientID");
       ht.put("cat-durable",new Boolean(true));
       ht.put("cat-transacted",new Boolean(false));
-      ht.put("cat-acknowledgemode",new Integer(2));
+      ht.put("cat-acknowledge-mode",new Integer(2));
 
       JMSClassGenerator myjms=new JMSClassGenerator("test","MyJMSClass","QueueMessaging");
       myjms.setClassDetails(ht);
