@@ -62,7 +62,7 @@ public abstract class JMSMessaging implements Messaging {
     /**
      * The Initial Context of JNDI
      */
-   private static Context context=null;
+   private Context context=null;
 
     /**
     * This variable will have a value true if the session is transacted.
@@ -211,6 +211,7 @@ public abstract class JMSMessaging implements Messaging {
      */
     public void setEnvironment(Hashtable environment) {
       this.environment = environment;
+      context = null;
     }
 
   /**
@@ -223,8 +224,7 @@ public abstract class JMSMessaging implements Messaging {
    */
   Context getContext()
       throws Exception{
-    // The context is static, so the first InitialContext built is shared by every instance of
-    // every subclass. Environment changes made later never reach it.
+    // The context belongs to this instance and is built again after the environment changes.
     if (context == null) {
       try {
         context = new InitialContext(environment);
@@ -271,6 +271,7 @@ public abstract class JMSMessaging implements Messaging {
       // A fresh table replaces any earlier environment on every call. A server of 0 leaves it
       // empty and keeps the previous serverType and providerUrl.
       environment = new Hashtable();
+      context = null;
       if (server != 0) {
         serverType=server;
         providerUrl = argProviderUrl;
