@@ -161,11 +161,11 @@ public class ICMWSInterface extends ICMBaseInterface {
 
 			Element ArgumentsElem = createXMLNode("arguments", "", ActionCallPrgElem2);
 			Element Argument1Elem = createXMLNode("argument", "", ArgumentsElem);
-			createXMLNode("name", "1", ActionCallPrgElem2);
+			createXMLNode("name", "1", Argument1Elem);
 			createXMLNode("type", "java.lang.String", Argument1Elem);
 			createXMLNode("value", "$dl_incoming_msg", Argument1Elem);
 			Element Argument2Elem = createXMLNode("argument", "", ArgumentsElem);
-			createXMLNode("name", "2", ActionCallPrgElem2);
+			createXMLNode("name", "2", Argument2Elem);
 			createXMLNode("type", "java.lang.String", Argument2Elem);
 			createXMLNode("value", "$serviceName", Argument2Elem);
 
