@@ -112,6 +112,7 @@ public class MySqlSchemaInteractor extends SchemaInteractor{
 				String val = rs.getString(1);
 				tableVector.addElement(val);				
 			}
+			stmt.close();
 			return tableVector;
 		}
 		catch(Exception e){
@@ -132,6 +133,7 @@ public class MySqlSchemaInteractor extends SchemaInteractor{
 				columnName = rs.getString("Field");
 				details.add(columnName);
 			}
+			stmt.close();
 			return details;
 
 		}catch(Exception e){
@@ -221,6 +223,7 @@ public class MySqlSchemaInteractor extends SchemaInteractor{
 				}catch(Exception e){}
 				dataTypes.add(getInteractorName()+'_'+temp);				
 			}
+			stmt.close();
 			return dataTypes;
 		}catch(Exception e){
 			bpmsLogger.logException(e,Level.SEVERE);
@@ -238,6 +241,7 @@ public class MySqlSchemaInteractor extends SchemaInteractor{
 			while (rs.next()) {
 				ColumName.add(rs.getString("Field"));				
 			}
+			stmt.close();
 			return ColumName;
 
 		}catch(Exception e){
@@ -263,6 +267,8 @@ public class MySqlSchemaInteractor extends SchemaInteractor{
 				}
 				hash.put(tableName,list);
 			}
+			pstmt.close();
+			stmt.close();
 			return hash;
 		}catch(Exception e){
 			bpmsLogger.logException(e,Level.SEVERE);
@@ -297,6 +303,7 @@ public class MySqlSchemaInteractor extends SchemaInteractor{
 				}
 				inner=null;
 			}
+			stmt.close();
 			return outer;
 		}catch(SQLException e){
 			bpmsLogger.logException(e,Level.SEVERE);
@@ -319,6 +326,7 @@ public class MySqlSchemaInteractor extends SchemaInteractor{
 				colNames.addElement(metaData.getColumnName(i));
 			}
 
+			stmt.close();
 			return colNames;
 		}catch(SQLException e){
 			bpmsLogger.logException(e,Level.SEVERE);
