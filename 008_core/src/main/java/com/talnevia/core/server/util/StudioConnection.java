@@ -71,7 +71,7 @@ public class StudioConnection {
    * method to get the studio connection
    * @return  studio connection object
    */
-  public static Connection getConnection() {
+  public static synchronized Connection getConnection() {
     // Opened on first use or after a close. A failed open leaves null, so each later call tries
     // again.
     if (connection == null) {
@@ -83,7 +83,7 @@ public class StudioConnection {
   /**
    * method to close the studio connection
    */
-  public static void closeConnection() {
+  public static synchronized void closeConnection() {
     try {
       if (connection != null) {
         connection.close();
