@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.icm.workflowgenerator.util.ICMSocketInterface;
+import com.talnevia.core.icm.workflowgenerator.util.ICMWSInterface;
 import com.talnevia.core.properties.ResourcePropertyManager;
 
 import java.io.File;
@@ -64,5 +65,26 @@ public class BaseWorkflowGeneratorTest {
 		}
 		assertEquals("kept", new String(Files.readAllBytes(dlOut.toPath())));
 		assertEquals("kept", new String(Files.readAllBytes(boIn.toPath())));
+	}
+
+	@Test
+	public void wsListenerWorkflowNamesEachArgument() throws Exception {
+		ICMWSInterface icm = new ICMWSInterface("ATM", "WS", "Q1", "Q4", "Sync");
+		String deployed = ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR");
+		String info = ResourcePropertyManager.get("Repository_Information");
+		String folder = ResourcePropertyManager.get("Repository_Folder");
+		ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", tmp.getRoot().getPath());
+		ResourcePropertyManager.set("Repository_Information", "none");
+		ResourcePropertyManager.set("Repository_Folder", "none");
+		try {
+			icm.generateDLWorkflows();
+		} finally {
+			ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", deployed);
+			ResourcePropertyManager.set("Repository_Information", info);
+			ResourcePropertyManager.set("Repository_Folder", folder);
+		}
+		String xml = new String(Files.readAllBytes(new File(tmp.getRoot(),
+				"ATM/ATM_MODULE/PB/ATM_DL_INTERFACE/ATM_DLInterface.xml").toPath()));
+		assertTrue(xml, xml.contains("<argument><name>1</name>") && xml.contains("<argument><name>2</name>"));
 	}
 }
