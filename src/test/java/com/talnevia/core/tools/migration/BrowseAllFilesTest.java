@@ -1,5 +1,6 @@
 package com.talnevia.core.tools.migration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
@@ -25,5 +26,16 @@ public class BrowseAllFilesTest {
 		new BrowseAllFiles(tmp.getRoot().getPath() + "/root").doConversion();
 
 		assertEquals("Dear Marren, Marren", new String(Files.readAllBytes(f.toPath())));
+	}
+
+	@Test
+	public void conversionLeavesABinaryFileUntouched() throws Exception {
+		File f = new File(tmp.newFolder("root"), "logo.gif");
+		byte[] bytes = { 'G', 'I', 'F', (byte) 0xE9, (byte) 0xFF, 0 };
+		Files.write(f.toPath(), bytes);
+
+		new BrowseAllFiles(tmp.getRoot().getPath() + "/root").doConversion();
+
+		assertArrayEquals(bytes, Files.readAllBytes(f.toPath()));
 	}
 }
