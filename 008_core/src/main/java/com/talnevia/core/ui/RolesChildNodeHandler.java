@@ -72,7 +72,7 @@ public class RolesChildNodeHandler extends SecurityTreeHandler {
 
     /**
      * The tree node is removed and logged only if deleteRoleFromDB returns without throwing. A
-     * false result from the store still removes the role from the maps and the tree.
+     * false result from the store throws, so the role stays in the maps and the tree.
      */
     private void delete_actionPerformed (ActionEvent ae) {
        if(confirm()){
@@ -83,6 +83,7 @@ public class RolesChildNodeHandler extends SecurityTreeHandler {
 
           }catch(Exception e){
              e.printStackTrace();
+             errScrollPane.log("Role "+treeNode.toString()+" could not be deleted: "+e.getMessage());
           }
        }
     }
@@ -120,10 +121,11 @@ public class RolesChildNodeHandler extends SecurityTreeHandler {
 
        if(status){
           String message = "Role Deleted !";
-          JOptionPane.showMessageDialog(null, message,"Creation", JOptionPane.INFORMATION_MESSAGE);
+          JOptionPane.showMessageDialog(null, message,"Deletion", JOptionPane.INFORMATION_MESSAGE);
        }else{
            String message = "Role Deletion Failed";
-            JOptionPane.showMessageDialog(null, message,"Creation", JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(null, message,"Deletion", JOptionPane.INFORMATION_MESSAGE);
+            throw new Exception(message);
        }
        bo = null;
        // The role is removed from both maps and the combo is rebuilt, so the combo matches the
