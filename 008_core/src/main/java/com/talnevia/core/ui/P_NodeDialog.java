@@ -238,6 +238,7 @@ Vector Priv_Names = null;
             {
                   String message = "Privilege Creation Failed";
                   JOptionPane.showMessageDialog(null,message,"Creation",JOptionPane.INFORMATION_MESSAGE);
+                  return;
             }
                   privNodeHandler.setAddPrivInfo(privInfo, shortDesc);
       dispose();
