@@ -40,4 +40,16 @@ public class FilePickerTest {
 			ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", old);
 		}
 	}
+
+	@Test
+	public void listsAnAutoStartedWorkflowOnce() throws Exception {
+		write(new File(tmp.getRoot(), "Bank/pb/loans/Order.xml"), "<workflow><Start><auto><queue>q1</queue></auto></Start></workflow>");
+		String old = ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR");
+		ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", tmp.getRoot().getPath());
+		try {
+			assertEquals(Arrays.asList("Order"), new FilePicker().fetchWorkflowNamesForType("auto"));
+		} finally {
+			ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", old);
+		}
+	}
 }
