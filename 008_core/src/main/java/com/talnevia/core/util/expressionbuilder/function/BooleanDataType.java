@@ -4,7 +4,7 @@ import com.talnevia.core.util.expressionbuilder.ExpressionEngine;
 
 /**
  * Evaluates a condition over Boolean values, such as "true && !false". The result reads like
- * StringEquality's: "TRUE", "FALSE " or "Invalid Expression !!!" when it is no condition.
+ * StringEquality's: "TRUE", "FALSE" or "Invalid Expression !!!" when it is no condition.
  */
 public class BooleanDataType
 {
@@ -15,7 +15,7 @@ public class BooleanDataType
 		ExpressionEngine engine = new ExpressionEngine();
 		engine.parseExpression(expression);
 		String value = engine.getErrorValue();
-		result = "TRUE".equals(value) ? "TRUE" : "FALSE".equals(value) ? "FALSE " : "Invalid Expression !!!";
+		result = "TRUE".equals(value) ? "TRUE" : "FALSE".equals(value) ? "FALSE" : "Invalid Expression !!!";
 	}
 
 	public String getResult()
