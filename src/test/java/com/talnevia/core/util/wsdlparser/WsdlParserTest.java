@@ -38,4 +38,22 @@ public class WsdlParserTest {
 		assertEquals("ToF", op.getOperationName());
 		assertEquals(1, op.getInputMessage().size());
 	}
+
+	@Test
+	public void referencedElementIsLinked() throws Exception {
+		File wsdl = tmp.newFile("ref.wsdl");
+		FileWriter w = new FileWriter(wsdl);
+		w.write("<definitions targetNamespace=\"urn:t\" xmlns=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:tns=\"urn:t\""
+				+ " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><types><xsd:schema targetNamespace=\"urn:t\">"
+				+ "<xsd:element name=\"Temp\"><xsd:complexType><xsd:sequence><xsd:element name=\"celsius\" type=\"xsd:string\"/>"
+				+ "</xsd:sequence></xsd:complexType></xsd:element><xsd:element name=\"ToF\"><xsd:complexType><xsd:sequence>"
+				+ "<xsd:element ref=\"tns:Temp\"/></xsd:sequence></xsd:complexType></xsd:element></xsd:schema></types>"
+				+ "<message name=\"in\"><part name=\"p\" element=\"tns:ToF\"/></message>"
+				+ "<portType name=\"TempPort\"><operation name=\"ToF\"><input message=\"tns:in\"/></operation></portType></definitions>");
+		w.close();
+
+		MessageObject op = (MessageObject) ((ArrayList) new WsdlParser().parseWSDL(wsdl.getPath()).get("TempPort")).get(0);
+		WsdlElement temp = ((WsdlElement) op.getInputMessage().get(0)).getElementList().get(0);
+		assertEquals("celsius", temp.getElementList().get(0).getName());
+	}
 }
