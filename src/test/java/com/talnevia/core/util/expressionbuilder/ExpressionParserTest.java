@@ -31,4 +31,15 @@ public class ExpressionParserTest
 	{
 		assertEquals("Invalid Expression !!!", parse("(4 + * 2", "java.lang.Double"));
 	}
+
+	@Test
+	public void eachVariableTypeIsLookedUp()
+	{
+		Vector variables = new Vector();
+		variables.add("x~0");
+		variables.add("y~1");
+		Hashtable types = new Hashtable();
+		types.put("y~1", "java.lang.Integer");
+		assertEquals("7", new ExpressionParser("15 / 2", variables, types).displayOutput());
+	}
 }
