@@ -1,0 +1,24 @@
+package com.talnevia.core.workflow.loader;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class WorkflowLoaderImplTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void workflowIsFoundByProjectAndPackage() throws Exception {
+		File pkg = tmp.newFolder("Shop", "Sales", "PB", "Order");
+		new File(pkg, "Order_1_1.xml").createNewFile();
+		String root = tmp.getRoot().getPath();
+		assertEquals(root + "/Shop/Sales/PB/Order/Order_1_1.xml",
+				new WorkflowLoaderImpl().getWorkflow(root, "Order_1_1", "Shop", "Order"));
+	}
+}
