@@ -7,13 +7,18 @@ import com.talnevia.workbench.studio.Workbench;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashSet;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /** CodeGenerator4Java turns a PB workflow XML into Java sources under BPMS_HOME/Codegeneration. */
 public class CodeGenerator4JavaTest {
@@ -57,5 +62,22 @@ public class CodeGenerator4JavaTest {
 		assertTrue(info, info.contains("Order_1_1info") && info.contains("qty"));
 		String auto = new String(Files.readAllBytes(new File(tmp.getRoot(), "properties/CodeGen.properties").toPath()));
 		assertTrue(auto, auto.contains("com.peldetia.shop.sales.order.Order_1_1"));
+	}
+
+	/** Generates one action's code in a workflow whose variables are Start and Out (String) and Count (Integer). */
+	private static String generate(IAction action, String task) throws Exception {
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(
+				"<Workflow><variables><variable><name>Start</name><type>java.lang.String</type></variable><variable><name>Out</name>"
+				+ "<type>java.lang.String</type></variable><variable><name>Count</name><type>java.lang.Integer</type></variable>"
+				+ "</variables>" + task + "</Workflow>")));
+		return action.generateCode((org.w3c.dom.Element) doc.getDocumentElement().getLastChild(), doc);
+	}
+
+	@Test
+	public void changeTimeFormatParsesWithFromFormatAndSetsTarget() throws Exception {
+		String code = generate(new ActionChangeTimeFormat(), "<ActionChangeTimeFormat><fromFormat>dd/MM/yyyy</fromFormat>"
+				+ "<toFormat>yyyy-MM-dd</toFormat><fromVariable>$Start</fromVariable><toVariable>$Out</toVariable></ActionChangeTimeFormat>");
+		assertTrue(code, code.contains("fromVariable=info.getStart();") && code.contains("sdf.applyPattern(\"dd/MM/yyyy\");")
+				&& code.contains("info.setOut((java.lang.String)toVariable);"));
 	}
 }
