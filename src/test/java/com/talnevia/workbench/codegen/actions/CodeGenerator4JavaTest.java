@@ -80,4 +80,12 @@ public class CodeGenerator4JavaTest {
 		assertTrue(code, code.contains("fromVariable=info.getStart();") && code.contains("sdf.applyPattern(\"dd/MM/yyyy\");")
 				&& code.contains("info.setOut((java.lang.String)toVariable);"));
 	}
+
+	@Test
+	public void customAPIAssignsConstructedCallToPlainTarget() throws Exception {
+		String code = generate(new ActionCustomAPI(), "<ActionCustomAPI><classvariable/><return>total</return><constructors>"
+				+ "<type>int</type><value>1</value></constructors><classname>com.x.Foo</classname><methodname>int run(int)</methodname>"
+				+ "<parameters><type>int</type><value>$Count</value></parameters></ActionCustomAPI>");
+		assertTrue(code, code.contains("total=((new com.x.Foo(1)).run(info.getCount().intValue()));"));
+	}
 }
