@@ -88,4 +88,11 @@ public class CodeGenerator4JavaTest {
 				+ "<parameters><type>int</type><value>$Count</value></parameters></ActionCustomAPI>");
 		assertTrue(code, code.contains("total=((new com.x.Foo(1)).run(info.getCount().intValue()));"));
 	}
+
+	@Test
+	public void databaseLoggingLooksUpDataSourceVariable() throws Exception {
+		String code = generate(new ActionDatabaseLogging(), "<ActionDatabaseLogging><Datasource>$Start</Datasource><TableName>LOG_T</TableName>"
+				+ "<IsmpNo>$Out</IsmpNo><TimeStamp>$Out</TimeStamp><flag/><ContainerName>$Count</ContainerName></ActionDatabaseLogging>");
+		assertTrue(code, code.contains("context.lookup(info.getStart());"));
+	}
 }
