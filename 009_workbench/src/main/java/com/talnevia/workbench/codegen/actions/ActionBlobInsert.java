@@ -145,7 +145,7 @@ public class ActionBlobInsert implements IAction{
 		}
 		code.append("CodeGenUtil util = new CodeGenUtil();\n");
 		
-		code.append("Connection connection = util.getConnection(driverClassName,url,userName,password);\n");
+		code.append("Connection connection = util.getConnection(driverClassName,url,userName,password);\ntry {\n");
 		
 		if("Select".equalsIgnoreCase(queryType)){
 			code.append("  PreparedStatement l_pstmt = connection.prepareStatement(query);\n" +
@@ -218,7 +218,7 @@ public class ActionBlobInsert implements IAction{
 					"connection.commit();\n");			
 		}
 		
-		code.append("\nconnection.close();");
+		code.append("\n} finally {\nconnection.close();\n}");
 		code.append("\n\t\t}");
 		
 		return code.toString(); 
