@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 /** CodeGenerator4Java turns a PB workflow XML into Java sources under BPMS_HOME/Codegeneration. */
@@ -94,5 +95,18 @@ public class CodeGenerator4JavaTest {
 		String code = generate(new ActionDatabaseLogging(), "<ActionDatabaseLogging><Datasource>$Start</Datasource><TableName>LOG_T</TableName>"
 				+ "<IsmpNo>$Out</IsmpNo><TimeStamp>$Out</TimeStamp><flag/><ContainerName>$Count</ContainerName></ActionDatabaseLogging>");
 		assertTrue(code, code.contains("context.lookup(info.getStart());"));
+	}
+
+	private static Document parse(String xml) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+	}
+
+	@Test
+	public void queryBuilderRunsTheQueryHeldInAVariable() throws Exception {
+		Document doc = parse("<Workflow><variables><variable><name>n</name><type>java.lang.Integer</type></variable></variables>"
+				+ "<ActionQueryBuilder><variable>$Q</variable><rettype>$n</rettype><queryType>update</queryType>"
+				+ "<dataSource>ds</dataSource></ActionQueryBuilder></Workflow>");
+		String code = new ActionQueryBuilder().generateCode((Element) doc.getElementsByTagName("ActionQueryBuilder").item(0), doc);
+		assertTrue(code, code.contains("String query=info.getQ();"));
 	}
 }
