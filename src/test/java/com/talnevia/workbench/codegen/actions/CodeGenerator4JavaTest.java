@@ -18,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 /** CodeGenerator4Java turns a PB workflow XML into Java sources under BPMS_HOME/Codegeneration. */
@@ -97,16 +96,24 @@ public class CodeGenerator4JavaTest {
 		assertTrue(code, code.contains("context.lookup(info.getStart());"));
 	}
 
-	private static Document parse(String xml) throws Exception {
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+	@Test
+	public void queryBuilderRunsTheQueryHeldInAVariable() throws Exception {
+		String code = generate(new ActionQueryBuilder(), "<ActionQueryBuilder><variable>$Q</variable><rettype>$Count</rettype>"
+				+ "<queryType>update</queryType><dataSource>ds</dataSource></ActionQueryBuilder>");
+		assertTrue(code, code.contains("String query=info.getQ();"));
 	}
 
 	@Test
-	public void queryBuilderRunsTheQueryHeldInAVariable() throws Exception {
-		Document doc = parse("<Workflow><variables><variable><name>n</name><type>java.lang.Integer</type></variable></variables>"
-				+ "<ActionQueryBuilder><variable>$Q</variable><rettype>$n</rettype><queryType>update</queryType>"
-				+ "<dataSource>ds</dataSource></ActionQueryBuilder></Workflow>");
-		String code = new ActionQueryBuilder().generateCode((Element) doc.getElementsByTagName("ActionQueryBuilder").item(0), doc);
-		assertTrue(code, code.contains("String query=info.getQ();"));
+	public void xmlMapSetsEachVariableFromItsOwnDestination() throws Exception {
+		File dir = tmp.newFolder("P", "T", "PB", "W");
+		FileWriter w = new FileWriter(new File(dir, "map.xml"));
+		w.write("<mappings><mapping><source>/r/a</source><destination>/Start</destination></mapping>"
+				+ "<mapping><source>/r/b</source><destination>/Out</destination></mapping></mappings>");
+		w.close();
+		ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", tmp.getRoot().getPath());
+		String code = generate(new ActionXmlMapToVariables(),
+				"<ActionXmlMapToVariables><xmlString>$in</xmlString><mappingFile>map.xml</mappingFile></ActionXmlMapToVariables>");
+		assertTrue(code, code.contains("if (i == 1) info.setOut((java.lang.String)xpathvalues.get(i));")
+				&& !code.contains("if (i == 0) info.setOut("));
 	}
 }
