@@ -3,9 +3,11 @@ package com.talnevia.workbench.sb.beangenerator;
 import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.workbench.sb.beangenerator.entitybean.EntityBeanClassGenerator;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -52,6 +54,22 @@ public class BeanCreatorTest {
 		new BeanCreator(mdb).createBean();
 		assertTrue(read("Listener", "ListenerBean.java").contains("MessageDrivenBean"));
 		assertTrue(new File(dir("Listener"), "ListenerBeanClient.java").exists());
+	}
+
+	@Test
+	public void bmpFindByPrimaryKeyTakesAndBindsTheKeyColumn() {
+		ResourcePropertyManager.set("INTEGER", "java.lang.Integer");
+		ResourcePropertyManager.set("VARCHAR", "java.lang.String");
+		EntityBeanClassGenerator bean = new EntityBeanClassGenerator("com.shop", "Item", false);
+		bean.setBMP(true);
+		bean.setTableName("item");
+		bean.setDBFieldDetails(new ArrayList(Arrays.asList("INTEGER", "VARCHAR")), new ArrayList(Arrays.asList("qty", "code")));
+		bean.setPrimaryKeyFields(new ArrayList(Arrays.asList("code")));
+		bean.setFinderMethodDetail(new Vector(), new Vector());
+		bean.addEntityMethods();
+		String src = bean.toString();
+		assertTrue(src, src.contains("ejbFindByPrimaryKey(java.lang.String code)") && src.contains("ItemPK pk = new ItemPK(code);")
+				&& src.contains("ps.setString(1,pk.getcode());"));
 	}
 
 	private Hashtable details(String name, String type, Vector methods) {
