@@ -72,6 +72,25 @@ public class BeanCreatorTest {
 				&& src.contains("ps.setString(1,pk.getcode());"));
 	}
 
+	@Test
+	public void sessionDbMethodForwardsEveryArgumentToTheBO() throws Exception {
+		ResourcePropertyManager.set("Ejbs", tmp.getRoot().getPath());
+		Hashtable method = new Hashtable();
+		method.put("cat-access-modifier", "public");
+		method.put("cat-return-type", "int");
+		method.put("cat-method-name", "move");
+		method.put("cat-method-params-names", new Vector(Arrays.asList("int a", "int b", "int c")));
+		method.put("cat-method-api-type", "DB");
+		method.put("cat-db-method-type", Character.valueOf('U'));
+		method.put("cat-db-sql", "update t set a = ? where b = ?");
+		Hashtable session = details("Stock", "Session Bean", new Vector(Arrays.asList(method)));
+		session.put("session-type", "Stateless");
+		session.put("transaction-type", "Bean");
+		new BeanCreator(session).createBean();
+		String bean = read("Stock", "StockBean.java");
+		assertTrue(bean, bean.contains("new StockBO().move(a, b, c);"));
+	}
+
 	private Hashtable details(String name, String type, Vector methods) {
 		Hashtable h = new Hashtable();
 		h.put("interfaceType", "Remote");
