@@ -137,8 +137,6 @@ public class CodeGenUtil{
             temp1 += 1;
             result = new Integer(temp1).toString();
             rs.close();
-            prepStmt.close();
-            con.close();
         }
 
         catch (SQLException sqe) {
@@ -210,8 +208,6 @@ public class CodeGenUtil{
             prepStmt.setObject(10, empty_obj);
 
             prepStmt.executeUpdate();
-            prepStmt.close();
-            con.close();
         }
 
         catch (SQLException sqe) {
@@ -323,7 +319,6 @@ public class CodeGenUtil{
                 assign = rs.getInt("USER_ID");
             }
             rs.close();
-            con.close();
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
