@@ -41,15 +41,9 @@ public class BaseWorkflowGeneratorTest {
 	@Test
 	public void loggingWorkflowsThatExistAreNotGeneratedAgain() throws Exception {
 		ICMSocketInterface icm = new ICMSocketInterface("ATM", "socket", "Q1", "Q4", "Sync");
-		String deployed = ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR");
-		String info = ResourcePropertyManager.get("Repository_Information");
-		String folder = ResourcePropertyManager.get("Repository_Folder");
-		ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", tmp.getRoot().getPath());
-		ResourcePropertyManager.set("Repository_Information", "none");
-		ResourcePropertyManager.set("Repository_Folder", "none");
 		File dlOut = new File(tmp.getRoot(), "ATM/ATM_MODULE/PB/ATM_DL_LOGGING/DL_Q4_OUT_LOG.xml");
 		File boIn = new File(tmp.getRoot(), "ATM/ATM_MODULE/PB/ATM_BO_LOGGING/BO_Q1_IN_LOG.xml");
-		try {
+		inTmpRepository(() -> {
 			for (int run = 0; run < 2; run++) {
 				icm.generateDLLoggingWorkflows();
 				icm.generateBOLoggingWorkflows();
@@ -58,11 +52,7 @@ public class BaseWorkflowGeneratorTest {
 					Files.write(boIn.toPath(), "kept".getBytes());
 				}
 			}
-		} finally {
-			ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", deployed);
-			ResourcePropertyManager.set("Repository_Information", info);
-			ResourcePropertyManager.set("Repository_Folder", folder);
-		}
+		});
 		assertEquals("kept", new String(Files.readAllBytes(dlOut.toPath())));
 		assertEquals("kept", new String(Files.readAllBytes(boIn.toPath())));
 	}
@@ -70,6 +60,18 @@ public class BaseWorkflowGeneratorTest {
 	@Test
 	public void wsListenerWorkflowNamesEachArgument() throws Exception {
 		ICMWSInterface icm = new ICMWSInterface("ATM", "WS", "Q1", "Q4", "Sync");
+		inTmpRepository(() -> icm.generateDLWorkflows());
+		String xml = new String(Files.readAllBytes(new File(tmp.getRoot(),
+				"ATM/ATM_MODULE/PB/ATM_DL_INTERFACE/ATM_DLInterface.xml").toPath()));
+		assertTrue(xml, xml.contains("<argument><name>1</name>") && xml.contains("<argument><name>2</name>"));
+	}
+
+	private interface Generation {
+		void run() throws Exception;
+	}
+
+	/** Runs a generation with deployed workflows written under tmp and no repository files. */
+	private void inTmpRepository(Generation generation) throws Exception {
 		String deployed = ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR");
 		String info = ResourcePropertyManager.get("Repository_Information");
 		String folder = ResourcePropertyManager.get("Repository_Folder");
@@ -77,14 +79,11 @@ public class BaseWorkflowGeneratorTest {
 		ResourcePropertyManager.set("Repository_Information", "none");
 		ResourcePropertyManager.set("Repository_Folder", "none");
 		try {
-			icm.generateDLWorkflows();
+			generation.run();
 		} finally {
 			ResourcePropertyManager.set("WORKFLOW_DEPLOYED_DIR", deployed);
 			ResourcePropertyManager.set("Repository_Information", info);
 			ResourcePropertyManager.set("Repository_Folder", folder);
 		}
-		String xml = new String(Files.readAllBytes(new File(tmp.getRoot(),
-				"ATM/ATM_MODULE/PB/ATM_DL_INTERFACE/ATM_DLInterface.xml").toPath()));
-		assertTrue(xml, xml.contains("<argument><name>1</name>") && xml.contains("<argument><name>2</name>"));
 	}
 }
