@@ -206,8 +206,11 @@ public class QueueMessaging
   public void sendMessage(Object message,int msgType)
   throws Exception {
     // Every send is followed by close, so each call ends with the connection closed.
-    send(message,msgType);
-    close();
+    try {
+      send(message,msgType);
+    } finally {
+      close();
+    }
   }
 
 
@@ -226,6 +229,9 @@ public class QueueMessaging
    // receive() with no timeout blocks until a message arrives. The resources are then closed
    // before the message is returned.
    message = (Message)getQueueReceiver().receive();
+   if (isTransacted()) {
+     getQueueSession().commit();
+   }
    close();
    return message;
   }
@@ -261,6 +267,10 @@ public class QueueMessaging
          ex2.printStackTrace();
        }
      }
+     queueSender=null;
+     queueReceiver=null;
+     queueSession=null;
+     queueConnection=null;
 
    }
 
@@ -308,12 +318,12 @@ public class QueueMessaging
     MapMessage mapMessage=getQueueSession().createMapMessage();
     mapMessage.clearBody();
 
-    // MAP expects a Vector of Vectors. Element 0 is the entry name, and element 2 is read both as
-    // the Character type code and as the value. Unknown codes add nothing.
+    // MAP expects a Vector of Vectors. Element 0 is the entry name, element 1 is the Character
+    // type code and element 2 is the value. Unknown codes add nothing.
     Vector msg = (Vector)message;
     for(int i=0;i<msg.size();i++){
       Vector in = (Vector)msg.elementAt(i);
-      char type = ((Character)in.elementAt(2)).charValue();
+      char type = ((Character)in.elementAt(1)).charValue();
       String name = (String)in.elementAt(0);
       switch(type){
         case 'I':
@@ -369,12 +379,19 @@ public class QueueMessaging
             try {
               processMessage(myMessage);
               // In a transacted session each processed message is committed. If processMessage
-              // throws, the exception is printed and the commit is skipped.
+              // throws, the exception is printed and the session is rolled back.
               if (isTransacted()) {
                  getQueueSession().commit();
                }
              }catch(Exception e) {
                e.printStackTrace();
+               if (isTransacted()) {
+                 try {
+                   getQueueSession().rollback();
+                 }catch(Exception ex) {
+                   ex.printStackTrace();
+                 }
+               }
              }
           }
 
@@ -441,9 +458,11 @@ public class QueueMessaging
      val=env.get("Transacted");
      if (val!=null)
         setTransacted(((Boolean)val).booleanValue());
-     // Only the key AcknowledgementMode is read. When it is absent, AUTO_ACKNOWLEDGE stays in
-     // effect.
-     val=env.get("AcknowledgementMode");
+     // The key AcknowledgeMode is read, then AcknowledgementMode. When both are absent,
+     // AUTO_ACKNOWLEDGE stays in effect.
+     val=env.get("AcknowledgeMode");
+     if (val==null)
+        val=env.get("AcknowledgementMode");
      if (val!=null)
         setAcknowledgementMode( ( (Integer) val).intValue());
 
