@@ -577,6 +577,8 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 		myCurrentView  =view;
 
 
+		final ApplicationTemplateDefinitionTreeNode frameNode =currentTreeNode;
+
 		final JInternalFrame frame=new JInternalFrame(doc.getName(),true,true,true);
 
 		frame.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
@@ -612,10 +614,10 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 
 
 
-				// Records the tree node that is current when the frame gets activated, not
-				// necessarily the one it was opened for. Close, Close All and the vetoable
-				// listener read it back to clear that node's children.
-				ApplicationTemplateDefinitionTreeNode obj =currentTreeNode;
+				// Records the tree node that was current when the frame was created, the one it
+				// was opened for. Close, Close All and the vetoable listener read it back to clear
+				// that node's children.
+				ApplicationTemplateDefinitionTreeNode obj =frameNode;
 
 				workFlowHash.put(frame, obj);
 
@@ -691,7 +693,7 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 
 					myTreenode.removeAllChildren();
 
-					getDesktopPane().remove(afbPane);
+					afbPane.remove(frame);
 
 					getDesktopPane().repaint();
 
@@ -767,7 +769,7 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 
 
 
-		if(myCurrentView != null) {
+		if(ap != null) {
 
 			ApplicationTemplateDocument doc =(ApplicationTemplateDocument)ap.getDoc();
 
@@ -789,7 +791,7 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 	public void AppcloseProcess(ProcessView ap) {
 		if(myCurrentView != null) {
 
-			getDesktopPane().remove(ap.getInternalFrame());
+			afbPane.remove(ap.getInternalFrame());
 			getDesktopPane().repaint();
 
 		}
@@ -806,9 +808,9 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 
 	}
 	/**
-	 * Returns true only when the user answers Yes or No, and on Yes saves first. Cancel disposes
-	 * this studio and returns false. An unmodified document, or a dialog closed without an answer,
-	 * also returns false with nothing removed.
+	 * Returns true only when the user answers Yes or No, and on Yes saves first. Cancel returns
+	 * false. An unmodified document, or a dialog closed without an answer, also returns false with
+	 * nothing removed.
 	 */
 	public boolean AppcloseProcess(Hashtable hashtable,Vector list,Object []listvar,ProcessView ap) {
 
@@ -833,8 +835,6 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 
 			} else if(answer == JOptionPane.CANCEL_OPTION) {
 
-				dispose();
-
 				return false;
 
 			}
@@ -851,8 +851,8 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 
 		try{
 
-			// Must be set before createFrame, because frame activation records currentTreeNode in
-			// workFlowHash.
+			// Must be set before createFrame, because the frame keeps the currentTreeNode of its
+			// creation and activation records it in workFlowHash.
 			currentTreeNode = treeNodeObj;
 
 			ApplicationTemplateDocument doc = new ApplicationTemplateDocument(application);
@@ -878,7 +878,13 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 
 		}
 
-		catch(Exception e){}
+		catch(Exception e){
+
+			bpmsLogger.logException(e);
+
+			return null;
+
+		}
 
 		return myCurrentView;
 
@@ -1187,7 +1193,7 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 
 
 
-			ApplicationTemplateDocument doc=(ApplicationTemplateDocument)getDoc();
+			ApplicationTemplateDocument doc=(ApplicationTemplateDocument)getView().getDoc();
 
 
 
