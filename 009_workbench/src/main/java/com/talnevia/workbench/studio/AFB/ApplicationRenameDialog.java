@@ -209,7 +209,9 @@ public class ApplicationRenameDialog extends FriendlyDialog
             // Only a file that exists is renamed and rewritten. A missing file is skipped quietly.
             if(f.exists())
             { 
-             f.renameTo(f1);
+             if (!f.renameTo(f1)) {
+                 throw new IOException("Could not rename " + f + " to " + f1);
+             }
              
             changeWorkflowDetails(f1);
             }
@@ -222,7 +224,9 @@ public class ApplicationRenameDialog extends FriendlyDialog
             
               if(f2.exists())
             { 
-             f2.renameTo(f3);
+             if (!f2.renameTo(f3)) {
+                 throw new IOException("Could not rename " + f2 + " to " + f3);
+             }
              
             changeWorkflowDetails(f3);
         }
@@ -230,9 +234,10 @@ public class ApplicationRenameDialog extends FriendlyDialog
              catch(Exception fe)
              {
                  fe.printStackTrace();
+                 throw fe;
              }
 
-         // This runs even when the file steps above failed, because their errors are only printed.
+         // This runs only after the file steps above have completed without an error.
          template.setName(nameText.getText());
          // The definition ID is taken from the tree node's details under "TemplateDefID".
          template.setTempDefnID((String)treeNode.getTempDetails().get("TemplateDefID"));
@@ -246,10 +251,12 @@ public class ApplicationRenameDialog extends FriendlyDialog
          } catch (Exception e) {
               
          e.printStackTrace();
+         statusMessage("Error", " Error renaming template definition "+e.toString(), 0,-1);
+         return false;
          }
          
     
-        // Any failure after the name check is only printed, so the dialog still closes.
+        // Reached only when every step above has succeeded, so the dialog closes.
         return true;
     }
     
