@@ -280,6 +280,7 @@ public class ApplicationTemplateDefinitionDialog extends FriendlyDialog {
 			statusMessage("Error", "Error querying template defintion " + ex.toString(),
 					0, -1);
 			ex.printStackTrace();
+			return false;
 		}
 		if (templateDefInf != null) {
 			statusMessage("Success", "Created Workflow " + templateDefInf.getName(),
@@ -293,7 +294,7 @@ public class ApplicationTemplateDefinitionDialog extends FriendlyDialog {
 	/**
 	 * Modifies the template definition through the workflow admin.
 	 * 
-	 * @return false if the entered values were rejected, true otherwise
+	 * @return false if the entered values were rejected or the update failed, true otherwise
 	 */
 	private boolean updateData() {
 		// modify holds the admin's answer, so isModified reports whether the change was accepted.
@@ -311,6 +312,7 @@ public class ApplicationTemplateDefinitionDialog extends FriendlyDialog {
 		catch (Exception ex) {
 			statusMessage("Error", "Error modifying template defintion " + ex.toString(),
 					0, -1);
+			return false;
 		}
 		if (modify) {
 			// templateDefInf is the object just built by getDialogValues, so the returned
@@ -364,9 +366,9 @@ public class ApplicationTemplateDefinitionDialog extends FriendlyDialog {
 		int userid = 1;
 		templateDefInf.setCreatedBy(userid + "");
 		String templateType = ResourcePropertyManager.get("templateType");
-		// Built from the raw field text, not the trimmed name, followed by the templateType
+		// Built from the trimmed name, followed by the templateType
 		// resource property.
-		templateDefInf.setData(nameText.getText() + templateType);
+		templateDefInf.setData(templateName + templateType);
 		return templateDefInf;
 	}
 
