@@ -638,6 +638,7 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
 		{
 			wfModeVar = new WfNameAndVariableList(executeWfPath);
 			inputVector = wfModeVar.getWFVariables();
+			input = null;
 			int size = inputVector.size();
 			// The input dialog appears only for workflows that declare variables. With none,
 			// inputBuffer stays null.
@@ -655,8 +656,8 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
 			 Stopwatch stopwatch = new Stopwatch();
 
 			    stopwatch.start();
-			    // input is a field. For a workflow without variables, this reads the dialog left
-			    // by an earlier call, or skips the check when there never was one.
+			    // input is a field, cleared before each run, so for a workflow without variables
+			    // the check is skipped.
 			    if(input != null && input.isCode())
 			    {
 			    	// In code mode the workflow is called by class name. Project, module and
@@ -709,8 +710,8 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
 	
 	public void open()
 	{
-		// Any exception while opening is swallowed, leaving whatever menu and tree state was
-		// reached.
+		// Any exception while opening is logged and reported to the user, leaving whatever
+		// menu and tree state was reached.
 		try
 		{
 			workbench.log("Opening " + templateDefinition.getName() + " workflow");
@@ -777,7 +778,12 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
 				workbench.genMenuBar.menuEditDelete.setEnabled(true);
 			}
 		}//try
-		catch(Exception e){ }
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			bpmsLogger.logSevere("[ApplicationTemplateDefinitionTreeNode] Error opening workflow. " + e.getMessage());
+			statusMessage("Open workflow ", "Error opening workflow " + e.toString(), JOptionPane.ERROR_MESSAGE);
+		}
 	}//open
 
 	/* Defers the Save to the corresponding method of the process drawing */
@@ -793,8 +799,7 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
 	public void close()
 	{
 		// AppcloseProcess returns true only when the process was closed. On false, the frame,
-		// menus and registrations stay as they are, but the Edit menu items below are disabled in
-		// both cases.
+		// menus, registrations and Edit menu items stay as they are.
 		boolean flag = studio.AppcloseProcess(getTempDetails(), variableTree.getVariables(), 
 									 exceptionTree.getException(), myCurrentView);
 		if(flag == true)
@@ -820,12 +825,12 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
 		removeAllChildren();
 		studio.removeTempDefIDTempDefName(templateDefinitionID);
 		studio.removeVariableList(templateDefinitionID);
-		}
 		
 		workbench.genMenuBar.menuEditCut.setEnabled(false);
 		workbench.genMenuBar.menuEditCopy.setEnabled(false);
 		workbench.genMenuBar.menuEditPaste.setEnabled(false);
 		workbench.genMenuBar.menuEditDelete.setEnabled(false);
+		}
 	}//close
 
 	/*Saves the workflow first and then sets the timer so that it executes based
@@ -1007,6 +1012,7 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
 					{
 						e.printStackTrace();
 						statusMessage("Delete workflow ", e.toString(), JOptionPane.ERROR_MESSAGE);
+						return;
 					}
 					String wfDeployedfile = getWfDeployedFilepath() + getTemplateName() + fileSeparator + templateDefinition.getName() + ".xml";      
 					File f = new File(wfDeployedfile);
@@ -1049,8 +1055,8 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
 								File builderTemplate1 = new File(getAFBGenFilepath());
 								if(builderTemplate1.isDirectory())
 								{
-									builderTemplate1.delete();
 									recursivelyDeleteDirectory(builderTemplate1);
+									builderTemplate1.delete();
 								}
 								
 								// Remove the workflow module from the generated application.xml
@@ -1252,6 +1258,16 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
 				catch(Exception e)
 				{
 					e.printStackTrace();							
+					statusListener.messageChange(new StatusBarEvent(this, "Error reading file " + files[i]));
+					continue;
+				}
+				finally
+				{
+					if(bisLocal != null)
+					{
+						try { bisLocal.close(); } catch(IOException ex) { ex.printStackTrace(); }
+						bisLocal = null;
+					}
 				}
 				int index = files[i].lastIndexOf(delimitor);
 				String fileName = files[i].substring(index+1);
@@ -2048,8 +2064,13 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
                     DOMSource source = new DOMSource(doc);
                     
                     // The file is rewritten in place with the default transformer settings.
-                    StreamResult dest = new StreamResult(new FileOutputStream(xmlFile));
-                    tFormer.transform(source, dest);
+                    FileOutputStream out = new FileOutputStream(xmlFile);
+                    try {
+                        StreamResult dest = new StreamResult(out);
+                        tFormer.transform(source, dest);
+                    } finally {
+                        out.close();
+                    }
                     
 	} else {
                     System.out.println("File not found!");
