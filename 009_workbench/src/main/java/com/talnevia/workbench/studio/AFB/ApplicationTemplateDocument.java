@@ -324,10 +324,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
             }
             // storeXML writes through this stream, which is opened on the same path as bos.
             fstream = new FileOutputStream(new File((String) hashtable.get("FilePath") + (String) hashtable.get("TemplateName")+fileSeparator +(String) hashtable.get("TemplateDefName") + ".xml"));
-            if(list!= null){
-                // The caller's Vector is emptied before storeXML receives it.
-                list.clear();
-            }
+            // The caller's Vector is the open workflow's variable list, so it is left as it is.
             storeXML(fstream,hashtable,list,exception);
             
         } catch (Exception x)
@@ -360,10 +357,20 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
             
         } finally
         {
-            // Only fstream is closed here.
+            // fstream, bos and bis are closed here.
             try
             {
                 if (fstream != null) fstream.close();
+            } catch (Exception x)
+            {}
+            try
+            {
+                if (bos != null) bos.close();
+            } catch (Exception x)
+            {}
+            try
+            {
+                if (bis != null) bis.close();
             } catch (Exception x)
             {}
         }
@@ -1025,7 +1032,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
         // Only a design with no free ports is serialised. Otherwise a dialog shows the reason held
         // in errorMessage, nothing is written to outs, and the exception lets save offer the
         // previous file.
-        if (isComplete()) {
+        if (isComplete() && nodeCheck()) {
             try
             {
                 DocumentBuilderFactory factory = new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
@@ -1382,6 +1389,10 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
             {
                 e.printStackTrace();
                 throw e;
+            }
+            finally
+            {
+                if (foutStream != null) foutStream.close();
             }
         }
         
@@ -2241,6 +2252,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
      */
     private void processCommonInfo(NodeList list, NodeInf nodeInf)
     {
+        isCommented = false;
         boolean dragMode = true;
         String x = null , y = null , temp = null;
         for (int i = 0; i< list.getLength(); i++)
