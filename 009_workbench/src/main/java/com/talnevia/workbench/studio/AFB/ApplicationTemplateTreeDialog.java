@@ -187,10 +187,12 @@ public class ApplicationTemplateTreeDialog extends FriendlyDialog {
 						return false;
 		}
 
-		if(templateInf != null){
-			statusMessage("Success","Created package "+templateInf.getShortDesc()
-										,1,-1);
+		if(templateInf == null){
+			statusMessage("Error","Error creating package.",0,-1);
+			return false;
 		}
+		statusMessage("Success","Created package "+templateInf.getShortDesc()
+									,1,-1);
 		// The admin's returned object replaces template, so its entity ID drives getTemplateInfo.
 		this.template = templateInf;
 		return true;
