@@ -419,10 +419,12 @@ public class ApplicationTemplateTreeNode extends EBPACTreeNode implements Action
             // compileCode is called straight from actionPerformed, so this two-second pause runs
             // on the event thread.
             Thread.sleep(2000);
-            // If this lookup throws, definitions keeps the list from the last successful load.
+            // If this lookup throws, the error is shown and nothing is compiled.
             definitions = studio.getWorkflowAdmin().getTempDefnDescriptions(Integer.parseInt(getTemplateID()));
         } catch(Exception e){
             e.printStackTrace();
+            statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+            return;
         }
         
         if(definitions.size() ==  0){
@@ -485,6 +487,8 @@ public class ApplicationTemplateTreeNode extends EBPACTreeNode implements Action
             definitions = studio.getWorkflowAdmin().getTempDefnDescriptions(Integer.parseInt(getTemplateID()));
         } catch(Exception e){
             e.printStackTrace();
+            statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+            return;
         }
         
         if(definitions.size() ==  0){
@@ -528,6 +532,8 @@ public class ApplicationTemplateTreeNode extends EBPACTreeNode implements Action
             definitions = studio.getWorkflowAdmin().getTempDefnDescriptions(Integer.parseInt(getTemplateID()));
         } catch(Exception e){
             e.printStackTrace();
+            statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+            return;
         }
         
         if(definitions.size() ==  0){
@@ -584,6 +590,7 @@ public class ApplicationTemplateTreeNode extends EBPACTreeNode implements Action
         // expanded is left true, so after closing, the children come back only through openTempDef
         // or create_Workflow, not by expanding the node.
         removeAllChildren();
+        studio.getTreeModel().reload(this);
         JInternalFrame comp = null;
         java.util.Vector temp = new java.util.Vector();
         menuItem[4].setEnabled(false);
@@ -724,6 +731,7 @@ public class ApplicationTemplateTreeNode extends EBPACTreeNode implements Action
         // changes.
         ApplicationTemplateDefinitionDialog  tempDfnDlg = new ApplicationTemplateDefinitionDialog(null, getTemplateID(), studio, getTemplateID());
         if(tempDfnDlg.getProcessTempInfo() != null) {
+		    boolean reload = !isOpen || !expanded;
 		    isExpanded = true;
 	        expanded = true;
 	        ApplicationTemplateDefinitionTreeNode templateDef = new ApplicationTemplateDefinitionTreeNode(this, tempDfnDlg.getProcessTempInfo(), studio);
@@ -732,10 +740,11 @@ public class ApplicationTemplateTreeNode extends EBPACTreeNode implements Action
 	        expand();
 	        menuItem[4].setEnabled(true);
 	        menuItem[3].setEnabled(false);
-	        // A closed package is reloaded from the repository so that its other definitions
-	        // reappear next to the new one.
-	        if(!isOpen)
+	        // A closed package, or one whose children were never loaded, is reloaded from the
+	        // repository so that its other definitions appear next to the new one.
+	        if(reload) {
 	            update();
+	        } else {
 	        // The studio keeps one Vector of definition nodes per template ID. It is created on
 	        // first use and the new node is appended.
 	        Vector temp = (Vector)studio.getTempIDTempDefTree(getTemplateID());
@@ -743,6 +752,7 @@ public class ApplicationTemplateTreeNode extends EBPACTreeNode implements Action
 	            temp = new Vector();
 	        temp.addElement(templateDef);
 	        studio.setTempIDTempDefTree(getTemplateID(), temp);
+	        }
 	        studio.setSecurityDetails(tempDfnDlg.getProcessTempInfo().getTempDefnID(),tempDfnDlg.getSecurityDetails());
 	        // "SaveAS" is matched exactly. The definition node currently held in
 	        // Workbench.nodeObjReturn gets the dialog's save-as value and is saved.
@@ -766,6 +776,8 @@ public class ApplicationTemplateTreeNode extends EBPACTreeNode implements Action
             definitions = studio.getWorkflowAdmin().getTempDefnDescriptions(Integer.parseInt(getTemplateID()));
         } catch(Exception e){
             e.printStackTrace();
+            statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+            return;
         }
         
         if(definitions.size() ==  0){
