@@ -485,7 +485,7 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 	 */
 	public void insertEvent(String tempDefId){
 			
-		// The template ID is kept for editEvent, which passes it to the event dialog.
+		// The template ID is also kept in the view.
 		templateDefinitionId = tempDefId;
 		Point loc = getDefaultLocation();
 		if (loc == null)
@@ -608,7 +608,7 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 	 */
 	public boolean doMouseDown(int modifiers, Point dc, Point vc)
 	{
-		this.mousePoint = vc;
+		this.mousePoint = new Point(dc);
 		
 		// With mode false the view ignores mouse presses entirely, the base class included.
 		if (!mode) return false;
@@ -1018,7 +1018,7 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 	}
 	
 	private void editEvent(EventNode snode){
-		new EventDialog(getFrame(),snode, templateDefinitionId,getApp() );
+		new EventDialog(getFrame(),snode, snode.getTempDefID(),getApp() );
 	}
 	
 	private void editSendJSP(SendJSPNode snode)
@@ -1073,11 +1073,11 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 	
 	/**
 	 * Loads the drawing with the third argument false, and retries with true only when that throws
-	 * FileNotFoundException. Any other exception is dropped, leaving errorFreeXML at its previous
-	 * value, which starts as false.
+	 * FileNotFoundException. Any other exception is dropped, leaving errorFreeXML false.
 	 */
 	public void loadFromXML(Hashtable tempDetails, Vector varList){
 		ApplicationTemplateDocument doc=(ApplicationTemplateDocument)getDoc();
+		errorFreeXML = false;
 		try{
 			errorFreeXML = doc.loadFromXML(tempDetails, varList,false,this);
 			
@@ -1251,14 +1251,9 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 				if(pos1!= null || tc1!=null) {
 					p1 = tc1.getLeft();
 		      
-					if ( p1 <= 0 )
-					{
-						doMoveSelection(0,0,0,0);
-					}
-					else
-						doMoveSelection(0,-10,0,3);
-					// The edge check repeats once for each selected object. Objects at or beyond
-					// the edge (coordinate 0 or less) get the zero move.
+					boolean canMoveLeft = p1 > 0;
+					// The edge check repeats once for each selected object. An object at or beyond
+					// the edge (coordinate 0 or less) stops the move.
 					for(int i = 0; i <= sel.getNumObjects()-1;i++) {
 			
 						tempCompFlow1[i] = sel.getNextObjectPosAtTop(pos1);
@@ -1268,22 +1263,15 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 							tempComp2[i] = sel.getObjectAtPos(tempCompFlow1[i]);
 							posLeft2 = tempComp2[i].getLeft();
 						}
-						if(posLeft2 <= 0 )
-						{
-							doMoveSelection(0,0,0,0);
-						}
-						else 
-							doMoveSelection(0,-10,0,3);
+						if(tempCompFlow1[i] != null && posLeft2 <= 0 )
+							canMoveLeft = false;
 					}
-					if(objectChoosenOnMouseDown !=null) {
-						if(objectChoosenOnMouseDown.getLeft() <= 0)
-						{
-							doMoveSelection(0,0,0,0);
-						}
-						else if (getDoc().isModifiable()) {
-							doMoveSelection(0,-10,0,3);
-						}
-					}
+					if(objectChoosenOnMouseDown !=null && objectChoosenOnMouseDown.getLeft() <= 0)
+						canMoveLeft = false;
+					if(canMoveLeft)
+						doMoveSelection(0,-10,0,3);
+					else
+						doMoveSelection(0,0,0,0);
 				}
 			}
 		}
@@ -1309,12 +1297,7 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 					TemplateComponentFlow[] tempCompFlow1 = new TemplateComponentFlow[sel.getNumObjects()];
 					TemplateComponent[] tempComp2 = new TemplateComponent[sel.getNumObjects()];
 					
-					if ( p1 <= 0 )
-					{
-						doMoveSelection(0,0,0,0);
-					}
-					else
-						doMoveSelection(0,0,-10,3);
+					boolean canMoveUp = p1 > 0;
 					for(int i = 0; i <= sel.getNumObjects()-1;i++) {
 				
 						tempCompFlow1[i] = sel.getNextObjectPosAtTop(pos1);
@@ -1324,22 +1307,15 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 							tempComp2[i] = sel.getObjectAtPos(tempCompFlow1[i]);
 							posRight = tempComp2[i].getTop();
 						}
-						if(posRight <= 0 )
-						{
-							doMoveSelection(0,0,0,0);
-						}
-						else 
-							doMoveSelection(0,0,-10,3);
+						if(tempCompFlow1[i] != null && posRight <= 0 )
+							canMoveUp = false;
 					}
-					if(objectChoosenOnMouseDown !=null) {
-						if(objectChoosenOnMouseDown.getTop() <=0)
-						{
-							doMoveSelection(0,0,0,0);
-						}
-						else if (getDoc().isModifiable()) {
-							doMoveSelection(0,0,-10,3);
-						}
-					}
+					if(objectChoosenOnMouseDown !=null && objectChoosenOnMouseDown.getTop() <=0)
+						canMoveUp = false;
+					if(canMoveUp)
+						doMoveSelection(0,0,-10,3);
+					else
+						doMoveSelection(0,0,0,0);
 				}
 			}
 		}
@@ -1648,7 +1624,7 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 	 */
 	public void appcopyWorkflow(ApplicationTemplateDefinitionTreeNode apptreeNodecopy)
 	{
-		getComponent(2).setEnabled(true);
+		popup.getComponent(2).setEnabled(true);
 		TemplateGroup sel = getSelection();
 		TemplateComponent obj = null;
 		ClipBoard clipBoard = ClipBoard.getInstance();
@@ -1669,7 +1645,8 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 		if(clipBoard.isCutFlag())
 		{
 			clipBoard.setCutFlag(false);
-			deleteSelection(obj);
+			if(obj != null)
+				deleteSelection(obj);
 		}
 	}
 	
@@ -1713,7 +1690,7 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 				// Variables used by the node's actions are gathered into the view-wide map for the
 				// copier dialog at the end.
 				collectNodeVariables(actions);
-				taskNode.setSize(StartNode.getStdSize());
+				taskNode.setSize(StrutsConfigNode.getStdSize());
 				// A new ID from the document keeps the clone from colliding with the original when
 				// both sit in the same drawing.
 				taskNode.setID(getDoc().getNextNodeID());
@@ -1738,7 +1715,7 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 						true, true, false, false, 0, (ResolutionNode)copiedObject, true);
 				((ResolutionNode)copiedObject).setTopLeft(loc);
 				((ResolutionNode)copiedObject).layoutChildren();
-				resolNode.setSize(StartNode.getStdSize());
+				resolNode.setSize(ResolutionNode.getStdSize());
 				resolNode.setID(getDoc().getNextNodeID());
 				TemplateCanvasArea canvas = resolNode;
 				repaint(canvas.getBoundingRect());
