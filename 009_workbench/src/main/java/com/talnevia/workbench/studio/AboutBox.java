@@ -89,6 +89,14 @@ class AboutBox extends JFrame {
             }
         }catch(IOException e){
             e.printStackTrace();
+        }finally{
+            if(j1!=null){
+                try{
+                    j1.close();
+                }catch(IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
 
         String version1= ResourcePropertyManager.get("version") + " " + ResourcePropertyManager.get("release");
