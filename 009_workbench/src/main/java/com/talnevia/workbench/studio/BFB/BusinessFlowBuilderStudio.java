@@ -495,6 +495,7 @@ public class BusinessFlowBuilderStudio extends ProcessDrawing implements Runnabl
 		final BusinessFlowTemplateView view = new BusinessFlowTemplateView(doc);
 		myCurrentView = view;
 
+		final BusinessFlowTemplateDefinitionTreeNode frameNode = currentTreeNode;
 		final JInternalFrame frame = new JInternalFrame(doc.getName(), true, true, true);
 		frame.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
 		bfbpane.add(doc.getName(), frame);
@@ -515,9 +516,9 @@ public class BusinessFlowBuilderStudio extends ProcessDrawing implements Runnabl
 				view.requestFocus();
 				view.getDoc().updateLocationModifiable();
 				 EBPACAction.updataAllActions();
-				BusinessFlowTemplateDefinitionTreeNode obj = currentTreeNode;
-				// This binds the frame to whichever definition node is current when the frame is
-				// activated.
+				BusinessFlowTemplateDefinitionTreeNode obj = frameNode;
+				// This binds the frame to the definition node that was current when the frame was
+				// created.
 				workFlowHash.put(frame, obj);
 			}
 
@@ -567,7 +568,7 @@ public class BusinessFlowBuilderStudio extends ProcessDrawing implements Runnabl
 			}
 
 		});
-		// when the frame gets closed, clear the tree node's children and remove the pane
+		// when the frame gets closed, clear the tree node's children and remove its tab
 		frame.addVetoableChangeListener(new VetoableChangeListener() {
 			public void vetoableChange(PropertyChangeEvent evt) {
 				// This reacts only to "closed" changing from false to true, and it never throws,
@@ -579,7 +580,7 @@ public class BusinessFlowBuilderStudio extends ProcessDrawing implements Runnabl
 					BusinessFlowTemplateDefinitionTreeNode myTreenode = (BusinessFlowTemplateDefinitionTreeNode) workFlowHash
 							.get(frame);
 					myTreenode.removeAllChildren();
-					getDesktopPane().remove(bfbpane);
+					bfbpane.remove(frame);
 					getDesktopPane().repaint();
 				}
 			}
@@ -625,7 +626,7 @@ public class BusinessFlowBuilderStudio extends ProcessDrawing implements Runnabl
 	@Override
 	public void BfbsaveProcess(Hashtable hashtable, Vector list, Vector mapList, Vector ccbList, Object[] exception,
 			ProcessView view) {
-		if (myCurrentView != null) {
+		if (view != null) {
 			BusinessFlowTemplateDocument doc = (BusinessFlowTemplateDocument) view.getDoc();
 			doc.save(hashtable, list, mapList, ccbList, exception);
 		}
@@ -636,11 +637,11 @@ public class BusinessFlowBuilderStudio extends ProcessDrawing implements Runnabl
 	}
 
 	/**
-	 * Removes the view's frame from the desktop.
+	 * Removes the view's frame from the tab pane.
 	 */
 	public void closeProcess(ProcessView view) {
 		if (myCurrentView != null) {
-			getDesktopPane().remove(view.getInternalFrame());
+			bfbpane.remove(view.getInternalFrame());
 			getDesktopPane().repaint();
 		}
 	}
@@ -670,7 +671,6 @@ public class BusinessFlowBuilderStudio extends ProcessDrawing implements Runnabl
 				EBPACAction.updataAllActions();
 				return true;
 			} else if (answer == JOptionPane.CANCEL_OPTION) {
-				dispose();
 				return false;
 			}
 		}
@@ -894,10 +894,9 @@ public class BusinessFlowBuilderStudio extends ProcessDrawing implements Runnabl
 
 	private EBPACAction startButtonAction = new EBPACAction("Start", ImageHelper.getBuilderStartIcon(), this) {
 		public void actionPerformed(ActionEvent evt) {
-			BusinessFlowTemplateDocument doc = (BusinessFlowTemplateDocument) BusinessFlowBuilderStudio.this.getDoc();
+			BusinessFlowTemplateDocument doc = (BusinessFlowTemplateDocument) getView().getDoc();
 			// A result of 0 means the document has no start node yet, so each document gets at
-			// most one. The document checked is the one from getDoc, which is the last one loaded
-			// by loadXML.
+			// most one. The document checked is the one of the current view.
 			int i = doc.startNodeCheck();
 			if (i == 0) {
 				// tempDefIDView maps the active frame to its template definition id.
