@@ -231,11 +231,11 @@ class BusinessFlowExceptionDialog extends FriendlyDialog
 
 		nameText.setText(exceptionData.getHandlerName());
 		Vector category = exceptionData.getCategory();
-		// A stored category id with no match leaves its slot at 0, which selects the first
-		// category.
+		// A stored category id with no match leaves its slot at -1, which selects nothing.
 		int indexs[] = new int[category.size()];
 		for(int i=0; i<category.size(); i++) {
 			String idStr = (String)category.elementAt(i);
+			indexs[i] = -1;
 			for(int j=0; j<id.length; j++) {
 				if (idStr.equals(id[j])) {
 					indexs[i] = j;
@@ -300,9 +300,10 @@ class BusinessFlowExceptionDialog extends FriendlyDialog
 			JOptionPane.showMessageDialog(this, "Handler Name not given!",  "Alert", JOptionPane.INFORMATION_MESSAGE);
 		}
 		try {
-			// The node is updated and the dialog closed whatever updateData returns; when it
-			// returns 0, exceptionData keeps its earlier values.
-			updateData();
+			// The node is updated and the dialog closed only when updateData returns 1; when it
+			// returns 0, the dialog stays open so the input can be corrected.
+			if (updateData() == 0)
+				return 0;
 			node.setException(exceptionData);
 			dispose();
 		} catch(Exception e) {
