@@ -410,9 +410,9 @@ public class BusinessFlowTemplateDefinitionTreeNode extends EBPACTreeNode implem
 			 Stopwatch stopwatch = new Stopwatch();
 
 			    stopwatch.start();
-			    // input is a field. For a workflow without variables, this reads the dialog left
-			    // by an earlier call, or skips the check when there never was one.
-			    if(input != null && input.isCode())
+			    // input is a field. The code-mode check applies only when the input dialog was
+			    // shown for this call.
+			    if(size>0 && input.isCode())
 			    {
 			    	// In code mode the workflow is called by class name. Project, module and
 			    	// template are lower-cased, the workflow name is kept as is, and the builder
@@ -530,11 +530,11 @@ public class BusinessFlowTemplateDefinitionTreeNode extends EBPACTreeNode implem
 			removeAllChildren();
 			studio.removeTempDefIDTempDefName(templateDefinitionID);
 			studio.removeVariableList(templateDefinitionID);
+			workbench.genMenuBar.menuEditCut.setEnabled(false);
+			workbench.genMenuBar.menuEditCopy.setEnabled(false);
+			workbench.genMenuBar.menuEditPaste.setEnabled(false);
+			workbench.genMenuBar.menuEditDelete.setEnabled(false);
 		}
-		workbench.genMenuBar.menuEditCut.setEnabled(false);
-		workbench.genMenuBar.menuEditCopy.setEnabled(false);
-		workbench.genMenuBar.menuEditPaste.setEnabled(false);
-		workbench.genMenuBar.menuEditDelete.setEnabled(false);
 	}//close
 
 	/*Deletes the workflow from folder*/
@@ -605,6 +605,7 @@ public class BusinessFlowTemplateDefinitionTreeNode extends EBPACTreeNode implem
 					{
 						e.printStackTrace();
 						statusMessage("Delete workflow ", e.toString(), JOptionPane.ERROR_MESSAGE);
+						return;
 					}
 					String wfDeployedfile = getWfDeployedFilepath() + getTemplateName() + fileSeparator + templateDefinition.getName() + ".xml";      
 					File f = new File(wfDeployedfile);
@@ -780,16 +781,23 @@ public class BusinessFlowTemplateDefinitionTreeNode extends EBPACTreeNode implem
 			String[] files = EBPACUtility.getUniqueStrings(new StringTokenizer(stringBuffer.toString(), "~"));
 			for(int i=0; i<files.length; i++)
 			{
+				b = null;
 				try
 				{
 					bisLocal = new BufferedInputStream(new FileInputStream(files[i]));
-					b = new byte[bisLocal.available()];
-					bisLocal.read(b, 0, b.length);
+					byte[] data = new byte[bisLocal.available()];
+					bisLocal.read(data, 0, data.length);
+					b = data;
 				}
 				catch(Exception e)
 				{
 					e.printStackTrace();							
 				}
+				finally
+				{
+					try { if(bisLocal != null) bisLocal.close(); } catch(IOException ioe) { ioe.printStackTrace(); }
+				}
+				if(b == null) continue;
 				int index = files[i].lastIndexOf(delimitor);
 				String fileName = files[i].substring(index+1);
 				// The target path is the part after the first folder whose name begins with
