@@ -138,9 +138,8 @@ public class BusinessFlowTemplateDocument extends TemplateDocument  implements P
 		private boolean errorFreeXML = true;
 		/**
 		 * Static, so one flag is shared by every instance and every document read. A "disabled" value
-		 * of yes sets it, and only reading the ID of a TaskNode clears it. If "disabled" comes after
-		 * "ID", or sits on a node that is not a TaskNode, the flag stays set and the next TaskNode
-		 * read gets shape 3.
+		 * of yes sets it. It is cleared before each node is read and when the ID of a TaskNode is
+		 * read.
 		 */
 		private static boolean isCommented = false;
 		private TemplateViewArea view;
@@ -299,6 +298,7 @@ public class BusinessFlowTemplateDocument extends TemplateDocument  implements P
 			fstream = new FileOutputStream(new File((String) hashtable.get("FilePath")+(String) hashtable.get("TemplateName")+fileSeparator+(String) hashtable.get("TemplateDefName")+".xml"));
 	        storeXML(fstream,hashtable,variableList,mapList,ccbList,exception);
 		}catch(Exception x){
+			x.printStackTrace();
 			String str = "Error occured while saving the template definition.";
 			try{
 				String msg = "Error in the design.On saving will retrieve older version, otherwise file will be lost.Do you want to save?";
@@ -321,6 +321,16 @@ public class BusinessFlowTemplateDocument extends TemplateDocument  implements P
                   try {
                     if (fstream != null) 
                     	fstream.close();
+                  } catch (Exception x) {
+                  }
+                  try {
+                    if (bis != null)
+                    	bis.close();
+                  } catch (Exception x) {
+                  }
+                  try {
+                    if (bos != null)
+                    	bos.close();
                   } catch (Exception x) {
                   }
 			
@@ -2541,6 +2551,7 @@ return snode;
      * the cast fails.
      */
     private void processCommonInfo(NodeList list, NodeInf nodeInf) {
+        isCommented = false;
         boolean dragMode = true;
         String x = null;
         String y = null;
@@ -5120,11 +5131,21 @@ return snode;
 				}
 
 			} finally {
-				// Only fstream is closed here; bis and bos are closed only on the restore path
+				// fstream, bis and bos are all closed here, whether or not the restore path ran
 				// above.
 				try {
 					if (fstream != null)
 						fstream.close();
+				} catch (Exception x) {
+				}
+				try {
+					if (bis != null)
+						bis.close();
+				} catch (Exception x) {
+				}
+				try {
+					if (bos != null)
+						bos.close();
 				} catch (Exception x) {
 				}
 			}
