@@ -141,9 +141,11 @@ public class BusinessFlowTemplateTreeDialog extends FriendlyDialog {
 			statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, -1);
 			return false;
 		}
-		if (templateInf != null) {
-			statusMessage("Success", "Created package " + templateInf.getShortDesc(), JOptionPane.INFORMATION_MESSAGE, -1);
+		if (templateInf == null) {
+			statusMessage("Error", "Could not create package " + tempName, JOptionPane.ERROR_MESSAGE, -1);
+			return false;
 		}
+		statusMessage("Success", "Created package " + templateInf.getShortDesc(), JOptionPane.INFORMATION_MESSAGE, -1);
 		template = templateInf;
 		return true;
 	}
