@@ -555,7 +555,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 						xpdlProcessor.processXpdl(xpdlFile);
 					} catch (BPMSWorkbenchException bpmsWorkbenchExec) {
 						// A workbench exception is shown to the user and rethrown; any other
-						// exception is logged and wrapped without a dialog. Either way the
+						// exception is logged, shown to the user and wrapped. Either way the
 						// remaining files are skipped, openTempDef is not reached, and the outer
 						// catch only prints the trace.
 						JOptionPane.showMessageDialog(null, 
@@ -563,6 +563,8 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 						throw bpmsWorkbenchExec;
 					}catch (Exception e) {		
 						bpmsLogger.logSevere("BusinessFlowTemplateTreeNode :: importXpdl :: Error is  ::" + e.getMessage());
+						JOptionPane.showMessageDialog(null, 
+								e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
 						throw new BPMSWorkbenchException("BusinessFlowTemplateTreeNode :: importXpdl :: Error is ::" + e.getMessage(), e);
 					}
 				}
@@ -594,10 +596,11 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+			statusMessage("Error", "Error listing package definitions " + e.toString(), 0);
+			return;
 		}
-		// If the lookup above throws, definitions keeps whatever the last load left, and it is
-		// still null if no load has run yet. An InterruptedException from the sleep skips the
-		// reload in the same way.
+		// If the lookup above throws, or the sleep is interrupted, the build stops after the
+		// error message.
 		if(definitions.size() == 0)
 		{
 			JOptionPane.showMessageDialog(null,"No WorkFlows Present, Cannot Execute","Message",JOptionPane.ERROR_MESSAGE);
@@ -656,6 +659,8 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+			statusMessage("Error", "Error listing package definitions " + e.toString(), 0);
+			return;
 		}
 		if(definitions.size() == 0)
 		{
@@ -713,6 +718,8 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+			statusMessage("Error", "Error listing package definitions " + e.toString(), 0);
+			return;
 		}
 		if(definitions.size() == 0)
 		{
@@ -776,6 +783,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 	    // Closing clears the children and the studio's cached nodes and closes the matching editor
 	    // tabs. The workflows themselves are left untouched.
 	    removeAllChildren();
+	    studio.getTreeModel().reload(this);
     	JInternalFrame comp = null;
     	Vector temp = new Vector();
 	    menuItem[4].setEnabled(false);
@@ -953,6 +961,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 		// changes.
 		BusinessFlowTemplateDefinitionDialog tempDfnDlg = new BusinessFlowTemplateDefinitionDialog( null, getTemplateID(), studio, getTemplateID());
 		if (tempDfnDlg.getProcessTempInfo() != null) {
+			boolean reload = !isOpen || !expanded;
 			isExpanded = true;
 			expanded = true;
 			BusinessFlowTemplateDefinitionTreeNode templateDef = new BusinessFlowTemplateDefinitionTreeNode( this, tempDfnDlg.getProcessTempInfo(), studio	);		
@@ -961,16 +970,18 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 			expand();
 			menuItem[4].setEnabled(true);
 			menuItem[3].setEnabled(false);
-			// When the package is closed, update() rebuilds all children from the workflow admin.
+			// When the package is closed or its children were never loaded, update() rebuilds all children from the workflow admin.
 			// Those rebuilt children replace the node that was just added.
-			if (!isOpen) {
+			if (reload) {
 				update();
 			}
 			Vector temp = (Vector) studio.getTempIDTempDefTree(getTemplateID());
 			if (temp == null) {
 				temp = new Vector();
 			}
-			temp.addElement(templateDef);
+			if (!reload) {
+				temp.addElement(templateDef);
+			}
 			studio.setTempIDTempDefTree(getTemplateID(), temp);
 
 			studio.setSecurityDetails(tempDfnDlg.getProcessTempInfo()
@@ -1005,6 +1016,8 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+			statusMessage("Error", "Error listing package definitions " + e.toString(), 0);
+			return;
 		}
 		if(definitions.size() == 0)
 		{
@@ -1103,6 +1116,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 					cfs.copyFile(files[i].getAbsolutePath(), newPath);
 				} catch (Exception e) {
 					e.printStackTrace();
+					statusMessage("Error", "Error deploying " + currentName + " " + e.toString(), 0);
 				}
 			}
 		}
