@@ -587,13 +587,13 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
     }
 
     /**
-     * Stores the press point in view coordinates even when mouse handling is off, because
+     * Stores the press point in document coordinates even when mouse handling is off, because
      * enableIcon and disableIcon pick the object under it. A popup trigger over a node opens the
      * popup. Over any other object it returns false and the superclass never sees the press.
      */
     public boolean doMouseDown(int modifiers, Point dc, Point vc) {
 
-        mousePoint = vc;
+        mousePoint = new Point(dc);
         if (mode) {
 
             TemplateComponent obj = pickDocObject(dc, true);
@@ -1158,6 +1158,7 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
     public void loadFromXML(Hashtable table, Vector varList) {
 
         BusinessFlowTemplateDocument doc = (BusinessFlowTemplateDocument) getDoc();
+        errorFreeXML = false;
         try {
             errorFreeXML = doc.loadFromXML(table, varList, false, this);
         } catch (FileNotFoundException ex) {
@@ -1352,7 +1353,7 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
                         if (posLeft2 <= 0) {
                             doMoveSelection(0, 0, 0, 0);
                         } else {
-                            doMoveSelection(0, -10, 0, 3);
+                            doMoveSelection(0, 0, 0, 0);
                         }
                     }
 
@@ -1362,7 +1363,7 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
                             doMoveSelection(0, 0, 0, 0);
                         } else {
                             if (getDoc().isModifiable()) {
-                                doMoveSelection(0, -10, 0, 3);
+                                doMoveSelection(0, 0, 0, 0);
                             }
                         }
                     }
@@ -1405,7 +1406,7 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
                         if (posRight <= 0) {
                             doMoveSelection(0, 0, 0, 0);
                         } else {
-                            doMoveSelection(0, 0, -10, 3);
+                            doMoveSelection(0, 0, 0, 0);
                         }
                     }
 
@@ -1415,7 +1416,7 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
                             doMoveSelection(0, 0, 0, 0);
                         } else {
                             if (getDoc().isModifiable()) {
-                                doMoveSelection(0, 0, -10, 3);
+                                doMoveSelection(0, 0, 0, 0);
                             }
                         }
                     }
@@ -1726,7 +1727,7 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
      */
     public void bfbcopyWorkflow(BusinessFlowTemplateDefinitionTreeNode bfbtreeNodecopy) {
 
-        getComponent(2).setEnabled(true);
+        popup.getComponent(2).setEnabled(true);
         TemplateGroup sel = getSelection();
         TemplateComponent obj = null;
         ClipBoard clipBoard = ClipBoard.getInstance();
@@ -1750,7 +1751,9 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
         // single-object delete, so a later copy is not treated as a cut.
         if (clipBoard.isCutFlag()) {
             clipBoard.setCutFlag(false);
-            deleteSelection(obj);
+            if (obj != null) {
+                deleteSelection(obj);
+            }
 
         }
     }
@@ -1801,7 +1804,7 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
                 // copier dialog shown at the end.
                 Vector temp = taskNode.getActivatedActions();
                 collectNodeVariables(temp);
-                taskNode.setSize(StartNode.getStdSize());
+                taskNode.setSize(TaskNode.getStdSize());
                 taskNode.setID(getDoc().getNextNodeID());
                 TemplateCanvasArea canvas = taskNode;
                 repaint(canvas.getBoundingRect());
@@ -1828,7 +1831,7 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
                         true);
                 ((ResolutionNode) copiedObject).setTopLeft(loc);
                 ((ResolutionNode) copiedObject).layoutChildren();
-                resolNode.setSize(StartNode.getStdSize());
+                resolNode.setSize(ResolutionNode.getStdSize());
                 resolNode.setID(getDoc().getNextNodeID());
                 TemplateCanvasArea canvas = resolNode;
                 repaint(canvas.getBoundingRect());
