@@ -155,7 +155,7 @@ public class BPMSPropertyTable extends FriendlyDialog implements MouseListener {
 						ResourcePropertyManager.get("IllegalAccessException"));
 			} catch (InvocationTargetException e1) {
 				JOptionPane.showMessageDialog(null,
-						ResourcePropertyManager.get("IllegalAccessException"));
+						ResourcePropertyManager.get("InvocationTargetException"));
 			} catch (NoSuchMethodException e1) {
 				JOptionPane.showMessageDialog(null,
 						ResourcePropertyManager.get("NoSuchMethodException"));
