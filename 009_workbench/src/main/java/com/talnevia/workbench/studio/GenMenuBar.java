@@ -429,17 +429,20 @@ public class GenMenuBar extends JMenuBar
                         // so each cut or copy permits a single paste attempt, after which copiedTC
                         // is emptied.
                         if(processbuilderstudio.globalFlag){
-                            if(processbuilderstudio.copiedTC!=null || processbuilderstudio.copiedTC.isEmpty()){
+                            if(processbuilderstudio.copiedTC!=null){
                                 try{
                                     ebpacaction.getView().pasteWorkflow((TemplateDefinitionTreeNode)workbench.nodeObjReturn);
                                 }
-                                catch(Exception ex){}
+                                catch(Exception ex){
+                                    bpmsLogger.logException(ex,Level.SEVERE);
+                                    JOptionPane.showMessageDialog(null,"Paste failed: "+ex.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
+                                }
                                 finally {
                                     processbuilderstudio.globalFlag = false;
                                     processbuilderstudio.cutFlag = false;
                                 }
+                                processbuilderstudio.copiedTC.clear();
                             }
-                            processbuilderstudio.copiedTC.clear();
                         }
                         else JOptionPane.showMessageDialog(null,"Copy/Cut a Node to Paste","Error",JOptionPane.INFORMATION_MESSAGE);
                     }
@@ -453,17 +456,20 @@ public class GenMenuBar extends JMenuBar
                     if (ebpacaction.getView().isNodeSelected()) {
                         applicationbuilderstudio = workbench.afbpanel.getStudio(); 
                         if(applicationbuilderstudio.globalFlag){
-                            if(applicationbuilderstudio.copiedTC!=null || applicationbuilderstudio.copiedTC.isEmpty()){
+                            if(applicationbuilderstudio.copiedTC!=null){
                                 try{
                                     ebpacaction.getView().apppasteWorkflow((ApplicationTemplateDefinitionTreeNode)workbench.nodeObjReturn);
                                 }
-                                catch(Exception ex){}
+                                catch(Exception ex){
+                                    bpmsLogger.logException(ex,Level.SEVERE);
+                                    JOptionPane.showMessageDialog(null,"Paste failed: "+ex.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
+                                }
                                 finally {
                                     applicationbuilderstudio.globalFlag = false;
                                     applicationbuilderstudio.cutFlag = false;
                                 }
+                                applicationbuilderstudio.copiedTC.clear();
                             }
-                            applicationbuilderstudio.copiedTC.clear();
                         }
                         else JOptionPane.showMessageDialog(null,"Copy/Cut a Node to Paste","Error",JOptionPane.INFORMATION_MESSAGE);
                     }
@@ -478,17 +484,20 @@ public class GenMenuBar extends JMenuBar
                     if (ebpacaction.getView().isNodeSelected()) {
                         businessflowbuilderstudio = workbench.bfbpanel.getStudio(); 
                         if(businessflowbuilderstudio.globalFlag){
-                            if(businessflowbuilderstudio.copiedTC!=null || businessflowbuilderstudio.copiedTC.isEmpty()){
+                            if(businessflowbuilderstudio.copiedTC!=null){
                                 try{
                                     ebpacaction.getView().bfbpasteWorkflow((BusinessFlowTemplateDefinitionTreeNode)workbench.nodeObjReturn);
                                 }
-                                catch(Exception ex){}
+                                catch(Exception ex){
+                                    bpmsLogger.logException(ex,Level.SEVERE);
+                                    JOptionPane.showMessageDialog(null,"Paste failed: "+ex.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
+                                }
                                 finally {
                                     businessflowbuilderstudio.globalFlag = false;
                                     businessflowbuilderstudio.cutFlag = false;
                                 }
+                                businessflowbuilderstudio.copiedTC.clear();
                             }
-                            businessflowbuilderstudio.copiedTC.clear();
                         }
                         else JOptionPane.showMessageDialog(null,"Copy/Cut a Node to Paste","Error",JOptionPane.INFORMATION_MESSAGE);
                     }
@@ -834,7 +843,7 @@ public class GenMenuBar extends JMenuBar
                             Runtime.getRuntime().exec("rundll32 SHELL32.DLL,ShellExec_RunDLL " + "\"" + serverpath );
                         }
                         else{
-                            String  serverpath = serverHome+"bin\\startWLS.cmd";
+                            String  serverpath = serverHome+"\\bin\\startWLS.cmd";
                             Runtime.getRuntime().exec("rundll32 SHELL32.DLL,ShellExec_RunDLL " + "\"" + serverpath );
                         }
 			       }
