@@ -105,7 +105,7 @@ public class GenToolBar extends JToolBar {
                             Runtime runtime = Runtime.getRuntime();
                             runtime.exec("rundll32 SHELL32.DLL,ShellExec_RunDLL \""+serverpath);
                         }else{
-                            String serverpath = serverHome + "bin\\startWLS.cmd";
+                            String serverpath = serverHome + "\\bin\\startWLS.cmd";
                             Runtime runtime = Runtime.getRuntime();
                             runtime.exec("rundll32 SHELL32.DLL,ShellExec_RunDLL \""+serverpath);
                         }
@@ -252,14 +252,14 @@ public class GenToolBar extends JToolBar {
     
     private void setZoomInButton(){
         zoomInButton = new JButton();
-        zoomInButton.setIcon(ImageHelper.getMinusIcon());
+        zoomInButton.setIcon(ImageHelper.getPlusIcon());
         zoomInButton.setToolTipText("Zoom In");
         zoomInButton.setEnabled(false);
     }
     
     private void setZoomOutButton(){
         zoomOutButton = new JButton();
-        zoomOutButton.setIcon(ImageHelper.getPlusIcon());
+        zoomOutButton.setIcon(ImageHelper.getMinusIcon());
         zoomOutButton.setToolTipText("Zoom out");
         zoomOutButton.setEnabled(false);
     }
