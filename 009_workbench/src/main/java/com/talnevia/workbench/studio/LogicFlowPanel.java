@@ -23,7 +23,7 @@ public class LogicFlowPanel extends JPanel {
 
 	private JDesktopPane desktop = new JDesktopPane();
 
-	private JToolBar lbCompToolBar;
+	private JToolBar lbCompToolBar = new JToolBar();
 
 	private JPanel lbTreePanel;
 
