@@ -565,6 +565,7 @@ public class ProcessBuilderStudio extends ProcessDrawing implements Runnable, Tr
 		final ProcessTemplateView view = new ProcessTemplateView(doc);
 		myCurrentView = view;
 		
+		final TemplateDefinitionTreeNode frameNode = currentTreeNode;
 		final JInternalFrame frame = new JInternalFrame(doc.getName(), true, true, true);
 		frame.setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
 		wfPane.add(doc.getName(),frame);
@@ -587,9 +588,9 @@ public class ProcessBuilderStudio extends ProcessDrawing implements Runnable, Tr
 				// canAct reflects this frame's document.
 				view.getDoc().updateLocationModifiable();
 				EBPACAction.updataAllActions();				
-				TemplateDefinitionTreeNode obj= (TemplateDefinitionTreeNode) currentTreeNode;
-				// Activation records currentTreeNode as the owner of this frame. The node that is
-				// current at the moment of activation overwrites any earlier entry.
+				TemplateDefinitionTreeNode obj= frameNode;
+				// Activation records the node that was current when the frame was created as the
+				// owner of this frame.
 				workFlowHash.put(frame, obj);
 			}
 			public void internalFrameDeactivated(InternalFrameEvent e) {
@@ -629,8 +630,8 @@ public class ProcessBuilderStudio extends ProcessDrawing implements Runnable, Tr
 			public void vetoableChange(PropertyChangeEvent evt)
 				throws PropertyVetoException {
 				// This listener reacts only when isClosed goes from false to true. It never
-				// vetoes. It clears the node's children and removes the whole wfPane from the
-				// desktop pane.
+				// vetoes. It clears the node's children and removes this frame's tab from
+				// wfPane.
 				if (evt.getPropertyName().equals(
 					JInternalFrame.IS_CLOSED_PROPERTY)
 					&& (evt.getOldValue().equals(Boolean.FALSE))
@@ -639,7 +640,7 @@ public class ProcessBuilderStudio extends ProcessDrawing implements Runnable, Tr
 					TemplateDefinitionTreeNode myTreenode =(TemplateDefinitionTreeNode)workFlowHash.get(frame);					
 					myTreenode.removeAllChildren();
 
-					getDesktopPane().remove(wfPane);
+					wfPane.remove(frame);
 					getDesktopPane().repaint();
 				}
 			}
@@ -671,9 +672,8 @@ public class ProcessBuilderStudio extends ProcessDrawing implements Runnable, Tr
 
 	public void saveProcess(Hashtable hashtable,Vector list,Vector mapList, Vector rowSet,Vector ccbList, Vector customColumn, Object []exception , ProcessView view) {
 			
-		// The guard checks myCurrentView, but the document saved is the one from the view
-		// argument.
-		if (myCurrentView != null) {
+		// The document saved is the one from the view argument.
+		if (view != null) {
 			ProcessTemplateDocument doc = (ProcessTemplateDocument) view.getDoc();
 			doc.save(hashtable, list, mapList, rowSet,ccbList,customColumn,exception);	
 		}
@@ -687,7 +687,7 @@ public class ProcessBuilderStudio extends ProcessDrawing implements Runnable, Tr
 	 */
 	public void closeProcess(ProcessView view) {
 		if (myCurrentView != null) {
-			getDesktopPane().remove(view.getInternalFrame());
+			wfPane.remove(view.getInternalFrame());
 			getDesktopPane().repaint();
 		}
 	}
@@ -709,7 +709,6 @@ public class ProcessBuilderStudio extends ProcessDrawing implements Runnable, Tr
 				EBPACAction.updataAllActions();
 				v = true;
 			} else if (answer == JOptionPane.CANCEL_OPTION) {
-				dispose();
 				v = false;
 			}
 		}
@@ -968,9 +967,9 @@ public class ProcessBuilderStudio extends ProcessDrawing implements Runnable, Tr
 			ImageHelper.getStartIcon(),
 			this) {
 		public void actionPerformed(ActionEvent evt) {			
-			// The start-node check runs against getDoc(). Zero means no start node exists yet, and
-			// only then is one inserted, so a template holds at most one start node.
-			ProcessTemplateDocument doc = (ProcessTemplateDocument)ProcessBuilderStudio.this.getDoc();
+			// The start-node check runs against the current view's document. Zero means no start
+			// node exists yet, and only then is one inserted, so a template holds at most one start node.
+			ProcessTemplateDocument doc = (ProcessTemplateDocument)getView().getDoc();
 			int i = doc.startNodeCheck();
 			if(i == 0){
 				getView().insertStart(
@@ -1417,7 +1416,9 @@ public class ProcessBuilderStudio extends ProcessDrawing implements Runnable, Tr
 					 // Clearing and re-adding keeps only the selected frame's entry in
 					 // viewContainer.
 					 viewContainer.clear();
-					 viewContainer.put(k, v);			
+					 if (k != null) {
+						 viewContainer.put(k, v);
+					 }
 				}
 			});
 
