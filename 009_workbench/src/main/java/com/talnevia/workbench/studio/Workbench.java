@@ -497,6 +497,11 @@ public class Workbench extends JFrame {
 			String projDesc = proj1.getShortDesc();
 			if (projDesc != null && !"".equals(projDesc))
 				project = new ProjectNodeHandler(projDesc);
+			else {
+				// Dropped from result too, so tree rows and result indices stay matched.
+				result.removeElementAt(i--);
+				continue;
+			}
 			Vector mod = proj1.getModulesInfo();
 			for (int j = 0; j < mod.size(); j++) {
 				ModuleNodeHandler module = null;
@@ -902,7 +907,7 @@ public class Workbench extends JFrame {
 						if (dispHt > screenHt) {
 							int yPos = me.getY() - (int) popupSize.getHeight();
 							popup_menu.show(compTree, me.getX(), yPos);
-						} else if (dispHt < screenHt)
+						} else
 							popup_menu.show(compTree, me.getX(), me.getY());
 					}
 				}
@@ -994,7 +999,7 @@ public class Workbench extends JFrame {
 						// Only definitions whose frame is already open are brought forward.
 						// setSelected is outside the try, so a vetoed selection propagates to the
 						// tree mouse listener. That listener prints it, and the steps after it are
-						// skipped. Failures inside the try are ignored.
+						// skipped. Failures inside the try are printed and disable Execute.
 						if (((com.talnevia.workbench.studio.tree.TemplateDefinitionTreeNode) nodeObj).getFrame() != null) {
 							this.genToolBar.executeButton.setEnabled(true);
 							wfPanel.studio.getContentPane().repaint();
@@ -1010,6 +1015,8 @@ public class Workbench extends JFrame {
 								wfPanel.studio.setMyCurrentView((com.talnevia.workbench.studio.process.ProcessTemplateView) wfPanel.studio.viewContainer
 										.get(frame));
 							} catch (Exception e) {
+								e.printStackTrace();
+								this.genToolBar.executeButton.setEnabled(false);
 							}
 						}
 					}
@@ -1045,6 +1052,11 @@ public class Workbench extends JFrame {
 								this.genToolBar
 										.setNormalViewAction(afbpanel.studio.getNormalViewAction());
 							} catch (Exception e) {
+								e.printStackTrace();
+								this.genToolBar.executeButton.setEnabled(false);
+								this.genToolBar.zoomInButton.setEnabled(false);
+								this.genToolBar.zoomOutButton.setEnabled(false);
+								this.genToolBar.normalViewButton.setEnabled(false);
 							}
 						}
 					}
@@ -1079,6 +1091,11 @@ public class Workbench extends JFrame {
 								this.genToolBar
 										.setNormalViewAction(bfbpanel.studio.getNormalViewAction());
 							} catch (Exception e) {
+								e.printStackTrace();
+								this.genToolBar.executeButton.setEnabled(false);
+								this.genToolBar.zoomInButton.setEnabled(false);
+								this.genToolBar.zoomOutButton.setEnabled(false);
+								this.genToolBar.normalViewButton.setEnabled(false);
 							}
 						}
 					}
