@@ -177,6 +177,14 @@ public class CVSDetailsDialog extends FriendlyDialog {
 
 			okButton.setText("   Ok   ");
 			cancelButton.setText("Cancel");
+			ActionListener[] oldOk = okButton.getActionListeners();
+			for (int i = 0; i < oldOk.length; i++) {
+				okButton.removeActionListener(oldOk[i]);
+			}
+			ActionListener[] oldCancel = cancelButton.getActionListeners();
+			for (int i = 0; i < oldCancel.length; i++) {
+				cancelButton.removeActionListener(oldCancel[i]);
+			}
 			okButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					OnOK();
