@@ -113,6 +113,7 @@ private Object parentCat;
               catch(Exception exc)
                {
                  exc.printStackTrace();
+                 JOptionPane.showMessageDialog(ChangePwd.this, "Unable to change password", "Error",JOptionPane.ERROR_MESSAGE);
                }
               
            }
@@ -141,7 +142,7 @@ private Object parentCat;
       {
       	String usrName = UsrnameTxt.getText();
       	
-      	if(usrName.equals(""))
+      	if(usrName.trim().equals("") || usrName.equals("No User Name"))
       	{
 			JOptionPane.showMessageDialog(this, "Please Enter User Name", "Invalid",JOptionPane.ERROR_MESSAGE); 	
 			return ;	
@@ -160,11 +161,16 @@ private Object parentCat;
         	String NewPwd = String.valueOf(NewPwdTxt.getPassword());
         	String CnfrmPwd = String.valueOf(CnfrmText.getPassword());
         	
-        	if(NewPwd.trim().equals(CnfrmPwd.trim()))
+        	if(NewPwd.equals(CnfrmPwd))
          	{	
          			encrypted = PasswordService.getInstance().encrypt("SHA1","UTF-16",CnfrmPwd);
          			bool = adminBO.updatePassword(usrName,encrypted);
-         			JOptionPane.showMessageDialog(this, "Password Successfully Changed", "Successfull",JOptionPane.ERROR_MESSAGE);
+         			if(!bool)
+         			{
+         				JOptionPane.showMessageDialog(this, "Password could not be changed", "Error",JOptionPane.ERROR_MESSAGE);
+         				return ;
+         			}
+         			JOptionPane.showMessageDialog(this, "Password Successfully Changed", "Successfull",JOptionPane.INFORMATION_MESSAGE);
          			adminBO = null;
          			dispose();
          	}
