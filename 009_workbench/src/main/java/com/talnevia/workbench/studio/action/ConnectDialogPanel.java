@@ -220,9 +220,15 @@ public class ConnectDialogPanel extends JPanel {
 					return;
 				} catch (OrgAdminException e1) {
 					System.out.println("OrgAdminException = " + e1.getMessage());
+					JOptionPane.showMessageDialog(this,
+							"Unable to open the Workbench", "Error !!!",
+							JOptionPane.ERROR_MESSAGE);
 					return;
 				} catch (Exception e1) {
 					System.out.println("Exception = " + e1.getMessage());
+					JOptionPane.showMessageDialog(this,
+							"Unable to open the Workbench", "Error !!!",
+							JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 
