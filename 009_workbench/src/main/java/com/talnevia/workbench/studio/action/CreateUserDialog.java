@@ -175,13 +175,15 @@ public class CreateUserDialog extends FriendlyDialog{
 	}
 	catch (Exception e1) {
 		e1.printStackTrace();
+		JOptionPane.showMessageDialog(this, "Unable to create user: " + e1.getMessage(),
+									  "Error", JOptionPane.ERROR_MESSAGE);
 	}
 
   }
 
   public void setUserInfo(UserInfo userInfo){
 	this.userInfo = userInfo ;
-	userName_txt.setText(userInfo.getShortDesc());
+	userName_txt.setText(userInfo.getName());
 	userName_txt.setEnabled(false);
 	password_txt.setText(userInfo.getPassword());
 	emailID_txt.setText(userInfo.getEmailID());
