@@ -280,7 +280,7 @@ public class FTPDetailsDialog extends FriendlyDialog {
 
 	public void storeDetils() {
 		Properties prop = new Properties();
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			File f = new File(filePath);
 			
@@ -342,16 +342,28 @@ public class FTPDetailsDialog extends FriendlyDialog {
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Unable to save details: "
+					+ e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Unable to save details: "
+					+ e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
 
 	public void retriveDetails() {
 		Properties prop = new Properties();
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			File f = new File(filePath);
 			fis = new FileInputStream(f);
@@ -376,6 +388,14 @@ public class FTPDetailsDialog extends FriendlyDialog {
 			System.out.println(fne.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
