@@ -51,7 +51,9 @@ public class FileNewAction extends BPMSAction implements Cloneable {
 	private void newProject(String filePath, Workbench workbench) {
 		JFileChooser filechooser = new JFileChooser(filePath);
 		filechooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		filechooser.showOpenDialog(workbench);
+		if (filechooser.showOpenDialog(workbench) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
 		File f = filechooser.getSelectedFile();
 		if (f != null) {
 			filePath = f.getAbsolutePath();
