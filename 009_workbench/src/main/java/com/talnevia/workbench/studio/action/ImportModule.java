@@ -141,10 +141,10 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 
 			String projectName = f.getParent();
 
-			// The source project is the last path segment after a backslash in the parent folder,
-			// so "C:\Repo\Sales\Orders" gives "Sales". If the parent path has no backslash,
+			// The source project is the last path segment after a file separator in the parent folder,
+			// so "C:\Repo\Sales\Orders" gives "Sales". If the parent path has no separator,
 			// lastIndexOf returns -1 and the whole parent path is used.
-			projectName = projectName.substring(projectName.lastIndexOf("\\") + 1,
+			projectName = projectName.substring(projectName.lastIndexOf(File.separator) + 1,
 				projectName.length());
 
 
@@ -199,6 +199,7 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 								.findNode(rootElement,
 										"Project", projId);
 
+						modDesc = null;
 						NodeList prjctList = rootElement
 								.getElementsByTagName("Project");
 
@@ -316,6 +317,7 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 																	.valueOf(repositoryHandler
 																			.getMaxId("Entity") + 1);
 
+															sbDesc = null;
 															Element entityElement = repositoryHandler
 																	.findNode(
 																			rootElement,
@@ -462,6 +464,9 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 
 															} catch (IOException e) {
 																e.printStackTrace();
+																entityElement.removeChild(repositoryHandler
+																		.findNode(rootElement, "Entity",
+																				entityId));
 															}
 
 															// The repository is written after each entity, so
@@ -483,7 +488,7 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 													// "Document root element is missing" are counted as
 													// invalid. Other exceptions skip the file without
 													// counting it.
-													if (e
+													if (e.getMessage() != null && e
 															.getMessage()
 															.contains(
 																	"Document root element is missing"
@@ -541,6 +546,7 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 														"Builder",
 														bldrId);
 
+										packDesc = null;
 										NodeList projctList = rootElement
 												.getElementsByTagName("Project");
 
@@ -599,7 +605,7 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 																				.getAttribute("ShortDesc");
 
 																		if (builderName
-																				.equalsIgnoreCase("PB")) {
+																				.equalsIgnoreCase(BuilderName)) {
 																			NodeList packList = bldrNode
 																					.getChildNodes();
 
@@ -614,9 +620,9 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 																						.equalsIgnoreCase(
 																								"Package")) {
 
-																					// Package descriptions are looked up only under a
-																					// builder named PB, whichever of PB, BFB or AFB is
-																					// being imported.
+																					// Package descriptions are looked up under the
+																					// builder with the same name as the one being
+																					// imported.
 																					String packName = ((Element) packNode)
 																							.getAttribute("ShortDesc");
 
@@ -650,7 +656,7 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 
 											// An empty package shows a warning and does not add to
 											// the invalid count.
-											if (f4.length > 0) {
+											if (f4 == null || f4.length > 0) {
 
 												if (packfile.isDirectory()) {
 
@@ -717,6 +723,7 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 																					if (workFlowName
 																							.indexOf("_mapping_") == -1) {
 
+																						workDesc = null;
 																						Element workFlowElement = repositoryHandler
 																								.findNode(
 																										rootElement,
@@ -775,7 +782,7 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 																															.getAttribute("ShortDesc");
 
 																													if (builderName
-																															.equalsIgnoreCase("PB")) {
+																															.equalsIgnoreCase(BuilderName)) {
 																														NodeList packList = bldrNode
 																																.getChildNodes();
 
@@ -991,13 +998,18 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 																						// FileOutputStream truncates the copied file, and
 																						// the transformer then writes the rewritten document
 																						// over it.
+																						FileOutputStream out = new FileOutputStream(
+																								destinationPath);
 																						StreamResult re = new StreamResult(
-																								new FileOutputStream(
-																										destinationPath));
-																						transformer
-																								.transform(
-																										so,
-																										re);
+																								out);
+																						try {
+																							transformer
+																									.transform(
+																											so,
+																											re);
+																						} finally {
+																							out.close();
+																						}
 
 																					} catch (IOException e) {
 																						e
@@ -1027,7 +1039,7 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 																	}
 																} catch (Exception e) {
 
-																	if (e
+																	if (e.getMessage() != null && e
 																			.getMessage()
 																			.contains(
 																					"Document root element is missing"
@@ -1123,8 +1135,8 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 
 	private void callCat() throws Exception {
 
-		// The new window always opens in "LOCAL" mode, even when the login mode was "DISTRIBUTED".
-		Workbench frame = new Workbench("LOCAL");
+		// The new window opens in the same login mode as the window it replaces.
+		Workbench frame = new Workbench(workbench.getLoginMode());
 		frame.validate();
 
 		// The stop-server button is enabled only when stopServStatus is set.
