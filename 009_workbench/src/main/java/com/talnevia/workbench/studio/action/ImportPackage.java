@@ -163,6 +163,7 @@ public class ImportPackage extends BPMSAction implements Cloneable, ActionListen
 	public void importPackage(ArrayList packList, String packId)
 	{
 		boolean duplicate = false;
+		boolean imported = false;
 		try
 		{
 			String packName = null;
@@ -176,7 +177,7 @@ public class ImportPackage extends BPMSAction implements Cloneable, ActionListen
 				{
 					String message = "Since the Package name contains space" + "\nit cannot be Imported";
 					JOptionPane.showMessageDialog(null, message, "Message", JOptionPane.ERROR_MESSAGE);
-					return;
+					break;
 				}
 				repositoryHandler.getRepository();
 				WorkFlowPanel wfPanel = workbench.getWFRef();
@@ -213,6 +214,9 @@ public class ImportPackage extends BPMSAction implements Cloneable, ActionListen
 					} catch (WorkflowAdminException e)
 					{
 						e.printStackTrace();
+						JOptionPane.showMessageDialog(null, "Package " + packName + " cannot be Imported", "Message",
+								JOptionPane.ERROR_MESSAGE);
+						continue;
 					}
 					// From here on the entity returned by addProcessTemp is used, because its
 					// entity id keys the studio's template-to-tree map below.
@@ -249,18 +253,22 @@ public class ImportPackage extends BPMSAction implements Cloneable, ActionListen
 					 */
 					ImportWorkFlow impWorkFlow = new ImportWorkFlow(templateTreeNode, std);
 					impWorkFlow.importWorkFlow1(fileList, packId, destnPath, packName);
-					// The stop-server button state is read before dispose so that callCat can
-					// carry it over to the new window.
-					stopServStatus = workbench.getGenToolBar().stopServer.isEnabled();
-					// The current window is disposed and a new one is opened after every package
-					// that is imported, not once per selection.
-					workbench.dispose();
-					callCat();
+					imported = true;
 				} else
 				{
 					String message = " Package Already Exists . Cannot Be imported";
 					JOptionPane.showMessageDialog(null, message, "Message", JOptionPane.ERROR_MESSAGE);
 				}
+			}
+			if (imported)
+			{
+				// The stop-server button state is read before dispose so that callCat can
+				// carry it over to the new window.
+				stopServStatus = workbench.getGenToolBar().stopServer.isEnabled();
+				// The current window is disposed and a new one is opened once per selection,
+				// after all the selected packages are imported.
+				workbench.dispose();
+				callCat();
 			}
 		} catch (Exception ex)
 		{
@@ -276,6 +284,7 @@ public class ImportPackage extends BPMSAction implements Cloneable, ActionListen
 	{
 
 		boolean duplicate = false;
+		boolean imported = false;
 
 		try
 		{
@@ -317,6 +326,9 @@ public class ImportPackage extends BPMSAction implements Cloneable, ActionListen
 					} catch (WorkflowAdminException e)
 					{
 						e.printStackTrace();
+						JOptionPane.showMessageDialog(null, "Package " + packName + " cannot be Imported", "Message",
+								JOptionPane.ERROR_MESSAGE);
+						continue;
 					}
 					parentInfo = template;
 					/*
@@ -348,14 +360,18 @@ public class ImportPackage extends BPMSAction implements Cloneable, ActionListen
 					 */
 					ImportWorkFlow impWorkFlow = new ImportWorkFlow(templateTreeNode, std);
 					impWorkFlow.importWorkFlow1(fileList, packId, destnPath, packName);
-					stopServStatus = workbench.getGenToolBar().stopServer.isEnabled();
-					workbench.dispose();
-					callCat();
+					imported = true;
 				} else
 				{
 					String message = " Package Already Exists . Cannot Be imported";
 					JOptionPane.showMessageDialog(null, message, "Message", JOptionPane.ERROR_MESSAGE);
 				}
+			}
+			if (imported)
+			{
+				stopServStatus = workbench.getGenToolBar().stopServer.isEnabled();
+				workbench.dispose();
+				callCat();
 			}
 		} catch (Exception ex)
 		{
@@ -425,9 +441,9 @@ public class ImportPackage extends BPMSAction implements Cloneable, ActionListen
 
 	private void callCat() throws Exception
 	{
-		// The new window is always opened in "LOCAL" mode and centred; the stop button is
-		// re-enabled only when it was enabled before dispose.
-		Workbench frame = new Workbench("LOCAL");
+		// The new window opens in the login mode of the window it replaces and is centred; the
+		// stop button is re-enabled only when it was enabled before dispose.
+		Workbench frame = new Workbench(workbench.getLoginMode());
 		frame.validate();
 		if (stopServStatus)
 		{
