@@ -192,9 +192,11 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 				if (f.isFile()) {
 					fileName = f.getName();
 					// The name is cut at the first dot, so "a.b.xml" becomes "a". A name with no
-					// dot makes substring(0, -1) throw, which aborts the remaining files.
+					// dot is kept whole.
 					int indexPos = fileName.indexOf(".");
-					fileName = fileName.substring(0, indexPos);
+					if (indexPos != -1) {
+						fileName = fileName.substring(0, indexPos);
+					}
 					NodeList nodeList = null;
 					EntityDefnInfo entityDefn = new EntityDefnInfo();
 					RepositoryHandler repositoryHandler = RepositoryHandler.getInstance();
@@ -212,13 +214,12 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 					entityDefn.setManual(true);
 					// project, module, builder and package names are taken from the destination path
 					String projName = destnPath + fileName;
-					String[] pathSplit = projName.split("/");
-					projName = pathSplit[pathSplit.length - 4];
-					String modName = pathSplit[pathSplit.length - 3];
-					String bldrName = pathSplit[pathSplit.length - 2];
+					String[] pathSplit = projName.split("[/\\\\]", -1);
+					projName = pathSplit[pathSplit.length - 5];
+					String modName = pathSplit[pathSplit.length - 4];
+					String bldrName = pathSplit[pathSplit.length - 3];
 
-					String packName = pathSplit[pathSplit.length - 1];
-					packName = packName.substring(0, packName.indexOf("\\"));
+					String packName = pathSplit[pathSplit.length - 2];
 					boolean status = checkTemplateDefinitionName(entityDefn, projName, modName, bldrName, packName);
 					// Returning here ends the whole import. Files earlier in the list stay
 					// registered and copied. The workbench dispose and reopen below are also
@@ -281,8 +282,13 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 					DOMSource so = new DOMSource(document);
 					// Writes back over the same copy that was just parsed. The document is already
 					// fully in memory at this point.
-					StreamResult re = new StreamResult(new FileOutputStream(destnPath+ fileName + ".xml"));
-					transformer.transform(so, re);					
+					FileOutputStream fos = new FileOutputStream(destnPath+ fileName + ".xml");
+					try {
+						StreamResult re = new StreamResult(fos);
+						transformer.transform(so, re);
+					} finally {
+						fos.close();
+					}
 
 				}
 			}
@@ -296,6 +302,8 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			String message = "The import could not be completed.";
+			JOptionPane.showMessageDialog(null, message, "Message", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -391,13 +399,12 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 								entityDefn.setManual(true);
 								// project, module, builder and package names are taken from the destination path
 								String projName = destnPath + fileName;
-								String[] pathSplit = projName.split("/");
-								projName = pathSplit[pathSplit.length - 4];
-								String modName = pathSplit[pathSplit.length - 3];
-								String bldrName = pathSplit[pathSplit.length - 2];
+								String[] pathSplit = projName.split("[/\\\\]", -1);
+								projName = pathSplit[pathSplit.length - 5];
+								String modName = pathSplit[pathSplit.length - 4];
+								String bldrName = pathSplit[pathSplit.length - 3];
 
-								String packName = pathSplit[pathSplit.length - 1];
-								packName = packName.substring(0, packName.indexOf("\\"));
+								String packName = pathSplit[pathSplit.length - 2];
 								boolean status = checkTemplateDefinitionName(entityDefn, projName, modName, bldrName, packName);
 								// Unlike the breaks in this loop, this return also skips the
 								// workbench restart at the end. Earlier files in the list remain
@@ -465,8 +472,13 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 								TransformerFactory tfactory = TransformerFactory.newInstance();
 								Transformer transformer = tfactory.newTransformer();
 								DOMSource so = new DOMSource(document);
-								StreamResult re = new StreamResult(new FileOutputStream(destnPath+ fileName + ".xml"));
-								transformer.transform(so, re);
+								FileOutputStream fos = new FileOutputStream(destnPath+ fileName + ".xml");
+								try {
+									StreamResult re = new StreamResult(fos);
+									transformer.transform(so, re);
+								} finally {
+									fos.close();
+								}
 
 							} else {
 								String message = " This is not a valid Workflow to Import ";
@@ -477,9 +489,8 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 					}
 					catch (Exception e) {
 						// The if has no effect; the same message is shown for every parse or
-						// processing failure. getMessage can return null, and then contains throws
-						// into the outer catch, skipping the restart.
-						if (e.getMessage().contains("Document root element is missing".trim())) {
+						// processing failure. getMessage can return null, which the if allows for.
+						if (e.getMessage() != null && e.getMessage().contains("Document root element is missing".trim())) {
 							
 						}
 						
@@ -503,12 +514,12 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 	}
 	
 	/**
-	 * Builds a fresh Workbench, always in "LOCAL" mode, so the tree reflects the updated
-	 * repository. The stop-server button is re-enabled only if it was enabled on the disposed
+	 * Builds a fresh Workbench, in the login mode of the one it replaces, so the tree reflects
+	 * the updated repository. The stop-server button is re-enabled only if it was enabled on the disposed
 	 * frame.
 	 */
 	private void callCat() throws Exception{
-		Workbench frame = new Workbench( "LOCAL");
+		Workbench frame = new Workbench(workbench.getLoginMode());
 		frame.validate();
 		if(this.stopServStatus){
 			frame.getGenToolBar().stopServer.setEnabled(true);
@@ -654,12 +665,18 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 													TransformerFactory tfactory = TransformerFactory.newInstance();
 													Transformer transformer = tfactory.newTransformer();
 													DOMSource so = new DOMSource(document);
-													StreamResult re = new StreamResult(new FileOutputStream(destnPath+ fileName + ".xml"));
-													transformer.transform(so, re);
+													FileOutputStream fos = new FileOutputStream(destnPath+ fileName + ".xml");
+													try {
+														StreamResult re = new StreamResult(fos);
+														transformer.transform(so, re);
+													} finally {
+														fos.close();
+													}
 																										
 												}catch (Exception e) {
 												
 													e.printStackTrace();
+													count++;
 												}
 
 												
@@ -685,7 +702,7 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 								
 							
 							}catch (Exception e) {
-								if (e.getMessage().contains("Document root element is missing".trim())) {
+								if (e.getMessage() != null && e.getMessage().contains("Document root element is missing".trim())) {
 									
 								}
 								count++;
