@@ -140,7 +140,10 @@ public class LdapDeleteDialog extends FriendlyDialog
 	{
 		// The selection is read before vt is cleared; because the combo is editable, a typed name
 		// is accepted as well.
-		String str = jcb.getSelectedItem().toString();
+		Object sel = jcb.getSelectedItem();
+		if (sel == null)
+			return;
+		String str = sel.toString();
 		hashTable.put("username",str);
 		// Emptied after the choice is stored, along with the combo's list.
 		vt.clear();
