@@ -129,7 +129,7 @@ public class LdapModifyDialog extends FriendlyDialog
 
 		noteLabel.setForeground(Color.RED);
 		noteLabel.setText("*-indicates a required field");
-		noteLabel.setBounds(470, 477, 170, 15);
+		noteLabel.setBounds(13, 477, 170, 15);
 
 
 		cancelButton.setForeground(Color.black);
