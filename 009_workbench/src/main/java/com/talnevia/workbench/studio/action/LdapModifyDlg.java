@@ -138,7 +138,8 @@ public class LdapModifyDlg extends FriendlyDialog {
     private void okButton_actionPerformed() 
 	{
     	// For an editable combo this is either the typed text or the chosen list entry.
-    	String str =  jcb.getSelectedItem().toString();
+    	Object item = jcb.getSelectedItem();
+    	String str =  item == null ? "" : item.toString();
 
 		hashTable.put("username",str);
         this.vt.clear();
