@@ -127,7 +127,7 @@ public class WorkbenchLoginDialog extends FriendlyDialog {
 			 {
 				 hashTable.put("password","");
 			 }
-         hashTable.put("password", pwdText.getText());
+         else hashTable.put("password", pwdText.getText());
 
         this.dispose();
     }
