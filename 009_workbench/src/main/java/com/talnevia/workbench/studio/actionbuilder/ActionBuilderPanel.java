@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
 /**
@@ -65,23 +66,37 @@ public class ActionBuilderPanel extends JTabbedPane implements CustomActionDataC
             return;
         try {
             OutputStream out = open("engineFilePath", "CustomAction" + name + ".java");
-            new EngineJavaOutputStream(out, name).writeObject(holder.getEntityData());
-            out.close();
+            try {
+                new EngineJavaOutputStream(out, name).writeObject(holder.getEntityData());
+            } finally {
+                out.close();
+            }
             out = open("entityFilePath", "CustomAction" + name + ".java");
-            new EntityJavaOutputStream(out, name).writeObject(holder.getEntityData());
-            out.close();
+            try {
+                new EntityJavaOutputStream(out, name).writeObject(holder.getEntityData());
+            } finally {
+                out.close();
+            }
             if (holder.getRoot() != null) {
                 // The dialog writer takes lines out of the code it is given: it gets a copy, so
                 // that a later Apply writes the same dialog again.
                 java.util.Vector code = holder.getCode();
                 holder.setCode(new java.util.Vector(code));
-                out = open("dialogFilePath", "CustomAction" + name + "Dialog.java");
-                new DialogJavaOutputStream(out, name).writeObject(holder);
-                out.close();
-                holder.setCode(code);
+                try {
+                    out = open("dialogFilePath", "CustomAction" + name + "Dialog.java");
+                    try {
+                        new DialogJavaOutputStream(out, name).writeObject(holder);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    holder.setCode(code);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Could not write the sources for " + name + ": "
+                    + e.getMessage(), "Action Builder", JOptionPane.ERROR_MESSAGE);
         }
     }
 
