@@ -337,18 +337,21 @@ public class DialogJavaOutputStream extends JavaOutputStream {
 		String destinationDir = ResourcePropertyManager.get("system_classpath");
 		String entityFilePath = ResourcePropertyManager.get("dialogFilePath");
 		
-		// Runtime.exec(String) splits the command on whitespace, so a path containing a space
-		// becomes several arguments.
+		// The command string is only logged. The process gets each argument separately, so a path
+		// containing a space stays one argument.
 		String command = javaHome + "/bin/javac -d " + destinationDir + " -classpath " + classPath + ' ' + entityFilePath + "CustomAction" + getClassName() + "Dialog" + ".java";
+		String[] commandArgs = {javaHome + "/bin/javac", "-d", destinationDir, "-classpath", classPath, entityFilePath + "CustomAction" + getClassName() + "Dialog" + ".java"};
 
 		log = "[DialogJavaOutputStream] Command is " + command;
 		bpmsLogger.logInfo(log);
+		Process process = null;
+		BufferedReader br1 = null;
 		try {
 			bpmsLogger.logInfo("[DialogJavaOutputStream] Before Compiling");
 			Runtime runtime = Runtime.getRuntime();
-		    Process process = runtime.exec(command);
-		    // The process output is read to its end and the lines are discarded.
-		    BufferedReader br1 = new BufferedReader(new InputStreamReader(process.getInputStream()));
+		    process = new ProcessBuilder(commandArgs).redirectErrorStream(true).start();
+		    // The process output and errors are read to their end and the lines are discarded.
+		    br1 = new BufferedReader(new InputStreamReader(process.getInputStream()));
 		    String line = br1.readLine();
 		    	    
 		    boolean first = true;
@@ -361,6 +364,17 @@ public class DialogJavaOutputStream extends JavaOutputStream {
 		  
 		} catch (Exception e) {
 			e.printStackTrace();
+	    } finally {
+	    	if (br1 != null) {
+	    		try {
+	    			br1.close();
+	    		} catch (IOException e) {
+	    			e.printStackTrace();
+	    		}
+	    	}
+	    	if (process != null) {
+	    		process.destroy();
+	    	}
 	    }
 	}
 	
@@ -388,7 +402,7 @@ public class DialogJavaOutputStream extends JavaOutputStream {
 		try {
 			bpmsLogger.logInfo("[DialogJavaOutputStream] Before Compiling");
 			Runtime runtime = Runtime.getRuntime();
-		    Process process = runtime.exec(command);
+		    Process process = new ProcessBuilder(new String[] {javaHome + "/bin/jar", "-cvf", dest1 + fileSeparator + "CustomActions.jar", "-C", dest1, "com"}).redirectErrorStream(true).start();
 		    BufferedReader br1 = new BufferedReader(new InputStreamReader(process.getInputStream()));	    
 		    String line = br1.readLine();
 		    
@@ -401,6 +415,7 @@ public class DialogJavaOutputStream extends JavaOutputStream {
 		    log = "[DialogJavaOutputStream] Messasge after compiling ";
 			bpmsLogger.logInfo(log);
 			
+			br1.close();
 			process.destroy();
 			   
 		} catch (Exception e) {
