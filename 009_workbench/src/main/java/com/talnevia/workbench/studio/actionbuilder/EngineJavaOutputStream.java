@@ -59,14 +59,21 @@ public class EngineJavaOutputStream extends JavaOutputStream {
 			String name = (String) temp.elementAt(0);
 			String type = (String) temp.elementAt(1);
 			String value = (String) temp.elementAt(2);
-			// The value is inserted as-is between double quotes, so the type must accept a String
+			// The value is escaped and inserted between double quotes, so the type must accept a String
 			// literal. For example, ["Count","String","5"] gives: public String Count = "5";
-			writeString("public " + type + ' ' + name + " = \"" + value + "\";\n\t");
+			writeString("public " + type + ' ' + name + " = \"" + escapeLiteral(value) + "\";\n\t");
 		}
 		
 		writeString("\n\t");
 	}
 	
+	private static String escapeLiteral(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	public void insertInstanceMethods() throws IOException {
 		Vector outer = (Vector) data;
 
@@ -107,9 +114,10 @@ public class EngineJavaOutputStream extends JavaOutputStream {
 		String destinationDir = ResourcePropertyManager.get("system_classpath");
 		String entityFilePath = ResourcePropertyManager.get("engineFilePath");
 
-		// The command is split on whitespace by Runtime.exec, so paths containing spaces break it
-		// apart.
+		// Each argument is passed separately, so paths containing spaces stay intact.
 		String command = javaHome + "/bin/javac -d " + destinationDir + " -classpath " + classPath + ' ' + entityFilePath + "CustomAction" + getClassName() + ".java";
+		String[] commandArgs = { javaHome + "/bin/javac", "-d", destinationDir, "-classpath", classPath,
+				entityFilePath + "CustomAction" + getClassName() + ".java" };
 		
 		log = "[EngineJavaOutputStream] Command is " + command;
 
@@ -118,18 +126,23 @@ public class EngineJavaOutputStream extends JavaOutputStream {
 		try {
 			bpmsLogger.logInfo("[EngineJavaOutputStream] Before Compiling");
 			Runtime runtime = Runtime.getRuntime();
-	        Process process = runtime.exec(command);
+	        ProcessBuilder processBuilder = new ProcessBuilder(commandArgs);
+	        processBuilder.redirectErrorStream(true);
+	        Process process = processBuilder.start();
 	        BufferedReader br1 = new BufferedReader(new InputStreamReader(process.getInputStream()));
-	        String line = br1.readLine();
+	        String line;
 	                         
 	        boolean first = true;
-	        while (line != null) {
-	            line = br1.readLine();
+	        while ((line = br1.readLine()) != null) {
 	            	log = "[EngineJavaOutputStream] Messasge from process while compiling " + line;
 	            	bpmsLogger.logInfo(log);
 	            first = false;
 	        }
 	        br1.close();
+	        int exitCode = process.waitFor();
+	        if (exitCode != 0) {
+	            bpmsLogger.logInfo("[EngineJavaOutputStream] javac exited with code " + exitCode);
+	        }
 	        process.destroy();
 	        bpmsLogger.logInfo("[EngineJavaOutputStream] After Compiling");
 	        	        
