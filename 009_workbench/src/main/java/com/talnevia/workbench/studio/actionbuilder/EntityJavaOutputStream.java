@@ -86,7 +86,7 @@ public class EntityJavaOutputStream extends JavaOutputStream {
 			// The value is always written inside double quotes, so the declared type must accept a
 			// String literal for the generated class to compile.
 			writeString("private " + type + ' ' + name + " " + "= \"" +
-						value + "\";\n\t");
+						value.replace("\\", "\\\\").replace("\"", "\\\"") + "\";\n\t");
 		}
 		writeString("private String notes;\n\t");
 		writeString("\n\t");
@@ -212,7 +212,7 @@ public class EntityJavaOutputStream extends JavaOutputStream {
 
 	private void insertNotesClass( ) throws IOException{
 		writeString("public String getNotes(){\n\n\t\t");
-		writeString("return toString();\n\t");
+		writeString("return notes;\n\t");
 				writeString("}\n");
 				writeString("public void setNotes(String argNotes){\n\n\t\t");
 							writeString("notes = argNotes;\n\t");
@@ -233,9 +233,9 @@ public class EntityJavaOutputStream extends JavaOutputStream {
 		String destinationDir =  ResourcePropertyManager.get("entityDestinationDir");
 	    String entityFilePath = ResourcePropertyManager.get("entityFilePath");
 			
-		// Runtime.exec(String) splits this command on whitespace, so none of the configured paths
-		// may contain spaces. entityFilePath must end with a separator because the file name is
-		// appended directly. The two classPath properties are joined with no separator between
+		// The command string is only logged; each argument is passed separately, so the configured
+		// paths may contain spaces. entityFilePath must end with a separator because the file name
+		// is appended directly. The two classPath properties are joined with no separator between
 		// them.
 		String command = (javaHome + "/bin/javac -d " + destinationDir + " -classpath "+ classPath+ ' ' + entityFilePath +
 						 "CustomAction"+getClassName()+".java");
@@ -245,8 +245,9 @@ public class EntityJavaOutputStream extends JavaOutputStream {
 			String line;
 			bpmsLogger.logInfo("[EntityJavaOutputStream] Before Compiling");
 			Runtime runtime = java.lang.Runtime.getRuntime();
-			Process proc = runtime.exec(command);
-			// Only the process's standard output is read and logged, line by line, until it ends.
+			Process proc = new ProcessBuilder(new String[] {javaHome + "/bin/javac", "-d", destinationDir, "-classpath", classPath,
+					entityFilePath + "CustomAction" + getClassName() + ".java"}).redirectErrorStream(true).start();
+			// The process's standard output and error are read together and logged, line by line, until they end.
 			BufferedReader br1 = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 			line = br1.readLine();
 			int j=0;
