@@ -85,7 +85,7 @@ public class JavaOutputStream {
 			String var = c.getClass().getSimpleName() + count++;
 			code.addElement(type + " " + var + " = new " + type + "();");
 			if (c.getName() != null) {
-				code.addElement(var + ".setName(\"" + c.getName() + "\");");
+				code.addElement(var + ".setName(\"" + c.getName().replace("\\", "\\\\").replace("\"", "\\\"") + "\");");
 				Vector row = new Vector();
 				row.addElement(c.getName());
 				row.addElement(var);
