@@ -110,7 +110,7 @@ class LayoutPanel extends JPanel implements PropertyChangeListener {
 						JOptionPane.showMessageDialog(this,
 						"The name attribute in property table for the fields cannot be null", "Message",
 						JOptionPane.INFORMATION_MESSAGE);
-						break;
+						return;
 					}
 				} else if (comp[i] instanceof JTextField) {
 					boolean val = propertyPanel.getComponentName(comp[i]);
@@ -118,7 +118,7 @@ class LayoutPanel extends JPanel implements PropertyChangeListener {
 						JOptionPane.showMessageDialog(this,
 						"The name attribute in property table for the fields cannot be null", "Message",
 						JOptionPane.INFORMATION_MESSAGE);
-						break;
+						return;
 					}
 				} else if (comp[i] instanceof JComboBox) {
 					boolean val = propertyPanel.getComponentName(comp[i]);
@@ -126,7 +126,7 @@ class LayoutPanel extends JPanel implements PropertyChangeListener {
 						JOptionPane.showMessageDialog(this,
 						"The name attribute in property table for the fields cannot be null", "Message",
 						JOptionPane.INFORMATION_MESSAGE);
-						break;
+						return;
 					}
 				}
 			}
