@@ -104,10 +104,16 @@ class ViewPanel extends JPanel
 			// The buffer is sized from the file's byte length, and charsRead keeps only the
 			// characters actually read.
 			char[] data = new char[size];
-			while (in.ready())
-				charsRead += in.read(data, charsRead, size-charsRead);
+			try
+			{
+				while (in.ready())
+					charsRead += in.read(data, charsRead, size-charsRead);
 			
-			in.close();
+			}
+			finally
+			{
+				in.close();
+			}
 			
 			// Write the data into Text Area
 			textArea.setText(new String(data, 0, charsRead));	
@@ -131,12 +137,21 @@ class ViewPanel extends JPanel
 			File file = new File(engineFilePath+"CustomAction"+dataHolder.getClassName()+".java");
 			// Writing the data into File by FileWriter 
 			FileWriter out = new FileWriter(file);
-			out.write(text);
-			out.close();
+			try
+			{
+				out.write(text);
+			}
+			finally
+			{
+				out.close();
+			}
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Could not save the source file:\n"+ex, 
+					"Error", JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		// Get the value from Resource Properties
 		String classPath = ResourcePropertyManager.get("classPath")+ResourcePropertyManager.get("classPath1");
@@ -152,8 +167,14 @@ class ViewPanel extends JPanel
 		 {
 			 // Write the text area content into the source file
 			 FileWriter out = new FileWriter(engineFilePath+"CustomAction"+dataHolder.getClassName()+".java");
-			 textArea.write(out);
-			 out.close();
+			 try
+			 {
+				 textArea.write(out);
+			 }
+			 finally
+			 {
+				 out.close();
+			 }
 		 }
 		 catch(Exception ex)
 		 {
@@ -168,21 +189,32 @@ class ViewPanel extends JPanel
 		 try
 		 {
 			 Runtime r1=Runtime.getRuntime();
-			 Process so =  r1.exec(command);
+			 ProcessBuilder pb = new ProcessBuilder(new String[] {javaHome+"/bin/javac", "-d", destinationDir, "-classpath", classPath, engineFilePath+"CustomAction"+dataHolder.getClassName()+".java"});
+			 pb.redirectErrorStream(true);
+			 Process so =  pb.start();
 			 // Stream of rx
 			 BufferedReader br1 = new BufferedReader(new InputStreamReader (so.getInputStream()));
+			 StringBuffer output = new StringBuffer();
 			 String rx = br1.readLine();
 			 boolean isFirst = true;
 			 // Loop for reading the data from the BufferedReader
 			 while (rx != null)
 			    {
+			        output.append(rx).append('\n');
 			        rx = br1.readLine();
 			        isFirst= false;
 			    }
 			 br1.close();
+			 int status = so.waitFor();
 			 so.destroy();
 			 bpmsLogger.logInfo(log);
 			 bpmsLogger.logInfo("[View Panel] After Compiling the updated source code");
+			 if (status != 0)
+			 {
+				 JOptionPane.showMessageDialog(this, "Compilation failed:\n"+output, 
+						 "Error", JOptionPane.ERROR_MESSAGE);
+				 return;
+			 }
 			 // the entity class and the dialog that edits it, which Apply wrote beside it
 			 new EntityJavaOutputStream(null, dataHolder.getClassName()).compile();
 			 new DialogJavaOutputStream(null, dataHolder.getClassName()).compile();
@@ -229,7 +261,7 @@ class ViewPanel extends JPanel
 				bpmsLogger.logInfo(log);
 				bpmsLogger.logInfo("[DialogJavaOutputStream] Before Compiling");
 				Runtime r1=Runtime.getRuntime();
-				Process pr =  r1.exec(command1);
+				Process pr =  new ProcessBuilder(new String[] {javaHome+"/bin/jar", "-cvf", dest1+fileSperator+"CustomActions.jar", "-C", dest1, "com"}).redirectErrorStream(true).start();
 				// Stream of rx
 				BufferedReader br1 = new BufferedReader(new InputStreamReader (pr.getInputStream()));
 				String rx = br1.readLine();
