@@ -156,16 +156,20 @@ public class ActionAssignVariables extends ActionInf {
 						if (argNode.getFirstChild() != null) {
 							inner.addElement(((CharacterData) argNode.getFirstChild()).getData()
 									.trim());
+						} else {
+							inner.addElement("");
 						}
 					} else if ("destination".equalsIgnoreCase(argNodeName)) {
 						if (argNode.getFirstChild() != null) {
 							inner.addElement(((CharacterData) argNode.getFirstChild()).getData()
 									.trim());
+						} else {
+							inner.addElement("");
 						}
 					}
 				}
 
-				// A mapping element with no non-empty source or destination is dropped.
+				// A mapping element with neither a source nor a destination tag is dropped.
 				if (!inner.isEmpty()) {
 					outer.addElement(inner);
 				}
