@@ -211,6 +211,7 @@ public class ActionBatchContainerMapper extends ActionInf {
 
 				NodeList argNodes = nodes.getChildNodes();
 				Vector inner = new Vector();
+				boolean hasValue = false;
 
 				for (int j = 0; j < argNodes.getLength(); j++) {
 					Node argNode = argNodes.item(j);
@@ -223,18 +224,23 @@ public class ActionBatchContainerMapper extends ActionInf {
 						if (argNode.getFirstChild() != null) {
 							inner.addElement(((CharacterData) argNode
 									.getFirstChild()).getData().trim());
+							hasValue = true;
+						} else {
+							inner.addElement("");
 						}
 					} else if ("wfvariable".equalsIgnoreCase(argNodeName)) {
 						if (argNode.getFirstChild() != null) {
 							inner.addElement(((CharacterData) argNode
 									.getFirstChild()).getData().trim());
-
+							hasValue = true;
+						} else {
+							inner.addElement("");
 						}
 					}
 				}
 
 				// A mapping with no non-empty variables is dropped.
-				if (!inner.isEmpty()) {
+				if (hasValue) {
 					outer.addElement(inner);
 				}
 			}
