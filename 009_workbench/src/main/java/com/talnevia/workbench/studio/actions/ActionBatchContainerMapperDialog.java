@@ -355,7 +355,9 @@ public class ActionBatchContainerMapperDialog extends FriendlyDialog {
         }
         // The iterator box is editable, so any stored value is shown here, including one not in
         // the list.
-        iteratorComboBox.setSelectedItem(myObject.getIterator());
+        if (myObject.getIterator() != null) {
+            iteratorComboBox.setSelectedItem(myObject.getIterator());
+        }
         descriptionText.setText(myObject.getDescription());
         notesText.setText(myObject.getNotes());
     }
