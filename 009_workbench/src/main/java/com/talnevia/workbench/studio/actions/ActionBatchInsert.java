@@ -58,15 +58,19 @@ public class ActionBatchInsert extends ActionInf {
 
             Element inputElement = document.createElement("inputvar");
             // Variable names are saved with a "$" prefix that loadXML strips: "orders" becomes
-            // "$orders" and loads back as "orders". A null name is saved as "$null".
+            // "$orders" and loads back as "orders". A null name is saved as an empty element.
             Text inputText = document.createTextNode("$" + inputVariable);
-            inputElement.appendChild(inputText);
+            if (inputVariable != null) {
+                inputElement.appendChild(inputText);
+            }
             batchInsertNode.appendChild(inputElement);
             
              
             Element outputElement = document.createElement("outputvar");
             Text outputText = document.createTextNode("$" + outPutVariable);
-            outputElement.appendChild(outputText);
+            if (outPutVariable != null) {
+                outputElement.appendChild(outputText);
+            }
             batchInsertNode.appendChild(outputElement);
 
             Element propertyElement = document.createElement("property");
