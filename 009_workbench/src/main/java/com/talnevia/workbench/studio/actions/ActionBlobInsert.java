@@ -398,30 +398,35 @@ public class ActionBlobInsert extends ActionInf implements Serializable {
 			StringBuffer strBuf = new StringBuffer();
 			
 			strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");	
-			strBuf.append("Description:&nbsp<font color=#8B3E2F>"+getDescription()+"</font><br>");
+			strBuf.append("Description:&nbsp<font color=#8B3E2F>"+escapeHtml(getDescription())+"</font><br>");
 			strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");			
-			strBuf.append("Database Name:&nbsp<font color=#8B3E2F>"+getDataBaseName()+"</font><br>");
+			strBuf.append("Database Name:&nbsp<font color=#8B3E2F>"+escapeHtml(getDataBaseName())+"</font><br>");
 			strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");			
-			strBuf.append("Data Source:&nbsp<font color=#8B3E2F>"+getDataSource()+"</font><br>");
+			strBuf.append("Data Source:&nbsp<font color=#8B3E2F>"+escapeHtml(getDataSource())+"</font><br>");
 			strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");			
-			strBuf.append("URL:&nbsp<font color=#8B3E2F>"+getUrl()+"</font><br>");
+			strBuf.append("URL:&nbsp<font color=#8B3E2F>"+escapeHtml(getUrl())+"</font><br>");
 			strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
-			strBuf.append("User Name:&nbsp<font color=#8B3E2F>"+getUserName()+"</font><br>");
+			strBuf.append("User Name:&nbsp<font color=#8B3E2F>"+escapeHtml(getUserName())+"</font><br>");
 			strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
-			strBuf.append("Password:&nbsp<font color=#8B3E2F>"+getPassword()+"</font><br>");
+			strBuf.append("Password:&nbsp<font color=#8B3E2F>"+(getPassword()==null ? "null" : "********")+"</font><br>");
 			strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 			strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 			
 			String query=getQuery();
 			if(query!=null)
 			{				
-				strBuf.append("Query:&nbsp<font color=#8B3E2F>"+query+"</font><br>");
+				strBuf.append("Query:&nbsp<font color=#8B3E2F>"+escapeHtml(query)+"</font><br>");
 			}
 			
 			strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
-			strBuf.append("Return Variable:&nbsp<font color=#8B3E2F>"+getReturnType()+"</font><br>");
+			strBuf.append("Return Variable:&nbsp<font color=#8B3E2F>"+escapeHtml(getReturnType())+"</font><br>");
 			
 			return strBuf.toString();			
+		}
+
+		private static String escapeHtml(String s) {
+			if (s == null) return "null";
+			return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 		}
 
 		/**
