@@ -450,7 +450,7 @@ public class ActionBlobInsertDialog extends FriendlyDialog
 			// the query type is taken from the first word of the query
 			String queryString=queryText.getText();
 			if(queryString !=null){
-				queryString = queryString.substring(0,queryString.indexOf(" "));
+				queryString = queryString.split("\\s")[0];
 				if(queryString.equalsIgnoreCase("SELECT"))
 					blobInsert.setQueryType(queryString);
 				else if(queryString.equalsIgnoreCase("UPDATE"))
@@ -539,6 +539,7 @@ public class ActionBlobInsertDialog extends FriendlyDialog
 		// checkVariables deletes from this buffer while scanning, so whatever later needs the full
 		// query reads queryText again.
 		StringBuffer query=new StringBuffer(queryText.getText());
+		checked=false;
 
 		// With the repository selected, both a project and a query name are required before
 		// anything else is checked.
@@ -623,6 +624,8 @@ public class ActionBlobInsertDialog extends FriendlyDialog
 			{
 				startIndex = queryBuffer.indexOf("#");
 				endIndex   = queryBuffer.indexOf("#",startIndex + 1); 
+				if (endIndex == -1)
+					return false;
 				queryVariableList.add(
 						queryBuffer.substring(startIndex + 1,endIndex));
 				// Everything up to and including the closing '#' is removed, so the next search
@@ -673,7 +676,7 @@ public class ActionBlobInsertDialog extends FriendlyDialog
 	{
 		HashMap hm= new HashMap();
 		hm.put(proJectLab.getText(), blobInsert.getProjectName());
-		hm.put(queryLabel.getText(), blobInsert.getQueryName());
+		hm.put(queryNameLab.getText(), blobInsert.getQueryName());
 		hm.put(getQueryLabel().getText(), blobInsert.getQuery());
 		hm.put(getReturnLabel().getText(),blobInsert.getReturnType()); 
 		hm.put(getDataSourceLabel().getText(), blobInsert.getDataSource());
