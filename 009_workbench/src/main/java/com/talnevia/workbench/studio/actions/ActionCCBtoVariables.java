@@ -57,8 +57,8 @@ public class ActionCCBtoVariables extends ActionInf
 
     /**
      * name and ccbString are written with a leading '$', for example "total" becomes "$total". A
-     * null name is written as "$null" and reads back as the text "null". Any exception is printed
-     * and null is returned.
+     * null name is written as "$" and reads back as an empty name. Any exception is printed and
+     * null is returned.
      */
     public Element storeXML(Document document)
     {
@@ -68,12 +68,12 @@ public class ActionCCBtoVariables extends ActionInf
             storeXML(document, ccbToVar);
 
             Element nameElement = document.createElement("name");
-            Text nameText = document.createTextNode('$'+name);
+            Text nameText = document.createTextNode('$'+(name == null ? "" : name));
             nameElement.appendChild(nameText);
             ccbToVar.appendChild(nameElement);
 
             Element ccbElement = document.createElement("ccbString");
-            Text ccbText = document.createTextNode('$'+ccbString);
+            Text ccbText = document.createTextNode('$'+(ccbString == null ? "" : ccbString));
             ccbElement.appendChild(ccbText);
             ccbToVar.appendChild(ccbElement);
 
@@ -184,7 +184,7 @@ public class ActionCCBtoVariables extends ActionInf
         strBuf.append("Container Name:&nbsp;<font color=#8B3E2F>" + this.getName() + "</font><br>");
 
         strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
-        strBuf.append("Output Variable:&nbsp;<font color=#8B3E2F>" + this.getCcbString() + "</font><br>");
+        strBuf.append("CCB String:&nbsp;<font color=#8B3E2F>" + this.getCcbString() + "</font><br>");
 
         return strBuf.toString();
     }
