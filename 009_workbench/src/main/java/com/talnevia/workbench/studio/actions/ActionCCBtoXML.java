@@ -74,12 +74,12 @@ public class ActionCCBtoXML extends ActionInf
 			Element nameElement = document.createElement("ccbcontainername");
 			// Name and XML string get a leading '$', which loadXML strips again. Description and
 			// notes are written as they are.
-			Text nameText = document.createTextNode('$'+ name );
+			Text nameText = document.createTextNode('$'+ (name == null ? "" : name) );
 			nameElement.appendChild(nameText);
 			ccbToVar.appendChild(nameElement);
 
 			Element ccbElement = document.createElement("xmlstring");
-			Text ccbText = document.createTextNode('$'+ xmlString );
+			Text ccbText = document.createTextNode('$'+ (xmlString == null ? "" : xmlString) );
 			ccbElement.appendChild(ccbText);
 			ccbToVar.appendChild(ccbElement);
 
