@@ -178,26 +178,26 @@ public class ActionCachedRowSetMapping extends ActionInf
 		String rowsetName=getName();
 		
 		// The first character tells where the value comes from: "$" means a variable read at
-		// runtime. An empty name throws here, and the field starts out empty.
-		if (("$").equals(rowsetName.substring(0, 1)))
+		// runtime. The field starts out empty.
+		if (rowsetName.startsWith("$"))
 		{
 			strBuf.append("Rowset Name: obtained @ Runtime from variable &nbsp;<font color=#8B3E2F>"+rowsetName.substring(1)+"</font><br>");
 		}
 		else
 		{
-			strBuf.append("Rowset Name:&nbsp;<font color=#8B3E2F>"+rowsetName.substring(1)+"</font><br>");
+			strBuf.append("Rowset Name:&nbsp;<font color=#8B3E2F>"+rowsetName+"</font><br>");
 		}
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 		String recordNo=getrecordnumber();
 		
 		// Same "$" rule as the rowset name.
-		if (("$").equals(recordNo.substring(0, 1)))
+		if (recordNo.startsWith("$"))
 		{
 			strBuf.append("Record Number: obtained @ Runtime from variable &nbsp;<font color=#8B3E2F>"+recordNo.substring(1)+"</font><br>");
 		}
 		else
 		{
-			strBuf.append("Record Number:&nbsp;<font color=#8B3E2F>"+recordNo.substring(1)+"</font><br>");
+			strBuf.append("Record Number:&nbsp;<font color=#8B3E2F>"+recordNo+"</font><br>");
 		}
 		return(strBuf.toString());        
 	}
