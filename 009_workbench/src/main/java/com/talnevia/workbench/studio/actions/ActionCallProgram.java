@@ -225,9 +225,13 @@ public class ActionCallProgram extends ActionInf
 								{
 									// Entries are added in document order. Indexes 0 to 2 hold
 									// name, type and value only when all three appear in that
-									// order, and an empty name or type adds nothing and shifts the
-									// rest.
+									// order, and an empty name or type still takes a slot, as an
+									// empty string.
 									inner.addElement( ( (CharacterData)detArgNode.getFirstChild()).getData().trim());	
+								}
+								else
+								{
+									inner.addElement("");
 								}
 							}
 							else if("type".equalsIgnoreCase(detArgNodeName))
@@ -235,6 +239,10 @@ public class ActionCallProgram extends ActionInf
 								if(detArgNode.getFirstChild()!= null)
 								{	
 									inner.addElement( ((CharacterData)detArgNode.getFirstChild()).getData().trim());
+								}
+								else
+								{
+									inner.addElement("");
 								}
 							}
 							else if("value".equalsIgnoreCase(detArgNodeName))
