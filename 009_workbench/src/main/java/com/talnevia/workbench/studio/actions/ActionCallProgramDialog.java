@@ -344,7 +344,7 @@ public class ActionCallProgramDialog extends FriendlyDialog
 				// Only plain files directly in the folder are scanned. Subfolders are skipped, and
 				// updateClassNames ignores names not ending in ".jar".
 				File[] farr = f.listFiles();
-				for(int i=0; i<farr.length;i++){
+				for(int i=0; farr!=null && i<farr.length;i++){
 					if(farr[i].isFile()){
 						updateClassNames(farr[i]);
 					}
@@ -369,6 +369,7 @@ public class ActionCallProgramDialog extends FriendlyDialog
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			Enumeration entries = jar.entries();
 	        while(entries.hasMoreElements()) {
@@ -382,6 +383,7 @@ public class ActionCallProgramDialog extends FriendlyDialog
 	        		temp.add(className);
 	        	}
 	        }			
+	        jar.close();
 		}
 	}
 	
@@ -496,6 +498,9 @@ public class ActionCallProgramDialog extends FriendlyDialog
 		catch (ClassNotFoundException e)
 		{			
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(this),"Please select a valid class Name.",
+				"Error", JOptionPane.ERROR_MESSAGE);
+			return 0;
 		}
 		// getDeclaredMethods lists only methods declared by this class, not inherited ones, and
 		// includes non-public ones.
@@ -859,6 +864,7 @@ public class ActionCallProgramDialog extends FriendlyDialog
 			catch(ClassNotFoundException e)
 				{
 				e.printStackTrace();
+				exceptionOccured = true;
 				}
 			catch(UnsupportedClassVersionError e)
 				{
