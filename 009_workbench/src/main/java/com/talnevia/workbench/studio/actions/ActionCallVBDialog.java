@@ -239,7 +239,7 @@ public class ActionCallVBDialog extends FriendlyDialog {
         {
         	File file = new File(filePath);
 	        File[] files = file.listFiles();
-	        for (int i = 0; i < files.length; i++) {
+	        for (int i = 0; files != null && i < files.length; i++) {
 	        	String fileName =  files[i].getName();
 	            dlls.addElement(fileName);
 	        }
@@ -256,11 +256,12 @@ public class ActionCallVBDialog extends FriendlyDialog {
      */
     public String getConnection()  
     {
+    	Socket tcpclnt = null;
     	try
     	{
 		    String ip = ResourcePropertyManager.get("ip").trim();
 		    String port = ResourcePropertyManager.get("port").trim();
-		    Socket tcpclnt=new Socket(ip,Integer.parseInt(port));
+		    tcpclnt=new Socket(ip,Integer.parseInt(port));
 		    String str = dllSelected;
 		    // getBytes uses the platform default charset.
 		    byte[] ba=str.getBytes();
@@ -280,6 +281,11 @@ public class ActionCallVBDialog extends FriendlyDialog {
     		JOptionPane.showMessageDialog(null,ResourcePropertyManager.get("IOException"));
 			bpmsLogger.logSevere(e.getMessage());
 			return null;
+    	}finally
+    	{
+    		if (tcpclnt != null) {
+    			try { tcpclnt.close(); } catch (IOException ignored) { }
+    		}
     	}
     }
     
@@ -298,7 +304,7 @@ public class ActionCallVBDialog extends FriendlyDialog {
 				if(null != dllSelected && !dllSelected.equals(oldDllSelected)) {
 					oldDllSelected = dllSelected;
 					String sb =getConnection();
-					String[] method = EBPACUtility.getStrings(new StringTokenizer(sb,"~"));
+					String[] method = EBPACUtility.getStrings(new StringTokenizer(sb == null ? "" : sb,"~"));
 					methodComboModel.setData(method);
 				}
 			} else if (obj.equals(methodCombo)) {
