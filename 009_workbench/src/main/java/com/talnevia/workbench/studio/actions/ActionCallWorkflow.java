@@ -135,18 +135,20 @@ public class ActionCallWorkflow extends ActionInf {
 			Element templateNameElement = document.createElement("templateName");
 			// A name that matches a known variable is written with a "$" prefix, e.g. "orderId"
 			// becomes "$orderId". Other names are written as they are.
+			String templateNameValue = templateName;
 			if (isVariable(templateName))
-				templateName = "$".concat(templateName);
+				templateNameValue = "$".concat(templateName);
 
-			Text templateNameText = document.createTextNode(templateName);
+			Text templateNameText = document.createTextNode(templateNameValue);
 			templateNameElement.appendChild(templateNameText);
 			callWorkflow.appendChild(templateNameElement);
 
 			Element templateDefinitionNameElement = document.createElement("templateDefinitionName");
+			String templateDefinitionNameValue = templateDefinitionName;
 			if (isVariable(templateDefinitionName))
-				templateDefinitionName = "$".concat(templateDefinitionName);
+				templateDefinitionNameValue = "$".concat(templateDefinitionName);
 
-			Text templateDefinitionNameText = document.createTextNode(templateDefinitionName);
+			Text templateDefinitionNameText = document.createTextNode(templateDefinitionNameValue);
 			templateDefinitionNameElement.appendChild(templateDefinitionNameText);
 			callWorkflow.appendChild(templateDefinitionNameElement);
 
