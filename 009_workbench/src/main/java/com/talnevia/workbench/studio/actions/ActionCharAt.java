@@ -61,15 +61,17 @@ public class ActionCharAt extends ActionInf {
 
 			Element variableElement = document.createElement("variable");
 			// The '$' char concatenates with the String, e.g. "idx" is saved as "$idx". A null
-			// field is saved as "$null". loadXML strips exactly one leading character to undo
+			// field is saved as an empty element. loadXML strips exactly one leading character to undo
 			// this.
 			Text variableText = document.createTextNode('$' + variable);
-			variableElement.appendChild(variableText);
+			if (variable != null)
+				variableElement.appendChild(variableText);
 			element.appendChild(variableElement);
 
 			Element positionElement = document.createElement("position");
 			Text positionText = document.createTextNode('$' + position);
-			positionElement.appendChild(positionText);
+			if (position != null)
+				positionElement.appendChild(positionText);
 			element.appendChild(positionElement);
 
 			Element rettypeElement = document.createElement("rettype");
