@@ -280,8 +280,8 @@ public class ActionClientSocketDialog extends FriendlyDialog {
 		}			
 		
 		// The text is compared without trimming, so a name made only of spaces passes. This check
-		// also applies while ICM is checked.
-		if(queueNameCombo.getSelectedItem() == null || queueNameCombo.getSelectedItem().toString().equalsIgnoreCase(""))
+		// is skipped while ICM is checked.
+		if(!icmCheck.isSelected() && (queueNameCombo.getSelectedItem() == null || queueNameCombo.getSelectedItem().toString().equalsIgnoreCase("")))
 		{
 			
 			statusMessage("Error Message", "Enter a valid Send Queue Name", 0);
