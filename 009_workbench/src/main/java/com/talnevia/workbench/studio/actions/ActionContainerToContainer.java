@@ -90,8 +90,8 @@ public class ActionContainerToContainer extends ActionInf {
 					// Destination Container Variable
 					Element wfVarName = document
 							.createElement("destinationcontainervariable");
-					Text wfVarText = document.createTextNode((String) inner
-							.elementAt(1));
+					Text wfVarText = document.createTextNode(inner.size() > 1
+							? (String) inner.elementAt(1) : "");
 					wfVarName.appendChild(wfVarText);
 					mappingElement.appendChild(wfVarName);
 				}
@@ -144,27 +144,33 @@ public class ActionContainerToContainer extends ActionInf {
 			} else if ("mapping".equalsIgnoreCase(nodeName)) {
 				NodeList argNodes = nodes.getChildNodes();
 				inner = new Vector();
-				// Values are added in document order, not by element name, and an empty side adds
-				// nothing, so an entry can hold a single value. Entries with no values are
-				// dropped.
+				inner.setSize(2);
+				// Values are placed by element name, source first, and an empty side is stored as
+				// an empty string. Entries with no values are dropped.
 				for (int j = 0; j < argNodes.getLength(); j++) {
 					Node argNode = argNodes.item(j);
 					String argNodeName = argNode.getNodeName();
 					if ("sourcecontainerVariable"
 							.equalsIgnoreCase(argNodeName)) {
 						if (argNode.getFirstChild() != null) {
-							inner.addElement(((CharacterData) argNode
-									.getFirstChild()).getData().trim());
+							inner.setElementAt(((CharacterData) argNode
+									.getFirstChild()).getData().trim(), 0);
 						}
 					} else if ("destinationcontainervariable"
 							.equalsIgnoreCase(argNodeName)) {
 						if (argNode.getFirstChild() != null) {
-							inner.addElement(((CharacterData) argNode
-									.getFirstChild()).getData().trim());
+							inner.setElementAt(((CharacterData) argNode
+									.getFirstChild()).getData().trim(), 1);
 						}
 					}
 				}
-				if (!inner.isEmpty()) {
+				if (inner.elementAt(0) != null || inner.elementAt(1) != null) {
+					if (inner.elementAt(0) == null) {
+						inner.setElementAt("", 0);
+					}
+					if (inner.elementAt(1) == null) {
+						inner.setElementAt("", 1);
+					}
 					outer.addElement(inner);
 				}
 			}
