@@ -50,8 +50,9 @@ public class ActionContainerToVariables extends ActionInf {
             conToVar.appendChild(desElement);
             if(mapping != null){
                 for (int i=0; i<mapping.size();i++) {
-                    // Each entry needs Strings at index 0 and 1; a shorter entry or a non-String
-                    // value throws, and the catch below returns null.
+                    // Each entry needs a String at index 0, and a missing value at index 1 is
+                    // written empty; an empty entry or a non-String value throws, and the catch
+                    // below returns null.
                     Vector inner = (Vector) mapping.elementAt(i);
                     Element mappingElement = document.createElement("mapping");
                     conToVar.appendChild(mappingElement);
@@ -60,7 +61,7 @@ public class ActionContainerToVariables extends ActionInf {
                     conVarName.appendChild(conVarText);
                     mappingElement.appendChild(conVarName);
                     Element wfVarName = document.createElement("wfvariable");
-                    Text wfVarText = document.createTextNode((String)inner.elementAt(1));
+                    Text wfVarText = document.createTextNode(inner.size() > 1 ? (String)inner.elementAt(1) : "");
                     wfVarName.appendChild(wfVarText);
                     mappingElement.appendChild(wfVarName);
                 }
@@ -102,14 +103,16 @@ public class ActionContainerToVariables extends ActionInf {
             }else if ("mapping".equalsIgnoreCase(nodeName)) {
                 NodeList argNodes = nodes.getChildNodes();
                 Vector inner = new Vector();
-                // Values are appended in document order, and empty elements are skipped, so an
-                // entry can hold fewer than two values.
+                // Values are appended in document order, and an empty container variable is
+                // kept as an empty string, so the workflow variable stays second.
                 for (int j=0;j<argNodes.getLength();j++) {
                     Node argNode = argNodes.item(j);
                     String argNodeName = argNode.getNodeName();
                     if ("containerVariable".equalsIgnoreCase(argNodeName)) {
                         if (argNode.getFirstChild() != null) {
                             inner.addElement(((CharacterData)argNode.getFirstChild()).getData().trim());
+                        } else {
+                            inner.addElement("");
                         }
                     }else if ("wfvariable".equalsIgnoreCase(argNodeName)) {
                         if (argNode.getFirstChild()!=null){
@@ -117,7 +120,7 @@ public class ActionContainerToVariables extends ActionInf {
                         }
                     }
                 }
-                // A mapping element with no non-empty values is dropped.
+                // A mapping element that adds no values is dropped.
                 if(!inner.isEmpty()){
                     outer.addElement(inner);
                 }
