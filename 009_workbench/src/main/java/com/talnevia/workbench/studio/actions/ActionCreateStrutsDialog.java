@@ -180,6 +180,8 @@ public class ActionCreateStrutsDialog extends FriendlyDialog
    String log = "";
    
    CustomItemListener itemListener;
+
+   private MouseAdapter suggestionMouseListener;
    
    public ActionCreateStrutsDialog( String defId,ProcessDrawing argStudio,StrutsConfigNode obj ,String title)
    {
@@ -242,9 +244,12 @@ public class ActionCreateStrutsDialog extends FriendlyDialog
          actionformnameText.setText( myObject.getFormName() );
       }
       // The stored workflow name is selected through the shared model, so the combo shows it.
+      templateDefinitionNameText.removeItemListener(itemListener);
       templateModel.setSelectedItem(myObject.gettemplateName());
+      templateDefinitionNameText.addItemListener(itemListener);
       
       Vector variables = loadVariables();
+      varTypeCombo.removeAllItems();
      	for(Iterator iterator = variables.iterator(); iterator.hasNext(); )
 		{
 			varTypeCombo.addItem((iterator.next().toString()));
@@ -347,9 +352,9 @@ public class ActionCreateStrutsDialog extends FriendlyDialog
 		formPropScrollpane.getViewport().add( formPropTable );
 	  
 		typeText.addKeyListener(new KeyAdapter() {
-			// keyPressed arrives before the key's character reaches the field, so the filter in
-			// keyListener sees the text as it was before this keystroke.
-			public void keyPressed(KeyEvent evt) {
+			// keyReleased arrives after the key's character reaches the field, so the filter in
+			// keyListener sees the text including this keystroke.
+			public void keyReleased(KeyEvent evt) {
 				
 				keyListener(typeText, glassPane.getList(),glassPane.getScrollPane(), evt);
 			}
@@ -492,6 +497,8 @@ public class ActionCreateStrutsDialog extends FriendlyDialog
 	   // myObject must not be null here. Unlike updateDialog, this method does not guard against
 	   // it.
 	   myObject.setName(nameText.getText());
+	   if (forwardTable.isEditing()) forwardTable.getCellEditor().stopCellEditing();
+	   if (formPropTable.isEditing()) formPropTable.getCellEditor().stopCellEditing();
 	   Vector outerforwardmap = getTableElementVector(forwardnamesmodel);
 	   Vector outerformPropmap = getTableElementVector(formPropnamesmodel);
        Vector temp = formPropnamesmodel.getData();
@@ -882,6 +889,7 @@ public class ActionCreateStrutsDialog extends FriendlyDialog
  		catch (Exception e)
  		{
  			System.out.println("Exception in ActionCreateStrutsCialog" + e);
+ 			JOptionPane.showMessageDialog( SwingUtilities.getRootPane( this ), "Unable to read the workflow list. ", "Error", JOptionPane.ERROR_MESSAGE );
 
  		}
  		return result;
@@ -922,13 +930,17 @@ public class ActionCreateStrutsDialog extends FriendlyDialog
 				list.revalidate();
 				scroll.setVisible(true);
 
-				list.addMouseListener(new MouseAdapter() {
+				if (suggestionMouseListener != null) {
+					list.removeMouseListener(suggestionMouseListener);
+				}
+				suggestionMouseListener = new MouseAdapter() {
 					public void mouseClicked(MouseEvent me) {
 						int index = list.locationToIndex(me.getPoint());
 						list.setSelectedIndex(index);
 						obj.setText((String) list.getSelectedValue());
 					}
-				});
+				};
+				list.addMouseListener(suggestionMouseListener);
 			}
 		}
 	}
