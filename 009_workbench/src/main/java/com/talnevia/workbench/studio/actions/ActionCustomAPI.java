@@ -339,15 +339,19 @@ public class ActionCustomAPI extends ActionInf {
 							String detArgNodeName = detArgNode.getNodeName();
 
 							if ("name".equalsIgnoreCase(detArgNodeName)) {
-								// This branch reads the text child without checking for null, so
-								// an empty name element throws here.
-								if (((CharacterData) detArgNode.getFirstChild()).getData().trim() != null)
+								// An empty name element is stored as "" so the entry keeps its
+								// layout.
+								if (detArgNode.getFirstChild() != null)
 									inner.addElement(((CharacterData) detArgNode.getFirstChild()).getData().trim());
+								else
+									inner.addElement("");
 							} else if ("type".equalsIgnoreCase(detArgNodeName)) {
-								// An empty type adds nothing. Later values then shift down one
+								// An empty type is stored as "" so later values keep their
 								// position in the entry.
 								if (detArgNode.getFirstChild() != null)
 									inner.addElement(((CharacterData) detArgNode.getFirstChild()).getData().trim());
+								else
+									inner.addElement("");
 							} else if ("value".equalsIgnoreCase(detArgNodeName)) {
 								if(detArgNode.getFirstChild() != null) {
 									// Parameter values are kept untrimmed, while constructor
@@ -385,11 +389,15 @@ public class ActionCustomAPI extends ActionInf {
 							String detArgNodeName = detArgNode.getNodeName();
 
 							if ("name".equalsIgnoreCase(detArgNodeName)) {
-								if (((CharacterData) detArgNode.getFirstChild()).getData().trim() != null)
+								if (detArgNode.getFirstChild() != null)
 									inner.addElement(((CharacterData) detArgNode.getFirstChild()).getData().trim());
+								else
+									inner.addElement("");
 							} else if ("type".equalsIgnoreCase(detArgNodeName)) {
 								if (detArgNode.getFirstChild() != null)
 									inner.addElement(((CharacterData) detArgNode.getFirstChild()).getData().trim());
+								else
+									inner.addElement("");
 							} else if ("value".equalsIgnoreCase(detArgNodeName)) {
 								if(detArgNode.getFirstChild() != null) {
 									String temp = ((CharacterData) detArgNode.getFirstChild()).getData().trim();
