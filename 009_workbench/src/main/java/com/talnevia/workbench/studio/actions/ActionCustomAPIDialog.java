@@ -545,7 +545,7 @@ public class ActionCustomAPIDialog extends FriendlyDialog {
             // remove.
             constructorName.deleteCharAt(constructorName.lastIndexOf( "," ));
             constructorName.append(')');
-            constructorComboModel.setSelectedItem(constructorName);
+            constructorComboModel.setSelectedItem(constructorName.toString());
         }
         else if (!"".equals(className))
             constructorComboModel.setSelectedItem(className+"()");
@@ -860,7 +860,7 @@ public class ActionCustomAPIDialog extends FriendlyDialog {
             }
             constructorName.deleteCharAt(constructorName.lastIndexOf( "," ));
             constructorName.append(')');
-            constructorComboModel.setSelectedItem(constructorName);
+            constructorComboModel.setSelectedItem(constructorName.toString());
             contName=constructorName.toString();
         }
         else if ( !"".equals(className))  {
