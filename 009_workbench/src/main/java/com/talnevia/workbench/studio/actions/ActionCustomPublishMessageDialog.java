@@ -355,7 +355,7 @@ public class ActionCustomPublishMessageDialog extends FriendlyDialog {
      */
     public HashMap getDialogFields(){
         HashMap hm=new HashMap();
-        hm.put(getQueueNameLabel().getText(),actionPublishMessage.getQueueName());
+        hm.put(getQueueNameLabel().getText(),"ICM".equalsIgnoreCase(actionPublishMessage.getType())?actionPublishMessage.getServiceName():actionPublishMessage.getQueueName());
         hm.put(getMessageLabel().getText(),actionPublishMessage.getMessage());
         hm.put(getIdLabel().getText(),actionPublishMessage.getId());
         hm.put(getDescriptionLabel().getText(),actionPublishMessage.getDescription());
