@@ -82,6 +82,16 @@ public class ActionCustomSubscribeMessage extends ActionInf {
 			Text idText = document.createTextNode(id);
 			idElement.appendChild(idText);
 			subscribeMessage.appendChild(idElement);
+
+			Element jmsTypeElement = document.createElement("jmsType");
+			Text jmsTypeText = document.createTextNode(jmsType);
+			jmsTypeElement.appendChild(jmsTypeText);
+			subscribeMessage.appendChild(jmsTypeElement);
+
+			Element timeOutElement = document.createElement("timeOut");
+			Text timeOutText = document.createTextNode(timeOut);
+			timeOutElement.appendChild(timeOutText);
+			subscribeMessage.appendChild(timeOutElement);
 			
                         
 			Element notesElement= document.createElement("notes");
@@ -256,8 +266,8 @@ public class ActionCustomSubscribeMessage extends ActionInf {
         strBuf.append("Notes:&nbsp;<font color=#8B3E2F>"+notes+"</font><br>");
         strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
         // substring(1) drops the first stored character. For example, "xorder" is shown as
-        // "order". Message gets no length check, unlike ID and timeout.
-        strBuf.append("Message Variable:&nbsp;<font color=#8B3E2F>"+getMessage().substring(1)+"</font><br>");
+        // "order". An empty message is shown as empty.
+        strBuf.append("Message Variable:&nbsp;<font color=#8B3E2F>"+(getMessage().length()==0 ? "" : getMessage().substring(1))+"</font><br>");
         if(getId().length()!=0){
             strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
             strBuf.append("Message Id:&nbsp;<font color=#8B3E2F>"+getId().substring(1)+"</font><br>");
