@@ -130,9 +130,8 @@ public class ActionDLInterface extends ActionInf{
 		try{
 			path=ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR");
 			// The directory value is joined without a separator, so it must end with one; "/wf/"
-			// gives "/wf/dlProperties.xml". Opening the stream truncates the file, so any failure
-			// below leaves it empty.
-			fstream=new FileOutputStream(new File(path+"dlProperties.xml"));
+			// gives "/wf/dlProperties.xml". Opening the stream truncates the file, so it is opened
+			// only after the document has been built.
 			DocumentBuilderFactory factory=new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 			DocumentBuilder builder=factory.newDocumentBuilder();
 			Document document=builder.newDocument();
@@ -159,6 +158,7 @@ public class ActionDLInterface extends ActionInf{
 				multiParts.appendChild(multiPartText);
 				dl.appendChild(multiParts);
 			}
+			fstream=new FileOutputStream(new File(path+"dlProperties.xml"));
 			
 			if(document!=null){
 				try{
@@ -184,7 +184,6 @@ public class ActionDLInterface extends ActionInf{
 		}
 		// Runs whether or not the first file was written; each file has its own try and close.
 		try{
-			fstream=new FileOutputStream(new File(path+"queueProperties.xml"));
 			DocumentBuilderFactory factory=new org.apache.crimson.jaxp.DocumentBuilderFactoryImpl();
 			DocumentBuilder builder=factory.newDocumentBuilder();
 			Document document=builder.newDocument();
@@ -227,6 +226,7 @@ public class ActionDLInterface extends ActionInf{
 				Text portnoText = document.createTextNode(portNo);
 				portno.appendChild(portnoText);
 				server.appendChild(portno);
+			fstream=new FileOutputStream(new File(path+"queueProperties.xml"));
 				
 			if(document!=null){
 				try{
@@ -286,15 +286,14 @@ public class ActionDLInterface extends ActionInf{
 						String node2Name = node2.getNodeName();
 						
 						if("NAME".equalsIgnoreCase(node2Name)){
-							// An empty element has no first child, which throws and abandons the
-							// rest of this file.
-							name.add(((CharacterData)node2.getFirstChild()).getData().trim());
+							// An empty element has no first child and is read as an empty string.
+							name.add(textOf(node2));
 						}
 						else if("PORT".equalsIgnoreCase(node2Name)){
-							portVector.add(((CharacterData)node2.getFirstChild()).getData().trim());
+							portVector.add(textOf(node2));
 						}
 						else if("MULTIPART".equalsIgnoreCase(node2Name)){
-							multiPartVector.add(((CharacterData)node2.getFirstChild()).getData().trim());
+							multiPartVector.add(textOf(node2));
 						}
 					}
 				}
@@ -332,10 +331,10 @@ public class ActionDLInterface extends ActionInf{
 							String node2Name = node2.getNodeName();
 							
 							if("NAME".equalsIgnoreCase(node2Name)){
-								name.add(((CharacterData)node2.getFirstChild()).getData().trim());
+								name.add(textOf(node2));
 							}
 							else if("parentworkflow".equalsIgnoreCase(node2Name)){
-								parentWFVector.add(((CharacterData)node2.getFirstChild()).getData().trim());
+								parentWFVector.add(textOf(node2));
 							}
 							
 						}
@@ -375,6 +374,11 @@ public class ActionDLInterface extends ActionInf{
 		
 	}
 	
+	private static String textOf(Node node) {
+		Node child = node.getFirstChild();
+		return child == null ? "" : ((CharacterData) child).getData().trim();
+	}
+
 	/**
 	 * Writes both property files before building the element; their errors are printed inside
 	 * storeXML() and do not prevent the element from being returned.
