@@ -538,6 +538,11 @@ public class ActionEJBInvocation extends ActionInf
 													.getFirstChild()).getData()
 													.trim());
 
+								} else
+								{
+
+									inner.addElement("");
+
 								}
 
 							} else if ("type".equalsIgnoreCase(detArgNodeName))
@@ -550,6 +555,11 @@ public class ActionEJBInvocation extends ActionInf
 											.addElement(((CharacterData) detArgNode
 													.getFirstChild()).getData()
 													.trim());
+
+								} else
+								{
+
+									inner.addElement("");
 
 								}
 
