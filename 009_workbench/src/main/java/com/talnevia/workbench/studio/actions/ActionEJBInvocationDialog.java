@@ -161,6 +161,7 @@ public class ActionEJBInvocationDialog extends  FriendlyDialog {
         cellEditorVar.setEditorAt(2, new DefaultCellEditor(tableVarCombo));
         table.getColumn(columnNames[2]).setCellEditor(cellEditorVar);
         ejbInvocation = argEJBInvocation;
+        urlCombo = new JComboBox(variableList);
         methodCombo = new JComboBox();
         Vector jndiVector = (Vector) DeepClone.deepClone(variableList);
         Vector methodVector = (Vector) DeepClone.deepClone(variableList);
