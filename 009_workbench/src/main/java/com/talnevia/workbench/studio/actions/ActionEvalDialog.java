@@ -214,7 +214,7 @@ public class ActionEvalDialog extends FriendlyDialog {
         // Validation still runs when there is no target object, so errors are reported either way.
         if (myObject == null)
             return;
-        myObject.setVariable(expression);
+        myObject.setVariable(initialValue.equals(exp) ? expression : initialValue);
         myObject.setRetType((String) returnTypeCombo.getSelectedItem());
         myObject.setDescription(descriptionText.getText());
         myObject.setNotes(notesText.getText());
@@ -260,6 +260,7 @@ public class ActionEvalDialog extends FriendlyDialog {
         Expn builder = new Expn(this, getVariableHashMap(), varText1.getText());
 
         varText1.setText(builder.getExpression());
+        exp = varText1.getText();
         expression = builder.getExpressionHash();
     }
 
