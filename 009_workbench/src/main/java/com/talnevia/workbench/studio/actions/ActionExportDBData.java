@@ -492,7 +492,7 @@ public class ActionExportDBData extends ActionInf {
 
         strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
         strBuf.append("Password:&nbsp<font color=#8B3E2F>"
-            + getDatabasePassword() + "</font><br>");
+            + (getDatabasePassword() == null ? "null" : "********") + "</font><br>");
 
         String query = getSqlQuery();
         // The query line is added only when a query is set.
