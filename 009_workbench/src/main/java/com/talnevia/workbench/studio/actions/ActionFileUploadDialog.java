@@ -287,6 +287,7 @@ public HashMap getDialogFields(){
 	// may be null.
 	HashMap hm = new HashMap();
 
+	hm.put(getSaveDirLabel().getText(), myObject.getSaveDir());
 	hm.put(getFileNameLabel().getText(), myObject.getFileName());
 	hm.put(getOverLoadLabel().getText(), myObject.getOverload());
 	hm.put(getReadOrWriteLabel().getText(), myObject.getReadOrWrite());
