@@ -389,12 +389,12 @@ public class ActionHibernate extends ActionInf{
 			String type = null;
 			// derive the query type from the first word of the query
 			if(queryType == null){
-				// Runs only when no queryType was set or loaded. The text before the first space
-				// picks the letter, e.g. "delete from Foo where id=1" gives "delete", which
+				// Runs only when no queryType was set or loaded. The text before the first
+				// whitespace picks the letter, e.g. "delete from Foo where id=1" gives "delete", which
 				// becomes 'D' and is written as "Delete". Words other than the six listed fall
 				// back to 'P'. The derived letter is kept in the field, so later saves skip this
-				// step. The query must be non-null and contain a space at this point.
-				String temp = query.substring(0, query.indexOf(" "));
+				// step. The query must be non-null at this point.
+				String temp = query.split("\\s")[0];
 				if(temp.equalsIgnoreCase("Select"))
 					queryType = new Character('Q');
 				else if(temp.equalsIgnoreCase("Update"))
@@ -755,7 +755,7 @@ public class ActionHibernate extends ActionInf{
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;Data Source:&nbsp<font color=#8B3E2F>"+getDataSource()+"</font><br>");
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;URL:&nbsp<font color=#8B3E2F>"+getUrl()+"</font><br>");
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;User Name:&nbsp<font color=#8B3E2F>"+getUserName()+"</font><br>");
-		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;Password:&nbsp<font color=#8B3E2F>"+getPassword()+"</font><br>");
+		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;Password:&nbsp<font color=#8B3E2F>"+(getPassword()==null ? "null" : "********")+"</font><br>");
 		
 		Character queryType=getQueryType();
 		String queryString="";
@@ -833,22 +833,22 @@ public class ActionHibernate extends ActionInf{
 					// Row 0 already exists from the seed data, so rows are added only from the
 					// second "row" element on.
 					if(rowCounter != 0){
-						tableModel.addRow(data);
+						tableModel.addRow(data[0]);
 					}
 										
 					for(int j=0;j<nodelst.getLength();j++){						
 						String nodeName=nodelst.item(j).getNodeName().trim();
 						if("logicCond".equalsIgnoreCase(nodeName)){
-							condJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,0);
+							condJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,0);
 						}
 						if("column".equalsIgnoreCase(nodeName)){
-							condJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,1);
+							condJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,1);
 						}
 						if("condition".equalsIgnoreCase(nodeName)){
-							condJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,2);
+							condJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,2);
 						}
 						if("value".equalsIgnoreCase(nodeName)){
-							condJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,3);
+							condJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,3);
 						}
 					}
 					rowCounter++;
@@ -876,25 +876,25 @@ public class ActionHibernate extends ActionInf{
 				if(nodelist.item(i).getNodeName().equalsIgnoreCase("row")){
 					NodeList nodelst=nodelist.item(i).getChildNodes();				
 					if(rowCounter != 0){
-						tableModel.addRow(data);
+						tableModel.addRow(data[0]);
 					}
 										
 					for(int j=0;j<nodelst.getLength();j++){						
 						String nodeName=nodelst.item(j).getNodeName().trim();
 						if("fromObject".equalsIgnoreCase(nodeName)){
-							relMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,0);
+							relMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,0);
 						}
 						if("fromProp".equalsIgnoreCase(nodeName)){
-							relMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,1);
+							relMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,1);
 						}
 						if("relation".equalsIgnoreCase(nodeName)){
-							relMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,2);
+							relMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,2);
 						}
 						if("toObject".equalsIgnoreCase(nodeName)){
-							relMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,3);
+							relMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,3);
 						}
 						if("toProp".equalsIgnoreCase(nodeName)){
-							relMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,4);
+							relMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,4);
 						}						
 					}
 					rowCounter++;
@@ -922,25 +922,25 @@ public class ActionHibernate extends ActionInf{
 				if(nodelist.item(i).getNodeName().equalsIgnoreCase("row")){
 					NodeList nodelst=nodelist.item(i).getChildNodes();				
 					if(rowCounter != 0){
-						tableModel.addRow(data);
+						tableModel.addRow(data[0]);
 					}
 										
 					for(int j=0;j<nodelst.getLength();j++){						
 						String nodeName=nodelst.item(j).getNodeName().trim();
 						if("logicCond".equalsIgnoreCase(nodeName)){
-							condMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,0);
+							condMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,0);
 						}
 						if("objectName".equalsIgnoreCase(nodeName)){
-							condMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,1);
+							condMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,1);
 						}
 						if("propName".equalsIgnoreCase(nodeName)){
-							condMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,2);
+							condMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,2);
 						}
 						if("condition".equalsIgnoreCase(nodeName)){
-							condMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,3);
+							condMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,3);
 						}
 						if("value".equalsIgnoreCase(nodeName)){
-							condMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,4);
+							condMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,4);
 						}
 					}
 					rowCounter++;
@@ -967,16 +967,16 @@ public class ActionHibernate extends ActionInf{
 				if(nodelist.item(i).getNodeName().equalsIgnoreCase("row")){
 					NodeList nodelst=nodelist.item(i).getChildNodes();				
 					if(rowCounter != 0){
-						tableModel.addRow(data);
+						tableModel.addRow(data[0]);
 					}
 										
 					for(int j=0;j<nodelst.getLength();j++){						
 						String nodeName=nodelst.item(j).getNodeName().trim();
 						if("objectName".equalsIgnoreCase(nodeName)){
-							selMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,0);
+							selMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,0);
 						}
 						if("propName".equalsIgnoreCase(nodeName)){
-							selMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,1);
+							selMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,1);
 						}						
 					}
 					rowCounter++;
@@ -1003,16 +1003,16 @@ public class ActionHibernate extends ActionInf{
 				if(nodelist.item(i).getNodeName().equalsIgnoreCase("row")){
 					NodeList nodelst=nodelist.item(i).getChildNodes();				
 					if(rowCounter != 0){
-						tableModel.addRow(data);
+						tableModel.addRow(data[0]);
 					}
 										
 					for(int j=0;j<nodelst.getLength();j++){						
 						String nodeName=nodelst.item(j).getNodeName().trim();
 						if("objectName".equalsIgnoreCase(nodeName)){
-							orderMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,0);
+							orderMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,0);
 						}
 						if("propName".equalsIgnoreCase(nodeName)){
-							orderMultiJTable.setValueAt(nodelst.item(j).getFirstChild().getNodeValue(),rowCounter,1);
+							orderMultiJTable.setValueAt(getCellText(nodelst.item(j)),rowCounter,1);
 						}						
 					}
 					rowCounter++;
@@ -1020,6 +1020,11 @@ public class ActionHibernate extends ActionInf{
 
 			}//end of for
 		}//end of if 
+	}
+	
+	private String getCellText(Node cell){
+		Node text=cell.getFirstChild();
+		return text!=null?text.getNodeValue():"";
 	}
 	
 	/**
