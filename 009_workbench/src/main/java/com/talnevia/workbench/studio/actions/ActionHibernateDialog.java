@@ -386,7 +386,7 @@ public class ActionHibernateDialog extends FriendlyDialog {
                         if (dataSet != null) {
                             String projectName = (String) projectCombo.getSelectedItem();
                             HashMap hm = (HashMap) dataSet.get(projectName);
-                            HashMap list = (HashMap) hm.get(queryName);
+                            HashMap list = (hm == null) ? null : (HashMap) hm.get(queryName);
                             if (list != null) {
                                 // A non-empty backup text is preferred over the stored
                                 // QueryString. It is the text createBackup saves in
@@ -649,8 +649,15 @@ public class ActionHibernateDialog extends FriendlyDialog {
                 // reported as a config file problem, and no builder is opened.
                 SessionFactory sessionFactory =
                     new Configuration().configure(file).buildSessionFactory();
-                // The session stays in a field and is exposed through getSessionBuilder.
+                // The session stays in a field and is exposed through getSessionBuilder. The one it
+                // replaces is closed together with its factory.
+                Session oldSession = sessionBuil;
                 sessionBuil = sessionFactory.openSession();
+                if (oldSession != null) {
+                    SessionFactory oldFactory = oldSession.getSessionFactory();
+                    oldSession.close();
+                    oldFactory.close();
+                }
 
             } catch (Exception ex) {
                 JOptionPane.showMessageDialog(this,
@@ -716,6 +723,7 @@ public class ActionHibernateDialog extends FriendlyDialog {
     }
 
     public void okButton_actionPerformed() {
+        checked = false;
 
         // This copy is what the variable check and the '?' check inspect. The later query type
         // check reads the text area directly.
@@ -772,7 +780,8 @@ public class ActionHibernateDialog extends FriendlyDialog {
             // The query type is the text before the first space, for example "Select * from Order"
             // gives "Select". A leading space gives an empty type, which ends at "Check the
             // Query".
-            String type = queryText.getText().substring(0, queryText.getText().indexOf(" "));
+            int typeEnd = queryText.getText().indexOf(" ");
+            String type = (typeEnd == -1) ? queryText.getText() : queryText.getText().substring(0, typeEnd);
 
             // "Multi" is accepted here but has no return type rule below, so any return variable
             // type passes for it.
@@ -965,7 +974,7 @@ public class ActionHibernateDialog extends FriendlyDialog {
                 }
             };
         File[] contents = dir.listFiles(fileFilter);
-        if (contents.length > 0) {
+        if (contents != null && contents.length > 0) {
             for (int i = 0; i < contents.length; i++) {
                 String fileName = contents[i].getName();
                 confFileList.add(fileName);
