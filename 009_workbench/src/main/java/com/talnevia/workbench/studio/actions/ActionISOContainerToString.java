@@ -131,10 +131,10 @@ public class ActionISOContainerToString extends ActionInf {
 				+ getISOheader() + "</font><br>");
 
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
-		// substring(1) drops the first character, for example "Xabc" becomes "abc". CCBString must
-		// hold at least one character, or this throws StringIndexOutOfBoundsException.
+		// substring(1) drops the first character, for example "Xabc" becomes "abc". An empty
+		// CCBString is shown as empty.
 		strBuf.append("Message Variable:&nbsp;<font color=#8B3E2F>"
-				+ getCCBString().substring(1) + "</font><br>");
+				+ (getCCBString().length() > 0 ? getCCBString().substring(1) : "") + "</font><br>");
 
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 		strBuf.append("Destination Name:&nbsp;<font color=#8B3E2F>"
