@@ -353,8 +353,8 @@ public class ActionISOContainerToStringDialog extends FriendlyDialog {
 		}
 		
 		
-		// The ISOHeader combo is checked whether or not the header box is ticked.
-		if (HeaderCombo.getSelectedItem().toString().equalsIgnoreCase("")) {
+		// The ISOHeader combo is checked only when the header box is ticked.
+		if (HeaderCheckBox.isSelected() && HeaderCombo.getSelectedItem().toString().equalsIgnoreCase("")) {
 
 			this.statusMessage("Error Message", "Enter a valid ISOHeader", JOptionPane.ERROR_MESSAGE);
 
