@@ -113,7 +113,8 @@ public class ActionISOContainerToVariables extends ActionInf {
 
 	/**
 	 * Child names are matched ignoring case and their text is trimmed. Elements with no child node
-	 * are skipped and unknown elements are ignored.
+	 * are skipped, except inside a mapping where they read as empty strings, and unknown elements
+	 * are ignored.
 	 */
 	public void loadXML(Node node) {
 		Node nodes;
@@ -186,20 +187,24 @@ public class ActionISOContainerToVariables extends ActionInf {
 						if (argNode.getFirstChild() != null) {
 							inner.addElement(((CharacterData) argNode.getFirstChild()).getData().trim());
 
+						} else {
+							inner.addElement("");
 						}
 					} else if ("wfvariable".equalsIgnoreCase(argNodeName)) {
 						if (argNode.getFirstChild() != null) {
 
 							inner.addElement(((CharacterData) argNode.getFirstChild()).getData().trim());
 
+						} else {
+							inner.addElement("");
 						}
 
 					}
 
 				}
 
-				// A mapping whose children all lack text is dropped. The order of entries in the
-				// inner Vector follows the order of the children in the XML.
+				// A mapping with no containerVariable or wfvariable child is dropped. The order of
+				// entries in the inner Vector follows the order of the children in the XML.
 				if (!inner.isEmpty()) {
 
 					outer.addElement(inner);
