@@ -202,6 +202,9 @@ public class ActionISOContainertoXMLDialog extends FriendlyDialog {
             if(xmlStringCombo.getSelectedItem() == null || xmlStringCombo.getSelectedItem().toString().trim().equalsIgnoreCase("")) {
                 JOptionPane.showMessageDialog(SwingUtilities.getRootPane(this), "Please select the xml string ." , "Error", JOptionPane.ERROR_MESSAGE);
                 return 0;
+            } else if (containerNameCombo.getSelectedItem() == null) {
+                JOptionPane.showMessageDialog(SwingUtilities.getRootPane(this), "Please select the ISOContainer name ." , "Error", JOptionPane.ERROR_MESSAGE);
+                return 0;
             } else {
                 variableToXmlMapper.setContainerName(containerNameCombo.getSelectedItem().toString() );
                 // Stored as typed. loadXML trims it when the definition is reloaded.
