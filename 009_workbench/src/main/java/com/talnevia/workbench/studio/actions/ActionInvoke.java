@@ -89,6 +89,13 @@ public class ActionInvoke extends ActionInf{
         receiveXML = s;
     }
 
+    private static String withPrefix(String s) {
+        if (s == null) {
+            return "";
+        }
+        return s.startsWith("$") ? s : "$" + s;
+    }
+
     /**
      * Child elements are written in a fixed order, but loadXML finds them by name, so reading them
      * back does not depend on the order. Any exception is printed and null is returned instead of
@@ -119,12 +126,12 @@ public class ActionInvoke extends ActionInf{
             // Variable names are stored with a leading "$", so variable order becomes "$order".
             // loadXML keeps the prefix, and updateDialog strips it before matching combo items.
             action1 = document.createElement("inputxml");
-            cdata = document.createTextNode("$" + inputXML);
+            cdata = document.createTextNode(withPrefix(inputXML));
             action1.appendChild(cdata);
             temp.appendChild(action1);
 
             action1 = document.createElement("outputxml");
-            cdata = document.createTextNode("$" + outputXML);
+            cdata = document.createTextNode(withPrefix(outputXML));
             action1.appendChild(cdata);
             temp.appendChild(action1);
 
