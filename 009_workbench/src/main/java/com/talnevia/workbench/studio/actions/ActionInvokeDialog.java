@@ -310,10 +310,14 @@ public class ActionInvokeDialog extends FriendlyDialog {
         }
         if (checkbox1.isSelected()) {
             comboBox1.setEnabled(true);
-        } else
+        } else {
+            comboBox1.setEnabled(false);
+        }
         if (checkbox2.isSelected()) {
             comboBox2.setEnabled(true);
-        } else
+        } else {
+            comboBox2.setEnabled(false);
+        }
         if (checkbox1.isSelected() && checkbox2.isSelected()) {
            comboBox1.setEnabled(true) ;
 	   comboBox2.setEnabled(true) ;
