@@ -98,12 +98,14 @@ public class ActionJCAInvocation extends ActionInf{
 			// prefix, so rec is written as "$rec".
 			action1 = document.createElement("ebpaccontainer");
 			cdata = document.createTextNode("$"+eisMappedRecord);
-			action1.appendChild(cdata);
+			if (eisMappedRecord != null)
+				action1.appendChild(cdata);
 			temp.appendChild(action1);
 			
 			action1 = document.createElement("output");
 			cdata = document.createTextNode("$"+output);
-			action1.appendChild(cdata);
+			if (output != null)
+				action1.appendChild(cdata);
 			temp.appendChild(action1);
 
 			action1 = document.createElement("description");
