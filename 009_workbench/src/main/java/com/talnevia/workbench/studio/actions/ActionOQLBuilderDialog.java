@@ -220,7 +220,7 @@ public class ActionOQLBuilderDialog extends FriendlyDialog
                     modelComboModel.setSelectedItem(res);
                 }
             }
-            selectedItem = modelComboModel.getSelectedItem().toString();
+            if (modname.equals(modelComboModel.getSelectedItem())) selectedItem = modname;
         }
         classText.setText(actionOQLBuilder.getClsName());
         queryText.setText(actionOQLBuilder.getQuery());
@@ -302,6 +302,8 @@ public class ActionOQLBuilderDialog extends FriendlyDialog
        }
        catch(Exception d){
        d.printStackTrace();
+       modelInfo = null;
+       return new String[0];
        }
        String[] packageNames = modelInfo.getpackageNames();
        return packageNames;
