@@ -354,12 +354,16 @@ public class ActionORMapping extends ActionInf{
 							Node detArgNode = detArgNodes.item(k);
 							String detArgNodeName = detArgNode.getNodeName();
 							if ("name".equalsIgnoreCase(detArgNodeName)) {
-								if (((CharacterData)detArgNode.getFirstChild()).getData().trim() != null) {
+								if (detArgNode.getFirstChild() != null) {
 									inner.addElement(((CharacterData) detArgNode.getFirstChild()).getData().trim());
+								} else {
+									inner.addElement("");
 								}
 							} else if ("type".equalsIgnoreCase(detArgNodeName)) {
 								if (detArgNode.getFirstChild() != null) {
 									inner.addElement(((CharacterData) detArgNode.getFirstChild()).getData().trim());
+								} else {
+									inner.addElement("");
 								}
 							} else if ("value".equalsIgnoreCase(detArgNodeName)) {
 								if (detArgNode.getFirstChild() != null) {
