@@ -278,6 +278,8 @@ public class ActionORMappingDialog extends FriendlyDialog {
           modelComboModel.setSelectedItem(res);
         }
       }
+    }
+    if (modname != null && modname.equals(modelComboModel.getSelectedItem())) {
 
       // Taken after the loop so the stored model name, when present in the factory list, drives
       // the package and class lists below.
@@ -320,12 +322,15 @@ public class ActionORMappingDialog extends FriendlyDialog {
       }
     }
     methodModel.setSelectedItem(actionORMapping.getMethodName());
-    Vector temp1 = actionORMapping.getParameter();
-    if (temp1 != null) {
-      for (int i = 0; i < temp1.size(); i++) {
-        Vector inner = (Vector) temp1.elementAt(i);
+    Vector stored = actionORMapping.getParameter();
+    Vector temp1 = null;
+    if (stored != null) {
+      temp1 = new Vector();
+      for (int i = 0; i < stored.size(); i++) {
+        Vector inner = new Vector((Vector) stored.elementAt(i));
         String paramValue = (String) inner.elementAt(2);
         inner.setElementAt(EBPACUtility.removeVar(paramValue), 2);
+        temp1.add(inner);
       }
     }
     // Parameter rows are loaded after the model, class and method selections, because the item
