@@ -167,12 +167,16 @@ public class ActionObjectCreation extends ActionInf
 							Node detArgNode=detArgNodes.item(k);   
 							String detArgNodeName=detArgNode.getNodeName();
 							if(new String("name").equalsIgnoreCase(detArgNodeName)){
-								if(((CharacterData)detArgNode.getFirstChild()).getData().trim()!=null) 
+								if(detArgNode.getFirstChild()!=null)
 									inner.addElement(((CharacterData)detArgNode.getFirstChild()).getData().trim());
+								else
+									inner.addElement("");
 							}
 							else if(new String("type").equalsIgnoreCase(detArgNodeName)){
 								if(detArgNode.getFirstChild()!=null){
 									inner.addElement(((CharacterData)detArgNode.getFirstChild()).getData().trim());
+								} else {
+									inner.addElement("");
 								}
 							}
 							else if(new String("value").equalsIgnoreCase(detArgNodeName)){
@@ -259,7 +263,7 @@ public class ActionObjectCreation extends ActionInf
 		HashMap variables=new HashMap();
 		// The map stays empty when no variable name is set.
 		if (varName!=null) {
-			variables.put(varName,varName.getClass().getName());
+			variables.put(varName,classname);
 		}
 		return variables;
 	}
