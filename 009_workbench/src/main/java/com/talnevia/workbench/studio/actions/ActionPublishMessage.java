@@ -227,9 +227,8 @@ public class ActionPublishMessage extends ActionInf{
         strBuf.append("Notes:&nbsp;<font color=#8B3E2F>"+ notes +"</font><br>");
         
         strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
-        // Shows the stored message without its first character, so the message needs at least one
-        // character here.
-        strBuf.append("Message Variable:&nbsp;<font color=#8B3E2F>"+getMessage().substring(1)+"</font><br>");
+        // Shows the stored message without its first character; an empty message shows as empty.
+        strBuf.append("Message Variable:&nbsp;<font color=#8B3E2F>"+(getMessage().length() > 0 ? getMessage().substring(1) : "")+"</font><br>");
         strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
         strBuf.append("JMS Destination Type:&nbsp;<font color=#8B3E2F>"+ getJmsType() +"</font><br>");
         strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
