@@ -333,6 +333,7 @@ public class ActionPublishMessageDialog extends FriendlyDialog{
         	actionPublishMessage.setType("ICM");
         	actionPublishMessage.setServiceName((String)queueNameCombo.getSelectedItem());
         }else{
+        	actionPublishMessage.setType("");
         	actionPublishMessage.setQueueName(EBPACUtility.checkIfVariable((String)queueNameCombo.getSelectedItem(),variableList));
         }
         actionPublishMessage.setMessage(EBPACUtility.checkIfVariable((String)messageCombo.getSelectedItem(),variableList));
@@ -374,8 +375,8 @@ public class ActionPublishMessageDialog extends FriendlyDialog{
     	messageCombo.setSelectedItem(EBPACUtility.removeVar(actionPublishMessage.getMessage()));
     	idCombo.setSelectedItem(EBPACUtility.removeVar(actionPublishMessage.getId()));
     	 
-    	 // Runs after checkBoxSelected(), so a Topic or Queue JMS type overwrites the label,
-    	 // including "Service Name" in ICM mode. Any other value leaves the default Queue radio
+    	 // Runs after checkBoxSelected(), so a Topic or Queue JMS type overwrites the label;
+    	 // ICM mode sets "Service Name" again below. Any other value leaves the default Queue radio
     	 // from init().
     	 if("Topic".equals(actionPublishMessage.getJmsType())){    	
  			topicRadio.setSelected(true);
@@ -386,6 +387,9 @@ public class ActionPublishMessageDialog extends FriendlyDialog{
     		queueNameLabel.setText("Queue Name");
     		}
          
+        if(fromPropertyCheckBox.isSelected()){
+            queueNameLabel.setText("Service Name");
+        }
         notesText.setText(actionPublishMessage.getNotes());
         descriptionText.setText(actionPublishMessage.getDescription()); 
         
@@ -457,9 +461,9 @@ public class ActionPublishMessageDialog extends FriendlyDialog{
         HashMap hm = new HashMap();
 
         // Keys are the current label texts, so the first key is "Queue Name", "Topic Name" or
-        // "Service Name" depending on updateDialog(). Its value is always the queue name, even in
-        // ICM mode.
-        hm.put(getQueueNameLabel().getText(), actionPublishMessage.getQueueName());
+        // "Service Name" depending on updateDialog(). Its value is the service name in ICM mode
+        // and the queue name otherwise.
+        hm.put(getQueueNameLabel().getText(), fromPropertyCheckBox.isSelected() ? actionPublishMessage.getServiceName() : actionPublishMessage.getQueueName());
         hm.put(getMessageLabel().getText(), actionPublishMessage.getMessage());
         hm.put(getIdLabel().getText(), actionPublishMessage.getId());
         hm.put(getJmsTypeLabel().getText(), actionPublishMessage.getJmsType());
