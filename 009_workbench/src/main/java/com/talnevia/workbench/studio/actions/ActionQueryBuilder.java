@@ -293,10 +293,10 @@ public class ActionQueryBuilder extends ActionInf {
 			String temp =null;
 			// Without an explicit type, derive it from the first word of the query
 			if(queryType==null){
-			  // The query must be non-null and contain a space. For example "select * from t"
-			  // gives "select", which maps to 'Q'. A single-word query makes substring throw, and
-			  // the catch then returns null. An unknown first word falls back to 'P'.
-			  temp=query.substring(0, query.indexOf(" "));
+			  // The query must be non-null. Its first word ends at any whitespace, so "select * from t"
+			  // gives "select", which maps to 'Q', and a single-word query is taken whole. An unknown
+			  // first word falls back to 'P'.
+			  temp=query.split("\\s")[0];
 			  if(temp.equalsIgnoreCase("Select")){
 				  queryType=new Character('Q');
 			  }else if(temp.equalsIgnoreCase("Update")){
@@ -566,10 +566,12 @@ public class ActionQueryBuilder extends ActionInf {
 		 strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 		 strBuf.append("User Name:&nbsp<font color=#8B3E2F>"+escapeHtml(getUserName())+"</font><br>");
 		 strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
-		 strBuf.append("Password:&nbsp<font color=#8B3E2F>"+escapeHtml(getPassword())+"</font><br>");
+		 strBuf.append("Password:&nbsp<font color=#8B3E2F>"+(getPassword()==null ? "null" : "********")+"</font><br>");
 		 Character queryType = getQueryType();
 		 String queryString = ""; 
-		 if(queryType.charValue()=='S' || queryType.charValue()=='Q'){
+		 if(queryType == null){
+			 queryString = "";
+		 }else if(queryType.charValue()=='S' || queryType.charValue()=='Q'){
 			 queryString = "Select";
 		 }else if(queryType.charValue()=='I'){
 			 queryString = "Insert";
