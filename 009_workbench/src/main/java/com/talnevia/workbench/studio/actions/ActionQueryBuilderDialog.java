@@ -773,6 +773,7 @@ public class ActionQueryBuilderDialog extends FriendlyDialog {
 	public void okButton_actionPerformed() {
 
 		StringBuffer query = new StringBuffer(queryText.getText());
+		checked = false;
 
 		if(repositoryCheck.isSelected()){
 			// A blank project or query name stops saving before anything is checked or backed up.
@@ -882,6 +883,8 @@ public class ActionQueryBuilderDialog extends FriendlyDialog {
 			while (startIndex != -1) {
 				startIndex = queryBuffer.indexOf("#");
 				endIndex = queryBuffer.indexOf("#", startIndex + 1);
+				if (endIndex == -1)
+					return false;
 				// Variables are written as #name# or #name~suffix#, and only the text before the
 				// first '~' in the remaining buffer is kept as the name. For "a=#x# and b=#y~1#"
 				// the list becomes [x, y].
