@@ -163,8 +163,9 @@ public class ActionRemoveGlobalVariableDialog extends FriendlyDialog implements 
 	 */
 	public void actionPerformed(ActionEvent ae) {
 		if (ae.getSource().equals(ok)) {
-			getDeployedLocation();
-			updateData();
+			if (!("").equals(getDeployedLocation())) {
+				updateData();
+			}
 		}
 
 		if (ae.getSource().equals(cancel)) {
