@@ -231,6 +231,8 @@ public class ActionSearchUDDI extends ActionInf
                   inner
                       .addElement(((CharacterData)detArgNode
                           .getFirstChild()).getData().trim());
+                } else {
+                  inner.addElement("");
                 }
               } else if ("type".equalsIgnoreCase(detArgNodeName)) {
                 if (detArgNode.getFirstChild() != null) {
@@ -238,6 +240,8 @@ public class ActionSearchUDDI extends ActionInf
                       .addElement(((CharacterData)detArgNode.
                           getFirstChild())
                           .getData().trim());
+                } else {
+                  inner.addElement("");
                 }
               } else if ("value".equalsIgnoreCase(detArgNodeName)) {
                 String temp;
@@ -281,7 +285,7 @@ public class ActionSearchUDDI extends ActionInf
 	}
 
 	/**
-	 * returnVar must be non-null and non-empty, or substring(0,1) throws.
+	 * A null return variable prints as the text null.
 	 */
 	public String toHtmlString()
 	{
@@ -297,13 +301,13 @@ public class ActionSearchUDDI extends ActionInf
 	  strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 	  String returnVar = getReturnVar();
 	  // A return variable starting with "$" is labelled as obtained at runtime.
-	  if("$".equals(returnVar.substring(0,1)))
+	  if(returnVar != null && returnVar.startsWith("$"))
 	  {
 		  strBuf.append("Return Variable (obtained @ Runtime from):&nbsp;" + "<font color=#8B3E2F>"+getReturnVar().substring(1)+"</font>" + "<br>");
 	  }
 	  else
 	  {
-		  strBuf.append("Return Variable:&nbsp;" + "<font color=#8B3E2F>"+getReturnVar().substring(1)+"</font>"+ "<br>");
+		  strBuf.append("Return Variable:&nbsp;" + "<font color=#8B3E2F>"+getReturnVar()+"</font>"+ "<br>");
 	  }
 	  return strBuf.toString();
 	}
