@@ -423,8 +423,14 @@ public class ActionSearchUDDIDialog extends FriendlyDialog
                  
  	  ActionUDDISearch search=new ActionUDDISearch();
           // The URL combo is editable, so the query may use typed text as well as a listed item.
+          if (urlCombo.getSelectedItem() == null)
+          {
+             return;
+          }
           arrayList=search.executeQueryTest(urlCombo.getSelectedItem().toString());
+	  vect.clear();
 	  vect.add(arrayList);
+	  temp=new Vector<String>();
 	  for(int i=0;i<((ArrayList<String>)vect.firstElement()).size();i++){
 		  temp.addElement(((ArrayList<String>)vect.firstElement()).get(i));
 		}
