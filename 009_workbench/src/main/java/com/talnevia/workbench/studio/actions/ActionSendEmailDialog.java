@@ -583,7 +583,7 @@ public class ActionSendEmailDialog extends FriendlyDialog
 
 		// Each ';'-separated field is stored with '$' before the tokens that are variable names.
 		// It always ends with ';' unless it is empty.
-		sendEmail.setFrom(addSubstring(fromCombo.getSelectedItem().toString()));
+		sendEmail.setFrom(addSubstring(fromCombo.getSelectedItem() == null ? "" : fromCombo.getSelectedItem().toString()));
 		sendEmail.setTo(addSubstring(toText.getText()));
 		sendEmail.setCC(addSubstring(ccText.getText()));
 		sendEmail.setBCC(addSubstring(bccText.getText()));
@@ -823,14 +823,7 @@ public class ActionSendEmailDialog extends FriendlyDialog
 		hm.put(getBccLabel().getText(), sendEmail.getBCC());
 		hm.put(getSubjectLabel().getText(), sendEmail.getSubject());
 
-		// The stored attachment is put only when attachList is empty; otherwise the key maps to
-		// "".
-		if (attachList.getModel().getSize() == 0) {
-			hm.put("Attachment", sendEmail.getAttachment());
-		}
-		else {
-			hm.put("Attachment", "");
-		}
+		hm.put("Attachment", sendEmail.getAttachment());
 		hm.put("Message", sendEmail.getMessage());
 		hm.put(VARIABLE, sendEmail.getVariablesButton());
 
