@@ -188,7 +188,7 @@ public class ActionSendErrorDialog extends FriendlyDialog {
 		try {
 			// An entry that is blank or only spaces shows an error and keeps the dialog open. Only
 			// a non-blank entry is committed and closes it.
-			if (variableListCombo.getSelectedItem().toString().trim().length() != 0) {
+			if (variableListCombo.getSelectedItem() != null && variableListCombo.getSelectedItem().toString().trim().length() != 0) {
 				updateData();
 				dispose();
 			} else {
