@@ -206,7 +206,7 @@ public class ActionSendSMSDialog extends FriendlyDialog {
 		if(null!=myObject.getMobileNo()){
 			// A leading '$' is stripped before the value is selected, so "$mobile" shows as
 			// "mobile", which can match a variable name in the combo.
-			if("$".equals(myObject.getMobileNo().substring(0,1))){
+			if(myObject.getMobileNo().startsWith("$")){
 				this.mobileNo.setSelectedItem(myObject.getMobileNo().substring(1));
 			}else{
 				this.mobileNo.setSelectedItem(myObject.getMobileNo());
