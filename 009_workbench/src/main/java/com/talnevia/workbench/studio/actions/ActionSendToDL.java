@@ -289,7 +289,7 @@ public class ActionSendToDL extends ActionInf {
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 		strBuf.append("Output Queue Name:&nbsp;<font color=#8B3E2F>"
 				+ getQueueName() + "</font><br>");
-		String multiPart = getContinueFlag();
+		String multiPart = getMultipart();
 		if (multiPart != null) {
 			strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 			strBuf.append("Multipart:&nbsp;<font color=#8B3E2F>" + multiPart
