@@ -498,8 +498,9 @@ public class ActionSendToDLDialog extends FriendlyDialog {
 	public HashMap getDialogFields() {
 		HashMap fields = new HashMap();
 		fields.put(getCcbLabel().getText(), actionSendToDL.getContainerName());
-		fields.put(getQueueNameLabel().getText(), actionSendToDL
-				.getQueueName());
+		fields.put(getQueueNameLabel().getText(), fromPropertyCheckBox
+				.isSelected() ? actionSendToDL.getServiceName()
+				: actionSendToDL.getQueueName());
 		fields.put(getAccumulateLabel().getText(), actionSendToDL
 				.getAccumulate());
 		fields
