@@ -168,7 +168,8 @@ public class ActionSendXml extends ActionInf {
 				+ "</font><br>");
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 		strBuf.append("Return Variable:&nbsp;<font color=#8B3E2F>"
-				+ getReturnVariable().substring(1) + "</font><br>");
+				+ (getReturnVariable() == null ? "" : getReturnVariable())
+				+ "</font><br>");
 		return strBuf.toString();
 	}
 
