@@ -191,10 +191,10 @@ public class ActionServerSocketSender extends ActionInf {
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 		// For example, a stored value of four characters shows only its last three; the empty
 		// check keeps substring(1) from failing on the empty names stored for ICM.
-		strBuf.append("Send Queue Name:&nbsp;<font color=#8B3E2F>"+(getQueueName().isEmpty() ? "" : getQueueName().substring(1))+"</font><br>");
+		strBuf.append("Send Queue Name:&nbsp;<font color=#8B3E2F>"+(getQueueName() == null || getQueueName().isEmpty() ? "" : getQueueName().substring(1))+"</font><br>");
 		
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
-		strBuf.append("Receive Queue Name:&nbsp;<font color=#8B3E2F>"+(getRecQueueName().isEmpty() ? "" : getRecQueueName().substring(1))+"</font><br>");
+		strBuf.append("Receive Queue Name:&nbsp;<font color=#8B3E2F>"+(getRecQueueName() == null || getRecQueueName().isEmpty() ? "" : getRecQueueName().substring(1))+"</font><br>");
 		
 		return strBuf.toString();
 	}
