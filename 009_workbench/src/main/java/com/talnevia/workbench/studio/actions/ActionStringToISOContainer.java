@@ -124,9 +124,8 @@ public class ActionStringToISOContainer extends ActionInf {
 		strBuf.append("Description:&nbsp;<font color=#8B3E2F>" + this.getLength() + "</font><br>");
 
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
-		// The first character of the CCB string is dropped, so it must hold at least one
-		// character.
-		strBuf.append("Message Variable:&nbsp;<font color=#8B3E2F>" + this.getCCBString().substring(1) + "</font><br>");
+		// The first character of the CCB string is dropped; an empty CCB string is shown as is.
+		strBuf.append("Message Variable:&nbsp;<font color=#8B3E2F>" + (this.getCCBString().length() > 0 ? this.getCCBString().substring(1) : this.getCCBString()) + "</font><br>");
 
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 		strBuf.append("Destination Name:&nbsp;<font color=#8B3E2F>" + this.getContainerName() + "</font><br>");
