@@ -172,8 +172,7 @@ public class ActionStringToISOContainerDialog extends FriendlyDialog {
 	/**
 	 * The header is stored as the text "true" or "false". Values go through
 	 * EBPACUtility.checkIfVariable, and updateDialog applies removeVar when loading the same
-	 * fields. With the box cleared, the stored length is left as it was and setToString is not
-	 * called.
+	 * fields. With the box cleared, the stored length is left as it was.
 	 */
 	void updateData() {
 		if (this.HeaderCheckBox.isSelected()) {
@@ -188,6 +187,7 @@ public class ActionStringToISOContainerDialog extends FriendlyDialog {
 			this.actionPublishMessage.setContainerName(EBPACUtility.checkIfVariable((String) this.ISOContainerCombo.getSelectedItem(), variableList));
 			this.actionPublishMessage.setCCBString(EBPACUtility.checkIfVariable((String) this.CCBStringCombo.getSelectedItem(), variableList));
 			this.actionPublishMessage.setHeader(checkBoxStr);
+			this.actionPublishMessage.setToString();
 		}
 	}
 
