@@ -248,7 +248,7 @@ public class ActionSubscribeMessage extends ActionInf {
 		strBuf.append("Notes:&nbsp;<font color=#8B3E2F>" + notes + "</font><br>");
 		strBuf.append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;");
 		// substring(1) drops the first character of the stored message before display.
-		strBuf.append("Message Variable:&nbsp;<font color=#8B3E2F>" + getMessage().substring(1) + "</font><br>");
+		strBuf.append("Message Variable:&nbsp;<font color=#8B3E2F>" + (getMessage().length() > 0 ? getMessage().substring(1) : getMessage()) + "</font><br>");
 		// Id and timeout appear only when they are not empty, and each loses its first character
 		// too.
 		if (!getId().equals("")) {
