@@ -323,6 +323,7 @@ public class ActionSubscribeMessageDialog extends FriendlyDialog {
             ActionSubscribeMessage.setTimeOut("");
         }
         else {
+            ActionSubscribeMessage.setIcm("");
             ActionSubscribeMessage.setQueueName(EBPACUtility.checkIfVariable((String)queueNameCombo.getSelectedItem(), variableList));
             ActionSubscribeMessage.setTimeOut(EBPACUtility.checkIfVariable((String)timeOutCombo.getSelectedItem(), variableList));
         }
@@ -364,11 +365,11 @@ public class ActionSubscribeMessageDialog extends FriendlyDialog {
         messageCombo.setSelectedItem(EBPACUtility.removeVar(ActionSubscribeMessage.getMessage()));
         idCombo.setSelectedItem(EBPACUtility.removeVar(ActionSubscribeMessage.getId()));
 
-        // This comes after checkBoxSelected(), which resets the label to "Queue Name", so "Topic
-        // Name" is not overwritten. A JMS type that is neither value leaves the Queue default from
-        // init().
+        // This comes after checkBoxSelected(), which resets the label to "Queue Name" or, in
+        // service mode, "Service Name", so "Topic Name" is not overwritten and service mode keeps
+        // its label. A JMS type that is neither value leaves the Queue default from init().
         if ("Topic".equals(ActionSubscribeMessage.getJmsType()))  {
-            this.queueNameLabel.setText("Topic Name");
+            this.queueNameLabel.setText(fromPropertyCheckBox.isSelected() ? "Service Name" : "Topic Name");
             topicRadio.setSelected(true);
         } else if ("Queue".equals(ActionSubscribeMessage.getJmsType()))  {
             queueRadio.setSelected(true);
@@ -383,12 +384,12 @@ public class ActionSubscribeMessageDialog extends FriendlyDialog {
      * Otherwise it saves into the action, closes the dialog and returns 1.
      */
     public int okButton_actionPerformed() {
-        if (queueNameCombo.getSelectedItem().toString().equalsIgnoreCase("")) {
+        if (queueNameCombo.getSelectedItem() == null || queueNameCombo.getSelectedItem().toString().equalsIgnoreCase("")) {
             statusMessage("Error Message", "Enter a valid Queue Name",
                     0);
             return 0;
         }
-        if (messageCombo.getSelectedItem().toString().equalsIgnoreCase("")) {
+        if (messageCombo.getSelectedItem() == null || messageCombo.getSelectedItem().toString().equalsIgnoreCase("")) {
             statusMessage("Error Message", "Enter a valid Message",
                     0);
             return 0;
@@ -431,11 +432,12 @@ public class ActionSubscribeMessageDialog extends FriendlyDialog {
 
     /**
      * Keys are the current label texts, so the first key may read "Queue Name", "Topic Name" or
-     * "Service Name". The value under it is always the stored queue name.
+     * "Service Name". The value under it is the stored service name in service mode and the
+     * stored queue name otherwise.
      */
     public HashMap getDialogFields() {
         HashMap hm= new HashMap();
-        hm.put(this.getQueueNameLabel().getText(), ActionSubscribeMessage.getQueueName());
+        hm.put(this.getQueueNameLabel().getText(), fromPropertyCheckBox.isSelected() ? ActionSubscribeMessage.getServiceName() : ActionSubscribeMessage.getQueueName());
         hm.put(this.getMessageLabel().getText(), ActionSubscribeMessage.getMessage());
         hm.put(this.getIdLabel().getText(), ActionSubscribeMessage.getId());
         hm.put(this.getJmsTypeLabel().getText(), ActionSubscribeMessage.getJmsType());
