@@ -154,7 +154,7 @@ public class ActionTaskAssignRoleDialog extends FriendlyDialog {
 
 	private CachedRowSet cachedRowSet;
 
-	private Hashtable roleList;
+	private Hashtable roleList = new Hashtable();
 
 	private Vector roleName = new Vector();
 
@@ -461,7 +461,7 @@ public class ActionTaskAssignRoleDialog extends FriendlyDialog {
 	 * 
 	 */
 	private void openDialog() {
-		// path stays null unless a file is approved. Cancelling the chooser therefore replaces any
+		// path stays null unless a file is approved. Cancelling the chooser therefore keeps any
 		// previous file name in the text field.
 		String path = null;
 		JFileChooser fileChooser = new JFileChooser();
@@ -470,8 +470,8 @@ public class ActionTaskAssignRoleDialog extends FriendlyDialog {
 				.getRootPane(this));
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			path = fileChooser.getSelectedFile().getAbsolutePath();
+			jspFileNameText.setText(path);
 		}
-		jspFileNameText.setText(path);
 	}
 
 	/**
