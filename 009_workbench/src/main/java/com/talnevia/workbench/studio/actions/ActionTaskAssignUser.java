@@ -101,7 +101,7 @@ public class ActionTaskAssignUser extends ActionInf
 	}
 
 	/**
-	 * type and type1 must be set before this is called: a null in either one lands in the catch,
+	 * type must be set before this is called: a null there lands in the catch,
 	 * and the method then returns null instead of an element.
 	 */
 	public Element storeXML(Document document)
@@ -161,7 +161,7 @@ public class ActionTaskAssignUser extends ActionInf
 
 			Element forwardUserElement = document.createElement("forwarduser");
 			str = "";
-			if(type1.equals("Variable"))
+			if("Variable".equals(type1))
 			{
 				str = "$";
 			}
