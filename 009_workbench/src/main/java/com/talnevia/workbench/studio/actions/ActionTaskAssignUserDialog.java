@@ -118,7 +118,7 @@ public class ActionTaskAssignUserDialog extends FriendlyDialog
   private CustomComboBoxDataListener forwardComboBoxListener;
   private String chooseString              = "";
   private String selectedString            = "";
-  private Hashtable userList;
+  private Hashtable userList = new Hashtable();
   private Vector userName                  = new Vector();
   private Vector assignUser                = new Vector();
   private Vector variableList;
@@ -462,7 +462,7 @@ public class ActionTaskAssignUserDialog extends FriendlyDialog
        taskAssignUser.setTypeName(selectedRole);
      String selectedUser=(String)userCombo.getSelectedItem();
       Enumeration keys=userList.keys();
-      while(keys.hasMoreElements())
+      while(commandStr.equals(USER) && keys.hasMoreElements())
       {
        Object key=keys.nextElement();
        String value=(String)userList.get(key);
@@ -780,12 +780,12 @@ public class ActionTaskAssignUserDialog extends FriendlyDialog
  */
    protected String[] getApplicationList()
    {
-    String[] applicationList=null;
+    String[] applicationList=new String[] { "" };
     try
     {
       cachedRowSet = studio.getAdmin().getApplicationList();
       // Slot 0 holds "" so the combo can start with no application, which makes the array one
-      // longer than the row count. With 3 rows it holds 4 entries. On failure null is returned.
+      // longer than the row count. With 3 rows it holds 4 entries. On failure only "" is returned.
       applicationList=new String[cachedRowSet.size() + 1];
         int i = 1;
         applicationList[0] = "";
@@ -819,9 +819,8 @@ public class ActionTaskAssignUserDialog extends FriendlyDialog
     int returnVal = fileChooser.showOpenDialog(SwingUtilities.getRootPane(this));
     if(returnVal == JFileChooser.APPROVE_OPTION) {
     path = fileChooser.getSelectedFile().getAbsolutePath();
-    }
-    // On cancel the path stays null, and setText(null) clears the field.
     jspFileText.setText(path);
+    }
   }
   /**
    * Keys are the label texts plus two fixed names. Values come from the last saved task state, not
@@ -835,8 +834,8 @@ public class ActionTaskAssignUserDialog extends FriendlyDialog
      hm.put("Forward Task Type",taskAssignUser.getType1());
      hm.put(getJspFileLabel().getText(),taskAssignUser.getJspFileName());
      hm.put(getTimeLabel().getText(),taskAssignUser.getTimePeriod());
-     hm.put(getForwardUserLabel().getText(),taskAssignUser.getTypeName());
-     hm.put(getUserLabel().getText(),taskAssignUser.getTypeName1());
+     hm.put(getForwardUserLabel().getText(),taskAssignUser.getTypeName1());
+     hm.put(getUserLabel().getText(),taskAssignUser.getTypeName());
      hm.put(getModeLabel().getText(),taskAssignUser.getMode());
      hm.put(getAssignByLabel().getText(),taskAssignUser.getAssignBy());
      hm.put(getDescriptionLabel().getText(),taskAssignUser.getDescription());
