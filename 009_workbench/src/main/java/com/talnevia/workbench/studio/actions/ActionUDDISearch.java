@@ -31,6 +31,8 @@ public class ActionUDDISearch {
 	ArrayList list = new ArrayList();
 
 	public ArrayList executeQueryTest(String companyName){
+		list = new ArrayList();
+		Connection connection = null;
 		try {
 			ConnectionFactory connFactory = ConnectionFactory.newInstance();
 			Properties props = new Properties();
@@ -38,7 +40,7 @@ public class ActionUDDISearch {
 			props.setProperty("javax.xml.registry.lifeCycleManagerURL", "https://uddi.ibm.com/testregistry/publishapi");
 			connFactory.setProperties(props);
 
-			Connection connection = connFactory.createConnection();
+			connection = connFactory.createConnection();
 			RegistryService rs = connection.getRegistryService();
 
 			BusinessQueryManager bqm = rs.getBusinessQueryManager();
@@ -88,9 +90,16 @@ public class ActionUDDISearch {
 			
 			
 		} catch (JAXRException ex) {
+		} finally {
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (JAXRException ex) {
+				}
+			}
 		}
-		// list is a field, so repeated calls keep appending to it. After a JAXRException the URIs
-		// collected up to that point are still returned.
+		// list is replaced on each call, so only this call's URIs are returned. After a
+		// JAXRException the URIs collected up to that point are still returned.
 		return list;
 		
 		
