@@ -174,7 +174,7 @@ public class ActionVariableToCachedRowSetDialog extends FriendlyDialog {
 
 	/**
 	 * Names of the process variables whose type is a CachedRowSet; the tool
-	 * tips keep the types of all variables.
+	 * tips hold their types at the same positions.
 	 */
 	private Vector getCacheRowSetVariables() {
 		Vector var = studio.getVariableList(tempDefID);
@@ -185,9 +185,9 @@ public class ActionVariableToCachedRowSetDialog extends FriendlyDialog {
 				Variable variable = (Variable) var.elementAt(i);
 				// Compares the type case-insensitively against the full class name.
 				if ("sun.jdbc.rowset.CachedRowSet".equalsIgnoreCase(variable.getType())) {
+					toolTips[temp.size()] = variable.getType();
 					temp.addElement(variable.getName());
 				}
-				toolTips[i] = variable.getType();
 			}
 		}
 		return temp;
