@@ -111,23 +111,30 @@ public class ActionVariablesToContainer extends ActionInf {
 				Node argNode = null;
 				String argNodeName = null;
 				Vector inner = new Vector();
+				boolean hasText = false;
 				// Values are appended in document order whatever their tag. An empty child is
-				// skipped, so an inner Vector may end up with one value.
+				// kept as an empty string, so each side keeps its position.
 				for (int j = 0; j < argNodes.getLength(); j++) {
 					argNode = (Node) argNodes.item(j);
 					argNodeName = argNode.getNodeName();
 					if ("wfvariable".equalsIgnoreCase(argNodeName)) {
 						if (argNode.getFirstChild() != null) {
 							inner.addElement(((CharacterData) argNode.getFirstChild()).getData().trim());
+							hasText = true;
+						} else {
+							inner.addElement("");
 						}
 					} else if ("containerVariable".equalsIgnoreCase(argNodeName)) {
 						if (argNode.getFirstChild() != null) {
 							inner.addElement(((CharacterData) argNode.getFirstChild()).getData().trim());
+							hasText = true;
+						} else {
+							inner.addElement("");
 						}
 					}
 				}
 				// Mapping elements with no text children are dropped.
-				if (!inner.isEmpty())
+				if (hasText)
 					outer.addElement(inner);
 			}
 
