@@ -103,10 +103,14 @@ public class ActionVariablesToISOContainer extends ActionInf {
 					if ("wfvariable".equalsIgnoreCase(argNodeName)) {
 						if (argNode.getFirstChild() != null) {
 							inner.addElement(((CharacterData) argNode.getFirstChild()).getData().trim());
+						} else {
+							inner.addElement("");
 						}
 					} else if ("containerVariable".equalsIgnoreCase(argNodeName)) {
 						if (argNode.getFirstChild() != null) {
 							inner.addElement(((CharacterData) argNode.getFirstChild()).getData().trim());
+						} else {
+							inner.addElement("");
 						}
 					}
 				}
