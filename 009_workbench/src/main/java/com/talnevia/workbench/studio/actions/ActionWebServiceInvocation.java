@@ -338,12 +338,16 @@ public class ActionWebServiceInvocation extends ActionInf {
 							String detArgNodeName = detArgNode.getNodeName();
 
 							if ("name".equalsIgnoreCase(detArgNodeName)) {
-								if (((CharacterData) detArgNode.getFirstChild()).getData().trim() != null) {
+								if (detArgNode.getFirstChild() != null) {
 									inner.addElement(((CharacterData) detArgNode.getFirstChild()).getData().trim());
+								} else {
+									inner.addElement("");
 								}
 							} else if ("type".equalsIgnoreCase(detArgNodeName)) {
 								if (detArgNode.getFirstChild() != null) {
 									inner.addElement(((CharacterData) detArgNode.getFirstChild()).getData().trim());
+								} else {
+									inner.addElement("");
 								}
 							} else if ("value".equalsIgnoreCase(detArgNodeName)) {
 								if (detArgNode.getFirstChild() != null) {
@@ -403,7 +407,7 @@ public class ActionWebServiceInvocation extends ActionInf {
 
 		// A return variable starting with "$" is shown as resolved at runtime and without the "$",
 		// so "$result" displays as "result". Null fields print as the text null.
-		if ("$".equals(returnVar.substring(0, 1))) {
+		if (returnVar != null && returnVar.startsWith("$")) {
 			strBuf.append("Return Variable (obtained @ Runtime from):&nbsp;<font color=#8B3E2F>" + getReturnVar().substring(1) + "</font><br>");
 		} else {
 			strBuf.append("Return Variable:&nbsp;<font color=#8B3E2F>" + getReturnVar() + "</font><br>");
