@@ -149,6 +149,7 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
    
    boolean  exceptionFlag;
    boolean  loadFlag;
+   boolean  missingValue;
    
    Dialog parent = null;
    public ActionWebServiceInvocationDialog(Dialog dialog,String title,ActionWebServiceInvocation argWSInvocation,ProcessDrawing std,String defID)
@@ -407,6 +408,13 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 			{
 				String str=(String)portCombo.getSelectedItem();
 				loadOperationName(str);
+				if(wsdlDetails!=null && !exceptionFlag)
+				{
+					inputRowDetails.clear();
+					outputRowDetails.clear();
+					loadUI();
+					operationCombo.setSelectedIndex(-1);
+				}
 			}
 		}
 		   
@@ -506,7 +514,10 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 				// file path of the serialized parse.
 				if(studio.getWsdlDetails().containsKey(wsdlPath.getText())){
 				String path=(String)studio.getWsdlDetails().get(wsdlPath.getText());
+				wsdlDetails=null;
 				retrieveSerializeObject(path);
+				if(wsdlDetails==null)
+					throw new Exception("Unable to load WSDL "+wsdlPath.getText());
 				}		
 				else{
 				WsdlParser wsdlParser=new WsdlParser();
@@ -548,6 +559,8 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 	    	   // wsdlDetails maps each port name to a list of MessageObject. Operation names match
 	    	   // ignoring case, and every match adds its rows.
 	    	   ArrayList list=(ArrayList)wsdlDetails.get(portName);
+	    	   if(list==null)
+	    		   list=new ArrayList();
 	    	   Iterator iter=list.iterator();
 	    	   while(iter.hasNext())
 	    	   {
@@ -814,6 +827,7 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
    {
 		   output.clear();
 		   input.clear();
+		   missingValue=false;
 		   
 		   if(exceptionFlag==true)
 		   {
@@ -877,6 +891,9 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 			   }
 		   }
 		   
+		   if(missingValue)
+			   return false;
+		   
 		   // When neither flag is set, Ok leaves actionObj untouched. This happens, for example,
 		   // when the dialog opens on a saved action and Load WSDL is never pressed.
 		   if(exceptionFlag==true||loadFlag==true)
@@ -913,7 +930,10 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 					   // xmlns:tns="urn:q"><tns:symbol>#sym#</tns:symbol></tns:getQuote>. Sibling
 					   // order follows HashMap iteration, not row order.
 					   buffer.append("<tns:"+entry.getKey()+" xmlns:tns="+"\""+targetNamespace+"\">");
-					   constructPayLoad((HashMap)entry.getValue(),buffer,"tns:");
+					   if(entry.getValue() instanceof HashMap)
+						   constructPayLoad((HashMap)entry.getValue(),buffer,"tns:");
+					   else
+						   buffer.append(escapeText(String.valueOf(entry.getValue())));
 					   buffer.append("</tns:"+entry.getKey()+">");
 				   }
 			   }
@@ -935,7 +955,10 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 				   {
 					   Map.Entry entry=(Map.Entry)iter.next();
 					   outputbuffer.append("<tns:"+entry.getKey()+" xmlns:tns="+"\""+targetNamespace+"\">");
-					   constructPayLoad((HashMap)entry.getValue(),outputbuffer,"tns:");
+					   if(entry.getValue() instanceof HashMap)
+						   constructPayLoad((HashMap)entry.getValue(),outputbuffer,"tns:");
+					   else
+						   outputbuffer.append(escapeText(String.valueOf(entry.getValue())));
 					   outputbuffer.append("</tns:"+entry.getKey()+">");
 				   }
 			   }
@@ -997,6 +1020,7 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 					else
 					{
 						JOptionPane.showMessageDialog(null, "Enter the variable or enter the value", "Error", JOptionPane.ERROR_MESSAGE);
+						missingValue=true;
 					}
 				}
 				
@@ -1039,6 +1063,7 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 		       else
 		       {
 		           JOptionPane.showMessageDialog(null, "Enter value for "+operDet.getVariableName(), "Error", JOptionPane.ERROR_MESSAGE);
+		           missingValue=true;
 		           return ;
 		       }
 		       map.put(name, var);
@@ -1100,7 +1125,7 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 				   }
 				   else
 				   {
-					   buffer.append(obj);   
+					   buffer.append("Any".equalsIgnoreCase(key) ? obj : escapeText(String.valueOf(obj)));
 				   }
 				   if(!"Any".equalsIgnoreCase(key)){
 					   buffer.append("</"+tns+key+">");   
@@ -1108,6 +1133,11 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 			   }
 		   }
 	   }
+   }
+
+   private static String escapeText(String text)
+   {
+	   return text.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
    }
 
    /**
@@ -1120,6 +1150,7 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 		try{
 			File file=new File(filePath);
 			   FileInputStream fis=new FileInputStream(file);
+			   try{
 			   
 			   ObjectInputStream ois=new ObjectInputStream(fis){
 				   // Runs for every class descriptor in the stream, nested field types included,
@@ -1138,6 +1169,9 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 			   WsdlSeriliazeObject obj=(WsdlSeriliazeObject)ois.readObject();
 			   this.wsdlDetails=obj.getWsdlDetails();
 			   uriField.setText(obj.getTargetNameSpace());
+			   }finally{
+				   fis.close();
+			   }
 		}
 		catch (FileNotFoundException e) {
 			// Cached file is gone, parse the WSDL again
@@ -1303,7 +1337,7 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
    
    /**
     * Recurses into element children, extending varName with each local name. Nodes without
-    * children become rows.
+    * children, except empty elements, become rows.
     */
    public void parseChildNodes(Node childNode,String varName,ArrayList rowDetails)
    {
@@ -1328,9 +1362,12 @@ public class ActionWebServiceInvocationDialog  extends  FriendlyDialog
 			   }
 			   else
 			   {
-				   // A node without children is taken as the leaf value. The row is named by the
-				   // path of its enclosing elements, not by the text node itself.
+				   // A node without children, other than an empty element, is taken as the leaf
+				   // value. The row is named by the path of its enclosing elements, not by the
+				   // text node itself.
 				   String nodeValue=node.getNodeValue();
+				   if(nodeValue==null)
+					   continue;
 				   		OperationDetails operDet=new OperationDetails();
 				   		  
 				   		Vector operVect=new Vector();
