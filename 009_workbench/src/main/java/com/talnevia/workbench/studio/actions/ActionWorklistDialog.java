@@ -427,10 +427,22 @@ public class ActionWorklistDialog extends FriendlyDialog {
 	}
 
 	/**
-	 * Validates and stores the fields in order, returning 1 on success and 0 at the first missing
-	 * required value. Fields stored before a failure stay written to worklistObj.
+	 * Validates the required fields, then stores the fields in order, returning 1 on success and 0
+	 * at the first missing required value. Nothing is written to worklistObj when a check fails.
 	 */
 	private int updateData() {
+
+		if (!filled(taskNameTxt.getText() != null && !taskNameTxt.getText().equals(""), "Please select the Task Name.")
+				|| !filled(appIdComboBox.getSelectedItem() != null && !appIdComboBox.getSelectedItem().toString().trim().equals(""), "Enter the application Id.")
+				|| !filled(recordNameComboBox.getSelectedItem() != null && !recordNameComboBox.getSelectedItem().toString().trim().equals(""), "Enter the Record Name ")
+				|| !filled(detailURLComboBox.getSelectedItem() != null && !detailURLComboBox.getSelectedItem().toString().trim().equals(""), "Enter the Detail URL ")
+				|| !filled(assigned_ToCombo1.getSelectedItem() != null && !assigned_ToCombo1.getSelectedItem().equals(""), "Please select the Assignee Category field.")
+				|| !filled(assigned_ToCombo2.getSelectedItem() != null && !assigned_ToCombo2.getSelectedItem().equals(""), "Please select the AssignedTo field.")
+				|| !filled(assigned_ByCombo.getSelectedItem() != null && !assigned_ByCombo.getSelectedItem().equals(""), "Please select the AssignedBy field.")
+				|| !filled(statusCombo.getSelectedItem() != null && !statusCombo.getSelectedItem().equals(""), "Please select the status value for the task")
+				|| !filled(!"yes".equalsIgnoreCase(flag) || (processField.getText() != null && !"".equalsIgnoreCase(processField.getText().trim())), "Please Enter the Process Name ")) {
+			return 0;
+		}
 
 		if (taskNameTxt.getText() != null && !taskNameTxt.getText().equals("")) {
 			worklistObj.setAppName(EBPACUtility.checkIfVariable(taskNameTxt.getText(), getVariableList()));
@@ -537,6 +549,14 @@ public class ActionWorklistDialog extends FriendlyDialog {
 			worklistObj.setProcessName(null);
 		}
 		return 1;
+	}
+
+	private boolean filled(boolean present, String message) {
+		if (!present) {
+			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(ActionWorklistDialog.this),
+					message, "Error", JOptionPane.ERROR_MESSAGE);
+		}
+		return present;
 	}
 
 	/**
