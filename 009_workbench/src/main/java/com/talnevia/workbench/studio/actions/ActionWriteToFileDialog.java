@@ -29,8 +29,8 @@ import javax.swing.JTextField;
 public class ActionWriteToFileDialog extends FriendlyDialog {
 
 	/**
-	 * Changes only through a radio click or setLogType. Selecting a radio with setSelected fires
-	 * no action listener, so updateDialog does not change this field.
+	 * Changes through a radio click, setLogType, or updateDialog when the action's log type matches
+	 * a radio. Selecting a radio with setSelected fires no action listener.
 	 */
 	private String logType = "Trace";
 	private String dlChannel;
@@ -259,11 +259,11 @@ public class ActionWriteToFileDialog extends FriendlyDialog {
 	 */
 	void updateDialog() {
 		if (writeToFile == null) return;
-		if ( "Trace".equalsIgnoreCase(writeToFile.getLogType()) ) traceRadio.setSelected(true);
-		else if ( "Error".equalsIgnoreCase(writeToFile.getLogType()) ) errorRadio.setSelected(true);
-		else if ( "Dump".equalsIgnoreCase(writeToFile.getLogType()) ) dumpRadio.setSelected(true);
-		else if ( "HB".equalsIgnoreCase(writeToFile.getLogType()) ) HBRadio.setSelected(true);
-		else if ( "Generic".equalsIgnoreCase(writeToFile.getLogType()) ) genericRadio.setSelected(true);
+		if ( "Trace".equalsIgnoreCase(writeToFile.getLogType()) ) { traceRadio.setSelected(true); logType = "Trace"; }
+		else if ( "Error".equalsIgnoreCase(writeToFile.getLogType()) ) { errorRadio.setSelected(true); logType = "Error"; }
+		else if ( "Dump".equalsIgnoreCase(writeToFile.getLogType()) ) { dumpRadio.setSelected(true); logType = "Dump"; }
+		else if ( "HB".equalsIgnoreCase(writeToFile.getLogType()) ) { HBRadio.setSelected(true); logType = "HB"; }
+		else if ( "Generic".equalsIgnoreCase(writeToFile.getLogType()) ) { genericRadio.setSelected(true); logType = "Generic"; }
 		setDlChannel(writeToFile.getDlChannel());
 		setDestination(writeToFile.getBosName());
 		setPath(writeToFile.getPath());
