@@ -289,10 +289,6 @@ public class ActionXMLtoISOContainerDialog extends FriendlyDialog {
             for (int i = 0; i < var.size(); i++) {
                 Variable variable = (Variable) var.elementAt(i);
                 temp.addElement(variable.getName());
-                if ("com.peldetia.platform.util.ISOAttributesDAO".equals(variable.getType())) {
-                    String containerName = variable.getName();
-                    temp.add(containerName);
-                }
             }
         }
         return temp;
