@@ -65,12 +65,12 @@ public class ActionXMLtoVariables extends ActionInf {
             storeXML(document, ccbToVar);
 
             Element nameElement = document.createElement("ccbcontainername");
-            Text nameText = document.createTextNode('$' + name);
+            Text nameText = document.createTextNode('$' + (name == null ? "" : name));
             nameElement.appendChild(nameText);
             ccbToVar.appendChild(nameElement);
 
             Element ccbElement = document.createElement("xmlstring");
-            Text ccbText = document.createTextNode('$' + xmlString);
+            Text ccbText = document.createTextNode('$' + (xmlString == null ? "" : xmlString));
             ccbElement.appendChild(ccbText);
             ccbToVar.appendChild(ccbElement);
 
