@@ -128,8 +128,10 @@ public class CVSConfig extends FriendlyDialog {
 							fileout.close();
 						}
 						catch(Exception ex) {
-							// Save errors are only printed, and the dialog still closes below.
+							// Save errors are printed and reported to the user, and the dialog stays open.
 							ex.printStackTrace();
+							JOptionPane.showMessageDialog(null,"The CVS settings could not be saved to "+filepath,"Error",JOptionPane.ERROR_MESSAGE );
+							return;
 						}						
 					}	
 					
