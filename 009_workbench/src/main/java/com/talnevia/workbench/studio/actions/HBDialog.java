@@ -37,7 +37,7 @@ class HBDialog extends FriendlyDialog {
         // As in DumpDialog, the channels are the comma-separated "dl" property.
         dlChannelCombo = addRow("DL Channel", 0, false);
         dlChannelCombo.setModel(new javax.swing.DefaultComboBoxModel(EBPACUtility.getStrings(new StringTokenizer(ResourcePropertyManager.get("dl"), ","))));
-        pathText = addRow("Path", 1, false);
+        pathText = addRow("Path", 1, true);
         timeCombo = addRow("TimeStamp", 2, true);
         messageCombo = addRow("Message", 3, true);
         flagCombo = addRow("Log Flag", 4, true);
