@@ -294,7 +294,7 @@ public class HistoryList extends com.talnevia.workbench.studio.util.FriendlyDial
 	 // Each value goes on its own line, so the values that are escaped must not contain line
 	 // breaks.
 	 writer.write("set "+env[0]+"\n");
-	 writer.write("set "+env[1]+"\n");
+	 writer.write("set "+escapeBatchArgument(env[1])+"\n");
 	 // prjModPb supplies its own leading backslash, giving a path such as
 	 // userDir\Repository_Local\Proj\Mod\Bldr\pkg.
 	 String actualDir ="cd "+escapeBatchArgument(currDir +System.getProperties().getProperty("file.separator")+systemRepository+prjctmodpb+System.getProperties().getProperty("file.separator")+packName);
@@ -305,7 +305,7 @@ public class HistoryList extends com.talnevia.workbench.studio.util.FriendlyDial
 	 writer.close();
 	 String batfile[] = new String[1];
 	 batfile[0]=file.getPath();
-         Process p = Runtime.getRuntime().exec(batchPath);
+         Process p = Runtime.getRuntime().exec(batchCommand());
             BufferedInputStream inbr = new BufferedInputStream(p.getInputStream());
             BufferedInputStream errbr = new BufferedInputStream(p.getErrorStream());
             byte[] inbyt = new byte[2000];
@@ -395,6 +395,17 @@ public class HistoryList extends com.talnevia.workbench.studio.util.FriendlyDial
             bpmsLogger.logSevere("CVS::004:Exception in getPrevVersion  method "+ this.getClass().getName() + "Cause :: "+e.getCause());
             throw new BPMSRuntimeException("CVS::004 Exception in getPrevVersion  method "+" "+e.getMessage());
         }
+        finally
+        {
+            if (writer != null)
+            {
+                writer.close();
+            }
+            if (file != null)
+            {
+                file.delete();
+            }
+        }
 	return status;
         }
 
@@ -431,6 +442,22 @@ public class HistoryList extends com.talnevia.workbench.studio.util.FriendlyDial
         }
 
         /**
+         * Splits the runner into words as exec does, but keeps the batch file path as one argument.
+         */
+        private String[] batchCommand()
+        {
+            String runner = com.talnevia.core.properties.SystemProperty.batchRunner;
+            StringTokenizer st = new StringTokenizer(runner);
+            Vector parts = new Vector();
+            while (st.hasMoreTokens())
+            {
+                parts.add(st.nextToken());
+            }
+            parts.add(batchPath.substring(runner.length()));
+            return (String[]) parts.toArray(new String[0]);
+        }
+
+        /**
          * Creates or overwrites cvsbat.bat for each Get. If creation fails, only a log entry is
          * written and writer keeps its previous value.
          */
@@ -463,6 +490,10 @@ public class HistoryList extends com.talnevia.workbench.studio.util.FriendlyDial
       {
       String revision = "";
       int row = jTable1.getSelectedRow();
+      if (row < 0)
+      {
+        return;
+      }
       revision = (String)model.getValueAt(row,0);
       currDir = com.talnevia.core.properties.SystemProperty.userDir;
       String cvsroot = constructCVSRoot();
