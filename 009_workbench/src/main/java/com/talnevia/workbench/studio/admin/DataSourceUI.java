@@ -231,7 +231,7 @@ public   String str;
 
 		// The keys driver, URL, name, pass and jndi are the map entries that the server-specific
 		// helpers below receive.
-		hashMap.put("driver", driverCombo.getSelectedItem().toString());
+		hashMap.put("driver", driverCombo.getSelectedItem() == null ? "" : driverCombo.getSelectedItem().toString());
 		hashMap.put("URL",urlText.getText());
 		hashMap.put("name", usrNmText.getText());
 		hashMap.put("pass", pwdText.getText());
@@ -260,6 +260,7 @@ public   String str;
 					JOptionPane.showMessageDialog(null, "Server not started", "Error", JOptionPane.ERROR_MESSAGE);
 				} catch (NamingException e) {
 					bpmsLogger.logSevere(e.getMessage());
+					JOptionPane.showMessageDialog(null, "Connection pool could not be created: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 				}
 
 			if (web != null) {
@@ -324,7 +325,7 @@ public   String str;
 			try {
 				// run the file.
 				// this will open up a dos window and will run the batch file.
-				Runtime.getRuntime().exec("rundll32 SHELL32.DLL,ShellExec_RunDLL " + f.getAbsolutePath());
+				Runtime.getRuntime().exec(new String[] {"rundll32", "SHELL32.DLL,ShellExec_RunDLL", f.getAbsolutePath()});
 			} catch(IOException e) {
 				bpmsLogger.logSevere(e.getMessage());
 			}
