@@ -307,7 +307,7 @@ public class GroupActionUI extends FriendlyDialog implements
 		{
 			// Reporting failure makes dragDropEnd() see an unsuccessful drop, so the item stays in
 			// its source list.
-			e.dropComplete(false);
+			e.rejectDrop();
 			JOptionPane.showMessageDialog(this,"Select a Group.","Error",JOptionPane.ERROR_MESSAGE);
 			return;
 		}
