@@ -157,6 +157,7 @@ public class JMSDestinationUI extends FriendlyDialog
         superPanel.add(jScrollPane1,BorderLayout.CENTER);
         superPanel.add(ctrButtonPanel,BorderLayout.SOUTH);
         ctrPanel.add(errLabel_Gtable,BorderLayout.WEST);
+        superPanel.add(ctrPanel,BorderLayout.NORTH);
         // Cancel and the radio buttons are always wired; only these three depend on the flag.
         if(defaultButtonEvent)
         {
@@ -306,7 +307,7 @@ public class JMSDestinationUI extends FriendlyDialog
         {  
             TableCellEditor cellEditor = table.getCellEditor(table.getSelectedRow(), table.getSelectedColumn());
             DefaultCellEditor editor = (DefaultCellEditor) cellEditor;
-            if (!(editor.getComponent() instanceof JTextField))
+            if (table.isEditing())
             {
                 editor.stopCellEditing();
             }
