@@ -332,14 +332,19 @@ public class PBAdminUI extends JFrame {
 	 * Adds the entry picked in the available-definition list to the current group.
 	 */
 	private void toButton_actionPerformed() {
-		if(xmlSelected == null) {
+		if(xmlSelected == null || groupList.isSelectionEmpty()) {
 			return;
 		}
-		setSelectedXmlData(xmlSelected);
-		// Vector.addElement does not check for duplicates, so adding a definition the group
-		// already has stores it twice.
 		Vector temp  = (Vector)groupsXmlList.get(new Integer(groupSelected));
-		temp.addElement(xmlSelected);
+		if(temp == null) {
+			temp = new Vector();
+			groupsXmlList.put(new Integer(groupSelected),temp);
+		}
+		// A definition the group already has is not added again.
+		if(!temp.contains(xmlSelected)) {
+			setSelectedXmlData(xmlSelected);
+			temp.addElement(xmlSelected);
+		}
 		xmlSelected=null;
 		xmlList.clearSelection();
 	}
