@@ -411,7 +411,7 @@ public class BBBuilderStudio extends ProcessDrawing
 
 		frame.addVetoableChangeListener(new VetoableChangeListener() {
 			public void vetoableChange(PropertyChangeEvent evt) {
-				if (evt.getPropertyName().equals("closed") && !evt.getOldValue().equals(Boolean.FALSE) && !evt.getNewValue().equals(Boolean.TRUE)) {
+				if (evt.getPropertyName().equals("closed") && evt.getOldValue().equals(Boolean.FALSE) && evt.getNewValue().equals(Boolean.TRUE)) {
                 	String tempDefID = getTemplateDefinitionId();
 					TemplateDefinitionTreeNode treenode = (TemplateDefinitionTreeNode)getTempDefTreeNode(tempDefID);
 					treenode.close();
