@@ -192,9 +192,10 @@ class BBBuilderTemplateDefinitionDialog extends FriendlyDialog {
         }    
         catch(WorkflowAdminException e)
         {
-            // A service exception is only logged. The method still returns true, so the dialog
-            // closes, and templateDefinition takes whatever templateDefInf holds at that point.
+            // A service exception is logged and reported; the dialog stays open.
             bpmsLogger.logException(e);            
+            statusMessage("Error", "Could not create template definition.", 0, -1);
+            return false;
         }
         // A null result gives no message, but the null is still stored below.
         if (templateDefInf != null) {
@@ -221,9 +222,10 @@ class BBBuilderTemplateDefinitionDialog extends FriendlyDialog {
         }
         catch(WorkflowAdminException e)
         {
-            // modify keeps its earlier value, false on a first attempt, and the dialog still
-            // closes.
+            // The failure is logged and reported; the dialog stays open.
             bpmsLogger.logException(e);            
+            statusMessage("Error", "Could not modify template definition.", 0, -1);
+            return false;
         }
 
         if (modify) {
@@ -265,8 +267,8 @@ class BBBuilderTemplateDefinitionDialog extends FriendlyDialog {
         templateDefInf.setCreatedBy("1");
         String templateType = ResourcePropertyManager.get("templateType");
         
-        // Uses the untrimmed name text. For example, "Order" with templateType "X" gives "OrderX".
-        templateDefInf.setData(nameText.getText()+templateType);
+        // Uses the trimmed name. For example, "Order" with templateType "X" gives "OrderX".
+        templateDefInf.setData(templateName+templateType);
 
         return templateDefInf;
     }
