@@ -38,6 +38,7 @@ import java.nio.file.Paths;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
@@ -404,6 +405,27 @@ public class WorkflowJobsTest {
 		assertTrue(new File(war, "classes/com/peldetia/afb/pages/flow_1_1/PlaceOrder.class").isFile());
 		assertTrue(new String(Files.readAllBytes(new File(war, "struts-config.xml").toPath())).contains(
 				"<form-property name=\"quantity\" type=\"java.lang.String\""));
+	}
+
+	@Test
+	public void importWorkflowCopiesTheFileIntoThePackage() throws Exception {
+		File source = new File(tmp.newFolder("import"), "Ship_1_1.xml");
+		Files.write(source.toPath(), "<Workflow><name>Ship_1_1</name><nodes><Start/><Done/></nodes></Workflow>".getBytes());
+		click("Order", 1);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				choose(((TemplateTreeNode) node("Order")).popupMenu(), "Import Workflow");
+			}
+		});
+		final JFileChooser chooser = find(dialog("Open"), JFileChooser.class);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				chooser.setSelectedFiles(new File[] {source});
+				chooser.approveSelection();
+			}
+		});
+		waitFor(new File(tmp.getRoot(), "Repository_Local/Shop/Sales/PB/Order/Ship_1_1.xml"));
+		assertTrue(new String(Files.readAllBytes(new File(tmp.getRoot(), "RepositoryInformation.xml").toPath())).contains("Name=\"Ship_1_1\""));
 	}
 
 	@SuppressWarnings("unchecked")
