@@ -716,6 +716,9 @@ public class GeneralQueryBuilder extends JDialog implements SchemaInteractorUser
     while (startIndex != -1) {
       startIndex = queryBuffer.indexOf("#");
       endIndex = queryBuffer.indexOf("#", startIndex + 1);
+      if (endIndex == -1) {
+        return false;
+      }
       queryVariableList.add(queryBuffer.substring(startIndex + 1, endIndex));
       queryBuffer.delete(0, endIndex + 1);
       startIndex = queryBuffer.indexOf("#");
