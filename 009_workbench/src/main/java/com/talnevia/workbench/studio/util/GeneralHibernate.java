@@ -670,6 +670,9 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 				  for(; startIndex != -1;){ 
 					  startIndex = queryBuffer.indexOf("#");
 					  endIndex = queryBuffer.indexOf("#", startIndex + 1);
+					  if(endIndex == -1){
+						  return false;
+					  }
 					  queryVariableList.add(queryBuffer.substring(startIndex + 1, endIndex));
 					  queryBuffer.delete(0, endIndex+1);
 					  startIndex = queryBuffer.indexOf("#"); 
