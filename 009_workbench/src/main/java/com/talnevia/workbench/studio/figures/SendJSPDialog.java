@@ -339,6 +339,8 @@ public class SendJSPDialog extends FriendlyDialog
     {
       startIndex = queryBuffer.indexOf("#");      
       endIndex = queryBuffer.indexOf("#",startIndex+1);
+      if(endIndex == -1)
+        return false;
       queryVariableList.add(queryBuffer.substring(startIndex+1,endIndex));
       queryBuffer.delete(0,endIndex+1);
       startIndex = queryBuffer.indexOf("#");
