@@ -51,13 +51,13 @@ public class ActionVariablestoCCB extends ActionInf {
 
 			// Adding name
 			Element nameElement = document.createElement("ccbcontainername");
-			Text nameText = document.createTextNode('$' + name);
+			Text nameText = document.createTextNode('$' + (name == null ? "" : name));
 			nameElement.appendChild(nameText);
 			ccbToVar.appendChild(nameElement);
 
 			// Adding ccbString
 			Element ccbElement = document.createElement("ccbString");
-			Text ccbText = document.createTextNode('$' + ccbString);
+			Text ccbText = document.createTextNode('$' + (ccbString == null ? "" : ccbString));
 			ccbElement.appendChild(ccbText);
 			ccbToVar.appendChild(ccbElement);
 
