@@ -6,13 +6,18 @@ import com.talnevia.core.properties.ResourcePropertyManager;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +44,16 @@ public class ActionBuilderTest {
 
 	@Test
 	public void applyWritesTheSourcesAndUpdateCompilesThem() throws Exception {
-		final String root = tmp.getRoot().getPath();
+		applyAndUpdate(tmp.getRoot().getPath(), "5");
+	}
+
+	/** Under a folder with a space, a value holding a quote and a backslash still builds. */
+	@Test
+	public void updateBuildsUnderAFolderWithASpaceAndAQuotedValue() throws Exception {
+		applyAndUpdate(tmp.newFolder("custom actions").getPath(), "5\" \\ 6");
+	}
+
+	private void applyAndUpdate(final String root, final String value) throws Exception {
 		for (String key : new String[] { "engineFilePath", "entityFilePath", "dialogFilePath" })
 			ResourcePropertyManager.set(key, root + "/" + key + "/");
 		ResourcePropertyManager.set("system_classpath", root + "/classes");
@@ -48,6 +62,16 @@ public class ActionBuilderTest {
 		ResourcePropertyManager.set("classPath1", ":" + root + "/classes");
 		ResourcePropertyManager.set("APP_SERVER_HOME", root + "/appserver");
 		final JTextArea[] source = new JTextArea[1];
+		// a message box (such as a failed compile) is closed and kept, so that the test fails instead of waiting
+		final Vector messages = new Vector();
+		Timer timer = new Timer(200, e -> {
+			for (Window w : Window.getWindows())
+				if (w.isVisible() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+					messages.add(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
+					w.dispose();
+				}
+		});
+		timer.start();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				ActionBuilderPanel panel = new ActionBuilderPanel();
@@ -58,7 +82,7 @@ public class ActionBuilderTest {
 				Container property = (Container) panel.getComponentAt(2);
 				((AbstractButton) find(property, AbstractButton.class, "Add")).doClick();
 				JTable table = (JTable) find(property, JTable.class, null);
-				String[] row = { "Amount", "String", "5", "amount", "JTextField" };
+				String[] row = { "Amount", "String", value, "amount", "JTextField" };
 				for (int i = 0; i < row.length; i++)
 					table.setValueAt(row[i], 0, i);
 				Container description = (Container) panel.getComponentAt(0);
@@ -70,6 +94,8 @@ public class ActionBuilderTest {
 				((AbstractButton) find(view, AbstractButton.class, "Update")).doClick();
 			}
 		});
+		timer.stop();
+		assertTrue(messages.toString(), messages.isEmpty());
 		assertTrue(source[0].getText(), source[0].getText().contains("public class CustomActionOrder extends Action"));
 		for (String made : new String[] { "entityFilePath/CustomActionOrder.java", "dialogFilePath/CustomActionOrderDialog.java",
 				"classes/com/talnevia/engine/workflowprocessor/actions/CustomActionOrder.class",
