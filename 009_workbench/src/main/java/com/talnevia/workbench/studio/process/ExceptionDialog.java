@@ -220,6 +220,8 @@ class ExceptionDialog extends FriendlyDialog {
 		int[] indexs = new int[category.size()];
 		for(int i=0;i<category.size();i++){
 			String idStr = (String)category.elementAt(i);
+			// A stored id with no match leaves -1, which selects nothing.
+			indexs[i] = -1;
 			for(int j=0;j<id.length;j++){
 				if(idStr.equals(id[j])){
 					indexs[i] = j;
