@@ -213,7 +213,8 @@ public class RenameDialog extends FriendlyDialog {
 				File f = new File(path + fileName + ".xml");
 				File f1 = new File(path + nameText.getText() + ".xml");
 				if (f.exists()) {
-					f.renameTo(f1);
+					if (!f.renameTo(f1))
+						throw new IOException("Could not rename " + f + " to " + f1);
 					changeWorkflowDetails(f1);
 				}
 			    path = this.treeNode.getWfDeployedFilepath();
@@ -221,11 +222,13 @@ public class RenameDialog extends FriendlyDialog {
 			    File f2 = new File(path + treeNode.getTemplateName()+"\\" + fileName + ".xml");
 				File f3 = new File(path + treeNode.getTemplateName()+"\\" + nameText.getText() + ".xml");
 				if (f2.exists()) {
-					f2.renameTo(f3);
+					if (!f2.renameTo(f3))
+						throw new IOException("Could not rename " + f2 + " to " + f3);
 					changeWorkflowDetails(f3);
 				}
 			}catch(Exception fe){
 				fe.printStackTrace();
+				throw fe;
 			}
 			template.setName(nameText.getText());
 			template
@@ -237,6 +240,9 @@ public class RenameDialog extends FriendlyDialog {
 			treeNode.template.openTempDef();
 		} catch (Exception e) {
 			e.printStackTrace();
+			statusMessage("Error", " Error renaming template definition " + e.toString(),
+					JOptionPane.ERROR_MESSAGE, -1);
+			return false;
 		}
 		return true;
 
