@@ -271,9 +271,8 @@ public class BusinessFlowTemplateDefinitionDialog extends FriendlyDialog {
 	}
 
 	/**
-	 * Returns false to keep the dialog open when the name is a duplicate or the input fails
-	 * validation. It returns true after a failure with any other exception, so the dialog closes
-	 * with getProcessTempInfo returning null.
+	 * Returns false to keep the dialog open when the name is a duplicate, the input fails
+	 * validation or the admin call fails.
 	 */
 	private boolean insertData() { // Create a new workflow definition
 		try {
@@ -297,6 +296,7 @@ public class BusinessFlowTemplateDefinitionDialog extends FriendlyDialog {
 			statusMessage("Error", "Error querying template defintion " + ex.toString(), JOptionPane.ERROR_MESSAGE,
 					-1);
 			 ex.printStackTrace();
+			return false;
 		}
 		if (templateDefInf != null) {
 			statusMessage("Success", "Created Workflow " + templateDefInf.getName(), JOptionPane.INFORMATION_MESSAGE, -1);
@@ -308,8 +308,7 @@ public class BusinessFlowTemplateDefinitionDialog extends FriendlyDialog {
 	}
 
 	/**
-	 * Returns false only for validation and date errors. After any other exception the dialog
-	 * closes and modify keeps its earlier value.
+	 * Returns false for validation and date errors and when the admin call fails.
 	 */
 	private boolean updateData() { // Modify data
 		try {
@@ -322,6 +321,7 @@ public class BusinessFlowTemplateDefinitionDialog extends FriendlyDialog {
 			return false;
 		} catch (Exception ex) {
 			statusMessage("Error", "Error modifying template defintion " + ex.toString(), JOptionPane.ERROR_MESSAGE, -1);
+			return false;
 		}
 		if (modify) {
 			// This is the object that getDialogValues just built, carrying the original
@@ -367,9 +367,9 @@ public class BusinessFlowTemplateDefinitionDialog extends FriendlyDialog {
 
 		String templateType =ResourcePropertyManager.get("templateType");
 		
-		// The data is the name field's raw text, not the trimmed name, followed by the
-		// templateType property value. For example, "  Order" becomes "  Order" + templateType.
-		templateDefInf.setData(nameText.getText() + templateType);
+		// The data is the trimmed name followed by the templateType property value. For example,
+		// "  Order" becomes "Order" + templateType.
+		templateDefInf.setData(templateName + templateType);
 		return templateDefInf;
 	}
 

@@ -350,12 +350,12 @@ public class TemplateDefinitionDialog extends FriendlyDialog {
           JOptionPane.ERROR_MESSAGE, -1);
       return false;
     } catch (Exception ex) {
-      // Any other failure is reported but still falls through to return true, so OK closes the
-      // dialog and getProcessTempInfo() returns null.
+      // Any other failure is reported and keeps the dialog open.
       templateDefInf = null;
       statusMessage("Error", "Error querying template defintion " + ex.toString(),
           JOptionPane.ERROR_MESSAGE, -1);
       ex.printStackTrace();
+      return false;
     }
 
     if (templateDefInf != null) {
@@ -371,8 +371,7 @@ public class TemplateDefinitionDialog extends FriendlyDialog {
    */
   private boolean updateData() {
     try {
-      // modify stays false if this call throws anything other than the two validation errors. The
-      // method still returns true, so the dialog closes with isModified() false.
+      // Any exception keeps the dialog open.
       modify = studio.getWorkflowAdmin().setProcessTempDefn(getDialogValues());
     } catch (NullFieldException ex) {
       statusMessage("Error", ex.getLocalizedMessage(),
@@ -385,6 +384,7 @@ public class TemplateDefinitionDialog extends FriendlyDialog {
     } catch (Exception ex) {
       statusMessage("Error", "Error modifying template defintion " +
           ex.toString(), JOptionPane.ERROR_MESSAGE, -1);
+      return false;
     } //try,catch
 
     if (modify) {
@@ -458,10 +458,9 @@ public class TemplateDefinitionDialog extends FriendlyDialog {
     templateDefInf.setCreatedBy("1");
 
     String templateType = ResourcePropertyManager.get("templateType");
-    // Uses the untrimmed field text, so surrounding spaces stay in the data value though not in
-    // the name. For example " Order" gives name "Order" and data " Order" followed by the
-    // templateType property.
-    templateDefInf.setData(nameText.getText() + templateType);
+    // Uses the trimmed name, as the name does. For example " Order" gives name "Order" and data
+    // "Order" followed by the templateType property.
+    templateDefInf.setData(templateName + templateType);
 
     return templateDefInf;
   } //of method
