@@ -131,9 +131,12 @@ public class BBBuilderTemplateTreeDialog extends FriendlyDialog {
          return false;
       }
 
-      if(this.templateInf != null) {
-         this.statusMessage("Success", "Created package " + this.templateInf.getShortDesc(), 1, -1);
+      if(this.templateInf == null) {
+         this.statusMessage("Error", "Error creating package.", 0, -1);
+         return false;
       }
+
+      this.statusMessage("Success", "Created package " + this.templateInf.getShortDesc(), 1, -1);
 
       this.template = this.templateInf;
       return true;

@@ -144,8 +144,11 @@ public class TemplateTreeDialog extends FriendlyDialog {
             statusMessage("Error",ex.getLocalizedMessage(),0,-1);
             return false;
         }
-        if(templateInf!=null)
-            statusMessage("Success","Created package "+templateInf.getShortDesc(),1,-1);
+        if(templateInf==null){
+            statusMessage("Error","Error creating package.",0,-1);
+            return false;
+        }
+        statusMessage("Success","Created package "+templateInf.getShortDesc(),1,-1);
         template=templateInf;
         return true;
     }
