@@ -631,13 +631,14 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 		
 		try {
 			Thread.sleep(2000);
-			// If the lookup throws, definitions keeps whatever the previous call left in it, and
-			// the size check below runs on that list.
+			// If the lookup throws, the error is shown and nothing is compiled.
 			definitions = studio.getWorkflowAdmin().getTempDefnDescriptions(
 					Integer.parseInt(getTemplateID()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		if ((definitions.size() == 0)) {
 			JOptionPane.showMessageDialog(null, "No WorkFlows Present, Cannot Execute", "Message", JOptionPane.ERROR_MESSAGE);
@@ -712,6 +713,8 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 					Integer.parseInt(getTemplateID()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		if ((definitions.size() == 0)) {
 			JOptionPane.showMessageDialog(null, "No WorkFlows Present, Cannot Execute", "Message", JOptionPane.ERROR_MESSAGE);
@@ -767,6 +770,8 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 					Integer.parseInt(getTemplateID()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		if ((definitions.size() == 0)) {
 			JOptionPane
@@ -1017,8 +1022,9 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 			menuItem[3].setEnabled(false);
 			// A closed package reloads all its children from the admin service after the new node
 			// is added, so the tree shows every stored definition.
-			if (!isOpen)
+			if (!isOpen) {
 				this.update();
+			} else {
 			Vector temp = (Vector) studio
 					.getTempIDTempDefTree(this.getTemplateID());
 
@@ -1029,6 +1035,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 			temp.addElement(templateDef);
 			//store the template definitions against the template id in the studio
 			studio.setTempIDTempDefTree(this.getTemplateID(), temp);
+			}
 			//storing the template definition's security details
 			studio.setSecurityDetails(tempDfnDlg.getProcessTempInfo()
 					.getTempDefnID(), tempDfnDlg.getSecurityDetails());
@@ -1055,6 +1062,8 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 					Integer.parseInt(getTemplateID()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		if ((definitions.size() == 0)) {
 			JOptionPane.showMessageDialog(null, "No WorkFlows Present, Cannot Execute", "Message", JOptionPane.ERROR_MESSAGE);
