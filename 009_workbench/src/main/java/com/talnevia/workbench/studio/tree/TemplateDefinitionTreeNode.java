@@ -2341,6 +2341,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 		{
 			wfModeVar = new WfNameAndVariableList(executeWfPath);
 			inputVector = wfModeVar.getWFVariables();
+			input = null;
 			int size = inputVector.size();
 
 			if(size > 0)
@@ -2359,8 +2360,8 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 			// Times only the callWorkflow call, not the input dialog.
 			Stopwatch stopwatch = new Stopwatch();
 			stopwatch.start();
-			// input is a field. For a workflow without variables it still holds the dialog from an
-			// earlier execute on this node, or null if there was none.
+			// input is a field, cleared before each run, so for a workflow without variables it is
+			// null.
 			if(input != null && input.isCode())
 			{
 				if(projName.contains("."))
@@ -3054,6 +3055,9 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					} catch(Exception e)
 					{
 						e.printStackTrace();
+						statusListener.messageChange(new StatusBarEvent(this, "Error reading file " + files[i]));
+						try { if(bisLocal != null) bisLocal.close(); } catch(IOException ioe) { ioe.printStackTrace(); }
+						continue;
 					}
 					int index = files[i].lastIndexOf(delimitor);
 					String fileName = files[i].substring(index + 1);
