@@ -136,8 +136,8 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
     private boolean errorFreeXML = true;
     /**
      * This flag is static, so every instance in the JVM shares it. It is set by a
-     * <disabled>yes</disabled> element and cleared only when a TaskNode's <ID> is read. Until then
-     * it stays set, even while nodes of other types are read.
+     * <disabled>yes</disabled> element and cleared when a TaskNode's <ID> is read and before each
+     * node is read.
      */
     private static boolean isCommented = false;
     private TemplateViewArea view;
@@ -2059,6 +2059,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
      * before its type-specific readers, so the node is initialized with its ID first.
      */
     private void processCommonInfo(NodeList list, NodeInf nodeInf) {
+        isCommented = false;
         boolean dragMode = true;
         String x = null;
         String y = null;
