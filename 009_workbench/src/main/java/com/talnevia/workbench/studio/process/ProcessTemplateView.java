@@ -548,7 +548,7 @@ public class ProcessTemplateView
      */
     public boolean doMouseDown(int modifiers, Point dc, Point vc) {
         // The press position is kept for enableIcon and disableIcon, which pick the node under it.
-        mousePoint = vc;
+        mousePoint = new Point(dc);
         if (mode) {
             // special case for right mouse button, we need to change selection
             // before doMouseDown()
@@ -1207,14 +1207,9 @@ public class ProcessTemplateView
                 if (firstPos != null || firstComp != null) {
 
                     left = firstComp.getLeft();
-                    // A selection whose first object is already at x <= 0 is not stepped further
-                    // left, which keeps nodes off negative coordinates.
-                    if (left <= 0) {
-                        doMoveSelection(0, 0, 0, 0);
-                    } else {
-                        doMoveSelection(0, -10, 0, 3);
-
-                    }
+                    // A selection with an object already at x <= 0 is not stepped further left,
+                    // which keeps nodes off negative coordinates. It moves once per key press.
+                    boolean canMoveLeft = left > 0;
 
                     for (int i = 0; i <= sel.getNumObjects() - 1; i++) {
                         nextPos[i] = sel.getNextObjectPosAtTop(firstPos);
@@ -1222,22 +1217,18 @@ public class ProcessTemplateView
                             nextComp[i] = sel.getObjectAtPos(nextPos[i]);
                             posLeft2 = nextComp[i].getLeft();
                         }
-                        if (posLeft2 <= 0) {
-                            doMoveSelection(0, 0, 0, 0);
-                        } else {
-                            doMoveSelection(0, -10, 0, 3);
-
+                        if (nextPos[i] != null && posLeft2 <= 0) {
+                            canMoveLeft = false;
                         }
                     }
 
-                    if (objectChoosenOnMouseDown != null) {
-                        if (objectChoosenOnMouseDown.getLeft() <= 0) {
-                            doMoveSelection(0, 0, 0, 0);
-                        } else {
-                            if (getDoc().isModifiable()) {
-                                doMoveSelection(0, -10, 0, 3);
-                            }
-                        }
+                    if (objectChoosenOnMouseDown != null && objectChoosenOnMouseDown.getLeft() <= 0) {
+                        canMoveLeft = false;
+                    }
+                    if (canMoveLeft) {
+                        doMoveSelection(0, -10, 0, 3);
+                    } else {
+                        doMoveSelection(0, 0, 0, 0);
                     }
 
                 }
@@ -1263,12 +1254,7 @@ public class ProcessTemplateView
 
 
                     // The same limit applies vertically: at y <= 0 the step up is skipped.
-                    if (top <= 0) {
-                        doMoveSelection(0, 0, 0, 0);
-                    } else {
-                        doMoveSelection(0, 0, -10, 3);
-
-                    }
+                    boolean canMoveUp = top > 0;
 
                     for (int i = 0; i <= sel.getNumObjects() - 1; i++) {
                         nextPos[i] = sel.getNextObjectPosAtTop(firstPos);
@@ -1277,25 +1263,18 @@ public class ProcessTemplateView
                             posRight = nextComp[i].getTop();
                         }
 
-                        if (posRight <= 0) {
-                            doMoveSelection(0, 0, 0, 0);
-                        } else {
-                            doMoveSelection(0, 0, -10, 3);
-
+                        if (nextPos[i] != null && posRight <= 0) {
+                            canMoveUp = false;
                         }
                     }
 
-
-
-                    if (objectChoosenOnMouseDown != null) {
-
-                        if (objectChoosenOnMouseDown.getTop() <= 0) {
-                            doMoveSelection(0, 0, 0, 0);
-                        } else {
-                            if (getDoc().isModifiable()) {
-                                doMoveSelection(0, 0, -10, 3);
-                            }
-                        }
+                    if (objectChoosenOnMouseDown != null && objectChoosenOnMouseDown.getTop() <= 0) {
+                        canMoveUp = false;
+                    }
+                    if (canMoveUp) {
+                        doMoveSelection(0, 0, -10, 3);
+                    } else {
+                        doMoveSelection(0, 0, 0, 0);
                     }
 
                 }
@@ -1602,7 +1581,7 @@ public class ProcessTemplateView
         // the tree node it came from. If the cut flag is set, it is consumed here and the object
         // is deleted from the canvas. The copy flag stays set, so the cut object can still be
         // pasted.
-        getComponent(2).setEnabled(true);
+        popup.getComponent(2).setEnabled(true);
         TemplateGroup sel = getSelection();
         TemplateComponent obj = null;
         ClipBoard clipBoard = ClipBoard.getInstance();
@@ -1685,7 +1664,7 @@ public class ProcessTemplateView
                 // variable copier.
                 Vector actions = taskNode.getActivatedActions();
                 collectNodeVariables(actions);
-                taskNode.setSize(StartNode.getStdSize());
+                taskNode.setSize(TaskNode.getStdSize());
                 // The clone was initialized with ID 0. Its real ID is assigned here, after
                 // newTaskNode has taken it.
                 taskNode.setID(getDoc().getNextNodeID());
@@ -1722,7 +1701,7 @@ public class ProcessTemplateView
 
                 ((ResolutionNode) copiedObject).setTopLeft(loc);
                 ((ResolutionNode) copiedObject).layoutChildren();
-                resolNode.setSize(StartNode.getStdSize());
+                resolNode.setSize(ResolutionNode.getStdSize());
                 resolNode.setID(getDoc().getNextNodeID());
                 TemplateCanvasArea canvas = resolNode;
                 repaint(canvas.getBoundingRect());
