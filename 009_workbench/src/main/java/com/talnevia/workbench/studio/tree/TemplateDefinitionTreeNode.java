@@ -2599,8 +2599,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 	public void close()
 	{
 		// This local flag shadows the field and holds closeProcess's answer. Only when it is true
-		// are the frame disposed and the per-definition entries removed. The edit menu is disabled
-		// in either case.
+		// are the frame disposed and the per-definition entries removed and the edit menu disabled.
 		boolean flag = studio.closeProcess(getTempDetails(), variableTree
 				.getVariables(), mappingTree.getMappingList(), rowSetMapping
 				.getMappingList(), variableTree.getCCBList(), customColumnTree
@@ -2629,11 +2628,11 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 			removeAllChildren();
 			studio.removeTempDefIDTempDefName(templateDefinitionID);
 			studio.removeVariableList(templateDefinitionID);
+			workbench.genMenuBar.menuEditCut.setEnabled(false);
+			workbench.genMenuBar.menuEditCopy.setEnabled(false);
+			workbench.genMenuBar.menuEditPaste.setEnabled(false);
+			workbench.genMenuBar.menuEditDelete.setEnabled(false);
 		}
-		workbench.genMenuBar.menuEditCut.setEnabled(false);
-		workbench.genMenuBar.menuEditCopy.setEnabled(false);
-		workbench.genMenuBar.menuEditPaste.setEnabled(false);
-		workbench.genMenuBar.menuEditDelete.setEnabled(false);
 	}
 
 	/**
@@ -2855,10 +2854,9 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				{
 					e.printStackTrace();
 					statusMessage("Delete workflow ", e.toString(), 0);
+					return;
 				}
 
-				// The deployed copy is checked even when deleting the local files ended with an
-				// exception.
 				String wfDeployedfile = getWfDeployedFilepath() + getTemplateName() + fileSeparator
 						+ templateDefinition.getName() + ".xml";
 				File f = new File(wfDeployedfile);
