@@ -293,6 +293,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
             fstream = new FileOutputStream(new File( (String)hashtable.get("FilePath") + (String)hashtable.get("TemplateName") + fileSeparator + (String)hashtable.get("TemplateDefName") + ".xml"));
             storeXML(fstream, hashtable, list,mapList,rowSet,ccbList,customColumn,exception);
         } catch (Exception x) {
+            x.printStackTrace();
             String str = "Error occured while saving the template definition.";
             try {
                 String msg = "Error in the design.On saving will retrieve older version, otherwise file will be lost."+
