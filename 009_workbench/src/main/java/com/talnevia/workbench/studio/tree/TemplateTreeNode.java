@@ -631,13 +631,12 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 		
 		try {
 			Thread.sleep(2000);
-			// If the lookup throws, the error is shown and nothing is compiled.
 			definitions = studio.getWorkflowAdmin().getTempDefnDescriptions(
 					Integer.parseInt(getTemplateID()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+			statusMessage("Error", "Error listing package definitions " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		if ((definitions.size() == 0)) {
@@ -713,7 +712,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 					Integer.parseInt(getTemplateID()));
 		} catch (Exception e) {
 			e.printStackTrace();
-			statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+			statusMessage("Error", "Error listing package definitions " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		if ((definitions.size() == 0)) {
@@ -770,7 +769,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 					Integer.parseInt(getTemplateID()));
 		} catch (Exception e) {
 			e.printStackTrace();
-			statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+			statusMessage("Error", "Error listing package definitions " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		if ((definitions.size() == 0)) {
@@ -853,6 +852,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 		// Children are removed at once. The "Open Workflow" item is then the only way to reload
 		// them through update.
 		removeAllChildren();
+		studio.getTreeModel().reload(this);
 		JInternalFrame comp = null;
 
 		Vector temp = new Vector();
@@ -1010,6 +1010,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 		//if cancel is pressed "processInfo" will not update
 		// and we should not create any WorkFlow
 		if (tempDfnDlg.getProcessTempInfo() != null) {
+			boolean reload = !isOpen || !expanded;
 			isExpanded = true;
 			expanded = true;
 			TemplateDefinitionTreeNode templateDef = new TemplateDefinitionTreeNode(
@@ -1020,11 +1021,11 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 
 			menuItem[4].setEnabled(true);
 			menuItem[3].setEnabled(false);
-			// A closed package reloads all its children from the admin service after the new node
-			// is added, so the tree shows every stored definition.
-			if (!isOpen) {
+			// A closed package, or one whose children were never loaded, reloads all its children
+			// from the admin service after the new node is added, so the tree shows every stored
+			// definition.
+			if (reload)
 				this.update();
-			} else {
 			Vector temp = (Vector) studio
 					.getTempIDTempDefTree(this.getTemplateID());
 
@@ -1032,10 +1033,10 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 			// first workflow is still recorded.
 			if (temp == null)
 				temp = new Vector();
-			temp.addElement(templateDef);
+			if (!reload)
+				temp.addElement(templateDef);
 			//store the template definitions against the template id in the studio
 			studio.setTempIDTempDefTree(this.getTemplateID(), temp);
-			}
 			//storing the template definition's security details
 			studio.setSecurityDetails(tempDfnDlg.getProcessTempInfo()
 					.getTempDefnID(), tempDfnDlg.getSecurityDetails());
@@ -1062,7 +1063,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 					Integer.parseInt(getTemplateID()));
 		} catch (Exception e) {
 			e.printStackTrace();
-			statusMessage("Error", "Error listing template tree " + e.toString(), JOptionPane.ERROR_MESSAGE);
+			statusMessage("Error", "Error listing package definitions " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		if ((definitions.size() == 0)) {
@@ -1145,7 +1146,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 	      if(f.isDirectory())
 	      {
 	     	for(int i=0; i<f2.length;i++){
-	     		// A copy failure is only printed, and the remaining files are still copied.
+	     		// A copy failure is reported, and the remaining files are still copied.
 	     		f2[i].getName();
 	     		CopyFiles cfs = new CopyFiles();
 	     		try {
@@ -1156,6 +1157,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 					cfs.copyFile(f2[i].getAbsolutePath(),str1);
 				} catch (Exception e) {
 					e.printStackTrace();
+					statusMessage("Error", "Error deploying " + f2[i].getName() + " " + e.toString(), JOptionPane.ERROR_MESSAGE);
 				}
 	
 	     		
