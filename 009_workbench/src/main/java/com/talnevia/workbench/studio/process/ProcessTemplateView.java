@@ -1051,6 +1051,7 @@ public class ProcessTemplateView
 
     public void loadFromXML(Hashtable table, Vector varList) {
         final ProcessTemplateDocument doc = (ProcessTemplateDocument) getDoc();
+        errorFreeXML = false;
         try {
             // A FileNotFoundException on the first load is retried once with the third argument
             // set to true. Any other failure is only printed.
@@ -1064,8 +1065,8 @@ public class ProcessTemplateView
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // errorFreeXML keeps its previous value when both load attempts throw, and the layout pass
-        // runs only while it is true.
+        // errorFreeXML stays false when both load attempts throw, and the layout pass runs only
+        // while it is true.
         if(errorFreeXML) {
         DisplayHelper dispHelper = new DisplayHelper(doc);
         // The layout pass is queued on the event dispatch thread, so it runs after this method
@@ -1608,7 +1609,9 @@ public class ProcessTemplateView
         // copy into a cut.
         if (clipBoard.isCutFlag()) {
             clipBoard.setCutFlag(false);
-            deleteSelection(obj);
+            if (obj != null) {
+                deleteSelection(obj);
+            }
         }
     }
     
