@@ -78,6 +78,14 @@ public class ProcessTemplateViewTest {
 	}
 
 	@Test
+	public void leftKeyMovesTheSelectionOneStep() {
+		view.getSelection().selectObject(start);
+		view.getSelection().extendSelection(task);
+		view.onKeyEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+		assertEquals(240, task.getLeft());
+	}
+
+	@Test
 	public void copyOfSelectionBringsLinkedCopies() {
 		view.getSelection().selectObject(start);
 		view.getSelection().extendSelection(task);
