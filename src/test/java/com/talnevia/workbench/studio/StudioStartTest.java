@@ -9,6 +9,7 @@ import com.talnevia.core.dao.RepositoryHandler;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.workbench.studio.action.ConnectDialogPanel;
 import com.talnevia.workbench.studio.tree.EBPACTreeHandler;
+import com.talnevia.workbench.studio.tree.ProjectNodeHandler;
 import com.talnevia.workbench.studio.util.ErrScrollPane;
 
 import java.awt.Component;
@@ -181,6 +182,23 @@ public class StudioStartTest {
 			assertTrue(messages.getText(), messages.getText().contains("Deleted PB !"));
 			assertTrue(workbench.getCompTree().getRowCount() <= builderRow
 					|| !"PB".equals(workbench.getCompTree().getPathForRow(builderRow).getLastPathComponent().toString()));
+		} finally {
+			Files.write(repository.toPath(), saved);
+			RepositoryHandler.getInstance().initializeRepository();
+		}
+	}
+
+	@Test
+	public void aProjectWithoutNameLeavesTheTreeAndTheOtherProjectsRight() throws Exception {
+		File repository = new File(ResourcePropertyManager.get("Repository_Information"));
+		byte[] saved = Files.readAllBytes(repository.toPath());
+		try {
+			Files.write(repository.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Repository Id=\"1\" Location=\"repository/RepositoryInformation.xml\">"
+					+ "<Project Description=\"\" Id=\"1\" ShortDesc=\"\"/><Project Description=\"\" Id=\"2\" ShortDesc=\"Named\"/></Repository>").getBytes("UTF-8"));
+			RepositoryHandler.getInstance().initializeRepository();
+			newWorkbench();
+			clickMenu(rowOf("Named"), null);
+			assertEquals("2", ((ProjectNodeHandler) Workbench.nodeObjReturn).getProjId());
 		} finally {
 			Files.write(repository.toPath(), saved);
 			RepositoryHandler.getInstance().initializeRepository();
