@@ -167,11 +167,14 @@ public class ActionCallVB extends ActionInf {
 									inner
 											.addElement(((CharacterData) detArgNode
 													.getFirstChild()).getData().trim());
-								}
+								} else
+									inner.addElement("");
 							} else if ("type".equalsIgnoreCase(detArgNodeName)) {
 								if (detArgNode.getFirstChild() != null)
 									inner
 											.addElement(((CharacterData) detArgNode.getFirstChild()).getData().trim());
+								else
+									inner.addElement("");
 							} else if ("value".equalsIgnoreCase(detArgNodeName)) {
 								if (detArgNode.getFirstChild() != null) {
 									String temp=((CharacterData) detArgNode.getFirstChild())
