@@ -75,12 +75,13 @@ class TraceDialog extends FriendlyDialog {
         flagCombo = new JComboBox(variableList);
         comboModel = new CustomComboBoxModel();
         comboModel.addListDataListener(comboListener);
-        // Only these four combos accept free text. The others are limited to the entries in
+        // Only these five combos accept free text. The others are limited to the entries in
         // variableList.
         messageCombo.setEditable(true);
         timeCombo.setEditable(true);
         ismpCombo.setEditable(true);
         flagCombo.setEditable(true);
+        pathText.setEditable(true);
         // init must come before updateDialog so the combos are already laid out when their current
         // values are selected.
         init();
