@@ -34,7 +34,7 @@ class ErrorDialog extends FriendlyDialog {
         variableList = dialog.getVariableList();
         dlChannelCombo = addRow("DL Channel", 0, false);
         bosNameCombo = addRow("Destination Name", 1, false);
-        pathText = addRow("Path", 2, false);
+        pathText = addRow("Path", 2, true);
         messageTypeCombo = addRow("Exception", 3, true);
         ismpCombo = addRow("ISMP No.", 4, true);
         messageCombo = addRow("Message", 5, true);
