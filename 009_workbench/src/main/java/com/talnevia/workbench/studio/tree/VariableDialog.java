@@ -70,6 +70,7 @@ public class VariableDialog extends FriendlyDialog {
     private ProcessDrawing std;
     private String xpathLocation;
     private GlassPane glassPane;
+    private MouseAdapter suggestionMouseListener;
     private String variableName;
     private JCheckBox correlChkBox;
     private String correlationVarId;
@@ -192,7 +193,7 @@ public class VariableDialog extends FriendlyDialog {
 typeText.addKeyListener(
     new KeyAdapter()
     {
-        public void keyPressed(KeyEvent evt)
+        public void keyReleased(KeyEvent evt)
         {
             keyListener(typeText,glassPane.getList(),glassPane.getScrollPane(),evt); 
        }
@@ -243,7 +244,9 @@ private void keyListener(JTextField textField, JList list, JScrollPane scroll, K
             list.revalidate();
             scroll.setVisible(true);
            
-            list.addMouseListener(
+            if (suggestionMouseListener != null)
+                list.removeMouseListener(suggestionMouseListener);
+            suggestionMouseListener =
                 new MouseAdapter()
                 {
                     public void mouseClicked(MouseEvent me)
@@ -252,8 +255,8 @@ private void keyListener(JTextField textField, JList list, JScrollPane scroll, K
                         list.setSelectedIndex(index);
                         textField.setText((String)list.getSelectedValue());
                      }
-                 }
-            );
+                 };
+            list.addMouseListener(suggestionMouseListener);
         }
     }
 }
