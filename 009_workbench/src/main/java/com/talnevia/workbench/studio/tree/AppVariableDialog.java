@@ -96,6 +96,7 @@ public class AppVariableDialog extends FriendlyDialog {
 	private String xpathLocation;
 	
 	private GlassPane glassPane;
+	private MouseAdapter suggestionMouseListener;
 	
 	private String variableName;
 	
@@ -202,7 +203,7 @@ public class AppVariableDialog extends FriendlyDialog {
 				0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE,
 				new Insets(10, 10, 10, 10), 0, 0));
 		typeText.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent evt) {
+			public void keyReleased(KeyEvent evt) {
 				keyListener(typeText, glassPane.getList(), glassPane.getScrollPane(), evt);
 			}
 		});
@@ -218,8 +219,8 @@ public class AppVariableDialog extends FriendlyDialog {
 	
 	// Shows the known class names starting with the typed text as suggestions
 	private void keyListener(final JTextField textField, final JList list, final JScrollPane scroll, KeyEvent evt) {
-		// keyPressed fires before the typed character reaches the field, so the filter uses the
-		// text as it was before this key. An empty field matches every class.
+		// keyReleased fires after the typed character reaches the field, so the filter uses the
+		// text including this key. An empty field matches every class.
 		int c = evt.getKeyCode();
 		if(c == KeyEvent.VK_ENTER) {
 			glassPane.setVisible(false);
@@ -247,13 +248,17 @@ public class AppVariableDialog extends FriendlyDialog {
 				scroll.setBounds(new Rectangle(125, 183, 220, 80));
 				list.revalidate();
 				scroll.setVisible(true);
-				list.addMouseListener(new MouseAdapter() {
+				if (suggestionMouseListener != null) {
+					list.removeMouseListener(suggestionMouseListener);
+				}
+				suggestionMouseListener = new MouseAdapter() {
 					public void mouseClicked(MouseEvent me) {
 						int index= list.locationToIndex(me.getPoint());
 						list.setSelectedIndex(index);
 						textField.setText((String)list.getSelectedValue());
 					}
-				});
+				};
+				list.addMouseListener(suggestionMouseListener);
 			}
 		}
 	}
