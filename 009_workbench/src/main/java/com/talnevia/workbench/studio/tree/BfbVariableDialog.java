@@ -73,6 +73,7 @@ public class BfbVariableDialog extends FriendlyDialog
 	private ProcessDrawing std;
 	private String xpathLocation;
 	private GlassPane glassPane;
+	private MouseAdapter suggestionMouseListener;
 	private String variableName;
 
     private JCheckBox correlChkBox;
@@ -174,7 +175,7 @@ public class BfbVariableDialog extends FriendlyDialog
 		buttonPanel.add( okButton,new GridBagConstraints( 0,0,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets( 10,10,10,10 ),0,0 ) );
 		buttonPanel.add( cancelButton,new GridBagConstraints( 1,0,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets( 10,10,10,10 ),0,0 ) );
 		typeText.addKeyListener( new KeyAdapter() {
-			public void keyPressed( KeyEvent evt ) {
+			public void keyReleased( KeyEvent evt ) {
 				BfbVariableDialog.this.keyListener( typeText,glassPane.getList(),glassPane.getScrollPane(),evt );
 			}
 		} );
@@ -203,8 +204,8 @@ public class BfbVariableDialog extends FriendlyDialog
 		else
 		{
 			Vector listVector = new Vector();
-			// keyPressed fires before the key's character reaches the field, so the filter uses
-			// the text as it was before this key. Empty text matches every entry.
+			// keyReleased fires after the key's character reaches the field, so the filter uses
+			// the text including this key. Empty text matches every entry.
 			String text = typeText.getText();
 			for( int i = 0; i < content.size(); i++ )
 			{
@@ -230,7 +231,11 @@ public class BfbVariableDialog extends FriendlyDialog
 				list.revalidate();
 				scroller.setVisible( true );
 
-				list.addMouseListener( new MouseAdapter()
+				if( suggestionMouseListener != null )
+				{
+					list.removeMouseListener( suggestionMouseListener );
+				}
+				suggestionMouseListener = new MouseAdapter()
 				{
 					public void mouseClicked( MouseEvent me )
 					{
@@ -238,7 +243,8 @@ public class BfbVariableDialog extends FriendlyDialog
 						list.setSelectedIndex( index );
 						typeText.setText( ( String )list.getSelectedValue() );
 					}						
-				} );
+				};
+				list.addMouseListener( suggestionMouseListener );
 			}
 		}
 	}
