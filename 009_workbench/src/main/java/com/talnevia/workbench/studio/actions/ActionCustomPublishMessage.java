@@ -34,8 +34,7 @@ public class ActionCustomPublishMessage extends ActionInf {
 	}
 
 	/**
-	 * No jmsType element is written here, though loadXML reads one when present. On any exception
-	 * the trace is printed and null is returned.
+	 * On any exception the trace is printed and null is returned.
 	 */
 	@Override
 	public Element storeXML(Document document) {
@@ -79,6 +78,12 @@ public class ActionCustomPublishMessage extends ActionInf {
 			Text idText = document.createTextNode(id);
 			idElement.appendChild(idText);
 			publishMessage.appendChild(idElement);
+
+			// jmsType
+			Element jmsTypeElement = document.createElement("jmsType");
+			Text jmsTypeText = document.createTextNode(jmsType);
+			jmsTypeElement.appendChild(jmsTypeText);
+			publishMessage.appendChild(jmsTypeElement);
 
 			//notes
 			Element notesElement = document.createElement("notes");
