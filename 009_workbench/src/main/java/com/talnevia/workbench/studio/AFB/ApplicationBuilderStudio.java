@@ -882,7 +882,7 @@ public class ApplicationBuilderStudio extends ProcessDrawing implements Runnable
 
 			bpmsLogger.logException(e);
 
-			return null;
+			throw e;
 
 		}
 
