@@ -444,71 +444,14 @@ public class ActionWorklistDialog extends FriendlyDialog {
 			return 0;
 		}
 
-		if (taskNameTxt.getText() != null && !taskNameTxt.getText().equals("")) {
-			worklistObj.setAppName(EBPACUtility.checkIfVariable(taskNameTxt.getText(), getVariableList()));
-		} else {
-			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(ActionWorklistDialog.this),
-					"Please select the Task Name.", "Error", JOptionPane.ERROR_MESSAGE);
-			return 0;
-		}
-
-		if (appIdComboBox.getSelectedItem() != null && !appIdComboBox.getSelectedItem().toString().trim().equals("")) {
-			worklistObj.setAppId(EBPACUtility.checkIfVariable(appIdComboBox.getSelectedItem().toString(), getVariableList()));
-		} else {
-			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(ActionWorklistDialog.this),
-					"Enter the application Id.", "Error", JOptionPane.ERROR_MESSAGE);
-			return 0;
-		}
-		if (recordNameComboBox.getSelectedItem() != null
-				&& !recordNameComboBox.getSelectedItem().toString().trim().equals("")) {
-			
-			worklistObj.setRecordName(EBPACUtility.checkIfVariable(recordNameComboBox.getSelectedItem().toString(), getVariableList()));
-		} else {
-			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(ActionWorklistDialog.this),
-					"Enter the Record Name ", "Error", JOptionPane.ERROR_MESSAGE);
-			return 0;
-		}
-
-		if (detailURLComboBox.getSelectedItem() != null
-				&& !detailURLComboBox.getSelectedItem().toString().trim().equals("")) {
-			worklistObj.setDetailURL(EBPACUtility.checkIfVariable(detailURLComboBox.getSelectedItem().toString(), getVariableList()));
-		} else {
-			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(ActionWorklistDialog.this),
-					"Enter the Detail URL ", "Error", JOptionPane.ERROR_MESSAGE);
-			return 0;
-		}
-
-		if (assigned_ToCombo1.getSelectedItem() != null && !assigned_ToCombo1.getSelectedItem().equals("")) {
-			worklistObj.setAssignCategory(EBPACUtility.checkIfVariable(assigned_ToCombo1.getSelectedItem().toString(), getVariableList()));
-		} else {
-			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(ActionWorklistDialog.this),
-					"Please select the Assignee Category field.", "Error", JOptionPane.ERROR_MESSAGE);
-			return 0;
-		}
-
-		if (assigned_ToCombo2.getSelectedItem() != null && !assigned_ToCombo2.getSelectedItem().equals("")) {
-			worklistObj.setAssignedTo(EBPACUtility.checkIfVariable(assigned_ToCombo2.getSelectedItem().toString(), getVariableList()));
-		} else {
-			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(ActionWorklistDialog.this),
-					"Please select the AssignedTo field.", "Error", JOptionPane.ERROR_MESSAGE);
-			return 0;
-		}
-
-		if (assigned_ByCombo.getSelectedItem() != null && !assigned_ByCombo.getSelectedItem().equals("")) {
-			worklistObj.setAssignedBy(EBPACUtility.checkIfVariable(assigned_ByCombo.getSelectedItem().toString(), getVariableList()));
-		} else {
-			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(ActionWorklistDialog.this),
-					"Please select the AssignedBy field.", "Error", JOptionPane.ERROR_MESSAGE);
-			return 0;
-		}
-
-		if (statusCombo.getSelectedItem() != null && !statusCombo.getSelectedItem().equals("")) {
-			worklistObj.setStatus(EBPACUtility.checkIfVariable(statusCombo.getSelectedItem().toString(), getVariableList()));
-		} else {
-			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(ActionWorklistDialog.this),
-					"Please select the status value for the task", "Error", JOptionPane.ERROR_MESSAGE);
-			return 0;
-		}
+		worklistObj.setAppName(EBPACUtility.checkIfVariable(taskNameTxt.getText(), getVariableList()));
+		worklistObj.setAppId(EBPACUtility.checkIfVariable(appIdComboBox.getSelectedItem().toString(), getVariableList()));
+		worklistObj.setRecordName(EBPACUtility.checkIfVariable(recordNameComboBox.getSelectedItem().toString(), getVariableList()));
+		worklistObj.setDetailURL(EBPACUtility.checkIfVariable(detailURLComboBox.getSelectedItem().toString(), getVariableList()));
+		worklistObj.setAssignCategory(EBPACUtility.checkIfVariable(assigned_ToCombo1.getSelectedItem().toString(), getVariableList()));
+		worklistObj.setAssignedTo(EBPACUtility.checkIfVariable(assigned_ToCombo2.getSelectedItem().toString(), getVariableList()));
+		worklistObj.setAssignedBy(EBPACUtility.checkIfVariable(assigned_ByCombo.getSelectedItem().toString(), getVariableList()));
+		worklistObj.setStatus(EBPACUtility.checkIfVariable(statusCombo.getSelectedItem().toString(), getVariableList()));
 
 		// Effective From is optional; a blank entry is stored as an empty string.
 		if (effectiveFrmCombo.getSelectedItem() != null && !effectiveFrmCombo.getSelectedItem().toString().trim().equals("")) {
@@ -539,10 +482,6 @@ public class ActionWorklistDialog extends FriendlyDialog {
 		// no stale name remains.
 		if("yes".equalsIgnoreCase(flag))
 		{
-			if(processField.getText() == null || "".equalsIgnoreCase(processField.getText().trim())){
-				JOptionPane.showMessageDialog(SwingUtilities.getRootPane(this),"Please Enter the Process Name ","Error",JOptionPane.ERROR_MESSAGE);
-				return 0;
-			}
 			worklistObj.setProcessName(processField.getText().trim());
 		}
 		else{
