@@ -464,9 +464,8 @@ public class ImportModule extends BPMSAction implements Cloneable, ActionListene
 
 															} catch (IOException e) {
 																e.printStackTrace();
-																entityElement.removeChild(repositoryHandler
-																		.findNode(rootElement, "Entity",
-																				entityId));
+																repositoryHandler.deleteNode("Entity",
+																		entityElement, entityId);
 															}
 
 															// The repository is written after each entity, so
