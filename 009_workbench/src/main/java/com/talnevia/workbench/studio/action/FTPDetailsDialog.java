@@ -340,10 +340,6 @@ public class FTPDetailsDialog extends FriendlyDialog {
 
 			}
 			
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			JOptionPane.showMessageDialog(this, "Unable to save details: "
-					+ e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		} catch (IOException e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(this, "Unable to save details: "
@@ -381,7 +377,6 @@ public class FTPDetailsDialog extends FriendlyDialog {
 				inner.put("dir", splitDetail[4]);
 				outer.put(serverName, inner);
 			}
-			fis.close();
 			this.details1=prop.getProperty("Active");
 
 		} catch (FileNotFoundException fne) {

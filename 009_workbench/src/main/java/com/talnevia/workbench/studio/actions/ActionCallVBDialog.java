@@ -274,7 +274,6 @@ public class ActionCallVBDialog extends FriendlyDialog {
 			sb.append(s1);
 		    br.close();
 		    dos.close();
-		    tcpclnt.close();
 		    return sb.toString();
     	}catch(IOException e)
     	{
