@@ -189,7 +189,6 @@ public class CodeGenUtil{
             rs.next();
             String curdate = rs.getString(1);
             rs.close();
-            sate.close();
             // DATA_OBJ starts as an empty Hashtable; updateProcessInstance later serialises the
             // real object into this column.
             Hashtable empty_obj = new Hashtable();

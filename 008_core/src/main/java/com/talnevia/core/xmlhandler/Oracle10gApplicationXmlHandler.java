@@ -126,7 +126,6 @@ public class Oracle10gApplicationXmlHandler extends JaxpXmlHandler
 				xmlHeader.writeBytes((String) v.elementAt(i) + System.lineSeparator());
 			}
 			xmlHeader.setLength(xmlHeader.getFilePointer());
-			xmlHeader.close();
 		}
 		catch (Exception e)
 		{

@@ -291,8 +291,6 @@ System.out.println("portMap >>>>>>>>> "+portMap);
 				os.writeObject(obj);
 				os.flush();
 				os.close();
-				fis.flush();
-				fis.close();
 			} finally {
 				fis.close();
 			}

@@ -139,11 +139,9 @@ public class PackageFinder {
         // The cache is used only if it was written for exactly the same class path string.
         // Otherwise, or on any read failure, everything is recomputed and the file rewritten.
         if (!pathList.equals(classPath)) {
-            ins.close();
             throw new Exception(".PackageFinder.info has a different CLASSPATH");
         }
         packageResources=(PackageResource[]) (PackageResource[])ins.readObject();
-        ins.close();
        } finally {
         ins.close();
        }
@@ -178,7 +176,6 @@ public class PackageFinder {
         ous.writeObject(classPath);
         ous.writeObject(packageResources);
         ous.flush();
-        ous.close();
         } finally {
           ous.close();
         }
