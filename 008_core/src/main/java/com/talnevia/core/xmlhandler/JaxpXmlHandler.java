@@ -111,18 +111,9 @@ public class JaxpXmlHandler {
 	public void writeIntoXMLFile() throws TransformerConfigurationException, TransformerException,
 			FileNotFoundException {
 
-		TransformerFactory tfactory = TransformerFactory.newInstance();
-		Transformer transformer = tfactory.newTransformer();
-		DOMSource source = new DOMSource(document);
 		// Opening the stream truncates the file, so a failing transform can leave it empty or
 		// partial.
-		FileOutputStream out = new FileOutputStream(xmlFileName);
-		try {
-			StreamResult result = new StreamResult(out);
-			transformer.transform(source, result);
-		} finally {
-			closeStream(out);
-		}
+		writeIntoXMLFile(xmlFileName);
 	}
 
 	void writeIntoXMLFile(String outXmlName) throws TransformerConfigurationException, TransformerException,
