@@ -57,12 +57,6 @@ public class CodegenThread {
     private QueueSender queueSender;
  
      
-    /** 
-     * It is created by a QueueSession with a message selector on the message id.
-     * 
-     */     
-    private QueueReceiver queueReceiver;
- 
     
     /**
      * This variable is to decide the wait time for the MessageConsumer to receive message 

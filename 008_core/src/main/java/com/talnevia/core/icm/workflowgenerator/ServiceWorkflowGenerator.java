@@ -334,6 +334,8 @@ public class ServiceWorkflowGenerator {
 						y = y + 185;
 					}
 					getInnerNodes(x, y, (String) bos.get(i), temp_out_msg, temp_in_msg);
+					// temp_flag is false only for the first entry. So input1 keeps the first
+					// timeout check's id for every later OR join.
 					if (temp_flag == false) {
 						input1 = temp_int;
 					}
@@ -372,11 +374,6 @@ public class ServiceWorkflowGenerator {
 						nodeId = nodeId + 1;
 						Element join = createWorkflows.ortNode(String.valueOf(nodeId), "my new OR", " ", String.valueOf(tempX + 350), String.valueOf(tempY), String.valueOf(nodeId + 1), String.valueOf(input1), String.valueOf(temp_int));
 						workflowNodes.appendChild(join);
-					}
-					// temp_flag is false only for the first entry. So input1 keeps the first
-					// timeout check's id for every later OR join.
-					if (temp_flag == false) {
-						input1 = temp_int;
 					}
 				} else {
 					

@@ -63,7 +63,6 @@ public class ICMJMSInterface extends ICMBaseInterface{
 
 			generateRepository();
 			// Workflow is not existing
-			workflowName = serviceName + "_DLInterface";
 
 			Element workflow = document.createElement("Workflow");
 			workflow.setAttribute("major-version", "1");

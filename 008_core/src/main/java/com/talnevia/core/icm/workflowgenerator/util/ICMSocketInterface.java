@@ -379,7 +379,6 @@ public class ICMSocketInterface extends ICMBaseInterface {
 				builder = factory.newDocumentBuilder();
 				document = builder.newDocument();
 			
-				workflowName = projectName+"_BODispatcherAsync";
 				generateRepository();
 				fileName = workflowName+".xml";
 				
