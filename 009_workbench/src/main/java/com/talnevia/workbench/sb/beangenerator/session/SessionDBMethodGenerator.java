@@ -298,7 +298,7 @@ public class SessionDBMethodGenerator extends ClassTemplate {
 	                }
 					// Update, insert and delete follow the same pattern as the query branch, but
 					// they call executeUpdate and return int.
-					value  = ((String)methDetails.get("cat-db-sql")).replace('"','\'');
+					value  = (String)methDetails.get("cat-db-sql");
 					if (parameterNames1.size()==1) {
 						methBodyBuff.append(METHOD_BODY_START+TRY_BODY_START+"returnValue = dso.executeUpdate("+alterQuery(value,null)+','+parameterNames1.elementAt(0)+");"+NEW_LINE);
 					}
@@ -324,7 +324,7 @@ public class SessionDBMethodGenerator extends ClassTemplate {
 	                    parameterNames3.addElement(parameterName);	
 	                    myMethod.addParameters(parameterType3,parameterName);
 	                }
-					value  = ((String)methDetails.get("cat-db-sql")).replace('"','\'');
+					value  = (String)methDetails.get("cat-db-sql");
 					if (parameterNames3.size()==1) {
 						methBodyBuff.append(METHOD_BODY_START+TRY_BODY_START+"returnValue = dso.executeUpdate("+alterQuery(value,null)+','+parameterNames3.elementAt(0)+");"+NEW_LINE);
 					}
@@ -350,7 +350,7 @@ public class SessionDBMethodGenerator extends ClassTemplate {
 	                    parameterNames4.addElement(parameterName);	
 	                    myMethod.addParameters(parameterType4,parameterName);
 	                }
-					value  = ((String)methDetails.get("cat-db-sql")).replace('"','\'');
+					value  = (String)methDetails.get("cat-db-sql");
 					if (parameterNames4.size()==1) {
 						methBodyBuff.append(METHOD_BODY_START+TRY_BODY_START+"returnValue = dso.executeUpdate("+alterQuery(value,null)+','+parameterNames4.elementAt(0)+");"+NEW_LINE);
 					}
@@ -439,7 +439,7 @@ public class SessionDBMethodGenerator extends ClassTemplate {
     	methodBodyBuff.append(METHOD_BODY_START+"String qryArray[] = new String["+batch.size()+"];");
     	methodBodyBuff.append(NEW_LINE);
         for ( int i = 0 ; i < batch.size() ; i++ ) {
-        	methodBodyBuff.append(METHOD_BODY_START+"qryArray["+i+"] = "+alterQuery(((String)batch.elementAt(i)).replace('"','\''),null)+';');
+        	methodBodyBuff.append(METHOD_BODY_START+"qryArray["+i+"] = "+alterQuery((String)batch.elementAt(i),null)+';');
             methodBodyBuff.append(NEW_LINE);
         }
 		if (parameterNames.size()==0) {
@@ -464,7 +464,7 @@ public class SessionDBMethodGenerator extends ClassTemplate {
 		// next line.
 		StringBuffer result = new StringBuffer();
 		if (sql!=null) {
-			sql = sql.trim();
+			sql = sql.trim().replace('"','\'');
 			result.append('"');
 			// StringTokenizer treats every character of the separator as a delimiter. So with
 			// "\r\n" either character splits, and blank lines disappear.
