@@ -75,12 +75,9 @@ public class AxisGenerator extends ClassTemplate{
    		}
    		// formMethodBody reads beanDetails, so setBeanDetails must be called before this method,
    		// or it throws NullPointerException.
-   		String methodBody=formMethodBody((String)methodPos.get("cat-method-name"),parameterNamesStr);
    		String returnType=(String)methodPos.get("cat-return-type");
-   		if(returnType!=null&&!"void".equals(returnType.trim())){
-   			methodBody=methodBody.replace(METHOD_BODY_START+"remote.",METHOD_BODY_START+"return remote.");
-   		}
-   		businessMethod.setMethodBody(methodBody);
+   		businessMethod.setMethodBody(formMethodBody((String)methodPos.get("cat-method-name"),parameterNamesStr,
+   				returnType!=null&&!"void".equals(returnType.trim())));
    		businessMethod.addExceptions("Exception");
    		addMethod(businessMethod);
    	}
@@ -90,9 +87,10 @@ public class AxisGenerator extends ClassTemplate{
    
 /**
  * The generated body looks up ejb-name through JNDI, narrows the result to the home type, creates
- * the remote, and calls the named method with the joined argument names.
+ * the remote, and calls the named method with the joined argument names, returning its result when
+ * returns is set.
  */
-private String formMethodBody(String methodName,String params){
+private String formMethodBody(String methodName,String params,boolean returns){
 	StringBuffer buffer=new StringBuffer();
 	buffer.append("Context ctx = getInitialContext();"+NEW_LINE);
 	buffer.append(METHOD_BODY_START+"Object obj = ctx.lookup(\""+beanDetails.get("ejb-name")+"\");"+NEW_LINE);
@@ -100,7 +98,7 @@ private String formMethodBody(String methodName,String params){
 	buffer.append(METHOD_BODY_START+homeName+" home = ("+homeName+") PortableRemoteObject.narrow(obj,"+homeName+".class);"+NEW_LINE);
 	String remoteName=(String)beanDetails.get("remote");
 	buffer.append(METHOD_BODY_START+remoteName+" remote = home.create();"+NEW_LINE);
-	buffer.append(METHOD_BODY_START+"remote."+methodName+'('+params+");"+NEW_LINE);
+	buffer.append(METHOD_BODY_START+(returns?"return ":"")+"remote."+methodName+'('+params+");"+NEW_LINE);
 	return buffer.toString();
 	
 }
