@@ -45,9 +45,6 @@ public class ActionBatchInsert implements IAction{
 			Node inputvar = XPathAPI.selectSingleNode(etask,  "inputvar");
 			String input=inputvar.getFirstChild().getNodeValue();
 			
-			Node outputvar = XPathAPI.selectSingleNode(etask,  "outputvar");
-			String outputv=(outputvar==null || getNodeValue(outputvar)==null) ? null : getNodeValue(outputvar).substring(1);
-			
 			
 			Node property = XPathAPI.selectSingleNode(etask,  "property");
 			Node datasource = XPathAPI.selectSingleNode(etask,  "datasource");

@@ -267,7 +267,7 @@ public class ActionSendEmail implements IAction {
 				} else {
 					// Newlines become spaces because a raw line break inside the emitted string
 					// literal would not compile.
-					code.append(escapeLiteral(parts[i].replaceAll("\n"," ")) + ' ');
+					code.append(escapeLiteral(parts[i]) + ' ');
 				}
 			}
 			code.append("\", \"text/html\");");

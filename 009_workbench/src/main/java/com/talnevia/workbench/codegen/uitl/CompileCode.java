@@ -163,8 +163,6 @@ public class CompileCode {
 				line = br1.readLine();
 				first = false;
 			}
-		} catch (Exception e) {
-			throw e;
 		}
 
 		finally {

@@ -707,8 +707,6 @@ public class BMPMethodGenerator extends DBMethodGenerator {
 			methDetHash.put("method-name","findByValues");
 			sqlString = "select id from test where name = ? ";
 			
-			Vector methodParams = new Vector();
-			methodParams.add("java.lang.String name");
 			methDetHash.put("method-args","java.lang.String name");
 			
 		} else {			
@@ -730,10 +728,6 @@ public class BMPMethodGenerator extends DBMethodGenerator {
 			
 			sqlString = "select plan_start_date,plan_end_date from activity where activity = ? and module_Name=? and proj_code=?";
 			
-			Vector methodParams = new Vector();
-			methodParams.add("java.lang.String activity");
-			methodParams.add("java.lang.String module_Name");
-			methodParams.add("java.lang.String proj_Code");
 			methDetHash.put("method-args","java.lang.String activity, java.lang.String module_Name, java.lang.String proj_Code");
 		}
 		

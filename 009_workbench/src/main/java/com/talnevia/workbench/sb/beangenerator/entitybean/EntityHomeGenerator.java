@@ -17,7 +17,6 @@ public class EntityHomeGenerator extends ClassTemplate{
 	private String primaryKey="";
 	private String primaryKeyType="";
 	private String interfaceType="";
-	private String finderArgType="";
 	private String finderArgValue="";
 	/**
 	 * Constructor
@@ -62,7 +61,6 @@ public class EntityHomeGenerator extends ClassTemplate{
 				    String dataType=(String)dataTypeList.get(m);
 					String javaType=(String)dataNameList.get(m);
 					createMethod.addParameters(dataType,javaType);
-					this.finderArgType=(String)dataTypeList.get(0);
 					this.finderArgValue=(String)dataNameList.get(0);
 				}	
 			}
