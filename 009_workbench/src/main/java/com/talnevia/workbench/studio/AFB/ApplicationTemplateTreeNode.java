@@ -590,7 +590,6 @@ public class ApplicationTemplateTreeNode extends EBPACTreeNode implements Action
         // expanded is left true, so after closing, the children come back only through openTempDef
         // or create_Workflow, not by expanding the node.
         removeAllChildren();
-        studio.getTreeModel().reload(this);
         JInternalFrame comp = null;
         java.util.Vector temp = new java.util.Vector();
         menuItem[4].setEnabled(false);

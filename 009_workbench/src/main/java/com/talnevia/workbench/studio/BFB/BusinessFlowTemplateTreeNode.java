@@ -783,7 +783,6 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 	    // Closing clears the children and the studio's cached nodes and closes the matching editor
 	    // tabs. The workflows themselves are left untouched.
 	    removeAllChildren();
-	    studio.getTreeModel().reload(this);
     	JInternalFrame comp = null;
     	Vector temp = new Vector();
 	    menuItem[4].setEnabled(false);

@@ -852,7 +852,6 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 		// Children are removed at once. The "Open Workflow" item is then the only way to reload
 		// them through update.
 		removeAllChildren();
-		studio.getTreeModel().reload(this);
 		JInternalFrame comp = null;
 
 		Vector temp = new Vector();
