@@ -345,8 +345,6 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
                     {
                         bos.write(b ,0,b.length);
                         bos.flush();
-                        bos.close();
-                        bis.close();
                     }
                 }
             }

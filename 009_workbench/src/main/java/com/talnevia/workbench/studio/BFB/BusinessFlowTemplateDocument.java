@@ -309,8 +309,6 @@ public class BusinessFlowTemplateDocument extends TemplateDocument  implements P
 			        if (answer == 0){
 			        	bos.write(b, 0, b.length); 
 			        	bos.flush();
-			            bos.close();
-			            bis.close();
 			        }
 				}
 			}catch(Exception ex){
@@ -5120,8 +5118,6 @@ return snode;
 							// same path before saving started.
 							bos.write(oldBytes, 0, oldBytes.length);
 							bos.flush();
-							bos.close();
-							bis.close();
 						}
 					}
 				} catch (Exception ex) {
