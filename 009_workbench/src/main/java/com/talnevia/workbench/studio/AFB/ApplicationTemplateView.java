@@ -148,7 +148,6 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 	 * Zero allows deleteSelection(); a non-zero value passed to the print constructor blocks it.
 	 */
 	private int printStatus;
-	private String templateDefinitionId = "";
 	public static JDialog dialog;
 	public ArrayList tc = new ArrayList();
 	public Vector vector = new Vector();
@@ -485,8 +484,6 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 	 */
 	public void insertEvent(String tempDefId){
 			
-		// The template ID is also kept in the view.
-		templateDefinitionId = tempDefId;
 		Point loc = getDefaultLocation();
 		if (loc == null)
 			loc = new Point(100, 70);

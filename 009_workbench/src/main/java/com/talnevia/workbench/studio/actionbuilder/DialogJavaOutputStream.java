@@ -348,7 +348,6 @@ public class DialogJavaOutputStream extends JavaOutputStream {
 		BufferedReader br1 = null;
 		try {
 			bpmsLogger.logInfo("[DialogJavaOutputStream] Before Compiling");
-			Runtime runtime = Runtime.getRuntime();
 		    process = new ProcessBuilder(commandArgs).redirectErrorStream(true).start();
 		    // The process output and errors are read to their end and the lines are discarded.
 		    br1 = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -401,7 +400,6 @@ public class DialogJavaOutputStream extends JavaOutputStream {
 
 		try {
 			bpmsLogger.logInfo("[DialogJavaOutputStream] Before Compiling");
-			Runtime runtime = Runtime.getRuntime();
 		    Process process = new ProcessBuilder(new String[] {javaHome + "/bin/jar", "-cvf", dest1 + fileSeparator + "CustomActions.jar", "-C", dest1, "com"}).redirectErrorStream(true).start();
 		    BufferedReader br1 = new BufferedReader(new InputStreamReader(process.getInputStream()));	    
 		    String line = br1.readLine();

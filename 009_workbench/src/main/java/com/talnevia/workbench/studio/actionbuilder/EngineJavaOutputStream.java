@@ -125,7 +125,6 @@ public class EngineJavaOutputStream extends JavaOutputStream {
 
 		try {
 			bpmsLogger.logInfo("[EngineJavaOutputStream] Before Compiling");
-			Runtime runtime = Runtime.getRuntime();
 	        ProcessBuilder processBuilder = new ProcessBuilder(commandArgs);
 	        processBuilder.redirectErrorStream(true);
 	        Process process = processBuilder.start();

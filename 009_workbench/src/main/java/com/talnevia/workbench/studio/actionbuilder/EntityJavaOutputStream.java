@@ -244,7 +244,6 @@ public class EntityJavaOutputStream extends JavaOutputStream {
 		try{
 			String line;
 			bpmsLogger.logInfo("[EntityJavaOutputStream] Before Compiling");
-			Runtime runtime = java.lang.Runtime.getRuntime();
 			Process proc = new ProcessBuilder(new String[] {javaHome + "/bin/javac", "-d", destinationDir, "-classpath", classPath,
 					entityFilePath + "CustomAction" + getClassName() + ".java"}).redirectErrorStream(true).start();
 			// The process's standard output and error are read together and logged, line by line, until they end.

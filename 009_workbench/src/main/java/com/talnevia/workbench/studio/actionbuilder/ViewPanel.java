@@ -188,7 +188,6 @@ class ViewPanel extends JPanel
 		 bpmsLogger.logInfo("[View Panel] Before Compiling the updated source code");
 		 try
 		 {
-			 Runtime r1=Runtime.getRuntime();
 			 ProcessBuilder pb = new ProcessBuilder(new String[] {javaHome+"/bin/javac", "-d", destinationDir, "-classpath", classPath, engineFilePath+"CustomAction"+dataHolder.getClassName()+".java"});
 			 pb.redirectErrorStream(true);
 			 Process so =  pb.start();
@@ -260,7 +259,6 @@ class ViewPanel extends JPanel
 				log="[DialogJavaOutputStream] Command is "+command1;
 				bpmsLogger.logInfo(log);
 				bpmsLogger.logInfo("[DialogJavaOutputStream] Before Compiling");
-				Runtime r1=Runtime.getRuntime();
 				Process pr =  new ProcessBuilder(new String[] {javaHome+"/bin/jar", "-cvf", dest1+fileSperator+"CustomActions.jar", "-C", dest1, "com"}).redirectErrorStream(true).start();
 				// Stream of rx
 				BufferedReader br1 = new BufferedReader(new InputStreamReader (pr.getInputStream()));
