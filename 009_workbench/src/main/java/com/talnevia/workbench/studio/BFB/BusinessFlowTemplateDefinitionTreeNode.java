@@ -781,23 +781,21 @@ public class BusinessFlowTemplateDefinitionTreeNode extends EBPACTreeNode implem
 			String[] files = EBPACUtility.getUniqueStrings(new StringTokenizer(stringBuffer.toString(), "~"));
 			for(int i=0; i<files.length; i++)
 			{
-				b = null;
 				try
 				{
 					bisLocal = new BufferedInputStream(new FileInputStream(files[i]));
-					byte[] data = new byte[bisLocal.available()];
-					bisLocal.read(data, 0, data.length);
-					b = data;
+					b = new byte[bisLocal.available()];
+					bisLocal.read(b, 0, b.length);
 				}
 				catch(Exception e)
 				{
 					e.printStackTrace();							
+					continue;
 				}
 				finally
 				{
 					try { if(bisLocal != null) bisLocal.close(); } catch(IOException ioe) { ioe.printStackTrace(); }
 				}
-				if(b == null) continue;
 				int index = files[i].lastIndexOf(delimitor);
 				String fileName = files[i].substring(index+1);
 				// The target path is the part after the first folder whose name begins with
