@@ -649,7 +649,8 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
             jsp_path = m.getKey().toString();
             // Normalised as in InsertJSPHistory, so both look up the same stored path.
             jsp_path = jsp_path.replace('\\', '/');
-            boolean flag = SelectJspInstanceId(jsp_path) != 0;
+            int stored_id = SelectJspInstanceId(jsp_path);
+            boolean flag = stored_id != 0;
 
             if (!flag) {
 
@@ -672,7 +673,7 @@ public class TimerLogDAOImpl_DB2 implements TimerLogDAO {
                 }
 
             } else {
-                int jsp_instance_id = SelectJspInstanceId(jsp_path);
+                int jsp_instance_id = stored_id;
                 // SelectJspInstanceId above has already taken and closed con, so a fresh
                 // connection is opened for the delete. Old links are removed before the loop below
                 // adds them again, so a path registered again ends up linked to exactly the

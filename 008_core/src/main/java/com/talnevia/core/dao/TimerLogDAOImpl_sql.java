@@ -475,7 +475,8 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
             // Normalised before the existence check so it matches the form stored by
             // InsertJSPMaster.
             jsp_path=jsp_path.replace('\\','/');
-            boolean flag=SelectJspInstanceId(jsp_path)!=0;
+            int stored_id=SelectJspInstanceId(jsp_path);
+            boolean flag=stored_id!=0;
             if(!flag)
             {
                 // The insert and the id lookup each use their own connection, so the id is read
@@ -498,8 +499,8 @@ public class TimerLogDAOImpl_sql implements TimerLogDAO {
             }
             else
             {
-                int jsp_instance_id=SelectJspInstanceId(jsp_path);
-                // This must come after SelectJspInstanceId, which closes con when it returns.
+                int jsp_instance_id=stored_id;
+                // SelectJspInstanceId above closed con when it returned, so a fresh one is taken.
                 getDBConnection();
                 try {                    
                     st=con.createStatement();
