@@ -8,7 +8,6 @@ import com.talnevia.workbench.studio.util.EBPACLogWriter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -333,8 +332,6 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 					Attributes matchAttrs = new BasicAttributes(true);
 					String masterMapId;
 					int max_num = 0;
-					Vector v = new Vector();
-					int final_num;
 
 					matchAttrs.put(new BasicAttribute("mastermapID"));
 					// A one-level search under cn=MasterMapping. An attribute with no value
@@ -351,17 +348,10 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 
 					masterMapId = cnAttrib;
 					String masterMapId1[] = masterMapId.split(":");
-					v.add(Integer.toString(max_num));
 
-					// Sort to take the last id and build the next one from it
-					Collections.sort(v);
-					// Worked: if the highest id returned is 7, v holds "7" and the new entry is
-					// mastermapID=8. A non-numeric id throws NumberFormatException, rethrown as
-					// LDAP006.
-					max_num = Integer.parseInt(v.lastElement().toString());
-					max_num++;
-					final_num = max_num;
-					String id = Integer.toString(final_num);
+					// Worked: if the highest id returned is 7, the new entry is mastermapID=8. A
+					// non-numeric id throws NumberFormatException, rethrown as LDAP006.
+					String id = Integer.toString(max_num + 1);
 
 					String distName = "mastermapID=" + id + ",cn=MasterMapping,"
 							+ dn;

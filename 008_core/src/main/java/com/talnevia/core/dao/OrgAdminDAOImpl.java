@@ -614,7 +614,6 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 
 			rs.close();
 			st.close();
-			conn.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2014,7 +2013,6 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 	public boolean deleteOrg(String orgID) throws OrgAdminException {
 		boolean isOrg_del = false;
 		try {
-			int k = 0;
 			int j = 0;
 
 			conn = getConnection();
@@ -2025,16 +2023,14 @@ public class OrgAdminDAOImpl extends SecurityDataServiceObject implements OrgAdm
 			String sql_o = " DELETE "
 					+ "FROM T_EBPAC_ORGGRPUSER_DEF " + "WHERE ORG_ID = "
 					+ org_ID;
-			k = stmt.executeUpdate(sql_o);
+			stmt.executeUpdate(sql_o);
 			this.commit();
 
-			if (k >= 0) {
-				String sql2 = " DELETE " + "FROM m_ebpac_org " + "WHERE ORG_ID = "
-						+ org_ID;
+			String sql2 = " DELETE " + "FROM m_ebpac_org " + "WHERE ORG_ID = "
+					+ org_ID;
 
-				j = stmt.executeUpdate(sql2);
-				this.commit();
-			}
+			j = stmt.executeUpdate(sql2);
+			this.commit();
 			if (j == 0 || j != 0) {
 				isOrg_del = true;
 			}

@@ -170,7 +170,6 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				}
 				String arr=cnAttrib;
 				String[] arr1=arr.split(":");
-				v.add(Integer.valueOf(arr1[1].trim()));
 				Collections.sort(v);
 				max_num= Integer.parseInt(v.lastElement().toString());
 				max_num=max_num+1;
@@ -731,7 +730,6 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				}
 				String groupID=grpId;
 				String[] groupID1=groupID.split(":");
-				v.add(Integer.valueOf(groupID1[1].trim()));
 				Collections.sort(v);
 				max_num= Integer.parseInt(v.lastElement().toString());
 				max_num=max_num+1;
@@ -1058,7 +1056,6 @@ public class OrgAdminDAOImpl_LDAP extends SecurityDataServiceObject implements O
 				}
 				String orgID=cnAttrib;
 				String[] orgID1=orgID.split(":");
-				v.add(Integer.valueOf(orgID1[1].trim()));
 				Collections.sort(v);
 				max_num= Integer.parseInt(v.lastElement().toString());
 				max_num=max_num+1;

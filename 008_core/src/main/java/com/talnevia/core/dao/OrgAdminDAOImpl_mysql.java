@@ -595,7 +595,6 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 			 
 			 rs.close();
 			 st.close();
-			 conn.close();
     		}
 		catch(Exception e)
 		{

@@ -1016,15 +1016,13 @@ public class RoleAdminDAOImpl extends SecurityDataServiceObject implements
 					+ "WHERE ROLE_ID = "
 					+ argRoleID;
 
-			int i = stmt.executeUpdate(sql2);
+			stmt.executeUpdate(sql2);
 
-			if (i >= 0) {
-				String sql_o2 = " DELETE FROM M_EBPAC_ROLE "
-						+ "WHERE ROLE_ID = " + argRoleID;
-				j = stmt.executeUpdate(sql_o2);
+			String sql_o2 = " DELETE FROM M_EBPAC_ROLE "
+					+ "WHERE ROLE_ID = " + argRoleID;
+			j = stmt.executeUpdate(sql_o2);
 
-				commit();
-			}
+			commit();
 			if (j != 0)
 				isRole_del = true;
 

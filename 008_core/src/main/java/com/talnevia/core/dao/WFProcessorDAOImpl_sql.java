@@ -666,8 +666,6 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			oostream.writeObject(input_variables);
 			oostream.close();
 
-			new FileInputStream("t_pb_status.obj").close();
-
 			//Inserting into DataBase
 			PreparedStatement prepStmt = con.prepareStatement(insertStmt);
 			prepStmt.setInt(1, tempID);
@@ -2440,9 +2438,7 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			ObjectOutputStream os = new ObjectOutputStream(filestream);
 			os.writeObject(dataSet);
 			os.flush();
-			InputStream inp = new ByteArrayInputStream(filestream.toByteArray());
-			byte arr[] = new byte[inp.available()];
-			inp.read(arr);
+			byte arr[] = filestream.toByteArray();
 			ByteArrayInputStream bBuffer = new ByteArrayInputStream(arr);
 
 			prepStmt.setBinaryStream(1, bBuffer, arr.length);

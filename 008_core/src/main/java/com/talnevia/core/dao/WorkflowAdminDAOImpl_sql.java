@@ -964,13 +964,11 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
 
          if (effectiveFrom!= null)
          {
-          StringTokenizer effectivefrom= new StringTokenizer(effectiveFrom,"/");
           temp += "EFFECTIVE_FROM = '"+escapeSqlLiteral(effectiveFrom)+'\''+',';
          }
 
          if (effectiveTo!= null)
          {
-           StringTokenizer effectiveto= new StringTokenizer(effectiveTo,"/");
            temp += "EFFECTIVE_TO = '"+escapeSqlLiteral(effectiveTo)+'\''+',';
          }
 
@@ -979,13 +977,11 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
 
          if (createdDate!= null)
          {
-          StringTokenizer createddate= new StringTokenizer(createdDate,"/");
           temp += "CREATED_DATE = '"+escapeSqlLiteral(createdDate)+'\''+',';
          }
 
          if (lastChanged!= null)
          {
-          StringTokenizer lastchanged= new StringTokenizer(lastChanged,"/");
           temp += "UPDATED_DATE = '"+escapeSqlLiteral(lastChanged)+'\''+',';
          }
 
