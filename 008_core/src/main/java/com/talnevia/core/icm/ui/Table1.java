@@ -98,9 +98,6 @@ public class Table1  extends JPanel {
      * Row last chosen with the mouse in table1b, or -1 when JTable reports no selection.
      */
     private int rowIndex=-1;
-
-    // True once the last storetoXML call has written the flow file.
-    private boolean saved;
     
      public Table1(ICMConfigurationUI configUI) {
      
@@ -841,9 +838,7 @@ column.setCellRenderer(renderer);
     protected void saveButton_actionPerformed() {
         try{
     
-            storetoXML();   
-                
-            if(saved)
+            if(storetoXML())
             JOptionPane.showMessageDialog(null,"The data has been saved","Message",JOptionPane.INFORMATION_MESSAGE);
         }
         catch(Exception ex)
@@ -856,18 +851,17 @@ column.setCellRenderer(renderer);
     
     /**
      * Replaces the whole flow file. Each table row, in table order, becomes one icmconfiguration
-     * with one child per xmlTags entry.
+     * with one child per xmlTags entry. Returns true once the flow file is written.
      */
-    public void storetoXML()
+    public boolean storetoXML()
     {
-        saved = false;
         if(table1b.isEditing())
             table1b.getCellEditor().stopCellEditing();
         // An empty table is reported and nothing is written, so the existing file is kept.
         if(model1b.getDataVector().isEmpty() == true)
                                                 {
                           JOptionPane.showMessageDialog(null,"No mapping has been made.","Error",JOptionPane.INFORMATION_MESSAGE);
-                          return;
+                          return false;
                         }
                 
                 try{
@@ -921,12 +915,12 @@ column.setCellRenderer(renderer);
                         } finally {
                             os.close();
                         }
-                        saved = true;
+                        return true;
                 }
                 catch(Exception e){
                                      e.printStackTrace();
                 }
-        
+                return false;
     }
     /**
      * Loads the flow file at path into table1b, one row per icmconfiguration. Any failure is

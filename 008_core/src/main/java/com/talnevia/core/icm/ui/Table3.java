@@ -92,10 +92,6 @@ class Table3 extends JPanel{
 	
 	private ICMConfigurationUI config1;
 	/**
-	 * Set by storetoXML when the dispatcher lookup or an update call fails.
-	 */
-	private boolean storeFailed=false;
-	/**
 	 * Holds the last selected data row, or -1 when nothing is selected.
 	 */
 	private int rowIndex=-1;
@@ -618,8 +614,7 @@ tablecolumna.setWidth(widthGroup4);
 			// Only YES leads to storetoXML. NO and closing the dialog return without saving.
 			y = JOptionPane.showConfirmDialog(null, message, title, x, z);
 			if(y==JOptionPane.YES_OPTION){
-				storetoXML();
-				if(storeFailed){
+				if(!storetoXML()){
 					JOptionPane.showMessageDialog(null, "The data could not be saved", "Error", JOptionPane.ERROR_MESSAGE);
 					return;
 				}
@@ -640,15 +635,15 @@ tablecolumna.setWidth(widthGroup4);
 	
 	/**
 	 * Nothing is written to XML here. Each row's Name and Status cells go to
-	 * EIBDispatcher.updateStatus, one remote call per row, in row order.
+	 * EIBDispatcher.updateStatus, one remote call per row, in row order. Returns false when the
+	 * dispatcher lookup or an update call fails.
 	 */
-	public void storetoXML()
+	public boolean storetoXML()
 	{
-		storeFailed=false;
 		// The data vector is empty only when the table has no rows.
 		if(model1b.getDataVector().isEmpty()) {
 			JOptionPane.showMessageDialog(null, "No mapping has been made.", "Error", JOptionPane.INFORMATION_MESSAGE);
-			return;
+			return true;
 		}
 
     	try{	 
@@ -663,9 +658,10 @@ tablecolumna.setWidth(widthGroup4);
     		}
 	    
 		}catch(Exception e){
-			storeFailed=true;
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	/**
 	 * Returns null when the naming context cannot be built. The caller's lookup then throws into
