@@ -84,15 +84,14 @@ public class GroupsChildNodeHandler extends SecurityTreeHandler {
 
 	private void delete_actionPerformed(ActionEvent ae) throws Exception {
 		if (confirm()) {
-			deleteGrpFromDB();
-			if (!grpParent.getGroup_tree().containsKey(treeNode.toString())) {
+			if (deleteGrpFromDB()) {
 				deleteChildFromTree();
 				workbench.log("Group " + this.treeNode.toString() + " Deleted.");
 			}
 		}
 	}
 
-	private void deleteGrpFromDB() throws Exception {
+	private boolean deleteGrpFromDB() throws Exception {
 		boolean isGrpDel = false;
 
 		String shDesc = treeNode.toString();
@@ -118,7 +117,7 @@ public class GroupsChildNodeHandler extends SecurityTreeHandler {
             message,
             "Deletion",
             JOptionPane.INFORMATION_MESSAGE);
-            return;
+            return false;
         }
 
         bo=null;
@@ -127,6 +126,7 @@ public class GroupsChildNodeHandler extends SecurityTreeHandler {
 
         //Re-populate the groups combo
         grpParent.populateGrpCombo();
+        return true;
 	}
 
 }

@@ -80,8 +80,7 @@ public class OrganizationsChildNodeHandler extends SecurityTreeHandler {
 
   private void delete_actionPerformed(ActionEvent ae) throws Exception {
     if (confirm()) {
-      deleteOrgFromDB();
-      if (orgParent.getOrganization_tree().get(this.treeNode.toString()) != null) {
+      if (!deleteOrgFromDB()) {
         return;
       }
       deleteChildFromTree();
@@ -89,7 +88,7 @@ public class OrganizationsChildNodeHandler extends SecurityTreeHandler {
     }
   }
 
-  private void deleteOrgFromDB() throws Exception {
+  private boolean deleteOrgFromDB() throws Exception {
     boolean isOrgDel = false;
 
     String shDesc = treeNode.toString();
@@ -107,12 +106,13 @@ public class OrganizationsChildNodeHandler extends SecurityTreeHandler {
     } else {
       String message = "Organization Deletion Failed";
       JOptionPane.showMessageDialog(null, message, "Deletion", JOptionPane.INFORMATION_MESSAGE);
-      return;
+      return false;
     }
 
     bo = null;
     h.remove(shDesc);
     orgParent.getOrganization_combo().remove(shDesc);
     orgParent.populateOrgCombo();
+    return true;
   }
 }

@@ -100,8 +100,7 @@ public class UsersChildNodeHandler
 		// the database delete succeeded. The removed node keeps its text, so the log line still
 		// names the user.
 		if (confirm()) {
-			deleteUserFromDB();
-			if (usrParent.getUser_hash().containsKey(treeNode.toString())) {
+			if (!deleteUserFromDB()) {
 				return;
 			}
 			deleteChildFromTree();
@@ -111,7 +110,7 @@ public class UsersChildNodeHandler
 		}
 	}
 
-	private void deleteUserFromDB() throws Exception {
+	private boolean deleteUserFromDB() throws Exception {
 		boolean isUserDel = false;
 		String shName = treeNode.toString();
 		Hashtable h = usrParent.getUser_hash();
@@ -127,10 +126,11 @@ public class UsersChildNodeHandler
 			String message = "User Deletion Failed";
 			JOptionPane.showMessageDialog(null, message, "Deletion",
 					JOptionPane.INFORMATION_MESSAGE);
-			return;
+			return false;
 		}
 		bo = null;
 		h.remove(shName);
+		return true;
 	}
 
 }
