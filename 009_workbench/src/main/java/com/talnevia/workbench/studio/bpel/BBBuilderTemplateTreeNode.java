@@ -204,13 +204,18 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
                             BBBuilderTemplateTreeNode.this.menuItem[4].setEnabled(true);
                             BBBuilderTemplateTreeNode.this.menuItem[3].setEnabled(false);
                             // When the package is not open, update() drops the children added
-                            // above and rebuilds them from the server listing.
+                            // above and rebuilds them and the studio's list from the server
+                            // listing.
                             if(!BBBuilderTemplateTreeNode.this.isOpen) {
                                 try {
                                     BBBuilderTemplateTreeNode.this.update();
                                 } catch (WorkflowAdminException e) {
                                     BBBuilderTemplateTreeNode.this.bpmsLogger.logException(e);
+                                    BBBuilderTemplateTreeNode.this.menuItem[4].setEnabled(false);
+                                    BBBuilderTemplateTreeNode.this.menuItem[3].setEnabled(true);
+                                    BBBuilderTemplateTreeNode.this.statusMessage("Create Workflow", e.toString(), 0);
                                 }
+                                return;
                             }
 
                             Vector temp = (Vector)BBBuilderTemplateTreeNode.this.studio.getTempIDTempDefTree(BBBuilderTemplateTreeNode.this.getTemplateID());
@@ -231,6 +236,9 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
                     this.openTempDef();
                 } catch (WorkflowAdminException e1) {
                     this.bpmsLogger.logException(e1);
+                    this.menuItem[4].setEnabled(false);
+                    this.menuItem[3].setEnabled(true);
+                    this.statusMessage("Open Workflow", e1.toString(), 0);
                 }
             } else if(source.equals(this.menuItem[4])) {
                 // Close drops the children and the studio's cache entry for this package.
