@@ -853,7 +853,9 @@ public class BPELMain extends JInternalFrame implements TreeSelectionListener {
 public void importWsdlItem_actionPerformed(){
 
     JFileChooser fileChooser = new JFileChooser();
-    fileChooser.showOpenDialog(this);
+    if (fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+        return;
+    }
     wsdlFileName=fileChooser.getSelectedFile().toString();
     new PopupDialog(this);
     }
@@ -870,9 +872,10 @@ private String getAliasName(){
     // Nothing is written while aliasName is null. Each call appends one line, so the same alias
     // set twice leaves two entries, and Properties.load keeps the later one.
     if(aliasName != null){
+    	DataOutputStream out = null;
     	try {
     		FileOutputStream fout=new FileOutputStream(wsdlfile,true);
-    		DataOutputStream out = new DataOutputStream(fout);
+    		out = new DataOutputStream(fout);
     		// Backslashes become forward slashes because Properties.load treats a backslash as an
     		// escape; for example C:\wsdl\a.wsdl is stored as C:/wsdl/a.wsdl. writeBytes keeps
     		// only the low 8 bits of each char.
@@ -882,6 +885,14 @@ private String getAliasName(){
     		    fnfe.printStackTrace();
     		} catch (IOException ioex){
     		ioex.printStackTrace();
+    	} finally {
+    		if (out != null) {
+    			try {
+    				out.close();
+    			} catch (IOException ioex) {
+    				ioex.printStackTrace();
+    			}
+    		}
     	}
     }
     return aliasName;
@@ -1069,6 +1080,7 @@ private void openMenuItem_actionPerformed(String fileNm) {
 		Element rootElement = document.getDocumentElement();
 
 		DefaultMutableTreeNode rootTreeNode = buildTree(rootElement);
+		rootNode = rootTreeNode;
 		treeModel.setRoot(rootTreeNode);
 		tree.setModel(treeModel);
 		tree.setSelectionPath(new TreePath(rootTreeNode));
@@ -1177,9 +1189,9 @@ private void okButton_actionPerformed() {
 
 		}
 		// The type is picked by label prefix so that named labels such as "invoke ( callBank ) "
-		// still match, while Process, From and To compare whole labels. If no branch matches,
-		// setType is never called for the new map.
-		if ("Process".equalsIgnoreCase(selectionNode)) {
+		// still match, while From and To compare whole labels. If no branch matches, setType is
+		// never called for the new map.
+		if ("Process".equalsIgnoreCase(selectionNode) || selectionNode.startsWith("Process") || selectionNode.startsWith("process")) {
 
 			subHashMap.setType("process");
 	    } else if (selectionNode.startsWith("Assign") || selectionNode.startsWith("assign")) {
@@ -1254,7 +1266,7 @@ private void okButton_actionPerformed() {
 
 											subHashMap.setType("while");
 
-									    } else if (selectionNode.startsWith("Compensationhandler") || selectionNode.startsWith("compensationhandler")) {
+									    } else if (selectionNode.startsWith("Compensationhandler") || selectionNode.startsWith("compensationhandler") || selectionNode.startsWith("compensationHandler")) {
 
 								 			subHashMap.setType("compensationHandler");
 
@@ -1262,7 +1274,7 @@ private void okButton_actionPerformed() {
 
 								 			subHashMap.setType("faultHandlers");
 
-								 		} else if (selectionNode.startsWith("Eventhandler") || selectionNode.startsWith("EventHandlers")) {
+								 		} else if (selectionNode.startsWith("Eventhandler") || selectionNode.startsWith("EventHandlers") || selectionNode.startsWith("eventhandler") || selectionNode.startsWith("eventHandlers")) {
 
 								 			subHashMap.setType("eventHandlers");
 
@@ -1277,11 +1289,11 @@ private void okButton_actionPerformed() {
 
 								 			subHashMap.setType("catch");
 
-								 		} else if (selectionNode.startsWith("Onalarm") || selectionNode.startsWith("OnAlarm")) {
+								 		} else if (selectionNode.startsWith("Onalarm") || selectionNode.startsWith("OnAlarm") || selectionNode.startsWith("onalarm") || selectionNode.startsWith("onAlarm")) {
 
 								 			subHashMap.setType("onAlarm");
 
-								 		} else if (selectionNode.startsWith("Onmessage") || selectionNode.startsWith("OnMessage")) {
+								 		} else if (selectionNode.startsWith("Onmessage") || selectionNode.startsWith("OnMessage") || selectionNode.startsWith("onmessage") || selectionNode.startsWith("onMessage")) {
 
 								 			subHashMap.setType("onMessage");
 
@@ -1351,10 +1363,11 @@ public void enableProcessNode() {
 
 // Set breakpoint
 private void setBreakPoint(){
+	PreparedStatement pst=null;
 	try{
 		Connection conn=StudioConnection.getConnection();
 		// Both values are bound as parameters, so names containing quotes are stored unchanged.
-		PreparedStatement pst=conn.prepareStatement("insert into bpel_breakpoint(filename,nodename) values(?,?)");
+		pst=conn.prepareStatement("insert into bpel_breakpoint(filename,nodename) values(?,?)");
 		// This drops everything up to the last backslash and the last five characters; for example
 		// C:\flows\order.bpel gives order. With no backslash the start index is 0.
 		String bpelFileName = fileName.substring(fileName.lastIndexOf("\\")+1,fileName.length()-5);
@@ -1363,22 +1376,39 @@ private void setBreakPoint(){
 		pst.execute();
 	}catch(SQLException se){
 		se.printStackTrace();
+	}finally{
+		if(pst!=null){
+			try{
+				pst.close();
+			}catch(SQLException se){
+				se.printStackTrace();
+			}
+		}
 	}
 }
 
 // Remove breakpoint
 private void removeBreakPoint(){
+	PreparedStatement pst=null;
 	try{
 		Connection conn=StudioConnection.getConnection();
 		// This deletes only rows matching both file and node name, with the file name derived the
 		// same way as in setBreakPoint.
-		PreparedStatement pst=conn.prepareStatement("delete from bpel_breakpoint where filename=? and nodename=?");
+		pst=conn.prepareStatement("delete from bpel_breakpoint where filename=? and nodename=?");
 		String bpelFileName = fileName.substring(fileName.lastIndexOf("\\")+1,fileName.length()-5);
 		pst.setString(1, bpelFileName);
 		pst.setString(2, nodeName);
 		pst.execute();
 	}catch(SQLException se){
 		se.printStackTrace();
+	}finally{
+		if(pst!=null){
+			try{
+				pst.close();
+			}catch(SQLException se){
+				se.printStackTrace();
+			}
+		}
 	}
 }
 
@@ -1446,6 +1476,9 @@ private void tree_mouseClicked(MouseEvent me) {
 			JTree tree = (JTree) menu.getInvoker();
 			tree.getLastSelectedPathComponent().toString();
 			TreePath tp = tree.getPathForLocation(me.getX(), me.getY());
+			if (tp == null) {
+				return;
+			}
 			DefaultMutableTreeNode currentNode = (DefaultMutableTreeNode)(DefaultMutableTreeNode)tp.getLastPathComponent();
 			BPELInfoNode bNode=(BPELInfoNode)currentNode.getUserObject();
 			// This stores the clicked node's name for the breakpoint menu items. Mouse moves over
@@ -1458,14 +1491,24 @@ private void tree_mouseClicked(MouseEvent me) {
 	      // active. configButton and deleteButton are not in disableAll.
 	      disableAll();
 	      String selectionNode=this.tree.getLastSelectedPathComponent().toString();
+	      FileInputStream win = null;
 	      try{
 			// The file is reloaded on every left click. load adds into the existing Properties, so
 			// an alias removed from the file stays until the frame is recreated.
-			wsdlproperties.load(new FileInputStream(wsdlfile));
+			win = new FileInputStream(wsdlfile);
+			wsdlproperties.load(win);
 		  } catch (FileNotFoundException fe){
 			  fe.printStackTrace();
 		  } catch (IOException ie){
 		  	  ie.printStackTrace();
+		  } finally {
+			  if (win != null) {
+				  try {
+					  win.close();
+				  } catch (IOException ie) {
+					  ie.printStackTrace();
+				  }
+			  }
 		  }
 
 		  Enumeration aliases=wsdlproperties.propertyNames();
@@ -1560,9 +1603,8 @@ public void showOutlineToolBar(String selection){
 private void deleteButton_actionPerformed() {
 	       TreePath currentSelection = tree.getSelectionPath();
 
-     	   String currSelection = tree.getLastSelectedPathComponent().toString();
-
     	  if (currentSelection != null) {
+     	   String currSelection = tree.getLastSelectedPathComponent().toString();
 			 DefaultMutableTreeNode currentNode = (DefaultMutableTreeNode) currentSelection.getLastPathComponent();
 
 			 MutableTreeNode parent = (MutableTreeNode) (currentNode.getParent());
