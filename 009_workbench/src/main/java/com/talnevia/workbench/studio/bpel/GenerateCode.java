@@ -109,6 +109,12 @@ class GenerateCode {
                 xmlDoc.write(System.out);   // to display the bpel code in the console
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                try {
+                    os.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
             }
         } catch (ParserConfigurationException pce) {
             pce.printStackTrace();
@@ -130,7 +136,12 @@ class GenerateCode {
         Properties wsdlproperties = new Properties();
         String wsdlfile1 = ResourcePropertyManager.get("BPMS_HOME") + System.getProperties().getProperty("file.separator") + "properties" + System.getProperties().getProperty("file.separator") + "BPELResource.properties";
         try {
-            wsdlproperties.load(new FileInputStream(wsdlfile1));
+            FileInputStream propIn = new FileInputStream(wsdlfile1);
+            try {
+                wsdlproperties.load(propIn);
+            } finally {
+                propIn.close();
+            }
             Set aliaskey = wsdlproperties.keySet();
             Iterator itr = aliaskey.iterator();
             while (itr.hasNext()) {
