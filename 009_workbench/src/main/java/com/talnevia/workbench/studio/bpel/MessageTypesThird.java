@@ -5,9 +5,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.wsdl.Definition;
 import javax.wsdl.Message;
@@ -61,6 +63,7 @@ class MessageTypesThird {
     private String first;
     private String value;
     private String finalstring;
+    private Set expanding = new HashSet();
 
     private static final EntityResolver EMPTY_ENTITY_RESOLVER = new EntityResolver() {
         public InputSource resolveEntity(String publicId, String systemId) {
@@ -105,8 +108,12 @@ class MessageTypesThird {
             String outxml = message + ".xml";
             File newfile = new File(outxml);
             FileOutputStream os = new FileOutputStream(newfile);
-            StreamResult result = new StreamResult(os);
-            transformer.transform(src, result);
+            try {
+                StreamResult result = new StreamResult(os);
+                transformer.transform(src, result);
+            } finally {
+                os.close();
+            }
         } catch (ParserConfigurationException ex) {
             ex.printStackTrace();
         } catch (SAXException se) {
@@ -152,10 +159,9 @@ class MessageTypesThird {
                             Text nodevalue = document.createTextNode("type=" + "xsd:" + splitSecondString(typename01));
                             grandchild.appendChild(nodevalue);
                         }
-                    }
                     // in case of the part is in type of complex nature
                     if (!typename01.startsWith("{http://www.w3.org/2001/XMLSchema}")) {
-                        // typename01 and partname hold the last part here, so only that part is
+                        // typename01 and partname hold the current part here, and it is
                         // expanded as a complex type.
                         Element ele = document.createElement(partname);
                         childmessage.appendChild(ele);
@@ -169,6 +175,7 @@ class MessageTypesThird {
                             String expr = "" + namespaceprefix + ":complexType[@name=" + '"' + typename + '"' + "]/*";
                             getComplexTypes(wsdlfileelement, typename, expr, ele);
                         }
+                    }
                     }
                 }
             }
@@ -193,7 +200,9 @@ class MessageTypesThird {
                 nodelist = names.getElementsByTagName("" + namespaceprefix + ":element");
             } catch (NullPointerException e) {
                 String expr1 = "" + namespaceprefix + ":element[@name=" + '"' + typename + '"' + "]/*";
-                getComplexTypes(wsdlfileelement, typename, expr1, ele);
+                if (!expr1.equals(expr)) {
+                    getComplexTypes(wsdlfileelement, typename, expr1, ele);
+                }
             }
 
             if (nodelist.getLength() == 0) {
@@ -202,19 +211,30 @@ class MessageTypesThird {
                 for (int i = 0; i < nodelist.getLength(); i++) {
                     Node node = nodelist.item(i);
                     NamedNodeMap nnm = node.getAttributes();
-                    // Every element declaration needs both name and type attributes. A missing one
-                    // ends this list through the NullPointerException handler.
-                    String attribute = nnm.getNamedItem("name").getNodeValue();
+                    // A declaration without a name is skipped, and one without a type is written
+                    // as an empty element.
+                    Node nameattr = nnm.getNamedItem("name");
+                    if (nameattr == null) {
+                        continue;
+                    }
+                    String attribute = nameattr.getNodeValue();
                     Element grandchild = document.createElement(attribute);
                     ele.appendChild(grandchild);
-                    String val = nnm.getNamedItem("type").getNodeValue();
+                    Node typeattr = nnm.getNamedItem("type");
+                    if (typeattr == null) {
+                        continue;
+                    }
+                    String val = typeattr.getNodeValue();
                     if (!val.startsWith("" + namespaceprefix + ':')) {
                         // e.g. "tns:Address" gives "Address", which is then expanded recursively
                         // under grandchild.
                         String typenamevalue = splitStringColon(val);
                         document.createElement(typenamevalue);
-                        expr = "" + namespaceprefix + ":complexType[@name=" + '"' + typenamevalue + '"' + "]/*";
-                        getComplexTypes(wsdlfileelement, typenamevalue, expr, grandchild);
+                        if (expanding.add(typenamevalue)) {
+                            expr = "" + namespaceprefix + ":complexType[@name=" + '"' + typenamevalue + '"' + "]/*";
+                            getComplexTypes(wsdlfileelement, typenamevalue, expr, grandchild);
+                            expanding.remove(typenamevalue);
+                        }
                     } else {
                         Text nodevalue = document.createTextNode("type=" + val);
                         grandchild.appendChild(nodevalue);
@@ -230,8 +250,8 @@ class MessageTypesThird {
     }
 
     /**
-     * Expands attribute declarations. Here simple types are recognised only by the literal "xsd:"
-     * prefix.
+     * Expands attribute declarations. Here simple types are recognised by the literal "xsd:"
+     * prefix or the schema prefix.
      */
     private void getComplexTypeArray(Element element, String check, Element ele) {
         try {
@@ -243,15 +263,19 @@ class MessageTypesThird {
             for (int i = 0; i < nodelist.getLength(); i++) {
                 Node node = nodelist.item(i);
                 NamedNodeMap nnm = node.getAttributes();
-                // Takes the second attribute in the node's map, so the result depends on the
-                // parser's attribute order.
-                String val = nnm.item(1).getNodeValue();
-                if (!val.startsWith("xsd:")) {
+                // Takes the type attribute, or else the second attribute in the node's map, so
+                // without a type the result depends on the parser's attribute order.
+                Node typeattr = nnm.getNamedItem("type");
+                String val = (typeattr != null ? typeattr : nnm.item(1)).getNodeValue();
+                if (!val.startsWith("xsd:") && !val.startsWith("" + namespaceprefix + ':')) {
                     // e.g. "tns:Item[]" gives "Item[]" and then "Item".
-                    String attributetype = splitStringThree(splitStringColon(val));
+                    String attributetype = splitStringColon(val);
+                    if (attributetype.endsWith("[]")) {
+                        attributetype = splitStringThree(attributetype);
+                    }
                     expr = "" + namespaceprefix + ":complexType[@name=" + '"' + attributetype + '"' + "]/*";
                     getComplexTypes(element, attributetype, expr, ele);
-                } else if (val.startsWith("xsd:")) {
+                } else {
                     Text nodevalue = document.createTextNode("type=" + val);
                     ele.appendChild(nodevalue);
                 }
