@@ -47,26 +47,35 @@ public class ParseWsdl {
             this.builderFactory = DocumentBuilderFactory.newInstance();
             this.builder = this.builderFactory.newDocumentBuilder();
             this.builder.setEntityResolver(EMPTY_ENTITY_RESOLVER);
-            this.doc = builder.parse(new FileInputStream(fileName));
+            try (FileInputStream in = new FileInputStream(fileName)) {
+                this.doc = builder.parse(in);
+            }
         } catch (ParserConfigurationException pce) {
-            pce.printStackTrace();
+            throw new IllegalStateException("Cannot create parser for " + fileName, pce);
         } catch (FileNotFoundException fe) {
-            fe.printStackTrace();
+            throw new IllegalArgumentException("Cannot read " + fileName, fe);
         } catch (SAXException se) {
-            se.printStackTrace();
+            throw new IllegalArgumentException("Cannot parse " + fileName, se);
         } catch (IOException ie) {
-            ie.printStackTrace();
+            throw new IllegalArgumentException("Cannot read " + fileName, ie);
         }
-        // If parsing failed, doc is null and this line throws NullPointerException after the trace
-        // is printed.
+        // Parsing failures are rethrown above, so doc is set here.
         this.rootnode = doc.getDocumentElement();
     }
 
     public Vector retrieveNamespace() {
         Vector v1 = new Vector();
-        // Returns the root's first attribute. Which declaration that is depends on the parser's
-        // attribute order.
-        String val = ((Element) rootnode).getAttributes().item(0).getNodeValue();
+        // Returns the root's first namespace declaration, or its first attribute if it has none.
+        // Which declaration that is depends on the parser's attribute order.
+        NamedNodeMap attrs = ((Element) rootnode).getAttributes();
+        String val = attrs.item(0).getNodeValue();
+        for (int i = 0; i < attrs.getLength(); i++) {
+            String an = attrs.item(i).getNodeName();
+            if (an.equals("xmlns") || an.startsWith("xmlns:")) {
+                val = attrs.item(i).getNodeValue();
+                break;
+            }
+        }
         v1.add(val);
         return v1;
     }
