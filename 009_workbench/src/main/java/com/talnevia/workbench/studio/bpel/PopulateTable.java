@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
@@ -112,8 +113,9 @@ public class PopulateTable extends JDialog {
         this.table = table;
         this.aliasname = aliasName;
 
-        // This is null when BPELResource.properties cannot be read. Every WSDL-based editor in
-        // populateTable checks wsdlFileName before it uses parseWsdl or populateattributes.
+        // This is null when BPELResource.properties cannot be read or has no entry for the alias.
+        // Every WSDL-based editor in populateTable checks wsdlFileName before it uses parseWsdl or
+        // populateattributes.
         wsdlFileName = returnWsdlFile(aliasname);
         
 
@@ -199,14 +201,19 @@ public class PopulateTable extends JDialog {
 
 		try {
 			// load the properties file
-			wsdlproperties.load(new FileInputStream(wsdlfile));
+			FileInputStream wsdlstream = new FileInputStream(wsdlfile);
+			try {
+				wsdlproperties.load(wsdlstream);
+			} finally {
+				wsdlstream.close();
+			}
 			String bpmsfilename = wsdlproperties.getProperty(alias);
 			// A value beginning "#BPMS_HOME#" gives an index of 1, so the token is replaced. For
 			// example, "#BPMS_HOME#/wsdl/a.wsdl" with BPMS_HOME "/opt/bpms" becomes
 			// "/opt/bpms/wsdl/a.wsdl". Only a value starting with a bare "BPMS_HOME" is returned
 			// as it is.
-			if(bpmsfilename.indexOf("BPMS_HOME") != 0){
-			    filename = bpmsfilename.replaceAll("\\#BPMS_HOME\\#",ResourcePropertyManager.get("BPMS_HOME"));
+			if(bpmsfilename != null && bpmsfilename.indexOf("BPMS_HOME") != 0){
+			    filename = bpmsfilename.replaceAll("\\#BPMS_HOME\\#",Matcher.quoteReplacement(ResourcePropertyManager.get("BPMS_HOME")));
 
 			}else{
             filename = bpmsfilename;
@@ -533,12 +540,12 @@ public class PopulateTable extends JDialog {
 		Object selectedmessage = tnscomboBox.getSelectedItem();
 		int limit=selectedmessage.toString().indexOf(":");
 		StringBuffer messageselect = new StringBuffer();
-		if(selectedmessage.toString().length()!=0){
+		if(selectedmessage.toString().length()!=0 && limit != -1){
 							   messageselect.append(selectedmessage.toString().substring(0,limit));
 
 							   String wfile = returnWsdlFile(messageselect.toString());
 
-				               if(selectedmessage.toString().length() != 0)
+				               if(selectedmessage.toString().length() != 0 && wfile != null)
 				                {
 
 				                MessageTypesThird mts = new MessageTypesThird(selectedmessage.toString(),wfile);
