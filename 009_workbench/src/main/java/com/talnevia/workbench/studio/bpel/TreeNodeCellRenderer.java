@@ -12,8 +12,8 @@ import javax.swing.tree.DefaultTreeCellRenderer;
  */
 public class TreeNodeCellRenderer extends DefaultTreeCellRenderer {
     /**
-     * Kept between calls, so a label that matches no keyword shows the icon set for the previously
-     * rendered node.
+     * Cleared on each call, so a label that matches no keyword keeps the default icon set by the
+     * default renderer.
      */
     private ImageIcon icon;
     /**
@@ -46,6 +46,7 @@ public class TreeNodeCellRenderer extends DefaultTreeCellRenderer {
         super.getTreeCellRendererComponent(tree, value, selected, 
                                                expanded, leaf, row, 
                                                hasFocus);
+        icon = null;
         // The tests are plain substring matches and the first hit wins, so their order decides the
         // icon. A label holding several keywords, such as "Process Sequence", gets the process
         // icon. Only the capitalised and all-lowercase spellings listed are matched, so "SEQUENCE"
@@ -149,7 +150,8 @@ public class TreeNodeCellRenderer extends DefaultTreeCellRenderer {
             icon = new ImageIcon(".\\images\\gifs\\correlationicon.gif");
         // Applied after super, so it overrides the default icon. See the note on the icon field
         // for labels that match nothing.
-        setIcon(icon);       
+        if (icon != null)
+            setIcon(icon);       
         }
         // The renderer itself is the component drawn for the row.
         return this;
