@@ -48,7 +48,12 @@ public class xml2html {
 	public xml2html(String resultfile,String xmlfile,String xslfile) throws Exception {
 		TransformerFactory tFactory = TransformerFactory.newInstance();
 		Transformer transformer = tFactory.newTransformer(new StreamSource(xslfile));
-		transformer.transform(new StreamSource(xmlfile),new StreamResult(new FileOutputStream(resultfile)));
+		FileOutputStream out = new FileOutputStream(resultfile);
+		try {
+			transformer.transform(new StreamSource(xmlfile),new StreamResult(out));
+		} finally {
+			out.close();
+		}
 
 	}
 
@@ -91,7 +96,11 @@ public class xml2html {
 		// Opened only after parsing has finished, because opening the stream truncates the same
 		// file.
 		FileOutputStream fos = new FileOutputStream(resultfile);
-		xml.write(fos);
+		try {
+			xml.write(fos);
+		} finally {
+			fos.close();
+		}
 	}
 
 }
