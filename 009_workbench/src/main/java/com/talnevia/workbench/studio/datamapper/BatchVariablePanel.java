@@ -90,6 +90,10 @@ public class BatchVariablePanel extends DisplayPanel implements DragGestureListe
 			// With nothing selected the drag still starts, carrying an empty string.
 			if (selectedPath != null)
 			{
+				int pathCount = selectedPath.getPathCount();
+				if (pathCount < 2 || (pathCount < 3
+					&& !"Type".equals(selectedPath.getLastPathComponent().toString())))
+					return;
 
 				// The path string is root/parent/leaf. For components [root, Vars, A, B] it is
 				// "root/Vars/B": the parent is two levels above the leaf. For a leaf named "Type"
