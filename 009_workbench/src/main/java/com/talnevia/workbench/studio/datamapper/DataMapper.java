@@ -136,6 +136,7 @@ public class DataMapper
 	 */
 	public DataMapper(JFrame dlg)
 	{
+		setAcnName(dlg.getClass().getName().substring(dlg.getClass().getName().lastIndexOf(".")+1));
 		dialog=createDialogForFrame(dlg);
 		init(null, null ,null,null, XML, XML );
 		dialog.setBounds(50,50,900,650);
@@ -289,9 +290,9 @@ public class DataMapper
 			{
 				generateXSLT();
 				
-				// The success message shows only when rows existed, since generateXSLT already
-				// reported an empty table.
-				if(!tableModel.getData().isEmpty())
+				// The success message shows only when rows existed and the save completed, since
+				// generateXSLT already reported an empty table.
+				if(!tableModel.getData().isEmpty() && (type==16 || status))
 				{
 					JOptionPane.showMessageDialog(dialog,"Successfully Generated");
 					viewButton.setEnabled(true);
@@ -407,11 +408,16 @@ public class DataMapper
 			dataModel.setDestinationLocation(destinationPanel.getPropLocation());
 		
 		
-		// Without template details the user picks the save file. If the chooser is cancelled, the
-		// save location stays null.
+		// Without template details the user picks the save file. If the chooser is cancelled,
+		// nothing is saved.
 		if (null==dataModel.getTemplateDetails())
 		{
 			saveLocation();
+			if (null==dataModel.getSaveLocation())
+			{
+				status=false;
+				return;
+			}
 		}
 		
                 mapper.save(tableModel.getData());
