@@ -43,8 +43,11 @@ public class DataMapperTreeModel extends DefaultTreeModel {
 		this();
 		Properties properties = new Properties();
 		FileInputStream in = new FileInputStream(propertiesFile);
-		properties.load(in);
-		in.close();
+		try {
+			properties.load(in);
+		} finally {
+			in.close();
+		}
 		Element root = newDocument("Properties");
 		for (Enumeration e = properties.propertyNames(); e.hasMoreElements();) {
 			String key = (String) e.nextElement();
