@@ -89,7 +89,7 @@ public class FunctionDialog extends FriendlyDialog {
 		// Hierarchy form: the first element is the node label, and later elements are leaves or
 		// nested arrays that become subtrees.
 		Object[] hierarchy = { "Accessor Functions", numericFunctions,
-				stringFunctions };
+				booleanFunctions, stringFunctions };
 		DefaultMutableTreeNode root = processHierarchy(hierarchy);
 		tree = new JTree(root);
 
@@ -131,7 +131,7 @@ public class FunctionDialog extends FriendlyDialog {
 		// Only a double-click acts. An entry containing both "Example:" and "Result:" inserts only
 		// the trimmed text between them. For example, "abs(x) Example: abs(-2) Result: 2" gives
 		// "abs(-2)".
-		if (e.getClickCount() == 2) {
+		if (e.getClickCount() == 2 && tree.getSelectionPath() != null) {
 			String selectedStr = tree.getSelectionPath()
 					.getLastPathComponent().toString();
 			if (selectedStr.indexOf("Example:") != -1
