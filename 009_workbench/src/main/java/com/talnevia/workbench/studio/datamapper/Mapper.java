@@ -126,10 +126,20 @@ class Mapper {
 					File directory = new File(directoryPath);
 					directory.mkdirs();
 					document = (XmlDocument) doc;
-					document.write(new FileOutputStream(saveFile));
+					FileOutputStream out = new FileOutputStream(saveFile);
+					try {
+						document.write(out);
+					} finally {
+						out.close();
+					}
 				} else {
 					document = (XmlDocument) doc;
-					document.write(new FileOutputStream(saveFile));
+					FileOutputStream out = new FileOutputStream(saveFile);
+					try {
+						document.write(out);
+					} finally {
+						out.close();
+					}
 				}
 			} catch (FileNotFoundException e) {
 			    bpmsLogger.logException(e,Level.SEVERE);
@@ -151,6 +161,7 @@ class Mapper {
 			list = rootElement.getChildNodes();
 		} catch (Exception io) {
 			io.printStackTrace();
+			return;
 		}
 		Vector inner;
 		data = new Vector();
