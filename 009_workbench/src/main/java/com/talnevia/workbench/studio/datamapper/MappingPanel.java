@@ -105,7 +105,12 @@ class MappingPanel extends JPanel {
 				+ System.getProperties().getProperty("file.separator")
 				+ "BPMSConfig.properties";
 		try {
-			dataMapperProperties.load(new FileInputStream(dataMapperFile));
+			FileInputStream dataMapperStream = new FileInputStream(dataMapperFile);
+			try {
+				dataMapperProperties.load(dataMapperStream);
+			} finally {
+				dataMapperStream.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
