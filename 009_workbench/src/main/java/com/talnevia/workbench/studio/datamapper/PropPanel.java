@@ -76,7 +76,7 @@ public class PropPanel extends DisplayPanel implements ActionListener,
 				// Only right-button clicks open the popup.
 				if ((e.getModifiers() & MouseEvent.BUTTON3_MASK) == MouseEvent.BUTTON3_MASK) {
 					JPopupMenu popupMenu = getPopupMenu();
-					popupMenu.show(PropPanel.this, e.getX(), e.getY());
+					popupMenu.show(tree, e.getX(), e.getY());
 				}
 			}
 		};
@@ -162,22 +162,26 @@ public class PropPanel extends DisplayPanel implements ActionListener,
 
 		int returnVal = fileChooser.showOpenDialog(this);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
-			propLocation = fileChooser.getSelectedFile().getAbsolutePath();
+			String location = fileChooser.getSelectedFile().getAbsolutePath();
 			// With no backslash in the path, -1 + 1 gives 0 and the whole path is taken as the
 			// file name.
-			int index = propLocation.lastIndexOf("\\") + 1;
+			int index = location.lastIndexOf("\\") + 1;
 
-			String file = propLocation.substring(index);
+			String file = location.substring(index);
 			// Any name ending in Logging.properties is refused, AppLogging.properties included.
-			// propLocation already holds the refused path at this point.
+			// propLocation still holds the previous path at this point.
 			if (file.endsWith("Logging.properties")) {
 				JOptionPane.showMessageDialog(SwingUtilities.getRootPane(this),
 						"Choose Some other Property File ", "Info",
 						JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
-			File f = new File(propLocation);
+			File f = new File(location);
+			DataMapperTreeModel previousModel = treeModel;
 			loadPROP(f);
+			if (treeModel != previousModel) {
+				propLocation = location;
+			}
 			
 		} else {
 			return;
