@@ -54,8 +54,8 @@ public class XSLTGenerator extends DefaultHandler {
 	private Vector               SourceVec = new Vector();	
 	
 	/**
-	 * Set only by the Document overload of ParseXMlFile. startDocument iterates it, so it must be
-	 * non-null before any parse starts.
+	 * Set by both overloads of ParseXMlFile, empty for the file one. startDocument iterates it, so
+	 * it must be non-null before any parse starts.
 	 */
 	private static Vector        VariableVec;
 	
@@ -90,6 +90,7 @@ public class XSLTGenerator extends DefaultHandler {
 	 */
 	public static void ParseXMlFile( String[] args ){
 		XsltFileLocation = args[3];
+		VariableVec = new Vector();
 		XSLTGenerator xsltgenerator = new XSLTGenerator(args[1],args[2]);
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		try {
@@ -274,7 +275,7 @@ public class XSLTGenerator extends DefaultHandler {
 			// with no child elements and a non-null value, using the function when it is longer
 			// than one character, else ".".
 			Vector result = xml.getNodeDetails(source);
-			String value = (String) result.elementAt(1);
+			String value = result.size() > 1 ? (String) result.elementAt(1) : null;
 			boolean check = xml.cehckForChildElements(source);		
 			if(!check && value != null){
 				if(function.length() > 1){
