@@ -87,10 +87,10 @@ public class XmlPanel extends DisplayPanel implements ActionListener, DragGestur
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				// Only a right-button click shows the popup, placed at the click point relative to
-				// this panel.
+				// the tree.
 				if ((e.getModifiers() & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) {
 					JPopupMenu popup = getPopupMenu();
-					popup.show(XmlPanel.this, e.getX(), e.getY());
+					popup.show(tree, e.getX(), e.getY());
 				}
 			}
 		};
@@ -175,8 +175,12 @@ public class XmlPanel extends DisplayPanel implements ActionListener, DragGestur
 			
 		int returnVal = chooser.showOpenDialog(this);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
-			xmlLocation = chooser.getSelectedFile().getAbsolutePath();
-			loadXML(xmlLocation);
+			String location = chooser.getSelectedFile().getAbsolutePath();
+			DataMapperTreeModel previousModel = treeModel;
+			loadXML(location);
+			if (treeModel != previousModel) {
+				xmlLocation = location;
+			}
 		} else {
 			// Cancelling keeps the current location and tree.
 			return;
