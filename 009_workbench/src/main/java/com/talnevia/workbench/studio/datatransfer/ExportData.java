@@ -72,8 +72,15 @@ public class ExportData
     {
     	try 
     	{    		
-    		stmt.close();
-    		conn.close();
+    		try
+    		{
+    			if(stmt != null)
+    				stmt.close();
+    		}
+    		finally
+    		{
+    			conn.close();
+    		}
     	}
     	catch(SQLException sqlEx) 
     	{
@@ -92,6 +99,7 @@ public class ExportData
     	{
     		sqlEx.printStackTrace();
     		bpmsLogger.logSevere(sqlEx.getMessage());
+    		throw new RuntimeException(sqlEx);
     	}
    	}	
    	
