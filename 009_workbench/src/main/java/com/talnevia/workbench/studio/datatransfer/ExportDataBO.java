@@ -89,10 +89,16 @@ public class ExportDataBO
     {
     	try
     	{
-    		if(stmt != null)
-				stmt.close();
-			if(conn != null)
-				conn.close();
+    		try
+    		{
+    			if(stmt != null)
+    				stmt.close();
+    		}
+    		finally
+    		{
+    			if(conn != null)
+    				conn.close();
+    		}
     	}
     	catch(SQLException sqlEx)
     	{
@@ -111,6 +117,7 @@ public class ExportDataBO
     	{
     		sqlEx.printStackTrace();
     		bpmsLogger.logSevere(sqlEx.getMessage());
+    		throw new RuntimeException(sqlEx);
     	}
    	}
 
