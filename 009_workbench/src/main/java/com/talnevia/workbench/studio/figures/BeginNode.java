@@ -444,18 +444,27 @@ public class BeginNode extends TemplateNode implements NodeInf {
        else if (callSelect == MESSAGE ){//Message trigger
                 trigger = doc.createElement("MessageDriven");
                 Element queue = doc.createElement("queue");
-                Text queueValue = doc.createTextNode((String)triggerProperty.get("queue"));
-                queue.appendChild(queueValue);
+                String trig = (String)triggerProperty.get("queue");
+                if(trig != null) {
+                    Text queueValue = doc.createTextNode(trig);
+                    queue.appendChild(queueValue);
+                }
                 trigger.appendChild(queue);
 
                 Element variable = doc.createElement("variableName");
-                Text varValue = doc.createTextNode((String)triggerProperty.get("variable"));
-                variable.appendChild(varValue);
+                trig = (String)triggerProperty.get("variable");
+                if(trig != null) {
+                    Text varValue = doc.createTextNode(trig);
+                    variable.appendChild(varValue);
+                }
                 trigger.appendChild(variable);
 
                 Element type = doc.createElement("type");
-                Text typeValue = doc.createTextNode((String)triggerProperty.get("type"));
-                type.appendChild(typeValue);
+                trig = (String)triggerProperty.get("type");
+                if(trig != null) {
+                    Text typeValue = doc.createTextNode(trig);
+                    type.appendChild(typeValue);
+                }
                 trigger.appendChild(type);
        }
        startNode.appendChild(trigger);	//trigger
