@@ -132,7 +132,7 @@ class CalledTriggerDialog extends FriendlyDialog {
 			if (root != null) {
 				// A leading "$" is dropped for display so the text matches a combo entry, e.g.
 				// "$orderId" shows as "orderId".
-				if("$".equals(root.substring(0,1))) {
+				if(root.startsWith("$")) {
 					rootCombo.setSelectedItem(root.substring(1));
 				} else {
 					rootCombo.setSelectedItem(root);
