@@ -451,7 +451,7 @@ class CaseDialog extends FriendlyDialog {
 		int result = 1;
 		boolean flag1 = false;
 		// name was changed, check it against the other cases
-		if (!temp.equalsIgnoreCase(jTextField1.getText().trim())) {
+		if (!temp.trim().equalsIgnoreCase(jTextField1.getText().trim())) {
 			Vector v = switchDialog.caseModel.getData();// Get CaseNode data
 			if (v != null) {
 				for (int i = 0; i < v.size(); i++) {
