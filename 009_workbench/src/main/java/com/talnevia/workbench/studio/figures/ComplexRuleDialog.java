@@ -424,9 +424,9 @@ public class ComplexRuleDialog extends FriendlyDialog {
                 nameText.setText((String) complexMap.get("count"));
             } else if (s.equalsIgnoreCase("COMP")) {
                 specificRadio.setSelected(true);
-                // The working list now refers to the same Vector held in the map. Adds and removes
-                // therefore show in the map right away, even if the dialog is later cancelled.
-                fillListVectorCreated = (Vector) complexMap.get("forkids");
+                // The working list is a copy of the Vector held in the map. Adds and removes
+                // reach the map only when OK is pressed.
+                fillListVectorCreated = new Vector((Vector) complexMap.get("forkids"));
                 fillList.setListData(fillListVectorCreated);
             }
         }
