@@ -198,7 +198,7 @@ public class ConnectorStart extends TemplateNode implements NodeInf
 			nextID = new Vector();
 		}
 		nextID.removeAllElements();
-		nextID.addElement(new Integer(neid));
+		nextID.addElement(new Integer(argID));
 		
 	}
 
