@@ -130,9 +130,11 @@ public class InclusiveDialog extends FriendlyDialog {
 			nodeListComboModel = new CustomComboBoxModel(myObject.getIDList());
 			variableTableModel = new CustomTableModel(variableTabColumns);
 			
-			// Column 1 is edited only through the double-click builder, never typed in directly.
+			// For ExclusiveData, column 1 is edited only through the double-click builder, never typed in directly.
 			int[] i = {1};
-			variableTableModel.setNonEditable(i);
+			if ("ExclusiveData".equalsIgnoreCase(myObject.getTemp_Type())) {
+				variableTableModel.setNonEditable(i);
+			}
 			
 			variableTable 	= new JTable(variableTableModel);
 			
@@ -439,10 +441,12 @@ public class InclusiveDialog extends FriendlyDialog {
 				// combo.
 				myObject.setDefaultNodeId((Integer)defaultnodeidcombo.getSelectedItem());
 			}
+		} else {
+			myObject.setDefaultNodeId(Integer.valueOf(0));
 		}
  
-		if ( myObject.getVariableTable(myObject.getTemp_Type()) != null) {
-			Vector table = (Vector)myObject.getVariableTable(myObject.getTemp_Type());
+		if ( v != null) {
+			Vector table = v;
 			
 			// A variable may only be used on one path
 			if(columnIndex!=0){
@@ -454,7 +458,7 @@ public class InclusiveDialog extends FriendlyDialog {
 						 for(int k = i+1; k<table.size();k++){
 								 Vector rowDet=(Vector)table.elementAt(k);
 								 String name=(String)rowDet.elementAt(columnIndex);
-								 if(!"".equalsIgnoreCase(name.trim()) && !"".equalsIgnoreCase(varname[j].trim()) && name.indexOf(varname[j])!=-1){
+								 if(!"".equalsIgnoreCase(name.trim()) && !"".equalsIgnoreCase(varname[j].trim()) && ("~" + name + "~").indexOf("~" + varname[j] + "~")!=-1){
 									 JOptionPane.showMessageDialog(null,"Same Variable cannot be used for two paths");
 									 return false; 
 								 }
