@@ -486,7 +486,7 @@ public class LoopBeginNode extends TemplateNode implements NodeInf {
 		forbeginnode.appendChild(y);
 		Element iteratorName = doc.createElement("iteratorName");
 		// The iterator is written with a '$' prefix, so a name "i" is stored as "$i".
-		Text IteratorName = doc.createTextNode('$' + this.iteratorName);
+		Text IteratorName = doc.createTextNode(this.iteratorName == null ? "" : '$' + this.iteratorName);
 		iteratorName.appendChild(IteratorName);
 		forbeginnode.appendChild(iteratorName);
 		Element iteratorValue = doc.createElement("iteratorValue");
