@@ -262,7 +262,7 @@ public class LoopEndNode extends TemplateNode implements NodeInf {
 		EBPACImage image = new EBPACImage(myStdPoint, getStdSize());
 		switch (shape) {
 		case 0:
-			image.loadNodeImage("./images/forbegin.gif");
+			image.loadNodeImage("./images/instances/forend_blue.gif");
 			break;
 		case 2:
 			image.loadNodeImage("./images/instances/forend_blue.gif");
