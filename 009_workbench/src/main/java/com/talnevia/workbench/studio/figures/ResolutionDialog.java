@@ -242,6 +242,9 @@ public class ResolutionDialog extends FriendlyDialog {
 
     private void storeData(){
         StringBuffer conditionAnswers = new StringBuffer();
+        if (table.isEditing()) {
+            table.getCellEditor().stopCellEditing();
+        }
 
         myObject.setAnswers(tableModel.getData());
         myObject.setQuestion(QTextArea.getText());
