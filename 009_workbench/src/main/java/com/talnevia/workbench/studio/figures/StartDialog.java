@@ -204,6 +204,7 @@ public class StartDialog extends FriendlyDialog {
 		panel1.add(triggerPanel, BorderLayout.SOUTH);
 		panel2.add(actionPanel,BorderLayout.NORTH);
 		panel2.add(buttonPanel, BorderLayout.SOUTH);
+		triggerPanel.add(manualButton, null);
 		triggerPanel.add(timedButton, null);
 		triggerPanel.add(calledButton, null);
 		triggerPanel.add(eventButton, null);
