@@ -539,42 +539,60 @@ public class StartNode extends TemplateNode implements NodeInf {
 		else if (this.callSelect == MESSAGE) {
 			trigger = doc.createElement("MessageDriven");
 			Element name = doc.createElement("queue");
-			// These values go to createTextNode without a null check, unlike the other branches.
-			Text textid = doc.createTextNode((String) triggerProperty.get("queue"));
-			name.appendChild(textid);
+			// A missing property still writes the child element, just empty, as in the other branches.
+			String queueValue = (String) triggerProperty.get("queue");
+			if (queueValue != null) {
+				Text textid = doc.createTextNode(queueValue);
+				name.appendChild(textid);
+			}
 			trigger.appendChild(name);
 
 			Element variableName = doc.createElement("variableName");
-			Text variableText = doc.createTextNode((String) triggerProperty.get("variable"));
-			variableName.appendChild(variableText);
+			String variableValue = (String) triggerProperty.get("variable");
+			if (variableValue != null) {
+				Text variableText = doc.createTextNode(variableValue);
+				variableName.appendChild(variableText);
+			}
 			trigger.appendChild(variableName);
 
 			Element typeName = doc.createElement("type");
-			Text typeText = doc.createTextNode((String) triggerProperty.get("type"));
-			typeName.appendChild(typeText);
+			String typeValue = (String) triggerProperty.get("type");
+			if (typeValue != null) {
+				Text typeText = doc.createTextNode(typeValue);
+				typeName.appendChild(typeText);
+			}
 			trigger.appendChild(typeName);
 
 			Element jmsTypeName = doc.createElement("jmsType");
-			Text jmsTypeText = doc.createTextNode((String) triggerProperty.get("jmsType"));
-			jmsTypeName.appendChild(jmsTypeText);
+			String jmsTypeValue = (String) triggerProperty.get("jmsType");
+			if (jmsTypeValue != null) {
+				Text jmsTypeText = doc.createTextNode(jmsTypeValue);
+				jmsTypeName.appendChild(jmsTypeText);
+			}
 			trigger.appendChild(jmsTypeName);
 
 			Element queuetypeName = doc.createElement("queuetype");
-			Text queuetypeText = doc.createTextNode((String) triggerProperty
-					.get("queuetype"));
-			queuetypeName.appendChild(queuetypeText);
+			String queuetypeValue = (String) triggerProperty.get("queuetype");
+			if (queuetypeValue != null) {
+				Text queuetypeText = doc.createTextNode(queuetypeValue);
+				queuetypeName.appendChild(queuetypeText);
+			}
 			trigger.appendChild(queuetypeName);
 
 			Element frompropertyName = doc.createElement("fromproperty");
-			Text frompropertyText = doc.createTextNode((String) triggerProperty
-					.get("fromproperty"));
-			frompropertyName.appendChild(frompropertyText);
+			String frompropertyValue = (String) triggerProperty.get("fromproperty");
+			if (frompropertyValue != null) {
+				Text frompropertyText = doc.createTextNode(frompropertyValue);
+				frompropertyName.appendChild(frompropertyText);
+			}
 			trigger.appendChild(frompropertyName);
 
 			Element serviceName = doc.createElement("services");
-			Text serviceText = doc.createTextNode((String) triggerProperty
-					.get("services"));
-			serviceName.appendChild(serviceText);
+			String serviceValue = (String) triggerProperty.get("services");
+			if (serviceValue != null) {
+				Text serviceText = doc.createTextNode(serviceValue);
+				serviceName.appendChild(serviceText);
+			}
 			trigger.appendChild(serviceName);
 
 		}
