@@ -15,6 +15,7 @@ import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -113,7 +114,7 @@ public class TestCalendar extends FriendlyDialog
             	obj1 = this;
             	addWindowListener(
     			new WindowAdapter(){
-    			public void windowClosing(){
+    			public void windowClosing(WindowEvent e){
     			obj1.dispose();
     			}
     			});
