@@ -365,8 +365,8 @@ private void OkButton_actionPerformed() {
 		  String hour=(String)HrComboBox.getSelectedItem();
 		  String mn=(String)MinComboBox.getSelectedItem();
 		  String secs=(String)SecComboBox.getSelectedItem();
-		  // Together with calDate this gives "date HH:mm:ss". setFields splits it back on the
-		  // first whitespace and then on ':'.
+		  // Together with calDate this gives "date HH:mm:ss". setFields splits it back at the
+		  // last space and then on ':'.
 		  String time=hour+':'+mn+':'+secs;
 		  startDate=calDate+' '+time;
 	}
@@ -478,7 +478,7 @@ private Date getDateObject(String sort_all) {
 	
 	String[] str=dt.nextToken().split(" ");
 	int sec=Integer.parseInt(str[0]);
-	GregorianCalendar calendar = new GregorianCalendar(yy, mm, sec);
+	GregorianCalendar calendar = new GregorianCalendar(yy, mm - 1, sec);
 	d = calendar.getTime(); }
 
 	return d;
@@ -509,11 +509,12 @@ private void setFields(String strtDate, String reschedule_Every,String Adhoc_dat
 		 StrtDateText.setText(""); } 
 	  else
 	  {
-		// A non-null start date must hold a date and a time separated by whitespace, with the time
-		// as H:M:S, otherwise nextElement throws NoSuchElementException.
-		StringTokenizer split =new StringTokenizer(strtDate.trim());
-		this.StrtDateText.setText(split.nextElement().toString());
-		StringTokenizer time_split=new StringTokenizer(split.nextElement().toString(),":");
+		// A non-null start date must hold a date and a time with the time as H:M:S. It is split at
+		// its last space, so the date part may itself hold spaces.
+		String trimmed=strtDate.trim();
+		int cut=trimmed.lastIndexOf(' ');
+		this.StrtDateText.setText(trimmed.substring(0, cut).trim());
+		StringTokenizer time_split=new StringTokenizer(trimmed.substring(cut + 1),":");
 		this.HrComboBox.setSelectedItem(time_split.nextElement());
 		this.MinComboBox.setSelectedItem(time_split.nextElement());
 		this.SecComboBox.setSelectedItem(time_split.nextElement());
@@ -533,9 +534,9 @@ private void setFields(String strtDate, String reschedule_Every,String Adhoc_dat
 	 // Only a non-empty date list selects ad-hoc and enables its controls, which also disables the
 	 // interval fields.
 	 if (Adhoc_dates == null) { 
-		 	AdhocRadio1.setSelected(false); }
+		 	EveryRadio1.setSelected(true); }
 	 else if ("".equals(Adhoc_dates)) {
-		 AdhocRadio1.setSelected(false); }
+		 EveryRadio1.setSelected(true); }
 	else {
 		AdhocRadio1.setSelected(true);
 			StringTokenizer adhoc_split =new StringTokenizer(Adhoc_dates, ",");
@@ -641,6 +642,8 @@ public void actionPerformed(ActionEvent e) {
 			selected=temp[0];
 		}
 	int index=jList1.getSelectedIndex();
+	if (HrComboBox1.getSelectedIndex() == 0 || MinComboBox1.getSelectedIndex() == 0 || SecComboBox1.getSelectedIndex() == 0) {
+		JOptionPane.showMessageDialog(this,"Enter A Valid Time","Alert",JOptionPane.ERROR_MESSAGE);return;}
 	String hour=(String)HrComboBox1.getSelectedItem();
 	  String mn=(String)MinComboBox1.getSelectedItem();
 	  String secs=(String)SecComboBox1.getSelectedItem();
