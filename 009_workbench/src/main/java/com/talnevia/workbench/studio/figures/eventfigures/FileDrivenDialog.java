@@ -308,7 +308,7 @@ public class FileDrivenDialog extends FriendlyDialog {
 			return 0;
 		}
 
-		if (combo.getSelectedItem() == null || combo.getSelectedIndex() == -1) {
+		if (combo.getSelectedItem() == null || combo.getSelectedIndex() <= 0) {
 			JOptionPane.showMessageDialog(this, "Select the Time units",
 					"FileDriven Error", JOptionPane.ERROR_MESSAGE);
 			return 0;
