@@ -423,7 +423,7 @@ public class TimedEventDialog extends FriendlyDialog {
 	}
 
 	/**
-	 * The text is trimmed because setFields splits the stored value on whitespace.
+	 * The text is trimmed because setFields splits the stored value at its last space.
 	 */
 	public void setMyText(String date) {
 		StrtDateText.setText(date.trim());
@@ -449,13 +449,13 @@ public class TimedEventDialog extends FriendlyDialog {
 	private void setFields(String date, String time) {
 		if (date != null && !"".equals(date)) {
 			startRadioButton.setSelected(true);
-			// The stored value is split on whitespace: the first token is the date and the second
-			// is "HH:MM:SS". A value with fewer tokens makes nextElement throw, so the date text
-			// must hold no spaces.
-			StringTokenizer split = new StringTokenizer(date.trim());
-			StrtDateText.setText(split.nextElement().toString());
-			StringTokenizer time_split = new StringTokenizer(split
-					.nextElement().toString(), ":");
+			// The stored value is split at its last space: the part before it is the date, which
+			// may itself hold spaces, and the part after it is "HH:MM:SS".
+			String trimmed = date.trim();
+			int cut = trimmed.lastIndexOf(' ');
+			StrtDateText.setText(trimmed.substring(0, cut).trim());
+			StringTokenizer time_split = new StringTokenizer(
+					trimmed.substring(cut + 1), ":");
 			// These combo boxes are not editable, so a part that does not match an item exactly,
 			// such as "9" instead of "09", leaves the placeholder selected, and OK then rejects
 			// it.
