@@ -132,12 +132,12 @@ public class WebServiceInvocationDialog extends FriendlyDialog
 			cellEditorVar.setEditorAt(2, new DefaultCellEditor(tableVarCombo));
 			table.getColumn(columnNames[2]).setCellEditor(cellEditorVar);
 			wsdlInvocation = new ActionWSDLInvocation();
-			// These combos and the return and payload combos all wrap the same variableList
-			// Vector. An item added to one of them, such as the WSDL URL, namespaces or methods
-			// added in init, also appears in the others.
-			urlCombo = new JComboBox(variableList);
-			namespaceURICombo = new JComboBox(variableList);
-			methodCombo = new JComboBox(variableList);
+			// These combos each wrap their own copy of variableList, so an item added to one of
+			// them, such as the WSDL URL, namespaces or methods added in init, stays out of the
+			// return, payload and argument value lists.
+			urlCombo = new JComboBox(new Vector(variableList));
+			namespaceURICombo = new JComboBox(new Vector(variableList));
+			methodCombo = new JComboBox(new Vector(variableList));
 			init();
 			updateDialog();
 			setSize(550, 450);
@@ -318,6 +318,11 @@ public class WebServiceInvocationDialog extends FriendlyDialog
 			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(this), "Please enter the method .", "Error", JOptionPane.ERROR_MESSAGE);
 			return 0;
 		}
+		if("Asynchronous".equalsIgnoreCase((String)modeCombo.getSelectedItem()) && (inPutComboBox.getSelectedItem()==null || inPutComboBox.getSelectedItem().toString().trim().equalsIgnoreCase("")))
+		{
+			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(this), "Please enter the PayLoad .", "Error", JOptionPane.ERROR_MESSAGE);
+			return 0;
+		}
 		// The return variable is optional. With no selection it is stored as an empty string
 		// rather than left out.
 		if (variableListCombo.getSelectedItem() == null)
@@ -327,11 +332,6 @@ public class WebServiceInvocationDialog extends FriendlyDialog
 		else
 		{
 			webservice.put("returnvariable",variableListCombo.getSelectedItem().toString());
-		}
-		if(inPutComboBox.getSelectedItem()==null || inPutComboBox.getSelectedItem().toString().trim().equalsIgnoreCase(""))
-		{
-			JOptionPane.showMessageDialog(SwingUtilities.getRootPane(this), "Please enter the PayLoad .", "Error", JOptionPane.ERROR_MESSAGE);
-			return 0;
 		}
 		
 		// Each table row becomes a Vector in column order Name, Type, Value. Two rows give a
@@ -358,7 +358,7 @@ public class WebServiceInvocationDialog extends FriendlyDialog
 			webservice.put("Notes",notesText.getText());
 			webservice.put("Description",descriptionText.getText());
 			webservice.put("Mode",modeCombo.getSelectedItem().toString());
-			webservice.put("payload",inPutComboBox.getSelectedItem().toString());
+			webservice.put("payload",inPutComboBox.getSelectedItem() == null ? "" : inPutComboBox.getSelectedItem().toString());
 			return 1;
 	}
 	void updateDialog()
