@@ -364,9 +364,14 @@ public class WorklistDialog extends FriendlyDialog {
 	public void OnOK(){
 		// updateData returns 1 when every check passes and 0 otherwise. On 0 the dialog stays open
 		// so the user can correct the field named in the error message.
+		Hashtable saved = (Hashtable)worklisthash.clone();
 		int status =updateData();
 		if(status==1)
 		dispose();
+		else {
+			worklisthash.clear();
+			worklisthash.putAll(saved);
+		}
 	
 	}
 	/*
@@ -375,7 +380,7 @@ public class WorklistDialog extends FriendlyDialog {
 	private int  updateData(){
 		
 		// Checks run top to bottom and stop at the first failure. Values that passed earlier
-		// checks are already stored in worklisthash, even though the dialog stays open.
+		// checks are stored in worklisthash, and OnOK restores the previous values on failure.
 		if((null==taskNameTxt.getText())|| taskNameTxt.getText().equals("") ){
 			JOptionPane.showMessageDialog(
 				SwingUtilities.getRootPane(this),
