@@ -8,6 +8,7 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
 import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
 
 /**
  * Prints the content of an editor pane page after page, optionally scaled down so its width fits
@@ -34,6 +35,8 @@ class DocumentRenderer implements Printable {
             }
         } catch (PrinterException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(pane, "Printing failed: " + e.getMessage(), "Print",
+                    JOptionPane.ERROR_MESSAGE);
         }
     }
 
