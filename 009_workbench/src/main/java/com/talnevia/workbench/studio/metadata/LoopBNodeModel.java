@@ -174,11 +174,11 @@ class LoopBNodeModel extends WFNodeModel {
         }
 
         if(getiteratorValue() != null){
-            modelStringBuffer.append("[Iterator value: " + getiteratorValue() + ' ');
+            modelStringBuffer.append("[Iterator value: " + getiteratorValue() + "] ");
         }
 
         if(getExpr() != null){
-            modelStringBuffer.append("[Expression : " + getExpr() + ' ');
+            modelStringBuffer.append("[Expression : " + getExpr() + "] ");
         }
 
         if(getIncr() != null){
