@@ -294,10 +294,11 @@ public class MetaDataGenerator
        decisionNodeFlag = true;
        for (int j = 0; j < numOfDecisionNodes; j++)
        {
+          nexts = new HashMap();
           populateNodeModel(decisionNodeList.item(j));
           decisionNodeModel.setWFNodeType("Decision");
-          // nexts is replaced only when a true-branch next is read, so this attaches whatever map
-          // that read produced.
+          // nexts starts empty for each decision and is replaced when a true-branch next is read,
+          // so this attaches the map built for this element.
           decisionNodeModel.setNextNodeIds(nexts);
           wfNodes.put(new Integer(decisionNodeModel.getWFNodeId()), decisionNodeModel);
           grandparentNameArray = null;
@@ -468,6 +469,7 @@ public class MetaDataGenerator
        grandparentNameArray = null;
        grandParentExists = false;
        actionSet=null;
+       actionIndex=0;
        index=0;
        doneNodeModel=null;
       }
@@ -1273,7 +1275,7 @@ public class MetaDataGenerator
                
                if (parentNodeName.startsWith("t"))
                {
-                  if ("eN".equals(parentNodeName.substring(7, 8)))
+                  if (parentNodeName.regionMatches(7, "eN", 0, 2))
                      _aCallWf.setTemplateName(value);
                   else
                      _aCallWf.setTemplateDefinitionName(value);
@@ -1407,8 +1409,10 @@ public class MetaDataGenerator
                           value = value.substring(1);
 
                      object.add(2, value);
+                     if (constructor == null)
+                        constructor = new Vector();
                      constructor.add(0, object);
-                     object.removeAllElements();  
+                     object = null;
                      _aCustomAPI.setConstructors(constructor);
                   }
                }
@@ -1457,7 +1461,7 @@ public class MetaDataGenerator
                         _aDBLogging.setTimeStamp(value);
                      }
 
-                     else if(grandparentNodeName.startsWith("n"))
+                     else if(parentNodeName.startsWith("n"))
                          _aDBLogging.setNotes(value);
                      else if(parentNodeName.startsWith("d"))
                          _aDBLogging.setDescription(value);
@@ -1594,6 +1598,7 @@ public class MetaDataGenerator
                         if(constructor==null)
                             constructor=new Vector();
                         constructor.add(0,object);
+                        object=null;
                         _aObjCreation.setConstructors(constructor);                                   
                     }    
                     break;
@@ -2430,9 +2435,10 @@ public class MetaDataGenerator
             _aCustomAPI = null;
             actionIndex++;
             paramIndex = 0;
-            // Parameters belong to one action; the next custom API action starts with an empty
-            // list at position 0.
+            // Parameters and constructor arguments belong to one action; the next custom API
+            // action starts with empty lists.
             parameters = null;
+            constructor = null;
             break;
           
             case 8:
@@ -2465,6 +2471,11 @@ public class MetaDataGenerator
                 actionSet.add(actionIndex, _aInit);
                 actionIndex++;
                 _aInit=null;
+                break;
+        case 14 :
+                actionSet.add(actionIndex, _aJCAInvocation);
+                actionIndex++;
+                _aJCAInvocation=null;
                 break;
         case 15 :
                 actionSet.add(actionIndex, _aJMSInvocation );
@@ -2638,6 +2649,8 @@ public class MetaDataGenerator
                 actionSet.add(actionIndex, _aBatchMapper);
                 actionIndex++;
                 _aBatchMapper=null;
+                mapListIndex1=0;
+                mapList1=null;
                  break;
          default:
             break;
