@@ -93,6 +93,11 @@ public class MetaDataPanel extends JPanel implements ActionListener {
 
     private static boolean isNewXMLFile;
 
+    /**
+     * Visit counts by node id, shared by every call of one preview walk.
+     */
+    private int[] visitedNodes;
+
     // factory method
     public static MetaDataPanel getInstance() {
         return new MetaDataPanel();
@@ -186,7 +191,7 @@ public class MetaDataPanel extends JPanel implements ActionListener {
         jumpToNodeTF.setActionCommand("comboBoxChanged");
         jumpToNodeTF.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
-                if ("Enter".equals(KeyEvent.getKeyText(e.getKeyCode()))) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     String jumpNode = jumpToNodeTF.getText();
                     try {
                         int jumpNodeId = Integer.parseInt(jumpNode);
@@ -463,7 +468,7 @@ public class MetaDataPanel extends JPanel implements ActionListener {
             linkListener.setCurrentNodeId(nextNodeID);
             linkListener.setCurrentNodeType();
             frame.setTitle(nodeType + " Node: [Node Id - " + nextNodeID + ']');
-            if (nodeType.startsWith("Pr")) {
+            if (nodeType.startsWith("Pr") || nodeType.startsWith("St")) {
                 if (!nextNodeCombo.isEnabled()) {
                     nextNodeCombo.setEnabled(true);
                 }
@@ -652,6 +657,10 @@ public class MetaDataPanel extends JPanel implements ActionListener {
                 return;
             }
 
+            if (nodeInfo.get(new Integer(nextNodeID)) == null) {
+                return;
+            }
+
             // index entered by the user is other than the node-ids presently
             // present in indexOfNodes vector
 
@@ -736,7 +745,7 @@ public class MetaDataPanel extends JPanel implements ActionListener {
 
             previousButton.updateUI();
 
-            if (nodeType.startsWith("Pr")) {
+            if (nodeType.startsWith("Pr") || nodeType.startsWith("St")) {
                 if (!nextNodeCombo.isEnabled()) {
                     nextNodeCombo.setEnabled(true);
                 }
@@ -892,6 +901,7 @@ public class MetaDataPanel extends JPanel implements ActionListener {
 
             // The returned next-free slot is not needed, because createPrint scans the whole
             // array.
+            visitedNodes = new int[1000];
             populateTextPrintArray(details, startNode, i);
 
             // The preview opens in landscape and lays out the whole walk from node 1.
@@ -912,7 +922,7 @@ public class MetaDataPanel extends JPanel implements ActionListener {
      */
     private int populateTextPrintArray(TextPrint[] details, int id, int i) {
         // Indexed by node id, so an id of 1000 or more throws ArrayIndexOutOfBoundsException.
-        int[] visitedNodes = new int[1000];
+        int[] visitedNodes = this.visitedNodes;
         Vector nextnodes = new Vector();
         String nextNodeID = "";
         WFNodeModel wfNodeModel;
