@@ -10,6 +10,7 @@ import java.awt.print.PrinterException;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -44,6 +45,9 @@ class PrintPreview extends JFrame {
                     previewPanel.getPrintManager().print(true);
                 } catch (PrinterException pe) {
                     pe.printStackTrace();
+                    JOptionPane.showMessageDialog(PrintPreview.this,
+                            "Printing failed: " + pe.getMessage(),
+                            "Print", JOptionPane.ERROR_MESSAGE);
                 }
             }
         }));
