@@ -435,7 +435,7 @@ public class PreviewPanel extends JComponent
                     right = rectangle.x + rectangle.width + tolerance;
 
                     // east
-                    if (point.x > left && point.x < right)
+                    if (point.x >= left && point.x < right)
                     {
                         return Cursor.E_RESIZE_CURSOR;
                     }
