@@ -103,9 +103,9 @@ public class PrintManager implements Pageable, Printable {
 	 */
 	@Override
 	public int getNumberOfPages() {
-		// Reports the numberOfPages field, which is separate from the laid out count returned by
-		// getPageCount.
-		return numberOfPages;
+		// Reports the laid out count from getPageCount, which is -1 (unknown number of pages)
+		// until the layout is made.
+		return getPageCount();
 	}
 
 
@@ -609,6 +609,7 @@ public class PrintManager implements Pageable, Printable {
 				// Offsetting the baseline by half of ascent minus descent centers the text
 				// vertically on the rotated origin.
 				new StringDrawDevice().drawString(g2, watermark, 0, (fm.getAscent() - fm.getDescent()) / 2, 0);
+				g2.dispose();
 
 			} else {
 				new StringDrawDevice().drawString(g, watermark, x + w / 2, y + h / 2, 0);
