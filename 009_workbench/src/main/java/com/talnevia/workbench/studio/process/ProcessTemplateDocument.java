@@ -1786,7 +1786,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
                         objVector.addElement(obj);
                         newLink(fromNode.getOutputPort(),toNode.getInputPort(),false);
                     }
-                }else
+                }else if(toNode != null)
                     newLink(fromNode.getOutputPort(),toNode.getInputPort(),false);          
             }
         }
@@ -1802,7 +1802,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
                         objVector.addElement(obj);
                         newLink(fromNode.getSecondOutputPort(),toNode.getInputPort(),false);
                     }
-                }else{
+                }else if(toNode != null){
                     newLink(fromNode.getSecondOutputPort(),toNode.getInputPort(),false);
                 }
             }
@@ -2182,6 +2182,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
                 NodeList handler = node1.getChildNodes();
                 ExceptionHandlerData exception = new ExceptionHandlerData();
                 Vector commitActions = new Vector();
+                Vector rollbackActions = new Vector();
                 for(int j=0;j<handler.getLength();j++){
                     Node nextNode = handler.item(j);
                     String nextNodeName = nextNode.getNodeName();
@@ -2242,6 +2243,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
                                     try {
                                         ActionInf actionClass = (ActionInf)Class.forName("com.talnevia.workbench.studio.actions."+nodeName1).newInstance();
                                         actionClass.loadXML(action);
+                                        rollbackActions.add(actionClass);
                                     } catch(Exception ex) {
                                         ex.printStackTrace();
                                     }
@@ -2253,8 +2255,9 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
                         }                        
                     }
                 }
-                // Only the commit actions collected above are attached to the handler.
+                // The commit and rollback actions collected above are attached to the handler.
                 exception.setCommitActions(commitActions);
+                exception.setRollbackActions(rollbackActions);
                 nodeInf.setException(exception);
             }
             // The position is set once both x and y have been read, and then again on each later
