@@ -281,7 +281,7 @@ public class TemplateNode extends TemplateCanvasArea
 					myOutputPort.setSpotLocation(8, myIcon, 4);
 				}
 			} else {
-				myOutputPort.setSpotLocation(4, this, 4);
+				myOutputPort.setSpotLocation(8, this, 4);
 			}
 		}
 
