@@ -200,9 +200,14 @@ public class Variable {
 
 		final Variable variable = (Variable) o;
 
-		if (!name.equals(variable.name)) return false;
+		if (name == null ? variable.name != null : !name.equals(variable.name)) return false;
 
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return name != null ? name.hashCode() : 0;
 	}
 
 	/**
