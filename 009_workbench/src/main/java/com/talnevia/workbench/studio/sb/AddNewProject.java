@@ -45,7 +45,7 @@ public class AddNewProject
 	private String delimitor;
 	private HashMap modHash; //modules and their files
 	
-	/* builderHash =key : modname-buildername-packagename value : entityname(s) */
+	/* builderHash =key : modname, buildername, packagename joined by the file separator value : entityname(s) */
 	
 	private HashMap builderHash;//builders and their entities(SBs)
 	private HashMap packageHash;
@@ -122,14 +122,14 @@ public class AddNewProject
 			   
 		       while(!bStack.empty())
 		       {
-		    	   // Each bStack entry is a one-key map keyed "module-builder-package". The key is
-		    	   // split at its first and last '-', so a hyphen in a module or package name
-		    	   // shifts the parts.
+		    	   // Each bStack entry is a one-key map keyed by module, builder and package joined
+		    	   // by the file separator, which no directory name contains. The key is split at
+		    	   // its first and last separator.
 		    	   builderHash =(HashMap)bStack.peek();
 		    	   String name=getKeyFromHash(builderHash); 
-		    	   String mod_name=name.substring(0,name.indexOf('-'));
-		    	   bldrName=name.substring(name.indexOf('-')+1,name.lastIndexOf('-'));
-		    	   packageName=name.substring(name.lastIndexOf('-')+1,name.length());
+		    	   String mod_name=name.substring(0,name.indexOf(delimitor));
+		    	   bldrName=name.substring(name.indexOf(delimitor)+delimitor.length(),name.lastIndexOf(delimitor));
+		    	   packageName=name.substring(name.lastIndexOf(delimitor)+delimitor.length(),name.length());
 		    	   if(mod_name.equalsIgnoreCase(modName))
 		    	   {
 		    		   builderHash =(HashMap)bStack.pop();
@@ -153,9 +153,9 @@ public class AddNewProject
 			    	  		    	   
 		    		   if("SB".equalsIgnoreCase(bldrName))
 		    		   {
-						   // For SB the package part is the SB directory's own name, so the key
-						   // looks like "Claims-SB-SB".
-						   String[] etyARR=(String[])builderHash.get(modName+'-'+bldrName+'-'+packageName);
+						   // For SB the package part is the SB directory's own name, so the
+						   // builder and package parts of the key are both "SB".
+						   String[] etyARR=(String[])builderHash.get(modName+delimitor+bldrName+delimitor+packageName);
 						   for(int e=0;e<etyARR.length;e++)
 						   {
 							   // unused trailing slots of the name array are null
@@ -179,7 +179,7 @@ public class AddNewProject
 		    		   
 		    		   else if("PB".equalsIgnoreCase(bldrName)||"LB".equalsIgnoreCase(bldrName)||"BFB".equalsIgnoreCase(bldrName)||"AFB".equalsIgnoreCase(bldrName))
 		    		   {
-		    			   String[] tempDefArr=(String[])builderHash.get(modName+'-'+bldrName+'-'+packageName);  
+		    			   String[] tempDefArr=(String[])builderHash.get(modName+delimitor+bldrName+delimitor+packageName);  
 		    			   // tempName is always the package name, so one process template is
 		    			   // created per package entry, and every definition in the array is
 		    			   // attached to that template's ID.
@@ -371,7 +371,7 @@ private void addAlldirectory(String location,String projectName)throws FileNotFo
 									}
 								}								
 						}						
-						builderHash.put(moduleName+'-'+fileObj.getName()+'-'+newfile1.getName(),tDefFiles);
+						builderHash.put(moduleName+delimitor+fileObj.getName()+delimitor+newfile1.getName(),tDefFiles);
 						bStack.push(builderHash);
 					}
 				}
@@ -401,7 +401,7 @@ private void addAlldirectory(String location,String projectName)throws FileNotFo
 										}
 								 }								 
 							}							
-							builderHash.put(moduleName+'-'+fileObj.getName()+'-'+newfile1.getName(),tDefFiles);
+							builderHash.put(moduleName+delimitor+fileObj.getName()+delimitor+newfile1.getName(),tDefFiles);
 							bStack.push(builderHash);
 						}
 					}
