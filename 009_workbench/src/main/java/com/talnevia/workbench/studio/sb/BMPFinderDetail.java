@@ -381,7 +381,7 @@ public class BMPFinderDetail extends FriendlyDialog {
 			String col = ((String) condJTable.getValueAt(i, 1)).trim();
 			String cond = ((String) condJTable.getValueAt(i, 2)).trim();
 			String val = ((String) condJTable.getValueAt(i, 3)).trim();
-			// A row with any blank cell is skipped without a message.
+			// A row with every cell blank is skipped. A row with only some cells blank is an error.
 			if (rows > 0 && !"".equals(logic) && !"".equals(col) && !"".equals(val) && !"".equals(cond)) {
 				if("?".equals(val) ) {
 					condNameList.add(col);
@@ -391,6 +391,8 @@ public class BMPFinderDetail extends FriendlyDialog {
 				// query then reads "SELECT * FROM T WHERE 1=1 AND ID = ? ".
 				sb.append(
 					logic + ' ' + col + ' ' + cond + ' ' + val + ' ');
+			} else if (!"".equals(logic) || !"".equals(col) || !"".equals(val) || !"".equals(cond)) {
+				return "Error";
 			}
 		}
 		return sb.toString();
