@@ -100,8 +100,10 @@ public class BatchQueryViewer extends FriendlyDialog {
 		qryTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		// The first two columns are sized to fit their headers and then locked. The Query column
 		// keeps a minimum width of 275.
+		qryTable.getColumnModel().getColumn(0).setHeaderRenderer(header.getDefaultRenderer());
 		qryTable.getColumnModel().getColumn(0).sizeWidthToFit();
 		qryTable.getColumnModel().getColumn(0).setResizable(false);
+		qryTable.getColumnModel().getColumn(1).setHeaderRenderer(header.getDefaultRenderer());
 		qryTable.getColumnModel().getColumn(1).sizeWidthToFit();
 		qryTable.getColumnModel().getColumn(1).setResizable(false);
 		qryTable.getColumnModel().getColumn(2).setMinWidth(275);
