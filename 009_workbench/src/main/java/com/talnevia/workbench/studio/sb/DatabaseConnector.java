@@ -272,7 +272,7 @@ public class DatabaseConnector extends FriendlyDialog {
 
 		Vector tableTypeValues = new Vector();
 		// Only Oracle offers "Stored Procedure". The match ignores case, and a null activeDB
-		// matches nothing. setSelectedIndex(0) below needs at least one entry.
+		// matches nothing, which leaves the list empty with no selection.
 		if ("Oracle".equalsIgnoreCase(activeDB)) {
 			tableTypeValues.addElement("Single Table");
 			tableTypeValues.addElement("Multi Table");
@@ -289,7 +289,9 @@ public class DatabaseConnector extends FriendlyDialog {
 			tableTypeValues.addElement("Multi Table");
 		}
 		tableTyp_Cbx = new JComboBox(tableTypeValues);
-		tableTyp_Cbx.setSelectedIndex(0);
+		if (!tableTypeValues.isEmpty()) {
+			tableTyp_Cbx.setSelectedIndex(0);
+		}
 		tableTyp_Cbx.setBounds(new Rectangle(210, 197, 188, 22));
 		// Read-only for the user. Its text picks the SchemaInteractor in okButton_actionPerformed
 		// and testButton_actionPerformed.
@@ -437,8 +439,8 @@ public class DatabaseConnector extends FriendlyDialog {
 		}
 		schemaInteractor.setConDetails(driverName, urlName, userName, password);
 
-		// On success the connection is left open for the parent to use, unlike the test, which
-		// closes it.
+		// On success the connection is left open for a parent that takes the handle, and closed
+		// otherwise, as the test does.
 		boolean status = schemaInteractor.connect();
 		if (status) {
 			statusLabel.setForeground(Color.blue);
@@ -472,10 +474,12 @@ public class DatabaseConnector extends FriendlyDialog {
 			} else if (parent instanceof J2eeFrame) {
 				J2eeFrame j2eeFrame = (J2eeFrame) parent;
 				j2eeFrame.setDBConDetails(DBCon);
+				closeUnused(schemaInteractor);
 
 			} else if (parent instanceof EntityDetail) {
 				EntityDetail entityDetail = (EntityDetail) parent;
 				entityDetail.setDBConDetails(DBCon);
+				closeUnused(schemaInteractor);
 			} else if (parent instanceof SessionBeanDBDetails) {
 				SessionBeanDBDetails sbDBdet = (SessionBeanDBDetails) parent;
 				sbDBdet.setDatabaseHandle(schemaInteractor);
@@ -540,6 +544,8 @@ public class DatabaseConnector extends FriendlyDialog {
 					spFrame.setVisible(true);
 				}
 
+			} else {
+				closeUnused(schemaInteractor);
 			}
 			// Runs after any follow-up window's setVisible call.
 			this.dispose();
@@ -569,6 +575,11 @@ public class DatabaseConnector extends FriendlyDialog {
 			statusLabel.setText("Connecting....");
 			SchemaInteractor schemaInteractor = InteractorFactory
 					.getInteractor(activeDB_txt.getText());
+			if (schemaInteractor == null) {
+				statusLabel
+						.setText("No SchemaInteractor available for the details entered !");
+				return;
+			}
 			schemaInteractor.setConDetails(driverName, urlName, userName,
 					password);
 
@@ -585,6 +596,14 @@ public class DatabaseConnector extends FriendlyDialog {
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
+		}
+	}
+
+	private void closeUnused(SchemaInteractor schemaInteractor) {
+		try {
+			schemaInteractor.closeConnection();
+		} catch (Exception e) {
+			bpmsLogger.logException(e, Level.SEVERE);
 		}
 	}
 
