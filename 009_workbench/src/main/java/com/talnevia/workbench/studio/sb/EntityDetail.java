@@ -115,7 +115,7 @@ class EntityDetail extends FriendlyDialog {
   }
 
   private void  window_KeyPressed(KeyEvent ke){
-    if(ke.getKeyCode() == KeyEvent.VK_ESCAPE)    dispose();
+    if(ke.getKeyCode() == KeyEvent.VK_ESCAPE)    exitButton_actionPerformed();
     else if(ke.getKeyCode() == KeyEvent.VK_ENTER) finishButton_actionPerformed();
   }
 
