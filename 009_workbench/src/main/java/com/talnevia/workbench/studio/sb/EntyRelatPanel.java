@@ -387,14 +387,17 @@ class EntyRelatPanel extends JPanel {
                         table2_Cmbx_crd2.setSelectedIndex(0);
                         table3_Cmbx_crd2.setSelectedIndex(0);
                     }
-                }else if(remCrs_Btn.isSelected()){
+                }else if(remCrs_Btn.isEnabled()){
                     tableVec1.clear();
                     tableVec2.clear();
+                    tableVec3.clear();
                     tableVec1.addAll(tableVec);
                     tableVec2.addAll(tableVec);
+                    tableVec3.addAll(tableVec);
                     if((tableVec1.size()>0)&&(tableVec2.size()>0)){
                         table1_Cmbx_crd1.setSelectedIndex(0);
                         table2_Cmbx_crd1.setSelectedIndex(0);
+                        table3_Cmbx_crd2.setSelectedIndex(0);
                     }
                 }
             } 
