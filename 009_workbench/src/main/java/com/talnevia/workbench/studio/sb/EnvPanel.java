@@ -115,9 +115,9 @@ class EnvPanel extends JPanel {
         for(int i=0; i<envRow; i++) {
             // object of the EnvEntry class
             EnvEntry envObj = new EnvEntry();
-            // Every cell and row description must be a non-null String, because each one is cast
-            // and trimmed.
-            desc = ((String)envGTable.descAt_Gtable(i)).trim();
+            // Every cell must be a non-null String, because each one is cast and trimmed; a null
+            // row description is read as empty.
+            desc = envGTable.descAt_Gtable(i) == null ? "" : ((String)envGTable.descAt_Gtable(i)).trim();
             String name = ((String)envJTable.getValueAt(i,0)).trim();
             String value = ((String)envJTable.getValueAt(i,1)).trim();
             String type = ((String)envJTable.getValueAt(i,2)).trim();
