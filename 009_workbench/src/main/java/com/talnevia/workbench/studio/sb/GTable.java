@@ -12,7 +12,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellEditor;
@@ -46,6 +45,7 @@ public class GTable extends JPanel {
 
 	public GTable(Object[][] tableData, Object[] tableColNames,
 	boolean defaultButtonEvent) {
+	if (tableData != null)
 	this.tableData = tableData;
 
 	if (tableColNames != null)
@@ -125,7 +125,6 @@ public class GTable extends JPanel {
 	TableCellEditor cellEditor = table.getCellEditor(
 	table.getSelectedRow(), table.getSelectedColumn());
 	DefaultCellEditor editor = (DefaultCellEditor) cellEditor;
-	if (!(editor.getComponent() instanceof JTextField))
 	editor.stopCellEditing();
 
 	tableModel.removeRow(row);
