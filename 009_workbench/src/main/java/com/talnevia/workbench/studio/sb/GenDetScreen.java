@@ -413,7 +413,7 @@ class GenDetScreen extends FriendlyDialog {
         String activeSer = ResourcePropertyManager.get("Active-AppServer");
         // The key is built from the upper-cased server name. For example, "Weblogic" looks up
         // "WEBLOGIC_DefaultDataSourceName".
-        String dataSourceJndiName = ResourcePropertyManager.get(activeSer.toUpperCase()
+        String dataSourceJndiName = (activeSer == null) ? "" : ResourcePropertyManager.get(activeSer.toUpperCase()
                 + "_DefaultDataSourceName");
         populateBeanPoolCombo(dataSourceJndiName);
         dataSource_cmbx.setBounds(new Rectangle(5, 166, 156, 21));
@@ -822,9 +822,9 @@ class GenDetScreen extends FriendlyDialog {
      * is shown.
      */
     private void ok_btn_actionPerformed() {
-        // The timeout and JNDI fields are validated only while editable, so a field locked for the
-        // current bean or interface type never blocks OK.
-        if (sesTimeOutText.isEditable()) {
+        // The timeout and JNDI fields are validated only while editable (and, for the timeout,
+        // enabled), so a field locked for the current bean, session or interface type never blocks OK.
+        if (sesTimeOutText.isEditable() && sesTimeOutText.isEnabled()) {
             String result = sesTimeOutText.validateText(false, true, false, true, true);
 
             if (!"".equals(result)) {
