@@ -474,7 +474,7 @@ public class HibernateConfigCreator extends FriendlyDialog{
                 // properties and the mapping list are written back, so any other content in the
                 // old file is lost.
                 FileOutputStream out = new FileOutputStream (new File(configPath+SystemProperty.fileSeparator+conFilename));
-                PrintStream p = new PrintStream( out );
+                PrintStream p = new PrintStream( out, false, "UTF-8" );
                 StringBuffer bf = new StringBuffer();
                 bf.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
                 bf.append("\n<!DOCTYPE hibernate-configuration PUBLIC \"-//Hibernate/Hibernate Configuration DTD 3.0//EN\" \"http://hibernate.sourceforge.net/hibernate-configuration-3.0.dtd\">");
@@ -681,9 +681,14 @@ public class HibernateConfigCreator extends FriendlyDialog{
        {
            System.out.println("Error in Parsing file "+fileName);
        }
-       // If parsing fails, the form keeps whatever it showed before.
+       // If parsing fails, the driver and mapping list are cleared so no earlier file's values remain.
        if(doc == null)
+       {
+           driverCombo.setSelectedItem("");
+           if(mapFileBoxmodel.getSize()>0)
+               mapFileBoxmodel.removeAllElements();
            return;
+       }
        //Load the Database driver details from the Config File into UI
        String dialect = "";
        String conDriver = "";
