@@ -140,7 +140,7 @@ public class HibernateDatabaseConnector extends FriendlyDialog
       	{
       		driverComboValues.addElement(st.nextToken());
       	}
-      	 if(st.countTokens()>=0)
+      	 if(driverComboValues.size()>0)
      	 {
             driverCombo. setSelectedIndex(0);
                           
@@ -245,6 +245,7 @@ public class HibernateDatabaseConnector extends FriendlyDialog
 	  }
 		
 	tableTyp_Cbx = new JComboBox(tableTypeValues);
+	if(tableTypeValues.size()>0)
 	tableTyp_Cbx.setSelectedIndex(0);
 	tableTyp_Cbx.setBounds(new Rectangle(210, 197, 188, 22));
 	activeDB_txt.setEnabled(false);
@@ -363,7 +364,7 @@ public class HibernateDatabaseConnector extends FriendlyDialog
     public void okButton_actionPerformed()
     {
 		String dbName = activeDB_txt.getText();
-        String driverName = ((String)driverCombo.getSelectedItem()).trim();
+        String driverName = driverCombo.getSelectedItem()==null ? "" : ((String)driverCombo.getSelectedItem()).trim();
         String urlName =urlText.getText().trim();
         String userName = usrNmText.getText().trim();
 	String password = (new String(pwdText.getPassword())).trim();
@@ -409,6 +410,15 @@ public class HibernateDatabaseConnector extends FriendlyDialog
 	        qryBldr.setDatabaseHandle(schemaInteractor);
 	        qryBldr.setDBConDetails(DBCon1);
              }
+             else
+             {
+             	try
+             	{
+             		schemaInteractor.closeConnection();
+             	}catch(Exception e)
+             	{ bpmsLogger.logException(e,Level.SEVERE);
+             	}
+             }
              
              dispose();
 	        
@@ -426,7 +436,7 @@ public class HibernateDatabaseConnector extends FriendlyDialog
     }
     public void testButton_actionPerformed()
      {
-       	String driverName = ((String)driverCombo.getSelectedItem()).trim();
+       	String driverName = driverCombo.getSelectedItem()==null ? "" : ((String)driverCombo.getSelectedItem()).trim();
        	String urlName =urlText.getText().trim();
      	String userName = usrNmText.getText().trim();
 	    String password = (new String(pwdText.getPassword())).trim();
