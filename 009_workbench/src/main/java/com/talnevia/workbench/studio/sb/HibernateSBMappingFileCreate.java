@@ -387,7 +387,7 @@ public class HibernateSBMappingFileCreate extends FriendlyDialog
 			mapFileName = map_FilenameText.getText().trim();
 		}else{
 			Object fileNameObj = mapfile_nameBox.getSelectedItem();
-			mapFileName = fileNameObj.toString().trim();
+			mapFileName = fileNameObj == null ? "" : fileNameObj.toString().trim();
 		}
 		if(mapFileName == null || mapFileName.length()==0){
 			setStatus(" Mapping File name is required");
@@ -674,7 +674,7 @@ public class HibernateSBMappingFileCreate extends FriendlyDialog
 			}
 		};
 		File[] contents = dir.listFiles(fileFilter);
-		if (contents.length > 0) {
+		if (contents != null && contents.length > 0) {
 			for (int i=0;i<contents.length;i++) {
 				String fileName = contents[i].getName();
 				// Cuts at the last dot, so "Order.class" becomes "Order".
@@ -695,7 +695,7 @@ public class HibernateSBMappingFileCreate extends FriendlyDialog
 			}
 		};
 		File[] contents = dir.listFiles(fileFilter);
-		if (contents.length > 0) {
+		if (contents != null && contents.length > 0) {
 			for (int i=0;i<contents.length;i++) {
 				String fileName = contents[i].getName();
 				mapFileList.add(fileName);
@@ -775,6 +775,8 @@ public class HibernateSBMappingFileCreate extends FriendlyDialog
 		    doc = builder.parse(is);
 		  } catch (Exception e) {
 		    System.out.println("Error in Parsing file "+selFileName);
+		    setStatus(" Mapping File cannot be read");
+		    return;
 		  }
 		  
 		NodeList classNodlist = doc.getElementsByTagName("class");
