@@ -760,6 +760,7 @@ public class HibernateSBObjectQueryBuilder extends FriendlyDialog {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("Class Not found: " + className);
+			errLabel.setText(" * Class Not found: " + className);
 		}
 	}
 
@@ -1150,6 +1151,7 @@ public class HibernateSBObjectQueryBuilder extends FriendlyDialog {
 				if ("Error".equals(value)) {
 
 					errLabel.setText(" Incomplete input for Condtion table");
+					return;
 
 				} else {
 					query = query + value;
@@ -1276,6 +1278,9 @@ public class HibernateSBObjectQueryBuilder extends FriendlyDialog {
 				} else {
 					sb.append(logic + ' ' + col + ' ' + cond + ' ' + val + ' ');
 				}
+			} else if ((!"".equals(logic)) || (!"".equals(col))
+					|| (!"".equals(val)) || (!"".equals(cond))) {
+				return "Error";
 			}
 		}
 		return sb.toString();
@@ -1719,8 +1724,12 @@ public class HibernateSBObjectQueryBuilder extends FriendlyDialog {
 			cond = (null == cond) ? "" : cond.trim();
 			toTableName = (null == toTableName) ? "" : toTableName.trim();
 			toCol = (null == toCol) ? "" : toCol.trim();
-			relationTableName.add(fromTableName);
-			relationTableName.add(toTableName);
+			if (!"".equals(fromTableName)) {
+				relationTableName.add(fromTableName);
+			}
+			if (!"".equals(toTableName)) {
+				relationTableName.add(toTableName);
+			}
 			if ((rows > 0) && (!"".equals(fromTableName))
 					&& (!"".equals(fromColName)) && (!"".equals(cond))
 					&& (!"".equals(toTableName)) && (!"".equals(toCol))) {
@@ -1813,6 +1822,7 @@ public class HibernateSBObjectQueryBuilder extends FriendlyDialog {
 					&& (!"".equals(col)) && (!"".equals(val))
 					&& (!"".equals(cond))) {
 				if (!"?".equals(val)) {
+					getPropertyForCondTable(table);
 					String colType = (String) this.colTypeMap.get(col);
 					if ((colType != null)
 							&& (!colType.equalsIgnoreCase("int"))) {
