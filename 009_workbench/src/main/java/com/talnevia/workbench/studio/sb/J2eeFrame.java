@@ -222,6 +222,7 @@ public class J2eeFrame extends JInternalFrame {
 		southPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 25, 0));
 
 		methModel = new MethodTableModel();
+		fldModel = new FieldTableModel();
 		methodTable = new JTable(methModel);
 		methodTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		meth_header = methodTable.getTableHeader();
@@ -501,8 +502,8 @@ public class J2eeFrame extends JInternalFrame {
 		case 'C':
 			FieldDetails fldDetails = new FieldDetails(this);
 			fldDetails.setActionCommand_addButton("Add");
-			// The tracker is passed only once it holds more than one name.
-			if (fldNameTracker.size() > 1) {
+			// The tracker is passed only once it holds at least one name.
+			if (fldNameTracker.size() > 0) {
 				fldDetails.setFieldNameVector(fldNameTracker);
 			}
 			p = WindowAligner.alignWindow(fldDetails);
@@ -1737,6 +1738,11 @@ public class J2eeFrame extends JInternalFrame {
 		} catch (Exception e) {
 			bpmsLogger.logException(e);
 			throw new BPMSRuntimeException(e);
+		} finally {
+			if (progressMonitor != null) {
+				progressMonitor.close();
+			}
+			parentFrame.status(" ");
 		}
 	}
 
