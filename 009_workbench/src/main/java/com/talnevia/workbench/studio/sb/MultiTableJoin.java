@@ -386,9 +386,8 @@ class MultiTableJoin extends FriendlyDialog {
 		condVal.setEditable(true);
 		condColumn = relationJTable.getColumn("Relation");
 		condColumn.setCellEditor(new DefaultCellEditor(condVal));
-		// From and To tables share one model, so one addElement in populateTableCombo fills both
-		// lists.
-		toTable = new JComboBox(dbTableVal);
+		// From and To tables each have their own model, and populateTableCombo fills both lists.
+		toTable = new JComboBox(new DefaultComboBoxModel());
 		TableColumn condTabColumn = relationJTable.getColumn("To Table");
 		condTabColumn.setCellEditor(new DefaultCellEditor(toTable));
 		toColVal = new DefaultComboBoxModel();
@@ -522,7 +521,7 @@ class MultiTableJoin extends FriendlyDialog {
 				tabList = tabList + tablename[i].toString() + ',';
 			}
 		}
-		// With only the blank starting row, the set holds just "", so the list stays empty and
+		// With only the blank starting row, the set stays empty, so the list stays empty and
 		// this error shows instead of a query.
 		if ("".equals(tabList)) {
 			errLabel.setForeground(Color.red);
@@ -648,8 +647,10 @@ class MultiTableJoin extends FriendlyDialog {
 
 			// Table names are collected before the completeness check, so a partly filled row
 			// still puts its names in the FROM list.
-			relationTableName.add(fromTableName);
-			relationTableName.add(toTableName);
+			if (!"".equals(fromTableName))
+				relationTableName.add(fromTableName);
+			if (!"".equals(toTableName))
+				relationTableName.add(toTableName);
 			if (rows > 0 && !"".equals(fromTableName) && !"".equals(fromColName)
 					&& !"".equals(cond) && !"".equals(toTableName)
 					&& !"".equals(toCol)) {
@@ -683,6 +684,8 @@ class MultiTableJoin extends FriendlyDialog {
 			}
 		}
 		String result = sb.toString().trim();
+		if (result.endsWith(","))
+			result = result.substring(0, result.length() - 1);
 		// With no complete row, every column is selected.
 		if ("".equals(result))
 			result = "*";
@@ -709,7 +712,10 @@ class MultiTableJoin extends FriendlyDialog {
 			}
 		}
 		// Returns "" when no row is complete, which makes the caller leave out ORDER BY.
-		return sb.toString();
+		String result = sb.toString().trim();
+		if (result.endsWith(","))
+			result = result.substring(0, result.length() - 1);
+		return result;
 	}
 
 	private void btn_connectDB_actionPerformed() {
@@ -738,6 +744,7 @@ class MultiTableJoin extends FriendlyDialog {
 			int count = tables.size();
 			for (int i = 0; i < count; i++) {
 				dbTableVal.addElement(tables.elementAt(i));
+				((DefaultComboBoxModel) toTable.getModel()).addElement(tables.elementAt(i));
 				selectTableVal.addElement(tables.elementAt(i));
 				orderTableVal.addElement(tables.elementAt(i));
 				condTableVal.addElement(tables.elementAt(i));
