@@ -79,8 +79,11 @@ public class POJOClassCreator extends FriendlyDialog {
 		String source = folder + SystemProperty.fileSeparator + className + ".java";
 		try {
 			FileWriter writer = new FileWriter(source);
-			writer.write("public class " + className + " implements java.io.Serializable {\n\n" + fields + methods + "}\n");
-			writer.close();
+			try {
+				writer.write("public class " + className + " implements java.io.Serializable {\n\n" + fields + methods + "}\n");
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(this, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 			return;
