@@ -11,7 +11,6 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -123,6 +122,15 @@ class ResourceRefPanel extends JPanel{
           resRefTxtAr_FocusLost();
         }
     });
+    
+    
+    jndiText.addFocusListener(new FocusAdapter()
+    {
+        public void focusLost(FocusEvent fe)
+        {
+          resRefTxtAr_FocusLost();
+        }
+    });
   }
   
   
@@ -137,10 +145,11 @@ class ResourceRefPanel extends JPanel{
       ResourceRef resRefObj = new ResourceRef();
       
       // stored description has the form "description~jndiName"
-      String desc = ((String)resRefGTable.descAt_Gtable(i)).trim();
-      StringTokenizer descJndi= new StringTokenizer(desc,"~");
-      desc = descJndi.nextToken();
-      String jndiName = descJndi.nextToken();
+      String desc = (String)resRefGTable.descAt_Gtable(i);
+      desc = (desc == null) ? "" : desc.trim();
+      int sep = desc.indexOf('~');
+      String jndiName = (sep == -1) ? "" : desc.substring(sep + 1);
+      desc = (sep == -1) ? desc : desc.substring(0, sep);
       
       
       String name = ((String)resRefJTable.getValueAt(i,0)).trim();
@@ -179,23 +188,9 @@ class ResourceRefPanel extends JPanel{
     
     if(value!=null)
     {
-      StringTokenizer st = new StringTokenizer(value,"~");
-      int count = st.countTokens();
-      String descr,jndiNm;
-      if(count == 2)
-      {
-        descr = st.nextToken(); 
-        jndiNm = st.nextToken();
-      }
-      else if(count == 1)
-      {
-        descr = st.nextToken();
-        jndiNm = "";
-      }
-      else
-      {
-        descr = "";jndiNm="";
-      }
+      int sep = value.indexOf('~');
+      String descr = (sep == -1) ? value : value.substring(0, sep);
+      String jndiNm = (sep == -1) ? "" : value.substring(sep + 1);
       resRefTxtAr.setText(descr);
       jndiText.setText(jndiNm);
     }
@@ -216,8 +211,6 @@ class ResourceRefPanel extends JPanel{
     
     if(selRow !=-1)
       resRefGTable.addGtable_Desc(value,selRow);
-    resRefTxtAr.setText("");
-    jndiText.setText("");
   }
   
   
