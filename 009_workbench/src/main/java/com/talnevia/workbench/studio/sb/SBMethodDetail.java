@@ -865,6 +865,8 @@ class SBMethodDetail extends FriendlyDialog {
 		// empty.
 		removeAllMethArg();						//remove all method arguments..
 		this.argNameVector.clear();			//remove all argument names..
+
+		this.dbDetailHash = null;			//remove the database details of the previous method..
 	}
 	
 	private String getAccessModifier() {
@@ -1103,6 +1105,8 @@ class SBMethodDetail extends FriendlyDialog {
 	private void chk_needed_itemStateChanged() {
 		if(chk_needed.isSelected()) {			
 			this.cmb_apiName.setEnabled(true);	//enable labels
+			if(this.rb_workFlow.isSelected())
+				this.browseBtn.setEnabled(true);
 			this.rb_workFlow.setEnabled(true);
 			this.rb_database.setEnabled(true);
 			this.hiberBtn.setEnabled(true);
@@ -1616,9 +1620,16 @@ class SBMethodDetail extends FriendlyDialog {
 			Vector variables = wfList.getVariables();
 
 			listModel.removeAllElements();
+			argNameVector.clear();
 
-			for(int i=0;i<variables.size();i++)
+			for(int i=0;i<variables.size();i++) {
 				listModel.addElement(variables.get(i));
+				String name = "";
+				StringTokenizer st = new StringTokenizer(String.valueOf(variables.get(i)), " ");
+				while(st.hasMoreTokens())
+					name = st.nextToken();
+				argNameVector.addElement(name);
+			}
 		}		
 	}
 
