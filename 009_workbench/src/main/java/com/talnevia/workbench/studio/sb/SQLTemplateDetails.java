@@ -184,6 +184,7 @@ public class SQLTemplateDetails extends FriendlyDialog {
 	private void tempTyp_cmbx_itemStateChanged() {
 		listModel_FunctionList.clear();
 		String selItem = (String) tempTyp_cmbx.getSelectedItem();
+		Connection connection = null;
 		try {
 			String driverName = this.connectionDetails.getDriver();
 			String urlName = this.connectionDetails.getUrl();
@@ -193,7 +194,7 @@ public class SQLTemplateDetails extends FriendlyDialog {
 
 			// Loads the driver class by name so DriverManager can match it to the URL.
 			Class.forName(driverName);
-			Connection connection = DriverManager.getConnection(urlName, userName, password);
+			connection = DriverManager.getConnection(urlName, userName, password);
 			DatabaseMetaData dbmd = connection.getMetaData();
 
 			if (selItem.equalsIgnoreCase("String")) {
@@ -229,6 +230,14 @@ public class SQLTemplateDetails extends FriendlyDialog {
 		} catch (Exception e) {
 			e.printStackTrace();
 			bpmsLogger.logSevere(e.getMessage());
+		} finally {
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (Exception e) {
+					bpmsLogger.logSevere(e.getMessage());
+				}
+			}
 		}
 	}
 
