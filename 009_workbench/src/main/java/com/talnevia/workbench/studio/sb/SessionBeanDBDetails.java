@@ -748,6 +748,9 @@ public class SessionBeanDBDetails extends FriendlyDialog {
 				sbDet.setRetType(retType);
 		}
 		}//END batch &! dynamic
+		if(schemaInteractor!=null){
+			schemaInteractor.closeConnection();
+			}
 		this.dispose();
 
 }//END btn_Ok_actionPerformed()
@@ -851,8 +854,10 @@ public class SessionBeanDBDetails extends FriendlyDialog {
 			
 			String query = "DELETE FROM " + cbx_TableName.getSelectedItem();
 			String value = formDynamicWhereClause();
-			if( "Error".equals(value)) errLabel.setText("Incomplete input for Condtion table");
-			else query = query + value;
+			if( "Error".equals(value)){
+				errLabel.setText("Incomplete input for Condtion table");
+				return;
+			}else query = query + value;
 				
 			qryTxtAr.setText(query);
 			
@@ -910,8 +915,8 @@ public class SessionBeanDBDetails extends FriendlyDialog {
 			String val = (String)condJTable.getValueAt(i,3);
 			val = val.trim();
 			
-			// A row is used only when all four cells are non-blank after trimming; partly filled
-			// rows are skipped. A value of exactly "?" also records the column in condNameList.
+			// A row is used only when all four cells are non-blank after trimming; a partly filled
+			// row is an error. A value of exactly "?" also records the column in condNameList.
 			if( rows > 0 && ! "".equals(logic) && !"".equals(col) && !"".equals(val) && ! "".equals(cond) ){
 				
 				if("?".equals(val)){
@@ -919,6 +924,8 @@ public class SessionBeanDBDetails extends FriendlyDialog {
 				}
 				 
 				sb.append( logic +' '+ cbx_TableName.getSelectedItem() + '.' + col + ' ' + cond + ' ' + val + ' ');
+			}else if( !"".equals(logic) || !"".equals(col) || !"".equals(val) || !"".equals(cond) ){
+				return "Error";
 			}
 			
 		}//END for Loop
