@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -101,6 +102,9 @@ class StoredProcedureFrame extends FriendlyDialog
                 normal_rb.setSelected(true);
 		
 		select_rb.setText("Select");
+		ButtonGroup procTypeGroup = new ButtonGroup();
+		procTypeGroup.add(normal_rb);
+		procTypeGroup.add(select_rb);
 		
                 JPanel compPanel = new JPanel();
 		cancel_btn.setForeground(Color.black);
@@ -146,8 +150,8 @@ class StoredProcedureFrame extends FriendlyDialog
 		show_btn.addActionListener(new ActionListener(){ 
 		public void actionPerformed(ActionEvent e) { 
                 // Any exception from fetching the signature, including a missing database handle,
-                // is only printed, and the dialog stays open.
-                try { show_btn_actionPerformed(); } catch(Exception excp){ excp.printStackTrace(); }}});
+                // is printed and shown in the status label, and the dialog stays open.
+                try { show_btn_actionPerformed(); } catch(Exception excp){ excp.printStackTrace(); status_lbl.setText("Could not show procedure: " + excp); }}});
 		
 		proc_txtAr.setForeground(Color.blue);
 		proc_txtAr.setEditable(false);
@@ -165,19 +169,20 @@ class StoredProcedureFrame extends FriendlyDialog
         
         public void setDatabaseHandle(SchemaInteractor schemaInteractor)
         {
-              // This must be called before show or OK use the handle. Each call appends the names
-              // again, so a second call leaves duplicates in the list.
+              // This must be called before show or OK use the handle. Each call replaces the
+              // names in the list.
               this.schemaInteractor = schemaInteractor;
 
              //Populating procedure names to the combo box
                
-                try { populateProcCombo(); } catch(DataServiceException excp){ excp.printStackTrace(); }
+                try { populateProcCombo(); } catch(DataServiceException excp){ excp.printStackTrace(); status_lbl.setText("Could not load procedure names: " + excp.getMessage()); }
                 if(parent instanceof DatabaseConnector )
                     parent.dispose();
         }
         private void populateProcCombo() throws DataServiceException
         {
              ArrayList tempList = schemaInteractor.getProcedureNames();
+             procList_cmbx.removeAllItems();
              // If getProcedureNames returns null, addAll throws NullPointerException.
              procList.addAll(tempList);
              // An empty list is left with no selection, since setSelectedIndex(0) would throw on
@@ -222,8 +227,8 @@ class StoredProcedureFrame extends FriendlyDialog
                 String argType = ResourcePropertyManager.get("METH_ARG_TYPE");
                 sbDet.addMethArgs("argValues",argType);
 
-                // The two radio buttons are not grouped, so both can be on. Select wins, and
-                // neither gives an empty type.
+                // The two radio buttons are grouped, so only one can be on. Neither gives an
+                // empty type.
                 String procType = "";
 		if(select_rb.isSelected()) 
                     procType = "Select";
