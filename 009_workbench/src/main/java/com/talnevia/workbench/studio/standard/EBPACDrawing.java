@@ -83,7 +83,7 @@ public abstract class EBPACDrawing extends JFrame {
      * This method is called to set the Application name
      */
     private void setApplicationName() {
-        applicationName = applicationName;
+        applicationName = getTitle();
     }
 
     /*
