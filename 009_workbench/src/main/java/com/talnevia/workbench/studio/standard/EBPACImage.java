@@ -39,6 +39,7 @@ public class EBPACImage extends TemplateComponent implements ImageObserver {
         // Toolkit.getImage returns at once and loads the image asynchronously, so this method
         // always returns true.
         myImage = EBPACGlobal.getToolkit().getImage(filename);
+        myFilename = filename;
         return success;
     }
 
