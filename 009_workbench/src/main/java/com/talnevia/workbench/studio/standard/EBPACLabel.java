@@ -290,6 +290,8 @@ public class EBPACLabel extends TemplateComponent {
             // The 20 px padding is added only on this path; a caller-supplied graphics gets the
             // bare text width.
             width = 20 + getTextBoundWidthMax(getFont(), fontRender);
+            // Cache the metrics while the borrowed graphics is still live.
+            getFontMetrics(graphics2D);
             graphics2D.dispose();
         }
 
