@@ -82,6 +82,9 @@ public class EBPACPen implements Serializable {
      * Returns the Stroke of Pen.
      */
     public Stroke getStroke() {
+        if (myStroke == null) {
+            myStroke = new BasicStroke((float) myWidth, 0, 0, (float) (2 * myWidth));
+        }
         return myStroke;
     }
 }
