@@ -95,7 +95,7 @@ public class EBPACView extends JComponent implements KeyListener {
     protected void setPrimarySelectionColor(Color color) {
         Color oldcolor = getPrimarySelectionColor();
 
-        if (color == null || !oldcolor.equals(color)) {
+        if (color == null || !color.equals(oldcolor)) {
             primarySelectionColor = color;
         }
     }
@@ -107,7 +107,7 @@ public class EBPACView extends JComponent implements KeyListener {
     protected void setSecondarySelectionColor(Color color) {
         Color oldcolor = getSecondarySelectionColor();
 
-        if (color == null || !oldcolor.equals(color)) {
+        if (color == null || !color.equals(oldcolor)) {
             secondarySelectionColor = color;
         }
     }
