@@ -159,7 +159,7 @@ public class TemplateDocument implements EBPACDocument, Serializable {
 			}
 			copy.setFromConnector((TemplateConnector) from);
 			copy.setToConnector((TemplateConnector) to);
-			getDefaultLayer().addObjectAtTail(copy);
+			(link.getDocument() == this ? link.getLayer() : getDefaultLayer()).addObjectAtTail(copy);
 		}
 		env.clearDelayeds();
 	}
