@@ -19,7 +19,7 @@ public class TemplateDocumentEvent extends EBPACEvent {
 	public final static int LAYER_REMOVE = 11;
 	public final static int LAYER_MOVE = 12;
 	public final static int LAYER_CHANGE = 13;
-	public final static int LAYER_VISIBLE_CHANGE = 13;
+	public final static int LAYER_VISIBLE_CHANGE = 16;
 	public final static int LAYER_MODIFIABLE_CHANGE = 14;
 	public final static int LAYER_TRANSPARENCY_CHANGE = 15;
 	public final static int LAYER_IDENTIFIER_CHANGE = 17;
