@@ -1900,7 +1900,7 @@ public class TemplateViewArea extends EBPACView implements
 	 */
 	public char getTextConnectorStart() {
 		NodeInf node = null;
-		TemplateComponent templateComponent = pickDocObject(pointMethod(), true);
+		TemplateComponent templateComponent = pickDocObject(viewToDocCoords(pointMethod()), true);
 		if (templateComponent instanceof NodeInf) {
 			node = (NodeInf) templateComponent;
 			if (node instanceof ConnectorStart) {
@@ -1951,7 +1951,7 @@ public class TemplateViewArea extends EBPACView implements
 
 	public char getTextConnectorEnd() {
 		NodeInf node = null;
-		TemplateComponent templateComponent = pickDocObject(pointMethod(), true);
+		TemplateComponent templateComponent = pickDocObject(viewToDocCoords(pointMethod()), true);
 		if (templateComponent instanceof NodeInf) {
 			node = (NodeInf) templateComponent;
 			if (node instanceof ConnectorEnd) {
@@ -2053,7 +2053,7 @@ public class TemplateViewArea extends EBPACView implements
 		}
 		dragStarted = false;
 		if (!hasFocus()) {
-			selectedObjects = 0;
+			doCancelMouse();
 			return;
 		}
 		myCurrentMouseEvent = mouseEvent;
@@ -2129,7 +2129,7 @@ public class TemplateViewArea extends EBPACView implements
 	 * rubber band; without Shift it also clears the existing selection.
 	 */
 	protected boolean doMouseDown(int i, Point point, Point point1) {
-		mouseSelectedDocPoint = point;
+		mouseSelectedDocPoint = new Point(point);
 		if ((i & 0x10) != 0 && getDocument() != null
 				&& getDocument().isModifiable()) {
 			TemplateComponentHolder templateComponentHolder = pickHandle(point);
@@ -2447,11 +2447,11 @@ public class TemplateViewArea extends EBPACView implements
 			templatePath = templateSelection.getNextObjectPos(templatePath);
 		}
 		// Do not move the selection past the left or top edge
-		if (dx < 0 && minX <= 0) {
-			dx = 0;
+		if (dx < 0 && minX + dx < 0) {
+			dx = minX <= 0 ? 0 : -minX;
 		}
-		if (dy < 0 && minY <= 0) {
-			dy = 0;
+		if (dy < 0 && minY + dy < 0) {
+			dy = minY <= 0 ? 0 : -minY;
 		}
 		templatePath = templateSelection.getFirstObjectPos();
 		while (templatePath != null) {
@@ -3576,7 +3576,7 @@ public class TemplateViewArea extends EBPACView implements
 		public void showPropertyDialog(Point point) {
 
 			TemplateComponent templateComponent = TemplateViewArea.this
-					.pickDocObject(point, true);
+					.pickDocObject(TemplateViewArea.this.viewToDocCoords(point), true);
 			templateComponent = TemplateViewArea.this.getSelection()
 					.selectObject(templateComponent);
 			TemplateGroup templatecomponentgroup = TemplateViewArea.this
@@ -4028,7 +4028,7 @@ public class TemplateViewArea extends EBPACView implements
 		public void showNodeName(Point point) {
 
 			TemplateComponent templateComponent = TemplateViewArea.this
-					.pickDocObject(point, true);
+					.pickDocObject(TemplateViewArea.this.viewToDocCoords(point), true);
 			templateComponent = TemplateViewArea.this.getSelection()
 					.selectObject(templateComponent);
 			TemplateGroup templatecomponentgroup = TemplateViewArea.this
@@ -4270,8 +4270,8 @@ public class TemplateViewArea extends EBPACView implements
 		}
 
 		public void remove(Component component) {
-			myComponents--;
 			super.remove(component);
+			myComponents = getComponentCount();
 		}
 
 		public void removeAll() {
