@@ -55,7 +55,7 @@ public class InstanceDialog extends FriendlyDialog
 
 	private Vector modelData = new Vector();
 
-	private InstanceInfo[] instanceInfo;
+	private InstanceInfo[] instanceInfo = new InstanceInfo[0];
 
 	private String templateID;
 
@@ -328,7 +328,7 @@ public class InstanceDialog extends FriendlyDialog
 	private void refreshModelData()
 	{
 		String SelecedCorrId = correlText.getText().trim();
-		for (int i = 0; i < model.getRowCount(); i++)
+		while (model.getRowCount() > 0)
 		{
 			model.removeRow(0);
 		}
@@ -367,6 +367,7 @@ public class InstanceDialog extends FriendlyDialog
 				}
 			}
 		}
+		model.fireTableDataChanged();
 	}
 
 	/**
