@@ -26,6 +26,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -87,7 +88,7 @@ class ShowInstanceDialog extends JFrame implements MouseListener, MouseMotionLis
 	/**
 	 * Order matters here. The document and view must exist before the status is loaded, and
 	 * getWorkflowStatusData must run first to fill statusData. An exception from loadStatusXML is
-	 * printed and the frame still opens.
+	 * printed and shown to the user, and the frame still opens.
 	 */
 	public ShowInstanceDialog(ProcessDrawing std, InstanceInfo instanceInfo, Hashtable tempDetails)
 	{
@@ -105,13 +106,13 @@ class ShowInstanceDialog extends JFrame implements MouseListener, MouseMotionLis
         
         try
         {
-        	this.view.loadStatusXML(statusData, tempDetails);
+        	this.doc.loadStatusXML(statusData, tempDetails);
         	
         } 	
         catch (Exception ex)
         {
         	ex.printStackTrace();
-        	
+        	JOptionPane.showMessageDialog(this, "Unable to load the instance status: " + ex.getMessage(), "Instance", JOptionPane.ERROR_MESSAGE);
         }
         
         // Runs after the status load, so every loaded object gets its geometry. Nodes recompute
@@ -147,7 +148,7 @@ class ShowInstanceDialog extends JFrame implements MouseListener, MouseMotionLis
 		// The frame is 800x600 with absolute positioning. The 90-pixel label panel sits on top,
 		// the 600x400 view starts at (100,100), and the Ok button sits below the view.
 		this.setBounds(50,50,800, 600);
-		this.labelPanel.setBounds(0,0,600,90);
+		this.labelPanel.setBounds(0,0,800,90);
 		this.view.setBounds(100, 100, 600, 400);
 		container = this.getContentPane();
 		container.setLayout(null);
