@@ -270,7 +270,7 @@ public class AFBMoveWorkFlow extends JFrame implements ActionListener,TreeSelect
 								{
 									menuItem.doClick();
 								} catch(IllegalStateException ie){
-									JOptionPane.showMessageDialog(null, "Select a Package", "error", 64);
+									JOptionPane.showMessageDialog(null, "Select a Package", "error", JOptionPane.ERROR_MESSAGE);
 								}
 							}				
 						}
@@ -455,7 +455,8 @@ public class AFBMoveWorkFlow extends JFrame implements ActionListener,TreeSelect
 				{
 					module = new ModuleNodeHandler(modDesc);
 
-					project.add(module);
+					if (project!=null)
+						project.add(module);
 				}
 				Vector builders = modInfo.getBuilderInfo();
 
@@ -469,7 +470,8 @@ public class AFBMoveWorkFlow extends JFrame implements ActionListener,TreeSelect
 					if (builderDesc!=null && !"".equals(builderDesc))
 					{
 						builder = new BuilderNodeHandler( builderDesc);
-						module.add(builder);
+						if (module!=null)
+							module.add(builder);
 					}
 
 
@@ -497,7 +499,8 @@ public class AFBMoveWorkFlow extends JFrame implements ActionListener,TreeSelect
 				}
 			}
 
-			populateTree(project);
+			if (project!=null)
+				populateTree(project);
 		}
 	}
 	public void move()
@@ -573,8 +576,8 @@ public class AFBMoveWorkFlow extends JFrame implements ActionListener,TreeSelect
 									Node bldrElement = bldrNodeList.item(k);
 									if (bldrElement.getNodeName().equalsIgnoreCase("Builder"))							
 									{
-										// Match the builder by its short description
-										if (((Element)bldrElement).getAttribute("ShortDesc").equals(bldrName))
+										// Match the builder by its TypeID, which is the tree label
+										if (((Element)bldrElement).getAttribute("TypeID").equals(bldrName))
 										{
 											NodeList packNodeList =bldrElement.getChildNodes();
 
@@ -638,6 +641,7 @@ public class AFBMoveWorkFlow extends JFrame implements ActionListener,TreeSelect
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "WorkFlow Could Not Be Moved", "Message", JOptionPane.ERROR_MESSAGE);
 		}
 		
 	}
@@ -679,7 +683,7 @@ public class AFBMoveWorkFlow extends JFrame implements ActionListener,TreeSelect
 								Node builderNode = builderList.item(k);
 								if(builderNode.getNodeName().equals("Builder"))
 								{
-									String builderName = ((Element)builderNode).getAttribute("ShortDesc");
+									String builderName = ((Element)builderNode).getAttribute("TypeID");
 									if(builderName.equals(bldrName))
 									{
 										NodeList packList = builderNode.getChildNodes();
