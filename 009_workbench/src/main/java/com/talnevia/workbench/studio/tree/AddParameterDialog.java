@@ -33,8 +33,8 @@ class AddParameterDialog extends FriendlyDialog {
         super(std, "Add Parameter", true);
         studio = std;
         // The property is read as "name~description" entries joined by ','. For example, "id~Order
-        // id,qty~Quantity" gives two rows. Any exception while parsing, such as an entry without a
-        // '~', ends the loop; rows read before it are kept and the dialog still opens.
+        // id,qty~Quantity" gives two rows. An entry with no description gets an empty one. Any
+        // exception while parsing ends the loop; rows read before it are kept and the dialog still opens.
         Vector data = new Vector();
         try {
             String[] str = EBPACUtility.getStrings(new StringTokenizer(
@@ -43,7 +43,7 @@ class AddParameterDialog extends FriendlyDialog {
                 Vector inner = new Vector();
                 String[] temp = EBPACUtility.getStrings(new StringTokenizer(str[i], "~"));
                 inner.addElement(temp[0]);
-                inner.addElement(temp[1]);
+                inner.addElement(temp.length > 1 ? temp[1] : "");
                 data.addElement(inner);
             }
         } catch (Exception ex) {
