@@ -83,6 +83,7 @@ class AppCategoryExceptionDialog extends FriendlyDialog
             init();
             pack();
             setVisible(true);
+            getOwner().dispose();
         } catch(Exception ex) {
             ex.printStackTrace();
         }
@@ -187,8 +188,8 @@ class AppCategoryExceptionDialog extends FriendlyDialog
     }
     
     private void populate() {	
-        // exceptionCategory must be set before this runs.
-        int size = exceptionCategory.size();
+        // A null exceptionCategory is treated as having no categories.
+        int size = exceptionCategory == null ? 0 : exceptionCategory.size();
         id = new String[size];
         category = new String[size];	
         exception = new Object[size];
@@ -223,7 +224,7 @@ class AppCategoryExceptionDialog extends FriendlyDialog
     private void createCategory() {
         // Nothing changes when no category name comes back. Each array grows by one and the new
         // category goes last, so its index matches its list row. With 3 existing categories, the
-        // new one gets id "4" and an empty exception Vector.
+        // new one gets id "4" (or the next number not already in use) and an empty exception Vector.
         CreateCategory createCategory = new CreateCategory(studio);
         if (null != createCategory.getCategoryName()) {
             String[] tempID = id;
@@ -235,13 +236,26 @@ class AppCategoryExceptionDialog extends FriendlyDialog
             System.arraycopy(tempID, 0, id, 0, tempID.length);
             System.arraycopy(tempCategory, 0, category, 0, tempCategory.length);
             System.arraycopy(tempException, 0, exception, 0, tempException.length);
-            id[tempID.length] = Integer.toString(tempID.length + 1);
+            int newId = tempID.length + 1;
+            while (idInUse(Integer.toString(newId))) {
+                newId++;
+            }
+            id[tempID.length] = Integer.toString(newId);
             category[tempID.length] = createCategory.getCategoryName();
             exception[tempID.length] = new Vector();
             categoryListModel.addValue(category[tempID.length]);
         }
     }
     
+    private boolean idInUse(String value) {
+        for (int i = 0; i < id.length; i++) {
+            if (value.equals(id[i])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void deleteCategory() {
         // remember the selection before it is cleared below
         int selected = categoryList.getSelectedIndex();
@@ -249,8 +263,8 @@ class AppCategoryExceptionDialog extends FriendlyDialog
         selectedExceptionListModel.setData(new Vector());
         categoryList.clearSelection();
 
-        // When a row was selected, its entry is dropped from id; with no selection (-1), id keeps
-        // its length.
+        // When a row was selected, its entry is dropped from id, category and exception; with no
+        // selection (-1), they keep their length.
         Vector tempid = new Vector();
         for (int i = 0; i < id.length; i++)
             tempid.add(id[i]);
@@ -260,6 +274,18 @@ class AppCategoryExceptionDialog extends FriendlyDialog
         for (int i = 0; i < tempid.size(); i++)
             temp[i] = (String) tempid.get(i);
         id = temp;
+        if (selected >= 0 && selected < category.length) {
+            String[] tempCategory = new String[category.length - 1];
+            Object[] tempException = new Object[exception.length - 1];
+            System.arraycopy(category, 0, tempCategory, 0, selected);
+            System.arraycopy(category, selected + 1, tempCategory, selected,
+                    category.length - selected - 1);
+            System.arraycopy(exception, 0, tempException, 0, selected);
+            System.arraycopy(exception, selected + 1, tempException, selected,
+                    exception.length - selected - 1);
+            category = tempCategory;
+            exception = tempException;
+        }
     }
 	
     /**
@@ -350,7 +376,7 @@ class AppCategoryExceptionDialog extends FriendlyDialog
                         Vector temp = (Vector) exceptionTable.get(str);
                         for (int i = 0; i < temp.size(); i++) {
                             if (selectedExceptionListModel.exists((String) temp.elementAt(i))) {
-                                e.dropComplete(false);
+                                continue;
                             } else {
                                 selectedExceptionListModel.addValue(temp.elementAt(i));
                             }
@@ -367,6 +393,8 @@ class AppCategoryExceptionDialog extends FriendlyDialog
                         selectedExceptionListModel.addValue(str);
                     }
                     e.dropComplete(true);
+                } else {
+                    e.dropComplete(false);
                 }
                 return;
             }
