@@ -240,6 +240,7 @@ class AppCreateHandlerDialog extends FriendlyDialog {
         defaultLabel.setText("Default Handler");
         
         tabPanel.add(commitPanel,"Commit Actions");
+        tabPanel.add(rollbackPanel,"Rollback Actions");
         tabPanel.addChangeListener ( new TabbedPaneListener() );
         
         commitPanel.setLayout(gridBagLayout1);
@@ -322,9 +323,10 @@ class AppCreateHandlerDialog extends FriendlyDialog {
         nameText.setText(exceptionTreeNode.getName());
         Vector category = exceptionTreeNode.getCategory();
         // Parallel to the stored category ids. A stored id with no match in id[] leaves its slot
-        // at 0, so the first category gets selected in its place.
+        // at -1, which selects nothing.
         int[] indexs = new int[category.size()];
         for (int i = 0; i < category.size(); i++) {
+            indexs[i] = -1;
             String idStr = (String) category.elementAt(i);
             for (int j = 0; j < id.length; j++) {
                 if (idStr.equals(id[j])) {
@@ -383,13 +385,12 @@ class AppCreateHandlerDialog extends FriendlyDialog {
             return 0;
         }
         
-        // Duplicate names are rejected only when creating. When editing an existing node, its own
-        // name is allowed to stay.
-        if(tree.exceptionExists(name)  && exceptionTreeNode == null ) {
+        // Duplicate names are rejected, except that an edited node may keep its own name.
+        if(tree.exceptionExists(name)  && (exceptionTreeNode == null
+                || !name.equals(exceptionTreeNode.getName())) ) {
         	statusMessage("Error", "Handler Name already exists.", JOptionPane.ERROR_MESSAGE);
-        	// Returns 1 as well, so onOK closes the dialog. If exceptionTreeNode was null it stays
-        	// null, and getTreeNode() then returns null.
-        	return 1;
+        	// 0 keeps the dialog open so the user can enter another name.
+        	return 0;
         }
         
         Vector category = new Vector();
