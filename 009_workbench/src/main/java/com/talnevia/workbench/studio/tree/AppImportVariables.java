@@ -296,6 +296,13 @@ public class AppImportVariables extends JFrame implements ActionListener,TreeSel
 	{
 		if (me.getSource() == okButton)
 		{
+			if (nodetdf == null)
+			{
+				String message = "Select a WorkFlow to import the Variables ";
+				JOptionPane.showMessageDialog(null, message, "Message", JOptionPane.ERROR_MESSAGE);
+
+				return;
+			}
 			// A null variable tree and a null variable list get separate messages; either one
 			// stops the import.
 			if((nodetdf).getVariableTree()==null)
@@ -480,6 +487,10 @@ public class AppImportVariables extends JFrame implements ActionListener,TreeSel
   		{
   			project = new ProjectNodeHandler(projDesc);
   		}
+  		if (project == null)
+  		{
+  			continue;
+  		}
   		Vector mod = proj1.getModulesInfo();
   		for (int j = 0; j < mod.size(); j++)
   		{
@@ -499,7 +510,7 @@ public class AppImportVariables extends JFrame implements ActionListener,TreeSel
   				// Builder nodes are labelled with the builder type ID, not with the short
   				// description.
   				String builderDesc = builInfo.getBuilderTypeID();
-  				if ((builderDesc != null) && !("".equals(builderDesc)))
+  				if ((builderDesc != null) && !("".equals(builderDesc)) && (module != null))
   				{
   					builder = new BuilderNodeHandler(builderDesc);
   					module.add(builder);
