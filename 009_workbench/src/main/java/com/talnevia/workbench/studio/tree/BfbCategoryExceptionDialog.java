@@ -28,6 +28,7 @@ import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -102,11 +103,13 @@ class BfbCategoryExceptionDialog
     super(new JFrame(), "Exception", true);
     try {
       classFinder = new SubClassFinder(parentClass);
+      exceptionCategory = new Vector();
       init();
       pack();
       // The dialog is modal, so this call returns only after Ok or Cancel disposes it.
       // getCategoryList() is read afterwards.
       setVisible(true);
+      getOwner().dispose();
     }
     catch (Exception ex) {
       // Setup failures are printed, not thrown, and the caller still receives the instance.
@@ -284,9 +287,13 @@ class BfbCategoryExceptionDialog
       System.arraycopy(tempCategory, 0, category, 0, tempCategory.length);
       System.arraycopy(tempException, 0, exception, 0, tempException.length);
 
-      // The new id is the category count after adding, as a string. With three categories, the new
-      // one gets "4".
-      id[tempID.length] = Integer.toString(tempID.length + 1); //new id is the new length
+      // The new id is the category count after adding, as a string, raised until no existing
+      // category uses it. With three categories, the new one gets "4" unless "4" is taken.
+      int newId = tempID.length + 1;
+      while (Arrays.asList(tempID).contains(Integer.toString(newId))) {
+        newId++;
+      }
+      id[tempID.length] = Integer.toString(newId); //new id is the new length
       category[tempID.length] = createCategory.getCategoryName();
       exception[tempID.length] = new Vector(); //initialize to empty-vector
       categoryListModel.addValue(category[tempID.length]); //add new value to List
@@ -423,7 +430,7 @@ class BfbCategoryExceptionDialog
             Vector temp = (Vector)exceptionTable.get(str);
             for (int i = 0; i < temp.size(); i++) {
               if (selectedExceptionListModel.exists((String)temp.elementAt(i))) {
-                e.dropComplete(false);
+                continue;
               }
               else {
                 selectedExceptionListModel.addValue(temp.elementAt(i));
@@ -446,6 +453,9 @@ class BfbCategoryExceptionDialog
             }
           }
           e.dropComplete(true);
+        }
+        else {
+          e.dropComplete(false);
         }
       }
       else {
