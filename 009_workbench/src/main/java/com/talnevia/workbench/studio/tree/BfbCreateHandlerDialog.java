@@ -247,6 +247,7 @@ class BfbCreateHandlerDialog extends FriendlyDialog {
 		defaultLabel.setText("Default Handler");
 
 		tabPanel.add(commitPanel, "Commit Actions");
+		tabPanel.add(rollbackPanel, "Rollback Actions");
 
 		tabPanel.addChangeListener(new TabbedPaneListener());
 		commitPanel.setLayout(gridBagLayout1);
@@ -313,9 +314,10 @@ class BfbCreateHandlerDialog extends FriendlyDialog {
 	private void updateDialog() {
 		nameText.setText(exceptionTreeNode.getName());
 		Vector category = exceptionTreeNode.getCategory();
-		// An id with no match leaves its entry at 0, which selects the first category.
+		// An id with no match leaves its entry at -1, which selects nothing.
 		int[] indexs = new int[category.size()];
 		for (int i = 0; i < category.size(); i++) {
+			indexs[i] = -1;
 			String idStr = (String) category.elementAt(i);
 			for (int j = 0; j < id.length; j++) {
 				if (idStr.equals(id[j])) {
@@ -365,8 +367,8 @@ class BfbCreateHandlerDialog extends FriendlyDialog {
 	}
 
 	/**
-	 * Returns 0 only when no category is selected, which keeps the dialog open. Otherwise it
-	 * returns 1.
+	 * Returns 0 when no category is selected or the name is taken, which keeps the dialog open.
+	 * Otherwise it returns 1.
 	 */
 	private int updateData() {
 		String name = nameText.getText();
@@ -376,11 +378,12 @@ class BfbCreateHandlerDialog extends FriendlyDialog {
 					"Error", JOptionPane.ERROR_MESSAGE);
 			return 0;
 		} else {
-			// The duplicate name check applies only in create mode, so an edited handler may keep
-			// its own name.
-			if (tree.exceptionExists(name) && (exceptionTreeNode == null)) {
+			// The duplicate name check skips the edited handler's own name, so it may keep it.
+			if (tree.exceptionExists(name) && ((exceptionTreeNode == null)
+					|| !name.equals(exceptionTreeNode.getName()))) {
 				statusMessage("Error", "Handler Name already exists.",
 						JOptionPane.ERROR_MESSAGE);
+				return 0;
 			} else {
 				Vector category = new Vector();
 				int[] indexs = categorys.getSelectedIndices();
