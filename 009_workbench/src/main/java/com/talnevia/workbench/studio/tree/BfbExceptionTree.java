@@ -333,7 +333,8 @@ public class BfbExceptionTree extends EBPACTreeNode implements ActionListener {
 												}
 
 											} else if("actiontype".equalsIgnoreCase(nodeName4)){
-												excpTreeNode.setCommitActionType(((CharacterData)node4.getFirstChild()).getData().trim());
+												if(node4.getFirstChild() != null)
+													excpTreeNode.setCommitActionType(((CharacterData)node4.getFirstChild()).getData().trim());
 											}
 
 										}
@@ -357,7 +358,8 @@ public class BfbExceptionTree extends EBPACTreeNode implements ActionListener {
 													}
 												}
 											} else if("actiontype".equalsIgnoreCase(nodeName4)){
-												excpTreeNode.setRollbackActionType(((CharacterData)node4.getFirstChild()).getData().trim());
+												if(node4.getFirstChild() != null)
+													excpTreeNode.setRollbackActionType(((CharacterData)node4.getFirstChild()).getData().trim());
 											}
 										}
 									}
