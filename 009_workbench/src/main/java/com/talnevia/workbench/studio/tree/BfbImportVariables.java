@@ -296,6 +296,13 @@ public class BfbImportVariables extends JFrame implements ActionListener,TreeSel
 	{
 		if (me.getSource() == okButton)
 		{
+			if (nodetdf == null)
+			{
+				String message = "Select a WorkFlow to import the Variables ";
+				JOptionPane.showMessageDialog(null, message, "Message", JOptionPane.ERROR_MESSAGE);
+
+				return;
+			}
 			// A null variable tree and a null variable list get separate messages; either one
 			// stops the import.
 			if((nodetdf).getVariableTree()==null)
@@ -480,6 +487,10 @@ public class BfbImportVariables extends JFrame implements ActionListener,TreeSel
   		{
   			project = new ProjectNodeHandler(projDesc);
   		}
+  		if (project == null)
+  		{
+  			continue;
+  		}
   		Vector mod = proj1.getModulesInfo();
   		for (int j = 0; j < mod.size(); j++)
   		{
@@ -490,6 +501,10 @@ public class BfbImportVariables extends JFrame implements ActionListener,TreeSel
   			{
   				module = new ModuleNodeHandler(modDesc);
   				project.add(module);
+  			}
+  			if (module == null)
+  			{
+  				continue;
   			}
   			Vector builders = modInfo.getBuilderInfo();
   			for (int k = 0; k < builders.size(); k++)
