@@ -28,6 +28,7 @@ import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -97,9 +98,11 @@ class CategoryExceptionDialog extends FriendlyDialog implements DragGestureListe
         try {
 
             classFinder = new SubClassFinder(CategoryExceptionDialog.parentClass);
+            exceptionCategory = new Vector();
             init();
             pack();
             setVisible(true);
+            getOwner().dispose();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,8 +296,12 @@ class CategoryExceptionDialog extends FriendlyDialog implements DragGestureListe
             System.arraycopy(tempID, 0, id, 0, tempID.length);
             System.arraycopy(tempCategory, 0, category, 0, tempCategory.length);
             System.arraycopy(tempException, 0, exception, 0, tempException.length);
-            // The id is the new count. With 3 categories, the new one gets id "4".
-            id[tempID.length] = Integer.toString(tempID.length + 1);
+            // The id is the new count, raised until no existing category uses it. With 3
+            // categories, the new one gets id "4" unless "4" is taken.
+            int newId = tempID.length + 1;
+            while (Arrays.asList(tempID).contains(Integer.toString(newId)))
+                newId++;
+            id[tempID.length] = Integer.toString(newId);
             category[tempID.length] = createCategory.getCategoryName();
             exception[tempID.length] = new Vector();
 
@@ -304,21 +311,39 @@ class CategoryExceptionDialog extends FriendlyDialog implements DragGestureListe
 
     private void deleteCategory() {
 
-        categoryListModel.remove(categoryList.getSelectedIndex());
+        int index = categoryList.getSelectedIndex();
+        categoryListModel.remove(index);
         selectedExceptionListModel.setData(new Vector());
         categoryList.clearSelection();
+        if (index == -1)
+            return;
         Vector tempid = new Vector();
 
         for (int i = 0; i < id.length; i++)
             tempid.add(id[i]);
 
-        tempid.remove(categoryList.getSelectedIndex() + 1);
+        tempid.remove(index);
         String[] temp = new String[tempid.size()];
 
         for (int i = 0; i < tempid.size(); i++)
             temp[i] = (String) tempid.get(i);
 
         id = temp;
+        String[] tempCategory = new String[category.length - 1];
+        Object[] tempException = new Object[exception.length - 1];
+
+        for (int i = 0, j = 0; i < category.length; i++) {
+
+            if (i != index) {
+
+                tempCategory[j] = category[i];
+                tempException[j] = exception[i];
+                j++;
+            }
+        }
+
+        category = tempCategory;
+        exception = tempException;
     }
 
     public Vector getCategoryList() {
@@ -436,11 +461,8 @@ class CategoryExceptionDialog extends FriendlyDialog implements DragGestureListe
                         // Subclass names already in the list are not added again.
                         for (int i = 0; i < temp.size(); i++) {
 
-                            if (selectedExceptionListModel
+                            if (!selectedExceptionListModel
                                     .exists((String) temp.elementAt(i))) {
-
-                                e.dropComplete(false);
-                            } else {
 
                                 selectedExceptionListModel.addValue(temp.elementAt(i));
                             }
@@ -460,7 +482,8 @@ class CategoryExceptionDialog extends FriendlyDialog implements DragGestureListe
                     }
 
                     e.dropComplete(true);
-                }
+                } else
+                    e.dropComplete(false);
 
             } else {
 
