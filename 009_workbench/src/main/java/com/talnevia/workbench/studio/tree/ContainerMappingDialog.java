@@ -143,6 +143,11 @@ class ContainerMappingDialog extends FriendlyDialog {
 
             public void actionPerformed(ActionEvent e) {
 
+                if (table.isEditing()) {
+
+                    table.getCellEditor().stopCellEditing();
+                }
+
                 // flag is 0 unless a tree node was given, in which case it is 1. 0 creates a new
                 // node and 1 writes into the existing one.
                 if (flag == 0)
