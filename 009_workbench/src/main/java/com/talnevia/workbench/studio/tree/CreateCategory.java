@@ -53,6 +53,7 @@ class CreateCategory extends FriendlyDialog {
     categoryNameText  = new JTextField();
     categoryNameText.setColumns(20);
     gridBagLayout1 = new GridBagLayout();
+    topPanel.setLayout(gridBagLayout1);
 
     topPanel.add(categoryNameLabel,
                     new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
