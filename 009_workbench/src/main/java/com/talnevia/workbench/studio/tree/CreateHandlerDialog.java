@@ -271,8 +271,9 @@ class CreateHandlerDialog extends FriendlyDialog {
 		actionTypeLabel2.setText("Action Type");
 
 		defaultLabel.setText("Default Handler");
-		// Only the commit panel is added as a tab here.
+		// The commit and rollback panels are added as tabs here.
 		tabPanel.add(commitPanel,"Commit Actions");
+		tabPanel.add(rollbackPanel,"Rollback Actions");
 		tabPanel.addChangeListener(new TabbedPaneListener());
 		commitPanel.setLayout(gridBagLayout1);
 		rollbackPanel.setLayout(gridBagLayout2);
@@ -358,6 +359,7 @@ class CreateHandlerDialog extends FriendlyDialog {
         int[] indexs = new int[category.size()];
         for(int i = 0;i < category.size();i++) {
             String idStr = (String)category.elementAt(i);
+            indexs[i] = -1;
             for(int j = 0;j < id.length;j++) {
                 if(idStr.equals(id[j]))
                     indexs[i] = j;
@@ -399,8 +401,8 @@ class CreateHandlerDialog extends FriendlyDialog {
     }
 
     /**
-     * Returns 0 only when no category is selected, and the dialog then stays open. Every other
-     * path returns 1, and onOK then disposes the dialog.
+     * Returns 0 when no category is selected or the handler's name is already taken, and the
+     * dialog then stays open. Every other path returns 1, and onOK then disposes the dialog.
      */
     private int updateData() {
         String name = nameText.getText();
@@ -411,10 +413,11 @@ class CreateHandlerDialog extends FriendlyDialog {
 		"Error",JOptionPane.ERROR_MESSAGE);
 		return 0;
 	}
-        // Duplicate names are rejected only when creating a handler, so an edited handler can keep
-        // its own name.
-        if(tree.exceptionExists(name) && exceptionTreeNode == null) {
+        // Duplicate names are rejected, except that an edited handler can keep its own name.
+        if(tree.exceptionExists(name) && (exceptionTreeNode == null
+                || !name.equals(exceptionTreeNode.getName()))) {
             statusMessage("Error","Handler Name already exists.",JOptionPane.ERROR_MESSAGE);
+            return 0;
         }
         else {
             Vector category = new Vector();
