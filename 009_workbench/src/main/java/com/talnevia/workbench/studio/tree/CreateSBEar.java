@@ -82,9 +82,14 @@ public class CreateSBEar {
 		workbench = workbench;
 
 		File f = new File(temp);
-		if (!f.isDirectory()) {
-			f.mkdir();
+		if (f.isDirectory()) {
+			try {
+				recursivelyDeleteDirectory(f);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
+		f.mkdir();
 		// Order matters: jars must be copied into temp before application.xml lists them, and both
 		// must exist before the batch script packs temp into the ear.
 		try {
@@ -197,18 +202,26 @@ public class CreateSBEar {
 
 		File fromFile = new File(src);
 		File toFile = new File(dest);
-		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(
-				fromFile));
-		byte[] data = new byte[bis.available()];
-		bis.read(data, 0, data.length);
-		byte[] copy = data;
+		BufferedInputStream bis = null;
+		BufferedOutputStream bos = null;
+		try {
+			bis = new BufferedInputStream(new FileInputStream(fromFile));
+			byte[] data = new byte[bis.available()];
+			bis.read(data, 0, data.length);
+			byte[] copy = data;
 
-		BufferedOutputStream bos = new BufferedOutputStream(
-				new FileOutputStream(toFile));
-		bos.write(copy, 0, copy.length);
-		bos.flush();
-		bos.close();
-		bis.close();
+			bos = new BufferedOutputStream(new FileOutputStream(toFile));
+			bos.write(copy, 0, copy.length);
+			bos.flush();
+		} finally {
+			try {
+				if (bos != null)
+					bos.close();
+			} finally {
+				if (bis != null)
+					bis.close();
+			}
+		}
 	}
 
 	/* method for searching for file.. */
@@ -218,6 +231,9 @@ public class CreateSBEar {
 		if (src.isDirectory()) {
 			numD++;
 			String[] list = src.list();
+			if (list == null) {
+				throw new IOException("Cannot list " + src.getAbsolutePath());
+			}
 
 			try {
 				for (int i = 0; i < list.length; i++) {
@@ -225,7 +241,9 @@ public class CreateSBEar {
 
 					File file = new File(src1);
 					try {
-						channel = new RandomAccessFile(file, "r").getChannel();
+						RandomAccessFile raf = new RandomAccessFile(file, "r");
+						channel = raf.getChannel();
+						raf.close();
 					} catch (FileNotFoundException e) {
 					}
 
@@ -272,11 +290,11 @@ public class CreateSBEar {
 		} else
 			System.out.println("application.xml is NOT created....");
 		FileWriter fw = new FileWriter(f);
-		String heading = " <?xml version=\"1.0\"?>\t"
+		String heading = "<?xml version=\"1.0\"?>\t"
 				+ "<!DOCTYPE application PUBLIC  \"-//Sun Microsystems, Inc.//DTD J2EE Application 1.3//EN\" \"http://java.sun.com/dtd/application_1_3.dtd\">";
 
 		fw.write(heading);
-		fw.write("<Application>");
+		fw.write("<application>");
 		for (int i = 0; i < list.size(); i++) {
 
 			// replaceAll takes a regex, so the dot matches any character; for "orders.jar" this
@@ -286,7 +304,7 @@ public class CreateSBEar {
 			fw.write("<ejb>" + list.get(i) + "</ejb>");
 			fw.write("</module>");
 		}
-		fw.write("</Application>");
+		fw.write("</application>");
 		fw.close();
 	}
 
@@ -317,6 +335,7 @@ public class CreateSBEar {
 			System.out.println("Batch file is created......");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (writer != null) {
@@ -348,8 +367,13 @@ public class CreateSBEar {
 				line = reader.readLine();
 				first = false;
 			}
+			if (p.waitFor() != 0) {
+				throw new IOException("Ear creation failed, exit code "
+						+ p.exitValue());
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (reader != null) {
 				reader.close();
