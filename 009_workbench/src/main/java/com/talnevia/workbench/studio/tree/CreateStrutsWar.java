@@ -159,9 +159,9 @@ public class CreateStrutsWar {
 			String moduleName = moduleElement.getAttribute("id");
 
 			// The id is compared without its last extension and without case, so "cart.iml"
-			// matches "Cart"; an id with no dot throws here, and the caller's catch then skips the
-			// write.
-			if (moduleName.substring(0, moduleName.lastIndexOf("."))
+			// matches "Cart"; an id with no dot is compared whole.
+			int dot = moduleName.lastIndexOf(".");
+			if ((dot < 0 ? moduleName : moduleName.substring(0, dot))
 					.equalsIgnoreCase(fileName))
 				return true;
 
@@ -261,12 +261,21 @@ public class CreateStrutsWar {
 				} catch (Exception e) {
 					e.printStackTrace();
 					throw e;
+				} finally {
+					if (foutStream != null) {
+						foutStream.close();
+					}
 				}
 
 			}
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			if (e instanceof IOException)
+				throw (IOException) e;
+			IOException io = new IOException(e.toString());
+			io.initCause(e);
+			throw io;
 		}
 
 	}
