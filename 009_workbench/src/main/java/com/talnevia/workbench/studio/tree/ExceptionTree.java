@@ -365,8 +365,10 @@ public class ExceptionTree extends EBPACTreeNode implements ActionListener {
 					    }
 					}
 
-					else if("actiontype".equalsIgnoreCase(nodeName4)) 
-					    excpTreeNode.setCommitActionType(((CharacterData)node4.getFirstChild()).getData().trim());
+					else if("actiontype".equalsIgnoreCase(nodeName4)) {
+					    if((node4.getFirstChild()) != null)
+					        excpTreeNode.setCommitActionType(((CharacterData)node4.getFirstChild()).getData().trim());
+					}
 
 				    }
 				}
@@ -392,8 +394,10 @@ public class ExceptionTree extends EBPACTreeNode implements ActionListener {
 					    }
 					}
 
-					else if("actiontype".equalsIgnoreCase(nodeName4))
+					else if("actiontype".equalsIgnoreCase(nodeName4)) {
+					    if((node4.getFirstChild()) != null)
 						excpTreeNode.setRollbackActionType(((CharacterData)node4.getFirstChild()).getData().trim());
+					}
 
 				    }
 				}
