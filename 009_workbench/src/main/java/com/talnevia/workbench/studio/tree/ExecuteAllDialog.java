@@ -123,7 +123,11 @@ public class ExecuteAllDialog extends FriendlyDialog
 				{
 					statusMessage("Information ", "You cannot execute the " + wfName + " Workflow." + "Deploy the workflow before executing ", 0);
 					flag = true;
-					return;
+					Vector output = new Vector();
+					output.add(wfName);
+					output.add("Error.You cannot execute the " + wfName+ " Workflow. ");
+					op.add(output);
+					continue;
 				}
 			
 			// this will return the variable list of the workflow
