@@ -119,10 +119,8 @@ public class ExecuteWorkflowInputDialog extends FriendlyDialog
     public void okButton_actionPerformed()
     {
 		
-		// The dialog only ever sets code to true and never clears it; setCode is the only way to
-		// reset it.
-		if(chkBox.isSelected())
-			code = true;
+		// The flag follows the check box on every press; setCode can still change it afterwards.
+		code = chkBox.isSelected();
 		
 		int row = variableModel.getRowCount();
         
