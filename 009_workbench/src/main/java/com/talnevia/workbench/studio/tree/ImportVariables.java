@@ -267,6 +267,12 @@ public class ImportVariables extends JFrame implements ActionListener,
 	 */
 	public void actionPerformed(ActionEvent me) {
 		if (me.getSource() == okButton) {
+			if (nodetdf == null) {
+				String message = "Select a WorkFlow to import the Variables ";
+				JOptionPane.showMessageDialog(null, message, "Message",
+						JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			// A missing variable tree is reported to the user as the source workflow still being
 			// open.
 			if(nodetdf.getVariableTree() == null)
@@ -435,6 +441,9 @@ public class ImportVariables extends JFrame implements ActionListener,
 			if (projDesc != null && !"".equals(projDesc)) {
 				project = new ProjectNodeHandler(projDesc);//create the projectnodehandler
 			}
+			if (project == null) {
+				continue;
+			}
 			Vector mod = proj1.getModulesInfo();
 			for (int j = 0; j < mod.size(); j++) {
 				ModuleNodeHandler module = null;
@@ -443,6 +452,9 @@ public class ImportVariables extends JFrame implements ActionListener,
 				if (modDesc != null && !"".equals(modDesc)) {
 					module = new ModuleNodeHandler(modDesc);
 					project.add(module);//the module added as the child of the project
+				}
+				if (module == null) {
+					continue;
 				}
 				Vector builders = modInfo.getBuilderInfo();
 				for (int k = 0; k < builders.size(); k++) {
