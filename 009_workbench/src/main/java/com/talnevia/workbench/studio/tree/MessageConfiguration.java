@@ -47,7 +47,9 @@ class MessageConfiguration
 			String currentDirectory = SystemProperty.userDir;
 			ICMFile = currentDirectory + SystemProperty.fileSeparator + "properties" + SystemProperty.fileSeparator + "ICMProperties.properties";
 			// Reads properties/ICMProperties.properties under the user directory.
-			ICMProperties.load(new FileInputStream(ICMFile));
+			try (FileInputStream in = new FileInputStream(ICMFile)) {
+				ICMProperties.load(in);
+			}
             String e = ICMProperties.getProperty("icmname");
             // The "icmname" property value is parsed as a URI naming the message configuration
             // XML.
@@ -56,23 +58,22 @@ class MessageConfiguration
 			for(int j=0;j<nl1.getLength();j++)
             {
                 Node n = nl1.item(j);
-				// Each dataset's first three child nodes are read by position as main workflow,
-				// message id and sub-workflow. Any other node in front, such as whitespace text,
-				// shifts these positions.
+				// Each dataset's first three child elements are read by position as main workflow,
+				// message id and sub-workflow. Other nodes, such as whitespace text, are skipped.
 				NodeList nodelist = n.getChildNodes();
-				Node name = nodelist.item(0);	
+				Node name = elementAt(nodelist, 0);	
 				Node nodenames = name.getFirstChild();
-				String t = nodenames.toString();
+				String t = nodenames.getNodeValue();
 				if(t.equals(mainworkflow))
                 {
-					Node name1 = nodelist.item(1);	
+					Node name1 = elementAt(nodelist, 1);	
 					Node nodenames1 = name1.getFirstChild();
-					String t1 = nodenames1.toString();
+					String t1 = nodenames1.getNodeValue();
 					if(t1.equals(messageid))
                     {
-						Node name2 = nodelist.item(2);	
+						Node name2 = elementAt(nodelist, 2);	
 						Node nodenames2 = name2.getFirstChild();
-						String t2 = nodenames2.toString();
+						String t2 = nodenames2.getNodeValue();
 						setSubWorkFlowName(t2);
 						// The first dataset that matches both values wins.
 						break;
@@ -105,5 +106,16 @@ class MessageConfiguration
 	private String getSubWorkFlowName()
     {
 		return subworkflow;
+	}
+
+	private static Node elementAt(NodeList list, int index)
+    {
+		for (int i = 0; i < list.getLength(); i++) {
+			Node node = list.item(i);
+			if (node.getNodeType() == Node.ELEMENT_NODE && index-- == 0) {
+				return node;
+			}
+		}
+		return null;
 	}
 }
