@@ -247,7 +247,7 @@ public class MoveWorkFlow extends JFrame
 								} catch (IllegalStateException ie) {
 									JOptionPane.showMessageDialog(null,
 											"Select a Package", "error",
-											64);
+											JOptionPane.ERROR_MESSAGE);
 								}
 							}
 
@@ -413,9 +413,9 @@ public class MoveWorkFlow extends JFrame
 	}
 
 	/**
-	 * Clears the tree before rebuilding. Each project and module needs a non-empty ShortDesc, and
-	 * each builder a non-empty TypeID. Otherwise the parent node stays null and adding children to
-	 * it throws.
+	 * Clears the tree before rebuilding. A project or module with an empty ShortDesc is skipped
+	 * with its children. Each builder needs a non-empty TypeID. Otherwise the builder node stays
+	 * null and adding children to it throws.
 	 */
 	private void handleVector(Vector argResult) {
 		projList.removeAllChildren();
@@ -431,6 +431,8 @@ public class MoveWorkFlow extends JFrame
 
 			if (projDesc != null && !"".equals(projDesc)) {
 				project = new ProjectNodeHandler(projDesc);
+			} else {
+				continue;
 			}
 
 			Vector mod = proj1.getModulesInfo();
@@ -443,6 +445,8 @@ public class MoveWorkFlow extends JFrame
 				if (modDesc != null && !"".equals(modDesc)) {
 					module = new ModuleNodeHandler(modDesc);
 					project.add(module);
+				} else {
+					continue;
 				}
 
 				Vector builders = modInfo.getBuilderInfo();
@@ -541,7 +545,8 @@ public class MoveWorkFlow extends JFrame
 							.getElementsByTagName("Project");
 
 					// Projects are matched at any depth. Modules, builders and packages are
-					// matched only among direct children, by ShortDesc against the path segments.
+					// matched only among direct children, by ShortDesc (TypeID for builders)
+					// against the path segments.
 					for (int i = 0; i < projNodeList.getLength(); i++) {
 
 						Node projElement = projNodeList.item(i);
@@ -574,7 +579,7 @@ public class MoveWorkFlow extends JFrame
 													.equalsIgnoreCase("Builder")) {
 												if (((Element) bldrElement)
 														.getAttribute(
-																"ShortDesc")
+																"TypeID")
 														.equals(bldrName)) {
 													NodeList packNodeList = bldrElement
 															.getChildNodes();
@@ -679,6 +684,9 @@ public class MoveWorkFlow extends JFrame
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this,
+					"WorkFlow Could Not Be Moved", "Message",
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	/**
@@ -718,7 +726,7 @@ public class MoveWorkFlow extends JFrame
 
 								if (builderNode.getNodeName().equals("Builder")) {
 									String builderName = ((Element) builderNode)
-											.getAttribute("ShortDesc");
+											.getAttribute("TypeID");
 
 									if (builderName.equals(bldrName)) {
 										NodeList packList = builderNode.getChildNodes();
