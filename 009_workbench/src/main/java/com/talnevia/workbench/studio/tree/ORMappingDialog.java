@@ -276,7 +276,8 @@ public class ORMappingDialog extends FriendlyDialog {
 		varComboBox.setSelectedItem(treeNode.getName());
 		tableModel.setData(treeNode.getData());
 
-		getMapType();
+		if ("VariableToObject".equals(treeNode.getMapType()))
+			rb_varToObjMap.setSelected(true);
 	}
 
 	/**
