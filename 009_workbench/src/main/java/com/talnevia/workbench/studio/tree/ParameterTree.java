@@ -163,12 +163,13 @@ public class ParameterTree extends EBPACTreeNode implements ActionListener {
 					Vector inner = new Vector();
 					Node node1 = list1.item(i);
 					String node1Name = node1.getNodeName();
-					// Whitespace text nodes are skipped. Every other child becomes [tagName,
+					// Only element children are used. Each becomes [tagName,
 					// trimmed text]; for example, <timeout> 30 </timeout> gives ["timeout", "30"].
-					// Such a child must have text or CDATA as its first child.
-					if (!"#text".equals(node1Name)) {
+					// A child without text or CDATA as its first child gives an empty string.
+					if (node1.getNodeType() == Node.ELEMENT_NODE) {
 						inner.addElement(node1Name);
-						inner.addElement(((CharacterData) node1.getFirstChild()).getData().trim());
+						Node firstChild = node1.getFirstChild();
+						inner.addElement(firstChild instanceof CharacterData ? ((CharacterData) firstChild).getData().trim() : "");
 						parameterData.add(inner);
 					}
 				}
