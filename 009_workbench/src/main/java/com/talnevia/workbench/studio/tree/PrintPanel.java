@@ -40,10 +40,13 @@ public class PrintPanel extends JFrame {
 		studio = std;
 		this.document = new ProcessTemplateDocument(studio.getApplication());
 		this.view = new ProcessTemplateView(document, 1);
+		// The document is loaded directly, since the view's loadPrintXML only prints its errors.
 		try {
-			view.loadPrintXML(table);
+			document.loadPrintXML(table);
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "The workflow could not be loaded completely. The diagram may be incomplete.",
+					"Message", JOptionPane.WARNING_MESSAGE);
 		}
 
 		// Links are captured as [fromId, toId] before the second pass removes every original
@@ -182,7 +185,7 @@ public class PrintPanel extends JFrame {
 	private void onPrint() {
    		// Page orientation is not set here; the user is only asked to choose landscape.
    		JOptionPane.showMessageDialog(this, "Print workflow in Landscape for better viewing.", "Message",
-   				JOptionPane.ERROR_MESSAGE);
+   				JOptionPane.INFORMATION_MESSAGE);
 		// getPrintJob returns null when the user cancels the print dialog, and nothing is printed.
 		PrintJob printJob = getToolkit().getPrintJob(this, "Print Workflow", null);
 
