@@ -4,6 +4,7 @@ import com.peldetia.platform.logger.BPMSLogger;
 import com.talnevia.core.properties.SystemProperty;
 import com.talnevia.workbench.studio.Workbench;
 
+import java.io.File;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -232,6 +233,17 @@ public static EBPACTreeHandler analyzeNode(){
 		treeModel.removeNodeFromParent(treeNode); 
 	}
 	
+	// Deletes a file, or a directory together with everything under it
+	boolean deleteDirectory(File dir) {
+		File[] children = dir.listFiles();
+		if (children != null) {
+			for (int i = 0; i < children.length; i++) {
+				deleteDirectory(children[i]);
+			}
+		}
+		return dir.delete();
+	}
+
 	void renameChildNode(String newValue){
 		// Uses the path stored by setRefs. Only the displayed user object changes, so sibling
 		// indices stay the same.

@@ -519,9 +519,11 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 			String projName = projectInfo.getShortDesc();
 			String destinationPath = repositoryPath + delimitor + projName;
 			File f = new File(destinationPath);
-			// File.delete removes a directory only when it is empty, and its result is not
-			// checked. The database, workbench and tree entries are removed either way.
-			f.delete();
+			// The project folder is removed with everything under it, and a failure is logged.
+			// The database, workbench and tree entries are removed either way.
+			if (f.exists() && !deleteDirectory(f)) {
+				bpmsLogger.logSevere("Could not delete project folder " + destinationPath);
+			}
 			deleteProjectFromDB();
 			workbench.deleteProject(getNodeIndex());
 			// delete the child from tree
@@ -530,13 +532,13 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 			String wfDeployed = ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR");
 			String wfDeployedPath = wfDeployed + delimitor + projName;
 			File f1 = new File(wfDeployedPath);
-			// The workflow_deployed copy is removed only when it exists and the user agrees, and
-			// the same empty-directory rule of File.delete applies.
+			// The workflow_deployed copy is removed, with everything under it, only when it exists
+			// and the user agrees.
 			if (f1.exists()) {
 				String msg = "Do you want to delete the project " + treeNode.toString() + " from workflow_deployed ?";
 				int option = JOptionPane.showConfirmDialog(workbench, msg, "Alert", JOptionPane.YES_NO_OPTION);
 				if (option == JOptionPane.YES_OPTION) {
-					f1.delete();
+					deleteDirectory(f1);
 				}
 			}
 			workbench.log("Deleted " + treeNode.toString() + " !");
@@ -1816,7 +1818,7 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 							// project name. "U P1/M1/PB/pk/wf.xml" gives project P1, module M1,
 							// builder PB, package pk and workflow wf, so every index is one higher
 							// than in the update parser.
-							String arr2 = token.trim().substring(1, token.length());
+							String arr2 = token.substring(1, token.length()).trim();
 							String[] slashSplit = arr2.split("/");
 							String prjName = slashSplit[0];
 							String moduleName = slashSplit[1];
