@@ -64,6 +64,7 @@ class SetParameterDialog extends FriendlyDialog {
         	}        	
 		} catch(Exception ex){
 			ex.printStackTrace();
+			data = new CheckableItem[0];
 		}
         
         setLocation(200,200);
@@ -82,6 +83,8 @@ class SetParameterDialog extends FriendlyDialog {
                 // A click anywhere on the list toggles the nearest item. Only that cell is
                 // repainted, because the renderer reads the state from the item.
                 int index = list.locationToIndex(evt.getPoint());
+                if (index < 0)
+                	return;
                 
                 CheckableItem item = (CheckableItem) list.getModel().getElementAt(index);
                 item.setSelected(! item.isSelected());
