@@ -91,7 +91,7 @@ public class CVSInteractor {
 				cvsUsername = obj.getCvsUsername();
 				cvsPassword = obj.getCvsPassword();
 			}						
-			constructCVSRoot();			
+			cvsroot = constructCVSRoot();
 			openStream();
 			}
 			catch(Exception e){
@@ -100,18 +100,12 @@ public class CVSInteractor {
 		}
 
 	/**
-	 * Does not read CVSInfo, so the cvs* settings stay null here. messageScrollPane is set last,
-	 * after the script is opened.
+	 * Reads the CVS settings and opens the script as the no-argument constructor does.
+	 * messageScrollPane is set last, after the script is opened.
 	 */
 	public CVSInteractor(ErrScrollPane messageScrollPane) {
-		
-		try {
-			constructCVSRoot();			
-			openStream();	  
-			this.messageScrollPane = messageScrollPane;
-		} catch (Exception e) {
-			e.printStackTrace();		
-		}		
+		this();
+		this.messageScrollPane = messageScrollPane;
 	}
 	
 	public String constructCVSRoot(){		
@@ -145,11 +139,24 @@ public class CVSInteractor {
 		return "\"" + value.replace("%", "%%") + "\"";
 	}
 
+	/**
+	 * True when one of the phrases is in now but none was in before, so a dialog shows once.
+	 */
+	private static boolean appeared(String before, String now, String... phrases) {
+		boolean seen = false;
+		boolean seenBefore = false;
+		for (String phrase : phrases) {
+			seen |= now.contains(phrase);
+			seenBefore |= before.contains(phrase);
+		}
+		return seen && !seenBefore;
+	}
+
 //interact entity
 	public void addEty(String entity, String location) throws Exception {
 		
 	  String [] env = new String [2];
-	  env[0] = "path="+ path;
+	  env[0] = "path="+ cvsPath;
       env[1] = "cvsroot="+ cvsroot;
 	  String root = System.getProperty("user.dir") + System.getProperties().getProperty("file.separator");
 	  String importDir = systemRepo;
@@ -244,26 +251,27 @@ public class CVSInteractor {
 
 			if(errbr.available()>0){
 			int errlen = errbr.read(errbyt);
+			String before = errorstream;
 			errorstream = errorstream + new String(errbyt, 0, errlen);
              
-				// errorstream accumulates across reads, so these checks see everything received so
-				// far.
-				if (errorstream.contains("failed") || errorstream.contains("access method is not installed") || errorstream.contains("no such repository")||errorstream.contains("Bad CVSROOT") || (errorstream.contains("'cvs' is not recognized as"))) {
+				// errorstream accumulates across reads; each check reacts only when its phrases were
+				// not in it before this read.
+				if (appeared(before, errorstream, "failed", "access method is not installed", "no such repository", "Bad CVSROOT", "'cvs' is not recognized as")) {
 				JOptionPane.showMessageDialog(null, "Problem in connecting CVS Server\n Check CVS Configuration !"
 						, "Error", JOptionPane.ERROR_MESSAGE);
 				error = true;
 			   }
-				if (errorstream.contains("cannot open")){
+				if (appeared(before, errorstream, "cannot open")){
 				 JOptionPane.showMessageDialog(null, "If You need to Add this Workflow along with this Project means,\nthen First CheckIn the Correspoding Project of the Workflow,\n Else if you want to add the Workflow Separately after checking in the Project means, \n You have to Checkout that particular Project then add that Workflow in to \nCVS only after adding  all its immediate parent in to CVS" , "Error", JOptionPane.ERROR_MESSAGE);
 				error = true;
 				 }
 				// A "cvs commit" hint also sets error, so the success dialog below is not shown.
-				if (errorstream.contains("cvs commit")){
+				if (appeared(before, errorstream, "cvs commit")){
 					 JOptionPane.showMessageDialog(null, "The Workflow has been added in to cvs\n But in order to  save this permanently in to CVS click on Commit " 
 							, "Error", JOptionPane.ERROR_MESSAGE);
 				error = true;
 				}
-				if (errorstream.contains("already")){
+				if (appeared(before, errorstream, "already")){
 					 JOptionPane.showMessageDialog(null, "This Workflow has been already added in to CVS" 
 							, "Error", JOptionPane.ERROR_MESSAGE);
 				error = true;
@@ -315,7 +323,7 @@ public void doCheckOutEtyDefns(String dist,String location, Vector etyDefns, Str
 	  String dir = root + systemRepo +  location +entity;
 		
 	  String [] env = new String [2];
-	  env[0] = "path="+ path;
+	  env[0] = "path="+ cvsPath;
 	  env[1] = "cvsroot="+ cvsroot;
 	   
 	  String imprdir = entity;
@@ -334,16 +342,22 @@ public void doCheckOutEtyDefns(String dist,String location, Vector etyDefns, Str
 		  }
 	  writer.write("set " + env[0] + "\n");
 	  writer.write("set " + env[1] + "\n");
-	  String actualDir= "cd "+ quoteArg(root + dir);
+	  String actualDir= "cd "+ quoteArg(dir);
 	  writer.write(actualDir + "\n");
 	  String command = "cvs checkout " + quoteArg(repo + location +imprdir+System.getProperties().getProperty("file.separator") + dist);
 	  writer.write("\n"+command);
 
 	  writer.flush();
 	  writer.close();	  
+	  String []batfile = new String[1]; // use command line interface
+	  batfile[0] = writeFile.getPath();
+	  Exec e = new Exec(new StringBuffer(), batfile, null);
+	  e.exec();
+	  writeFile.delete();
 	  }
 	  catch(Exception e) {
 		  e.printStackTrace();
+		  throw new BPMSRuntimeException("CVS::004 Exception in doCheckOutEtyDefns  method  " + e.getMessage());
 	  }
    }
    
@@ -388,7 +402,7 @@ public void doCheckOutEtyDefns(String dist,String location, Vector etyDefns, Str
   public void doCheckOutImported(String dist,String location) throws Exception{
 
   String [] env = new String [2];
-  env[0] = "path="+ path;
+  env[0] = "path="+ cvsPath;
   env[1] = "cvsroot="+ cvsroot;
 
   String root =currDir +System.getProperties().getProperty("file.separator") + impRepo;
@@ -425,7 +439,7 @@ public void doCheckOutEtyDefns(String dist,String location, Vector etyDefns, Str
 
  public void doCommitImport(String dist,String location) throws Exception{
   String [] env = new String [2];
-  env[0] = "path="+ path;
+  env[0] = "path="+ cvsPath;
   env[1] = "cvsroot="+ cvsroot;
 
   // -R commits everything below the folder entered by cd.
@@ -461,7 +475,7 @@ public void doCheckOutEtyDefns(String dist,String location, Vector etyDefns, Str
 public void doCheckOut(String dist,String location) throws Exception{
 
 	String [] env = new String [2];
-	env[0] = "path="+ path;
+	env[0] = "path="+ cvsPath;
 	env[1] = "cvsroot="+ cvsroot;
 
 	String root = System.getProperty("user.dir") + System.getProperties().getProperty("file.separator");
@@ -505,7 +519,7 @@ public void doCheckOut(String dist,String location) throws Exception{
  public void doCommit(String dist ,String location) throws Exception
  {
   String [] env = new String [2];
-  env[0] = "path="+ path;
+  env[0] = "path="+ cvsPath;
   env[1] = "cvsroot="+ cvsroot;
   String root = System.getProperty("user.dir") + System.getProperties().getProperty("file.separator");
   String importDir = systemRepo;
@@ -621,9 +635,10 @@ public void doCheckOut(String dist,String location) throws Exception{
 
 			if(errbr.available()>0){
 			int errlen = errbr.read(errbyt);
+			String before = errorstream;
 			errorstream = errorstream + new String(errbyt, 0, errlen);
              
-				if (errorstream.contains("failed") || errorstream.contains("access method is not installed") || errorstream.contains("no such repository")||errorstream.contains("Bad CVSROOT") || (errorstream.contains("'cvs' is not recognized as"))) {
+				if (appeared(before, errorstream, "failed", "access method is not installed", "no such repository", "Bad CVSROOT", "'cvs' is not recognized as")) {
 				JOptionPane.showMessageDialog(null, "Problem in connecting CVS Server\n Check CVS Configuration !"
 						, "Error", JOptionPane.ERROR_MESSAGE);
 				error = true;
