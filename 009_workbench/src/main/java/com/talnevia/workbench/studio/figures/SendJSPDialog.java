@@ -275,7 +275,7 @@ public class SendJSPDialog extends FriendlyDialog
 		// Returns only the variable names, in the order the studio lists them, or an empty vector
 		// when it has none.
 		String tempDefID = myObject.getTempDefID();
-		Vector var = studio.getVariableList(tempDefID);
+		Vector var = (studio != null) ? studio.getVariableList(tempDefID) : null;
 		Vector temp = new Vector();
 		if(var != null)
 		{
