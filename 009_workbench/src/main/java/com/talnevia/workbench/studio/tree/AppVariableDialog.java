@@ -208,11 +208,14 @@ public class AppVariableDialog extends FriendlyDialog {
 			}
 		});
 		// Choosing a data type overwrites whatever class name was typed. For example, "Integer"
-		// gives "java.lang.Integer".
+		// gives "java.lang.Integer", and the blank first entry clears the field.
 		dataTypeCombo.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
 				typeText.setText("");
-				typeText.setText("java.lang." + dataTypeCombo.getSelectedItem().toString());
+				String selected = dataTypeCombo.getSelectedItem().toString();
+				if(!"".equals(selected)) {
+					typeText.setText("java.lang." + selected);
+				}
 			}
 		});
 	}
