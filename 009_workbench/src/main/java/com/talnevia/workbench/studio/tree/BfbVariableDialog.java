@@ -181,13 +181,17 @@ public class BfbVariableDialog extends FriendlyDialog
 		} );
 
 		// Picking a data type overwrites any typed class name. For example, "Integer" gives
-		// "java.lang.Integer", and the blank first entry gives just "java.lang.".
+		// "java.lang.Integer", and the blank first entry clears the field.
 		dataTypeCombo.addItemListener( new ItemListener()
 		{
 			public void itemStateChanged( ItemEvent e )
 			{
 				typeText.setText( "" );
-				typeText.setText( "java.lang." + dataTypeCombo.getSelectedItem().toString() );
+				String selected = dataTypeCombo.getSelectedItem().toString();
+				if( !"".equals( selected ) )
+				{
+					typeText.setText( "java.lang." + selected );
+				}
 			}
 		} );
 	}
@@ -303,8 +307,6 @@ public class BfbVariableDialog extends FriendlyDialog
                     statusMessage( "Error","Correlation Variable already exists.",JOptionPane.ERROR_MESSAGE );
                     return false;
             }
-            else
-                    correlationVarId = name;
         }
 
 		var.setName( name );
@@ -315,6 +317,8 @@ public class BfbVariableDialog extends FriendlyDialog
 			return false;
 		}
 		var.setType( type );
+		if( correlChkBox.isSelected() )
+			correlationVarId = name;
 		var.setNotes( notesText.getText() );
 		var.setMode( ( String )checkCombo.getSelectedItem() );
 		var.setXpathLocation( xpathLocation );
