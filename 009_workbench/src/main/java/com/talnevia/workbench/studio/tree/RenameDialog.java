@@ -167,6 +167,7 @@ public class RenameDialog extends FriendlyDialog {
 
 	//to change the name of the Template definition when renaming from the tree.
 	private boolean updateData() {
+		boolean workflowClosed = false;
 		try {
 			// The uniqueness check runs before any file is touched. Returning false keeps the
 			// dialog open.
@@ -205,6 +206,7 @@ public class RenameDialog extends FriendlyDialog {
 			// The workflow is closed before its files are renamed. It is reopened by openTempDef
 			// once the new data is saved.
 			treeNode.template.closeWorkflow();
+			workflowClosed = true;
 
 			String path = String.valueOf(sb);
 
@@ -240,6 +242,14 @@ public class RenameDialog extends FriendlyDialog {
 			treeNode.template.openTempDef();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A workflow closed above is opened again, as it is after a rename that succeeds.
+			if (workflowClosed) {
+				try {
+					treeNode.template.openTempDef();
+				} catch (Exception oe) {
+					oe.printStackTrace();
+				}
+			}
 			statusMessage("Error", " Error renaming template definition " + e.toString(),
 					JOptionPane.ERROR_MESSAGE, -1);
 			return false;
