@@ -74,10 +74,13 @@ public class ImportDataBO {
 	
 	private void cleanup(Connection conn,Statement stmt){
 		try{
-			if(stmt!=null)
-				stmt.close();
-			if(conn!=null)
-				conn.close();
+			try{
+				if(stmt!=null)
+					stmt.close();
+			}finally{
+				if(conn!=null)
+					conn.close();
+			}
 		}catch(SQLException sqlEx){
 			sqlEx.printStackTrace();
 			bpmsLogger.logSevere(sqlEx.getMessage());
@@ -90,6 +93,7 @@ public class ImportDataBO {
 		}catch(SQLException sqlEx){
 			sqlEx.printStackTrace();
 			bpmsLogger.logSevere(sqlEx.getMessage());
+			throw new RuntimeException(sqlEx);
 		}
 	}
 	
