@@ -227,6 +227,9 @@ public class ResolutionConditionDialog extends FriendlyDialog {
     private void updateData(){
         myObject.setName(nameText.getText());
         myObject.setNotes(notesText.getText());
+        if (table.isEditing()) {
+            table.getCellEditor().stopCellEditing();
+        }
         // The node's cases are replaced by whatever the table holds at OK time, including an empty
         // table.
         myObject.setCases(tableModel.getData());
