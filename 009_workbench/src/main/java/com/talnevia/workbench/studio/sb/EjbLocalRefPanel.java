@@ -91,9 +91,10 @@ class EjbLocalRefPanel extends JPanel {
   }
 
   /**
-   * Rebuilds the list from the whole table. Every cell and every row description must be a
-   * non-null String, or the cast or trim fails. A row is kept only when all five trimmed cells are
-   * non-empty, so partly filled rows are dropped without notice. The description may be empty.
+   * Rebuilds the list from the whole table. Every cell must be a non-null String, or the cast or
+   * trim fails; a null row description is read as empty. A row is kept only when all five trimmed
+   * cells are non-empty, so partly filled rows are dropped without notice. The description may be
+   * empty.
    */
   private void setEjbLocalRef() {
       int ejbLocalRefRow = ejbLclRefJTable.getRowCount();
@@ -102,7 +103,7 @@ class EjbLocalRefPanel extends JPanel {
       ejbLocalRefVector.clear();
       for (int i = 0; i < ejbLocalRefRow; i++) {
           EjbLocalRef ejbLocalRefObj = new EjbLocalRef();
-          String desc = ((String) ejbLclRefGTable.descAt_Gtable(i)).trim();
+          String desc = ejbLclRefGTable.descAt_Gtable(i) == null ? "" : ((String) ejbLclRefGTable.descAt_Gtable(i)).trim();
           String name = ((String) ejbLclRefJTable.getValueAt(i, 0)).trim();
           String type = ((String) ejbLclRefJTable.getValueAt(i, 1)).trim();
           String localHome = ((String) ejbLclRefJTable.getValueAt(i, 2)).trim();
