@@ -92,9 +92,9 @@ class EjbRefPanel extends JPanel {
   }
 
   /**
-   * Rebuilds ejbRefVector from every table row. Cells and descriptions must be non-null Strings,
-   * otherwise the cast or trim throws. Only rows whose five trimmed values are all non-empty
-   * become EjbRef entries. The description may be blank.
+   * Rebuilds ejbRefVector from every table row. Cells must be non-null Strings, otherwise the cast
+   * or trim throws; a null description is read as empty. Only rows whose five trimmed values are
+   * all non-empty become EjbRef entries. The description may be blank.
    */
   private void setEjbRef() {
         int ejbRefRow = ejbRefJTable.getRowCount();
@@ -104,7 +104,7 @@ class EjbRefPanel extends JPanel {
         for (int i = 0; i < ejbRefRow; i++) {
 
             EjbRef ejbRefObj = new EjbRef();
-            String desc = ((String) ejbRefGTable.descAt_Gtable(i)).trim();
+            String desc = ejbRefGTable.descAt_Gtable(i) == null ? "" : ((String) ejbRefGTable.descAt_Gtable(i)).trim();
             String name = ((String) ejbRefJTable.getValueAt(i, 0)).trim();
             String type = ((String) ejbRefJTable.getValueAt(i, 1)).trim();
             String home = ((String) ejbRefJTable.getValueAt(i, 2)).trim();
