@@ -790,8 +790,8 @@ public class GeneralMultiTableJoin extends JDialog implements SchemaInteractorUs
 
 	/**
 	 * This rebuilds relationTableName on every call. The FROM list in showQry_btn_actionPerformed
-	 * depends on it being filled first. Both table names of every row are added, whether or not
-	 * the row is complete.
+	 * depends on it being filled first. The non-blank table names of every row are added, whether
+	 * or not the row is complete.
 	 */
 	private String formDynamicRealtionClause() {
 		relationTableName = new HashSet();
@@ -805,8 +805,10 @@ public class GeneralMultiTableJoin extends JDialog implements SchemaInteractorUs
 			String cond = ((String) this.relationJTable.getValueAt(i, 2)).trim();
 			String toTableName = ((String) this.relationJTable.getValueAt(i, 3)).trim();
 			String toCol = ((String) this.relationJTable.getValueAt(i, 4)).trim();
-			relationTableName.add(fromTableName);
-			relationTableName.add(toTableName);
+			if (!"".equals(fromTableName))
+				relationTableName.add(fromTableName);
+			if (!"".equals(toTableName))
+				relationTableName.add(toTableName);
 			
 			if (rows > 0 && !"".equals(fromTableName) 
 					&& !"".equals(fromColName) && !"".equals(cond) && !"".equals(toTableName) && !"".equals(toCol)) {
@@ -832,8 +834,9 @@ public class GeneralMultiTableJoin extends JDialog implements SchemaInteractorUs
 			if (rows > 0 && !"".equals(fromTableName) 
 					&& !"".equals(fromColName)) {
 				// The separator is chosen by row index: only the table's last row ends with a
-				// space, and every other complete row ends with a comma. For example, two complete
-				// rows emp.name and dep.id give "EMP.NAME,DEP.ID ".
+				// space, and every other complete row ends with a comma. The result is trimmed and a
+				// trailing comma dropped, so two complete rows emp.name and dep.id give
+				// "EMP.NAME,DEP.ID".
 				if (i == (rows - 1)) {
 					sb.append(fromTableName + '.'+ fromColName + ' ');
 				} else {
@@ -843,7 +846,10 @@ public class GeneralMultiTableJoin extends JDialog implements SchemaInteractorUs
 			}
 		}
 
-		return sb.toString().toUpperCase();
+		String result = sb.toString().trim();
+		if (result.endsWith(","))
+			result = result.substring(0, result.length() - 1);
+		return result.toUpperCase();
 	}
 
 	
@@ -871,7 +877,10 @@ public class GeneralMultiTableJoin extends JDialog implements SchemaInteractorUs
 				}
 			}
 		}
-		return sb.toString().toUpperCase();
+		String result = sb.toString().trim();
+		if (result.endsWith(","))
+			result = result.substring(0, result.length() - 1);
+		return result.toUpperCase();
 	}
 
 	private void btn_connectDB_actionPerformed() {
