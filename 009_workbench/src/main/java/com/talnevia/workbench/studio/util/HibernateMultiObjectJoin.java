@@ -777,10 +777,12 @@ public class HibernateMultiObjectJoin extends JDialog implements SchemaInteracto
             cond = null == cond ? "" : cond.trim();
             toTableName = null == toTableName ? "" : toTableName.trim();
             toCol = null == toCol ? "" : toCol.trim();
-            // Names are collected even from incomplete rows, because the FROM list is taken from
-            // this set and not from the joined rows only.
-            relationTableName.add(fromTableName);// add the table in set
-            relationTableName.add(toTableName);
+            // Non-blank names are collected even from incomplete rows, because the FROM list is
+            // taken from this set and not from the joined rows only.
+            if (!"".equals(fromTableName))
+                relationTableName.add(fromTableName);// add the table in set
+            if (!"".equals(toTableName))
+                relationTableName.add(toTableName);
             if (rows > 0)
                 if (!("".equals(fromTableName)) && !("".equals(fromColName))
                         && !("".equals(cond)) && !("".equals(toTableName)) && !("".equals(toCol))) {
@@ -794,7 +796,8 @@ public class HibernateMultiObjectJoin extends JDialog implements SchemaInteracto
 
     /**
      * Joins the complete rows as lowercased-object.property. The separator depends on the row
-     * index: a comma after every row except the last index, and a space after the last.
+     * index: a comma after every row except the last index, and a space after the last. A trailing
+     * comma left by blank rows at the end is dropped.
      */
     private String formDynamicSelectClause() {
 
@@ -820,7 +823,10 @@ public class HibernateMultiObjectJoin extends JDialog implements SchemaInteracto
 
                 }
         }
-        return sb.toString();
+        String result = sb.toString().trim();
+        if (result.endsWith(","))
+            result = result.substring(0, result.length() - 1);
+        return result;
     }
 
     /**
@@ -850,7 +856,10 @@ public class HibernateMultiObjectJoin extends JDialog implements SchemaInteracto
                     }
                 }
         }
-        return sb.toString();
+        String result = sb.toString().trim();
+        if (result.endsWith(","))
+            result = result.substring(0, result.length() - 1);
+        return result;
     }
 
     /**
