@@ -755,6 +755,7 @@ public class ExportDBDataQueryBuilder extends JDialog implements SchemaInteracto
 			String value = formDynamicWhereClause();
 			if("Error".equals(value)){
 				errLabel.setText("Incomplete input for Condtion table");
+				return;
 			}else{
 				query = query + value;
 			}
@@ -815,8 +816,9 @@ public class ExportDBDataQueryBuilder extends JDialog implements SchemaInteracto
 				String temp = (String)valObj;
 				val = temp.trim();
 			}		
-			// A row is used only when logic, column, condition and value are all non-empty. For
-			// example, the row AND, NAME, =, abc gives " WHERE 1=1 AND NAME ='abc'".
+			// A row is used only when logic, column, condition and value are all non-empty, and a
+			// row with only some of them is an error. For example, the row AND, NAME, =, abc gives
+			// " WHERE 1=1 AND NAME ='abc'".
 			if(rows > 0 && !"".equals(logic) && !"".equals(col) && !"".equals(val) && !"".equals(cond)){
 				// A literal "?" value marks the column as a parameter and records it in
 				// condNameList.
@@ -828,6 +830,8 @@ public class ExportDBDataQueryBuilder extends JDialog implements SchemaInteracto
 				}else{
 					sb.append(logic + ' ' + col + ' ' + cond + "'#" + val + "#'");
 				}
+			}else if(!"".equals(logic) || !"".equals(col) || !"".equals(val) || !"".equals(cond)){
+				return "Error";
 			}
 	    }
 		return sb.toString();
