@@ -15,8 +15,7 @@ public class EBPACBrush implements Serializable {
 	private int myStyle;
 
 	/**
-	 * Transient, so after deserialization getPaint returns null while getColor still holds the
-	 * colour.
+	 * Transient; after deserialization getPaint rebuilds it from the colour.
 	 */
 	private transient Paint paint;
 	private Color myColor;
@@ -67,6 +66,9 @@ public class EBPACBrush implements Serializable {
 	}
 
 	public Paint getPaint() {
+		if (paint == null) {
+			paint = myColor;
+		}
 		return paint;
 	}
 
