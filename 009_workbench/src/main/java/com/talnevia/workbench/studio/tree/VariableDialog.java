@@ -200,11 +200,13 @@ typeText.addKeyListener(
    }
 );
  // Selecting a type overwrites the type field with a java.lang name, e.g. "Integer" gives
- // "java.lang.Integer". The blank first entry gives "java.lang.", which is not empty.
+ // "java.lang.Integer". The blank first entry clears the field.
  dataTypeCombo.addItemListener(new ItemListener(){
         public void itemStateChanged(ItemEvent e){
             typeText.setText("");
-            typeText.setText("java.lang."+dataTypeCombo.getSelectedItem().toString());
+            String selected = dataTypeCombo.getSelectedItem().toString();
+            if (!"".equals(selected))
+                typeText.setText("java.lang."+selected);
         }
     });
     }
@@ -310,10 +312,6 @@ private void keyListener(JTextField textField, JList list, JScrollPane scroll, K
                  statusMessage("Error", "Correlation Variable already exists.", JOptionPane.ERROR_MESSAGE);
                  return false;
             }
-            else
-            {
-                correlationVarId = name;
-            }
         }
         var.setName(name);
         String type = typeText.getText();
@@ -323,6 +321,8 @@ private void keyListener(JTextField textField, JList list, JScrollPane scroll, K
             return false;
         }
         var.setType(type);
+        if (correlChkBox.isSelected())
+            correlationVarId = name;
         var.setNotes(notesText.getText());
         var.setMode((String)checkCombo.getSelectedItem());
         var.setXpathLocation(xpathLocation);
