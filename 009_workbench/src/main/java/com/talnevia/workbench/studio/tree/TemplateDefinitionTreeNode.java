@@ -3604,9 +3604,10 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 											}
 											else if("actiontype".equalsIgnoreCase(nodeName4))
 											{
-												excpTreeNode
-														.setCommitActionType(((CharacterData) node4
-																.getFirstChild()).getData().trim());
+												if(node4.getFirstChild() != null)
+													excpTreeNode
+															.setCommitActionType(((CharacterData) node4
+																	.getFirstChild()).getData().trim());
 											}
 										}
 									}
@@ -3638,9 +3639,10 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 											}
 											else if("actiontype".equalsIgnoreCase(nodeName4))
 											{
-												excpTreeNode
-														.setRollbackActionType(((CharacterData) node4
-																.getFirstChild()).getData().trim());
+												if(node4.getFirstChild() != null)
+													excpTreeNode
+															.setRollbackActionType(((CharacterData) node4
+																	.getFirstChild()).getData().trim());
 											}
 										}
 									}
