@@ -1032,7 +1032,8 @@ public class BusinessFlowTemplateDefinitionTreeNode extends EBPACTreeNode implem
 											}//if											
 											else if("actiontype".equalsIgnoreCase(nodeName4))											
 											{												
-												excpTreeNode.setCommitActionType(((CharacterData)node4.getFirstChild()).getData().trim());
+												if(node4.getFirstChild() != null)
+													excpTreeNode.setCommitActionType(((CharacterData)node4.getFirstChild()).getData().trim());
 											}//if
 										}//for										
 									}//if										
@@ -1061,7 +1062,8 @@ public class BusinessFlowTemplateDefinitionTreeNode extends EBPACTreeNode implem
 											}//if											
 											else if("actiontype".equalsIgnoreCase(nodeName4))											
 											{												
-												excpTreeNode.setRollbackActionType(((CharacterData)node4.getFirstChild()).getData().trim());
+												if(node4.getFirstChild() != null)
+													excpTreeNode.setRollbackActionType(((CharacterData)node4.getFirstChild()).getData().trim());
 											}//if											
 										}//for	
 									}//if										
