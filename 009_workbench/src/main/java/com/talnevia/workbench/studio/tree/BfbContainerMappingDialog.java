@@ -162,6 +162,8 @@ class BfbContainerMappingDialog
 
     okButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
+        if (table.isEditing())
+          table.getCellEditor().stopCellEditing();
         if (flag == 0)
           updateData();
         else if (flag == 1)
