@@ -154,6 +154,7 @@ public class ApplicationRenameDialog extends FriendlyDialog
     
     private boolean updateData()
     {
+         boolean workflowClosed = false;
          try
          {
              // A false result means the name is already taken. The dialog then stays open for
@@ -198,6 +199,7 @@ public class ApplicationRenameDialog extends FriendlyDialog
                 // the end of this method after the definition is saved.
                 Workbench. nodeObjReturn = tempTreeNode;
                     treeNode.template.closeWorkflow();
+                    workflowClosed = true;
                     
                     
             String path = String.valueOf(sb);
@@ -251,6 +253,18 @@ public class ApplicationRenameDialog extends FriendlyDialog
          } catch (Exception e) {
               
          e.printStackTrace();
+         // A workflow closed above is opened again, as it is after a rename that succeeds.
+         if (workflowClosed)
+         {
+             try
+             {
+                 treeNode.template.openTempDef();
+             }
+             catch (Exception oe)
+             {
+                 oe.printStackTrace();
+             }
+         }
          statusMessage("Error", " Error renaming template definition "+e.toString(), 0,-1);
          return false;
          }
