@@ -135,7 +135,7 @@ class ExceptionDialog extends FriendlyDialog {
 		Vector nodeIdVector=ptdoc.getIDList();
 
 		// The leading empty entry means no node chosen; onOK refuses to close while it is
-		// selected.
+		// selected and the commit action type is "Node".
 		nodeIDCombo.addItem("");
 		for(int i=0;i<nodeIdVector.size();i++)
 		{
@@ -267,8 +267,8 @@ class ExceptionDialog extends FriendlyDialog {
 		return 1;
 	}
 	/**
-	 * Returns 0 and leaves the dialog open when the name or node id is missing; otherwise stores
-	 * the handler on the node and closes.
+	 * Returns 0 and leaves the dialog open when the name, or the node id for type "Node", is
+	 * missing; otherwise stores the handler on the node and closes.
 	 */
 	private int onOK()
 	{
@@ -277,7 +277,7 @@ class ExceptionDialog extends FriendlyDialog {
 			JOptionPane.showMessageDialog(this,"Handler Name not given!","Alert",JOptionPane.INFORMATION_MESSAGE );
 			return 0;
 		}
-		if(this.nodeIDCombo.getSelectedItem().toString().equalsIgnoreCase(""))
+		if("Node".equals(commitActionTypeCombo.getSelectedItem()) && this.nodeIDCombo.getSelectedItem().toString().equalsIgnoreCase(""))
 		{
 			JOptionPane.showMessageDialog(this,"Select the Node Id","Alert",JOptionPane.INFORMATION_MESSAGE );
 			return 0;
