@@ -1415,6 +1415,7 @@ public class ProcessTemplateView
             // is what shrinks the selection, and the restart at the bottom of the loop depends on
             // it.
             workflowGroup.clearSelection(workflowComponent);
+            templateComponent = null;
 
             if (workflowComponent.getParent() != null) {
                 workflowComponent = workflowComponent.getTopLevelObject();
