@@ -1927,7 +1927,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
                             newLink(fromNode.getOutputPort(),toNode.getInputPort(),false);
                     }
                 }
-                else
+                else if(toNode != null)
                 {
                     newLink(fromNode.getOutputPort(),toNode.getInputPort(),false);
                 }
@@ -1952,7 +1952,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
                         newLink(fromNode.getSecondOutputPort(),toNode.getInputPort(),false);
                     }
                 }
-                else
+                else if(toNode != null)
                 {
                     newLink(fromNode.getSecondOutputPort(),toNode.getInputPort(),false);
                 }
@@ -2400,6 +2400,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
                 NodeList handler = node1.getChildNodes();
                 ExceptionHandlerData exception = new ExceptionHandlerData();
                 Vector commitActions = new Vector();
+                Vector rollbackActions = new Vector();
                 for(int j=0;j<handler.getLength();j++){
                     Node nextNode = handler.item(j);
                     String nextNodeName = nextNode.getNodeName();
@@ -2473,6 +2474,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
                                         try {
                                             ActionInf actionClass = (ActionInf)(Class.forName("com.talnevia.workbench.studio.actions."+nodeName1).newInstance());
                                             actionClass.loadXML(action);
+                                            rollbackActions.add(actionClass);
                                         }catch(Exception ex){
                                             ex.printStackTrace();
                                         }
@@ -2488,8 +2490,9 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
                         }
                     }
                 }
-                // Only actions found under "commitactions" are collected into commitActions.
+                // Actions under "commitactions" and "rollbackactions" are attached to the handler.
                 exception.setCommitActions(commitActions);
+                exception.setRollbackActions(rollbackActions);
                 nodeInf.setException(exception);
             }
             
