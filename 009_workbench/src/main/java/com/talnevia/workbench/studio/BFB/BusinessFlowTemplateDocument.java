@@ -2175,7 +2175,7 @@ return snode;
 						newLink(fromNode.getOutputPort(),toNode.getInputPort(),false);
 					}
 				}
-				else{
+				else if(toNode != null){
 					newLink(fromNode.getOutputPort(),toNode.getInputPort(),false);
 				}
 			}
@@ -2199,7 +2199,7 @@ return snode;
 						newLink(fromNode.getSecondOutputPort(),toNode.getInputPort(),false);
 					}
 				}
-				else{
+				else if(toNode != null){
 					newLink(fromNode.getSecondOutputPort(),toNode.getInputPort(),false);
 				}
 			}
@@ -2705,6 +2705,7 @@ return snode;
 				// replaces an earlier one on the node.
 				ExceptionHandlerData exception = new ExceptionHandlerData();
 				Vector commitActions = new Vector();
+				Vector rollbackActions = new Vector();
 				for(int j=0; j<handler.getLength();j++) {
 					Node nextNode = handler.item(j);
 					String nextNodeName = nextNode.getNodeName();                    
@@ -2765,6 +2766,7 @@ return snode;
 										try {
 											ActionInf actionClass = (ActionInf)Class.forName("com.talnevia.workbench.studio.actions."+nodeName1).newInstance();
 											actionClass.loadXML(action);
+											rollbackActions.add(actionClass);
 										}catch(Exception ex) {
 											ex.printStackTrace();
 										}
@@ -2779,8 +2781,9 @@ return snode;
 						}			
 					}
 				}
-				// Only commit actions are handed to the handler here.
+				// The commit and rollback actions are handed to the handler here.
 				exception.setCommitActions(commitActions);
+				exception.setRollbackActions(rollbackActions);
 				nodeInf.setException(exception);
 			}
 
