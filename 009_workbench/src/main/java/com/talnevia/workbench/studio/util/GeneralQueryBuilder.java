@@ -828,6 +828,7 @@ public class GeneralQueryBuilder extends JDialog implements SchemaInteractorUser
       String value = formDynamicWhereClause();
       if (("Error").equals(value)) {
         errLabel.setText("Incomplete input for Condtion table");
+        return;
       }
       else {
         query += value;
@@ -898,6 +899,10 @@ public class GeneralQueryBuilder extends JDialog implements SchemaInteractorUser
         else {
           sb.append(logic + ' ' + col + ' ' + cond + "'#" + val + "#'");
         }
+      }
+      else if (! ("").equals(logic) || !("").equals(col) ||
+          ! ("").equals(val) || !("").equals(cond)) {
+        return "Error";
       }
     }
     return sb.toString();
