@@ -482,7 +482,7 @@ public class GeneralOQLQueryBuilder extends JDialog {
 				String temp = (String)valObj;
 				val = temp.trim();
 			}
-			// A row is used only when all four cells are filled; partly filled rows are skipped.
+			// A row is used only when all four cells are filled; a partly filled row is an error.
 			if (rows > 0 &&
 					!"".equals(logic) &&
 					!"".equals(col) &&
@@ -494,6 +494,12 @@ public class GeneralOQLQueryBuilder extends JDialog {
 					condNameList.add(col);
 				// For example, a row AND, amount, >, ? adds "AND amount > #?# ".
 				sb.append(logic+' '+col+' '+cond+" #"+val+"# ");
+			}
+			else if (!"".equals(logic) ||
+					!"".equals(col) ||
+					!"".equals(val) ||
+					!"".equals(cond)  ) {
+				return "Error";
 			}
 		}
 		return sb.toString();
