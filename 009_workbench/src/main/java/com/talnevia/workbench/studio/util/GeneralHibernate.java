@@ -853,6 +853,7 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 					if("Error".equals(value)){
 						errLabel.setText(" Incomplete input for " +
 								"Condtion table");
+						return;
 					}else{
 						query += value;
 					}
@@ -904,6 +905,8 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 					      sb.append(" " + logic + ' ' + col + ' ' + cond + " '#" + val + "#'");
 					    }
 					  }
+				  }else if(!"".equals(logic) || !"".equals(col) || !"".equals(val) || !"".equals(cond)){
+					  return "Error";
 				  }
 			  }
 			  return sb.toString();
