@@ -194,8 +194,9 @@ class FinderMethPanel extends JPanel {
 
 	public String finderMethGTable_descAt(int i)
 	{
-		// The description must be non-null, or trim throws NullPointerException.
-		return ((String) finderMethGTable.descAt_Gtable(i)).trim();
+		// A null description, as on a row added through GTable before a query is stored, is read
+		// as empty.
+		return finderMethGTable.descAt_Gtable(i) == null ? "" : ((String) finderMethGTable.descAt_Gtable(i)).trim();
 	}
 
 	public String finderMethJTable_valAt(int i, int j)
