@@ -321,13 +321,13 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 					File f = new File(destinationPath);
 					File bldrFiles[] = f.listFiles();
 
-					// Only the direct entries of the module folder are deleted. File.delete
-					// removes a directory only when it is empty.
+					// Each entry of the module folder is deleted with everything inside it, since
+					// File.delete removes a directory only when it is empty.
 					if (bldrFiles != null && bldrFiles.length > 0)
 					{
 						for (int k = 0; k < bldrFiles.length; k++)
 						{
-							bldrFiles[k].delete();
+							deleteDirectory(bldrFiles[k]);
 						}
 					}
 
@@ -343,14 +343,14 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 					String wfDeployedPath = ResourcePropertyManager.get("WORKFLOW_DEPLOYED_DIR");
 					String wfPath = wfDeployedPath+delimitor+projName+delimitor+moduleInfo.getShortDesc();
 					File wfFile = new File(wfPath); 
-					// The deployed copy is removed only if the user answers Yes, and the same
-					// empty-directory rule of File.delete applies.
+					// The deployed copy, with everything inside it, is removed only if the user
+					// answers Yes.
 					if(wfFile.exists()){
 						
 						String msg = "Do you want to delete the module "+treeNode.toString()+" from workflow_deployed ?";
 						int option = JOptionPane.showConfirmDialog (workbench, msg,"Alert", JOptionPane.YES_NO_OPTION );
 						if(option==JOptionPane.YES_OPTION ){
-							wfFile.delete();
+							deleteDirectory(wfFile);
 						}
 				
 					}	
@@ -689,6 +689,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 										cfs.copyFile(sourcePath,targetPath);
 									}catch(IOException e){
 										e.printStackTrace();
+										JOptionPane.showMessageDialog(workbench, "Workflow "+workFlowName+" could not be deployed", "Error", JOptionPane.ERROR_MESSAGE);
 									}
 
 								}
@@ -720,6 +721,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 										cfs.copyFile(sourcePath,targetPath);
 									}catch(IOException e){
 										e.printStackTrace();
+										JOptionPane.showMessageDialog(workbench, "Workflow "+workFlowName+" could not be deployed", "Error", JOptionPane.ERROR_MESSAGE);
 									}
 
 								}
@@ -751,6 +753,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 										cfs.copyFile(sourcePath,targetPath);
 									}catch(IOException e){
 										e.printStackTrace();
+										JOptionPane.showMessageDialog(workbench, "Workflow "+workFlowName+" could not be deployed", "Error", JOptionPane.ERROR_MESSAGE);
 									}
 
 								}
@@ -784,11 +787,22 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 		}	
 	}	
 
+	// Closes the writer and deletes the script, which holds the CVS password in its cvsroot line.
+	private void closeStream(){
+		try{
+			if(writer != null)
+				writer.close();
+		}catch(IOException e){
+			bpmsLogger.logSevere(e.getMessage());
+		}
+		if(file != null)
+			file.delete();
+	}
+
 	private void addcvsactionPerformed(ActionEvent ae){
 		try {
 
 			String cvsroot = constructCVSRoot(); 
-			openStream();
 			addToCVS(cvsPath,cvsroot); 
 		}catch(Exception e){
 			e.printStackTrace();
@@ -799,7 +813,6 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 	{
 
 		String cvsroot = constructCVSRoot();
-		openStream();
 		doUpdate(cvsPath, cvsroot);
 
 	}
@@ -899,13 +912,16 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 	}
 
-	private void startModAddProgress(String cvsroot,String path){
+	private synchronized void startModAddProgress(String cvsroot,String path){
 
 		try
 		{
 			/* Runs on a worker thread and shows a progress bar while the
 			 * module is added to CVS.
 			 */
+
+			// One add or update of this module runs at a time, each on its own script.
+			openStream();
 
 			workbench.status("Adding Module to CVS Started...");
 
@@ -1021,8 +1037,9 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 						// These texts are matched against the CVS client's error output. Any match
 						// sets error, which suppresses the success dialog but still lets the loop
-						// wait for the process to exit.
-						if((errorstream.contains("failed")||errorstream.contains("access method is not installed"))||(errorstream.contains("no such repository")||errorstream.contains("Bad CVSROOT")||(errorstream.contains("'cvs' is not recognized as"))))
+						// wait for the process to exit. Once error is set, later reads are not
+						// matched again, so a run shows one error dialog.
+						if(!error && ((errorstream.contains("failed")||errorstream.contains("access method is not installed"))||(errorstream.contains("no such repository")||errorstream.contains("Bad CVSROOT")||(errorstream.contains("'cvs' is not recognized as")))))
 
 						{
 
@@ -1035,7 +1052,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 							error = true;
 						}
 						
-						if(errorstream.contains("there is no version here")){
+						if(!error && errorstream.contains("there is no version here")){
 							progressMonitor.close();
 
 							JOptionPane.showMessageDialog(null, 
@@ -1048,7 +1065,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 						
 						
 
-						if(errorstream.contains("already"))
+						if(!error && errorstream.contains("already"))
 						{
 
 							progressMonitor.close();
@@ -1111,8 +1128,8 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 				progressMonitor.close();
 
 			}
-			// The writer is closed and file cleared at the end of each run. openStream must
-			// therefore be called again before the next add or update, as the menu handlers do.
+			// The writer is closed and file cleared at the end of each run; the next add or
+			// update opens its own script through openStream.
 			env = null;                                                        
 
 			batfile = null;
@@ -1155,16 +1172,21 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 					this.getClass().getName()+"Cause :: "+e.getCause());
 			throw new BPMSRuntimeException("CVS::004 Exception in startModAddProgress  method  "+e.getMessage());
 		}
+		finally
+		{
+			closeStream();
+		}
 	}
 
 	/**
 	 * Works like startModAddProgress, but also registers each updated PB or SB file in the
 	 * repository as its U line is read.
 	 */
-	private void startModUpdateProgress(String cvsroot,String path){
+	private synchronized void startModUpdateProgress(String cvsroot,String path){
 
 		try
 		{   
+			openStream();
 
 			workbench.status("Module Updation Started...");
 
@@ -1261,7 +1283,13 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 						inputstream = inputstream+new String(inbyt,0,inlen);
 
-						StringTokenizer st = new StringTokenizer(inputstream,"\n");
+						// Only complete lines are handled, each once; a partial last line waits
+						// in inputstream for the next read.
+						int lineEnd = inputstream.lastIndexOf('\n')+1;
+
+						StringTokenizer st = new StringTokenizer(inputstream.substring(0,lineEnd),"\n");
+
+						inputstream = inputstream.substring(lineEnd);
 
 						// Each "U <builder>/..." line is a file updated from CVS
 						while(st.hasMoreElements())
@@ -1330,7 +1358,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 						errorstream = errorstream+new String(errbyt,0,errlen);
 						
-						if((errorstream.contains("failed")||errorstream.contains("access method is not installed"))||(errorstream.contains("no such repository")||errorstream.contains("Bad CVSROOT")||(errorstream.contains("'cvs' is not recognized as"))))
+						if(!error && ((errorstream.contains("failed")||errorstream.contains("access method is not installed"))||(errorstream.contains("no such repository")||errorstream.contains("Bad CVSROOT")||(errorstream.contains("'cvs' is not recognized as")))))
 
 						{
 
@@ -1343,7 +1371,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 							error = true;
 						}
 
-						if(errorstream.contains("cannot expand modules")){
+						if(!error && errorstream.contains("cannot expand modules")){
 
 							progressMonitor.close();
 
@@ -1353,7 +1381,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 
 							error = true;
 						} 
-						if(errorstream.contains("there is no version here")){
+						if(!error && errorstream.contains("there is no version here")){
 							progressMonitor.close();
 
 							JOptionPane.showMessageDialog(null, 
@@ -1448,6 +1476,10 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 			e.printStackTrace();
 			bpmsLogger.logSevere("CVS::004:Exception in startModUpdateProgress  method "+this.getClass().getName()+"Cause :: "+e.getCause());
 			throw new BPMSRuntimeException("CVS::004 Exception in startModUpdateProgress  method  "+e.getMessage());
+		}
+		finally
+		{
+			closeStream();
 		}
 	}
 	
