@@ -373,11 +373,12 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
                     bldrInfo.getBuilderID(), "PB");
             
             
+              bldrEntyInfo=null;
               try {
                   wfPanel.loadWorkFlowTree(projInfo,modInfo,bldrInfo);
                   studio= wfPanel.getStudio();
-                  // If addProcessTemp throws, the exception is only printed and bldrEntyInfo keeps
-                  // whatever it held before, possibly null.
+                  // If addProcessTemp throws, the exception is only printed, bldrEntyInfo stays
+                  // null and the delete stops before anything is removed.
                   bldrEntyInfo=studio.getWorkflowAdmin().addProcessTemp(parentInfo);
               } catch (WorkflowAdminException e) {
                 
@@ -385,6 +386,9 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
               }
             
             parentInfo=bldrEntyInfo;          
+            if(parentInfo==null){
+                return;
+            }
             TemplateTreeNode templateTreeNode=new TemplateTreeNode(parentInfo,wfPanel.getStudio());
             String tempID=templateTreeNode.getTemplateID();
             EntityDefnInfo entityDefn=new EntityDefnInfo();
@@ -445,6 +449,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             BuilderInfo bldrInfo = workbench.getBuilderDetails(bldrIndex, modIndex, projIndex);
             BuilderEntityInfo parentInfo = new BuilderEntityInfo(projInfo.getProjID(), modInfo.getModuleID(),
                     bldrInfo.getBuilderID(), "BFB");
+            bldrEntyInfo=null;
             try {
                 bfbpanel.loadWorkFlowTree(projInfo,modInfo,bldrInfo);
                 studio= bfbpanel.getStudio();
@@ -455,6 +460,9 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             }
           
             parentInfo=bldrEntyInfo;
+            if(parentInfo==null){
+                return;
+            }
                           
             BusinessFlowTemplateTreeNode bfbtemplateTreeNode=new BusinessFlowTemplateTreeNode(parentInfo,bfbpanel.getStudio());
             String tempID=bfbtemplateTreeNode.getTemplateID();
@@ -508,6 +516,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             BuilderEntityInfo parentInfo = new BuilderEntityInfo(projInfo.getProjID(), modInfo.getModuleID(),
                     bldrInfo.getBuilderID(), "AFB");
             
+              bldrEntyInfo=null;
               try {
                   afbpanel.loadWorkFlowTree(projInfo,modInfo,bldrInfo);
                   studio= afbpanel.getStudio();
@@ -518,6 +527,9 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
               }
             
             parentInfo=bldrEntyInfo;          
+            if(parentInfo==null){
+                return;
+            }
             ApplicationTemplateTreeNode apptemplateTreeNode=new ApplicationTemplateTreeNode(parentInfo,afbpanel.getStudio());
             String tempID=apptemplateTreeNode.getTemplateID();
             EntityDefnInfo entityDefn=new EntityDefnInfo();
@@ -793,6 +805,7 @@ workbench.expandTree(path);
             }
         }catch(Exception ex){
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(workbench, "Failed to create package!", "Error", JOptionPane.ERROR_MESSAGE);
         }
         
         }
@@ -819,6 +832,7 @@ workbench.expandTree(path);
             }
         }catch(Exception ex){
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(workbench, "Failed to create package!", "Error", JOptionPane.ERROR_MESSAGE);
         }
         }
         
@@ -845,6 +859,7 @@ workbench.expandTree(path);
             }
         }catch(Exception ex){
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(workbench, "Failed to create package!", "Error", JOptionPane.ERROR_MESSAGE);
         }
         }
         
@@ -870,6 +885,7 @@ workbench.expandTree(path);
             }
         }catch(Exception ex){
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(workbench, "Failed to create package!", "Error", JOptionPane.ERROR_MESSAGE);
         }
         
         }
@@ -1067,9 +1083,6 @@ workbench.expandTree(path);
      private void addcvsactionPerformed(ActionEvent ae) {
       	try {
             String cvsroot=constructCVSRoot();
-            // openStream1 must run before addToCVS, because the add writes its batch commands into
-            // the writer opened here.
-            openStream1();
             addToCVS(cvsPath,cvsroot);
            
       } catch (Exception e) {
@@ -1079,9 +1092,6 @@ workbench.expandTree(path);
      
     private void update_actionPerformed(ActionEvent ae) throws Exception {
     	 String cvsroot=constructCVSRoot();
-         // The writer is opened here because startBldrUpdateProgress writes the update batch into
-         // it.
-         openStream1();
         doUpdate(cvsPath,cvsroot);
     	}
     private String constructCVSRoot(){
@@ -1180,13 +1190,15 @@ workbench.expandTree(path);
     	         
     }
    }
-    private void startBldrAddProgress(final String cvsroot,final String path){
+    private synchronized void startBldrAddProgress(final String cvsroot,final String path){
         // Runs on the worker thread started by addToCVS. It writes a batch that runs cvs add for
         // this builder from its module directory, executes it, and reports the outcome from the
         // error text.
         BufferedInputStream inbr,errbr;
         
         try{
+        // One add or update of this builder runs at a time, each on its own batch file.
+        openStream1();
         workbench.status("Adding Builder to CVS Started...");
         // The progress values are fixed steps, not derived from the cvs output.
         progressMonitor = new ProgressMonitor(workbench,"","Adding Builder to CVS is Under Progress...", 0, 100);
@@ -1205,9 +1217,8 @@ workbench.expandTree(path);
         String env[] = new String[2];
         env[0] = "path="+path;
         env[1] = "cvsroot="+cvsroot;
-        // writer must already be open on the batch file. addcvsactionPerformed opens it with
-        // openStream1 before this runs on the worker thread. The two set lines put path and
-        // CVSROOT into the batch's environment for the cvs call.
+        // writer is open on the batch file, opened by openStream1 at the start of this method. The
+        // two set lines put path and CVSROOT into the batch's environment for the cvs call.
         writer.write("set "+env[0]+"\n");
         writer.write("set "+env[1]+"\n");
         // The resulting line is cd <userDir>\Repository_Local\Proj1\Mod1 for project Proj1 and
@@ -1253,22 +1264,23 @@ workbench.expandTree(path);
                         errorstream+=new String(errbyt,0,errLen);
                         // These substrings of the cvs client's error output are taken as a
                         // connection or configuration problem. The checks run on all error text
-                        // read so far, not only on the latest read.
-                        if(errorstream.contains("failed")||errorstream.contains("access method is not installed")||errorstream.contains("no such repository")
+                        // read so far, and only until the first match sets error, so a run shows
+                        // one error dialog.
+                        if(!error&&(errorstream.contains("failed")||errorstream.contains("access method is not installed")||errorstream.contains("no such repository")
                             ||errorstream.contains("Bad CVSROOT")
-                            ||errorstream.contains("'cvs' is not recognized as")){
+                            ||errorstream.contains("'cvs' is not recognized as"))){
                         progressMonitor.close();
                         JOptionPane.showMessageDialog(null,"Problem in connecting CVS Server\n Check CVS Configuration !","Error",JOptionPane.ERROR_MESSAGE);
                         error=true;
                     }
-                        if(errorstream.contains("there is no version here")){
+                        if(!error&&errorstream.contains("there is no version here")){
                             progressMonitor.close();
                             JOptionPane.showMessageDialog(null,"Import the Root Project of this Builder,also Checkout this Project from CVS ,\n and then add this Builder in to CVS","Error",JOptionPane.ERROR_MESSAGE);
                              error=true;
                         }
                         // Any occurrence of "already" in the error text is read as the builder
                         // having been added before.
-                        if(errorstream.contains("already")){
+                        if(!error&&errorstream.contains("already")){
                               progressMonitor.close();
                               JOptionPane.showMessageDialog(null,"This Builder has been already added in to CVS","Error",JOptionPane.ERROR_MESSAGE);
                                error=true;
@@ -1292,6 +1304,8 @@ workbench.expandTree(path);
                 }
         }
         
+        // The batch holds the CVS password in its cvsroot line, so it is removed once cvs is done.
+        file.delete();
         // The exit code is read only to detect completion. Success is decided solely by the error
         // flag, which is set only when one of the listed phrases appeared in the error text.
         if(!error){
@@ -1328,6 +1342,9 @@ workbench.expandTree(path);
       	throw new BPMSRuntimeException("CVS::004 Exception in startBldrAddProgress  method  " + e.getMessage());
       	         
       }
+      finally {
+          closeStream();
+      }
 
 
       }
@@ -1337,10 +1354,11 @@ workbench.expandTree(path);
      * this builder's directory, executes it, and regenerates repository entries for each updated
      * file of a PB or SB builder.
      */
-    private void startBldrUpdateProgress(final String argCvsRoot,final String path){
+    private synchronized void startBldrUpdateProgress(final String argCvsRoot,final String path){
         boolean error=false;
     	BufferedInputStream inbr,errbr;
         try{
+            openStream1();
             workbench.status("Builder Updation Started...");
             progressMonitor = new ProgressMonitor(workbench,"","Builder Updation is under progress...", 0, 100);
             progressMonitor.setProgress(0);
@@ -1398,10 +1416,11 @@ workbench.expandTree(path);
                            if(inbr.available()>0){
                                int len=inbr.read(inbyt);
                                inputstream+=new String(inbyt,0,len);
-                                // The whole accumulated output is split into lines on every read.
-                                // A line received earlier is therefore seen again on later reads,
-                                // and its repository entries are generated again.
-                                StringTokenizer st=new StringTokenizer(inputstream,"\n");
+                                // Only complete lines are split off and handled, each once; a
+                                // partial last line stays in inputstream for the next read.
+                                int lineEnd=inputstream.lastIndexOf('\n')+1;
+                                StringTokenizer st=new StringTokenizer(inputstream.substring(0,lineEnd),"\n");
+                                inputstream=inputstream.substring(lineEnd);
                                 while(st.hasMoreElements()){
                                         String token=st.nextElement().toString().trim();
                                         // This builder type comparison is exact and
@@ -1453,19 +1472,19 @@ workbench.expandTree(path);
                         if(errbr.available()>0){
                             int errLen=errbr.read(errbyt);
                             errorstream+=new String(errbyt,0,errLen);
-                            if(errorstream.contains("failed")||errorstream.contains("access method is not installed")||errorstream.contains("no such repository")
+                            if(!error&&(errorstream.contains("failed")||errorstream.contains("access method is not installed")||errorstream.contains("no such repository")
                                 ||errorstream.contains("Bad CVSROOT")
-                                ||errorstream.contains("'cvs' is not recognized as")){
+                                ||errorstream.contains("'cvs' is not recognized as"))){
                             progressMonitor.close();
                             JOptionPane.showMessageDialog(null,"Problem in connecting CVS Server\n Check CVS Configuration !","Error",JOptionPane.ERROR_MESSAGE);
                             error=true;
                         }
-                            if(errorstream.contains("cannot expand modules")){
+                            if(!error&&errorstream.contains("cannot expand modules")){
                             progressMonitor.close();
                             JOptionPane.showMessageDialog(null,"You Need to First Add the Builder in to CVS for Updating it ","Error",JOptionPane.ERROR_MESSAGE);
                              error=true;
                         }
-                            if(errorstream.contains("there is no version here")){
+                            if(!error&&errorstream.contains("there is no version here")){
                                 progressMonitor.close();
                                 JOptionPane.showMessageDialog(null,"Import the Root Project of this Builder in to CVS,\nThen CheckOut the corresponding Project of this Builder before Updating it","Error",JOptionPane.ERROR_MESSAGE);
                                  error=true;
@@ -1484,6 +1503,7 @@ workbench.expandTree(path);
                     catch(IllegalThreadStateException ie){
                     }
             }
+          file.delete();
           if(!error){
             progressMonitor.setProgress(80);
             progressMonitor.setProgress(99); 
@@ -1539,6 +1559,9 @@ workbench.expandTree(path);
       	bpmsLogger.logSevere("CVS::004:Exception in startBldrUpdateProgress  method "+getClass().getName()+"Cause :: "+e.getCause());
       	throw new BPMSRuntimeException("CVS::004 Exception in startBldrUpdateProgress  method  " + e.getMessage());
       	         
+      }
+      finally {
+          closeStream();
       }
 
 
@@ -1621,6 +1644,20 @@ workbench.expandTree(path);
         catch(IOException e){
             bpmsLogger.logSevere(e.getMessage());
         }
+    }
+    
+    // Closes the writer and deletes the batch file, which holds the CVS password in its cvsroot
+    // line.
+    private void closeStream(){
+        try{
+            if(writer!=null)
+                writer.close();
+        }
+        catch(IOException e){
+            bpmsLogger.logSevere(e.getMessage());
+        }
+        if(file!=null)
+            file.delete();
     }
     
     /**
