@@ -62,7 +62,8 @@ public class SBEntityNodeHandler extends EntityNodeHandler
     private JMenuItem update = new JMenuItem("Update");
     /**
      * The batch file and its writer are shared by openStream and the three start*Progress methods.
-     * Each CVS action re-creates them through openStream before running.
+     * Each start*Progress method re-creates them through openStream, one at a time, and closes the
+     * writer and deletes the file through closeStream when it ends.
      */
     private File file;
     private FileWriter writer;
@@ -253,10 +254,7 @@ public class SBEntityNodeHandler extends EntityNodeHandler
     {
         try{
 
-            // openStream runs before the confirmation dialog, so the batch file is created or
-            // truncated even when the user declines.
             String cvsroot=constructCVSRoot();
-            openStream();
             addToCVS(cvsPath,cvsroot);
         }
         catch(Exception e){
@@ -269,7 +267,6 @@ public class SBEntityNodeHandler extends EntityNodeHandler
     {
         try{
             String cvsroot=constructCVSRoot();
-            openStream();
             doCommit(cvsPath,cvsroot);
         }
         catch(Exception e){
@@ -281,7 +278,6 @@ public class SBEntityNodeHandler extends EntityNodeHandler
     {
         try{
             String cvsroot=constructCVSRoot();
-            openStream();
             doUpdate(cvsPath,cvsroot);
         }
         catch(Exception e){
@@ -352,11 +348,12 @@ public class SBEntityNodeHandler extends EntityNodeHandler
     /**
      * Writes the batch file line by line: set path, set cvsroot, cd into the builder folder, then
      * the cvs commit command. It runs the batch, polls its output for known cvs error texts, and
-     * reports success only when none matched.
+     * reports success only when none matched and the batch exited with 0.
      */
-    private void startSBCommitProgress(String cvsroot,String path)
+    private synchronized void startSBCommitProgress(String cvsroot,String path)
     {
         try{
+            openStream();
             workbench.status("SB Entity Commit Started...");
             String command=null;
             String []batfile=new String[1];
@@ -429,6 +426,13 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                 // message.
                 command="cvs commit -m "+commitMesg+" "+ imprdir;
             }
+            // No command when the message dialog was cancelled or the question closed: nothing is
+            // committed, and closeStream removes the batch file.
+            if(command==null){
+                if(progressMonitor!=null)
+                    progressMonitor.close();
+                return;
+            }
 
             writer.write(command+"\n");
             writer.flush();
@@ -466,18 +470,19 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                         errorstream+=new String(errbyt,0,errlen);
                         // These substrings are cvs or cmd error texts for an unreachable server, a
                         // bad CVSROOT, or cvs missing from the path. A match sets error so the
-                        // success dialog is skipped.
-                        if(errorstream.contains("failed") || errorstream.contains("access method is not installed") || errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT") || errorstream.contains("'cvs' is not recognized as")){
+                        // success dialog is skipped; once error is set, later reads are not
+                        // matched again, so a run shows one error dialog.
+                        if(!error && (errorstream.contains("failed") || errorstream.contains("access method is not installed") || errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT") || errorstream.contains("'cvs' is not recognized as"))){
                             progressMonitor.close();
                             JOptionPane.showMessageDialog(null,"Problem in connecting CVS Server\n Check CVS Configuration !","Error",JOptionPane.ERROR_MESSAGE);
                             error=true;
                         }
-                        if(errorstream.contains("use `cvs add'")){
+                        if(!error && errorstream.contains("use `cvs add'")){
                             progressMonitor.close();
                             JOptionPane.showMessageDialog(null,"The SB has not yet added in to cvs for Commiting it","Error",JOptionPane.ERROR_MESSAGE);
                             error=true;
                         }
-                        if(errorstream.contains("no version")){
+                        if(!error && errorstream.contains("no version")){
                             progressMonitor.close();
                             JOptionPane.showMessageDialog(null,"You need to add this SB in to CVS in order for Committing it","Error",JOptionPane.ERROR_MESSAGE);
                             error=true;
@@ -488,6 +493,13 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                     int exit=p.exitValue();
                     if(inbr.available()>0 || errbr.available()>0)
                         continue;
+                    // A failing cvs run whose error text matched none of the checks above still
+                    // ends with a non-zero exit code.
+                    if(exit!=0 && !error){
+                        progressMonitor.close();
+                        JOptionPane.showMessageDialog(null,"SB Entity Commit Failed !","Error",JOptionPane.ERROR_MESSAGE);
+                        error=true;
+                    }
                     finish=true;
                     inbr.close();
                     errbr.close();
@@ -536,6 +548,10 @@ public class SBEntityNodeHandler extends EntityNodeHandler
             e.printStackTrace();
             bpmsLogger.logSevere("CVS::004:Exception in startSBCommitProgress "+" method "+this.getClass().getName()+"Cause :: "+e.getCause());
             throw new BPMSRuntimeException("CVS::004 Exception in startSBCommitProgress "+" method "+" "+e.getMessage());
+        }
+        finally
+        {
+            closeStream();
         }
     }
 
@@ -647,13 +663,14 @@ public class SBEntityNodeHandler extends EntityNodeHandler
     }
 
     /**
-     * Runs only when tempDefTreeNode.cvsStatus returns "YES". For any other answer the method does
-     * nothing, and it shows no dialog or progress.
+     * Runs only when tempDefTreeNode.cvsStatus returns "YES". For any other answer the method only
+     * closes and removes the batch file, and it shows no dialog or progress.
      */
-    private void startEntityUpdateProgress(String cvsroot,String path)
+    private synchronized void startEntityUpdateProgress(String cvsroot,String path)
     {
         try
         {
+            openStream();
             DefaultMutableTreeNode pack=(DefaultMutableTreeNode) treeNode;
             DefaultMutableTreeNode bldr = (DefaultMutableTreeNode) (pack.getParent());
             DefaultMutableTreeNode mod = (DefaultMutableTreeNode) (bldr.getParent());
@@ -709,10 +726,11 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                         {
                             int inlen=inbr.read(inbyt);
                             inputstream+=new String(inbyt,0,inlen);
-                            // Re-tokenizes all output read so far. The same "U" lines are handled
-                            // again on each read, and this is harmless because the setters store
-                            // the same names.
-                            StringTokenizer st=new StringTokenizer(inputstream,"\n");
+                            // Only complete lines are handled, each once; a partial last line
+                            // stays in inputstream for the next read.
+                            int lineEnd=inputstream.lastIndexOf('\n')+1;
+                            StringTokenizer st=new StringTokenizer(inputstream.substring(0,lineEnd),"\n");
+                            inputstream=inputstream.substring(lineEnd);
                             while(st.hasMoreElements()){
                                 String token=st.nextElement().toString().trim();
                                 // cvs update marks each updated file with a leading "U". The file
@@ -738,22 +756,22 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                         {
                             int errlen=errbr.read(errbyt);
                             errorstream+=new String(errbyt,0,errlen);
-                            if(errorstream.contains("failed") || errorstream.contains("access method is not installed") || errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT") || errorstream.contains("'cvs' is not recognized as")){
+                            if(!error && (errorstream.contains("failed") || errorstream.contains("access method is not installed") || errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT") || errorstream.contains("'cvs' is not recognized as"))){
                                 progressMonitor.close();
                                 JOptionPane.showMessageDialog(null,"Problem in connecting CVS Server\n Check CVS Configuration !","Error",JOptionPane.ERROR_MESSAGE);
                                 error=true;
                             }
-                            if(errorstream.contains("cannot expand modules")){
+                            if(!error && errorstream.contains("cannot expand modules")){
                                 progressMonitor.close();
                                 JOptionPane.showMessageDialog(null,"You Need to CheckIn and CheckOut the corresponding \n Project of this Entity inorder to Update it","Error",JOptionPane.ERROR_MESSAGE);
                                 error=true;
                             }
-                            if(errorstream.contains("there is no version here")){
+                            if(!error && errorstream.contains("there is no version here")){
                                 progressMonitor.close();
                                 JOptionPane.showMessageDialog(null,"If You need to Add this SB Entity along with this Project means,\nthen First CheckIn the Correspoding Project of the Workflow,\n Else if you want to add the SB Entity Separately after checking \n in the Project means, You have to Checkout that particular Project\n then add that SB Entity in to CVS only after adding  all its \n immediate parent in to CVS","Error",JOptionPane.ERROR_MESSAGE);    
                                 error=true;
                             }
-                            if(errorstream.contains("already")){
+                            if(!error && errorstream.contains("already")){
                                 progressMonitor.close();
                                 JOptionPane.showMessageDialog(null,"This Entity of SB has been already added in to CVS","Error",JOptionPane.ERROR_MESSAGE);
                                 error=true;
@@ -763,6 +781,11 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                         int exit=p.exitValue();
                         if(inbr.available()>0 || errbr.available()>0)
                             continue;
+                        if(exit!=0 && !error){
+                            progressMonitor.close();
+                            JOptionPane.showMessageDialog(null,"Updation of SB Entity Failed !","Error",JOptionPane.ERROR_MESSAGE);
+                            error=true;
+                        }
                         finish=true;
                         inbr.close();
                         errbr.close();
@@ -819,6 +842,10 @@ public class SBEntityNodeHandler extends EntityNodeHandler
             bpmsLogger.logSevere("CVS::004:Exception in startEntityUpdateProgress "+" method "+this.getClass().getName()+"Cause :: "+e.getCause());
             throw new BPMSRuntimeException("CVS::004 Exception in startEntityUpdateProgress "+" method "+" "+e.getMessage());
         }
+        finally
+        {
+            closeStream();
+        }
     }
 
 
@@ -870,6 +897,19 @@ public class SBEntityNodeHandler extends EntityNodeHandler
         } catch (IOException e) {
             bpmsLogger.logSevere(e.getMessage());
         }
+    }
+
+    // Closes the writer and deletes the batch file, which holds the CVS password in its cvsroot
+    // line.
+    private void closeStream(){
+        try {
+            if(writer!=null)
+                writer.close();
+        } catch (IOException e) {
+            bpmsLogger.logSevere(e.getMessage());
+        }
+        if(file!=null)
+            file.delete();
     }
     /**
      * Only YES counts as confirmation. NO or closing the dialog returns false.
@@ -943,10 +983,11 @@ public class SBEntityNodeHandler extends EntityNodeHandler
      * Writes set path, set cvsroot, cd into the builder folder and "cvs add <entity>.xml", then
      * runs the batch and checks its error output.
      */
-    private void startEntityAddProgress(String cvsroot,String path)
+    private synchronized void startEntityAddProgress(String cvsroot,String path)
     {
         try
         {
+            openStream();
             workbench.status("Adding SB Entity in to CVS Started...");
             progressMonitor = new ProgressMonitor(workbench,
                     "",
@@ -1005,14 +1046,14 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                     {
                         int errlen=errbr.read(errbyt);
                         errorstream+=new String(errbyt,0,errlen);
-                        if(errorstream.contains("failed") || errorstream.contains("access method is not installed") || errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT") || errorstream.contains("'cvs' is not recognized as")){
+                        if(!error && (errorstream.contains("failed") || errorstream.contains("access method is not installed") || errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT") || errorstream.contains("'cvs' is not recognized as"))){
                             progressMonitor.close();
                             JOptionPane.showMessageDialog(null,"Problem in connecting CVS Server\n Check CVS Configuration !","Error",JOptionPane.ERROR_MESSAGE);
                             error=true;
                         }
                         // Adding an entry that is already under CVS produces "already" on the
                         // error output.
-                        if(errorstream.contains("already")){
+                        if(!error && errorstream.contains("already")){
                             progressMonitor.close();
                             JOptionPane.showMessageDialog(null,"This Entity of SB has been already added in to CVS","Error",JOptionPane.ERROR_MESSAGE);
                             error=true;
@@ -1020,12 +1061,12 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                         // cvs reports a successful add on its error output with a hint to run cvs
                         // commit. Setting error here replaces the generic success dialog with this
                         // commit reminder.
-                        if(errorstream.contains("cvs commit")){
+                        if(!error && errorstream.contains("cvs commit")){
                             progressMonitor.close();
                             JOptionPane.showMessageDialog(null,"The SB Entity has been added in to CVS\n But in order to  save this permanently in to CVS click on Commit ","Error",JOptionPane.ERROR_MESSAGE); 
                             error=true;
                         }
-                        if(errorstream.contains("cannot open")){
+                        if(!error && errorstream.contains("cannot open")){
                             progressMonitor.close();
                             JOptionPane.showMessageDialog(null,"This SB Entity Parent must be added  in to  CVS first\n inorder to add this Entity","Error",JOptionPane.ERROR_MESSAGE);
                             error=true;
@@ -1035,6 +1076,11 @@ public class SBEntityNodeHandler extends EntityNodeHandler
                     int exit=p.exitValue();
                     if(inbr.available()>0 || errbr.available()>0)
                         continue;
+                    if(exit!=0 && !error){
+                        progressMonitor.close();
+                        JOptionPane.showMessageDialog(null,"Adding SB Entity in to CVS Failed !","Error",JOptionPane.ERROR_MESSAGE);
+                        error=true;
+                    }
                     finish=true;
                     inbr.close();
                     errbr.close();
@@ -1082,6 +1128,10 @@ public class SBEntityNodeHandler extends EntityNodeHandler
             e.printStackTrace();
             bpmsLogger.logSevere("CVS::004:Exception in startEntityAddProgress "+" method "+this.getClass().getName()+"Cause :: "+e.getCause());
             throw new BPMSRuntimeException("CVS::004 Exception in startEntityAddProgress "+" method "+" "+e.getMessage());
+        }
+        finally
+        {
+            closeStream();
         }
     }
 
