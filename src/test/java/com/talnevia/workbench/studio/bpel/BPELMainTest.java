@@ -23,7 +23,8 @@ import org.w3c.dom.Element;
 
 /**
  * The BPEL editor: a click on the process enables the activity buttons the schema lists for it,
- * an Invoke is added and the process is saved into its .bpel file.
+ * an Invoke is added and the process is saved into its .bpel file; OK on a loaded node keeps its
+ * type, so the process still saves.
  */
 public class BPELMainTest {
 
@@ -52,9 +53,32 @@ public class BPELMainTest {
 		assertEquals(1, root.getElementsByTagName("invoke").getLength());
 	}
 
-	/** The first component of the type whose tooltip is the given one (any when null). */
+	@Test
+	public void okOnALoadedEventHandlersKeepsItsTypeAndSaves() throws Exception {
+		final File bpel = new File(tmp.getRoot(), "Loan.bpel");
+		java.nio.file.Files.write(bpel.toPath(),
+				"<process name=\"Loan\"><eventHandlers><onAlarm for=\"'PT1H'\"><empty/></onAlarm></eventHandlers></process>".getBytes());
+		final File saved = new File(tmp.getRoot(), "Saved.bpel");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				BPELMain editor = new BPELMain(bpel.getPath());
+				JTree tree = (JTree) find(editor, JTree.class, null);
+				tree.setSelectionRow(1);
+				// eventHandlers has no attributes, so the property table holds no rows.
+				((PropertyTableModel) ((javax.swing.JTable) find(editor, javax.swing.JTable.class, null)).getModel()).setRowCount(0);
+				((JButton) find(editor, JButton.class, "OK")).doClick();
+				new BPELMain((DefaultMutableTreeNode) editor.getTreeModel().getRoot(), saved.getPath());
+				editor.dispose();
+			}
+		});
+		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(saved).getDocumentElement();
+		assertEquals(1, root.getElementsByTagName("eventHandlers").getLength());
+		assertEquals(1, root.getElementsByTagName("onAlarm").getLength());
+	}
+
+	/** The first component of the type whose tooltip or text is the given one (any when null). */
 	private static Component find(Component c, Class type, String tip) {
-		if (type.isInstance(c) && (tip == null || tip.equals(((JButton) c).getToolTipText())))
+		if (type.isInstance(c) && (tip == null || tip.equals(((JButton) c).getToolTipText()) || tip.equals(((JButton) c).getText())))
 			return c;
 		if (c instanceof Container)
 			for (Component child : ((Container) c).getComponents()) {
