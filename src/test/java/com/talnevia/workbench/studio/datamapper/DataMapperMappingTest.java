@@ -50,4 +50,29 @@ public class DataMapperMappingTest {
 		String text = new String(Files.readAllBytes(new File(xslt).toPath()));
 		assertTrue(text, text.contains("xsl:variable") && text.contains("qty"));
 	}
+
+	@Test
+	public void generatesXsltWhenAMappedSourceIsNoLongerThere() throws Exception {
+		File dest = tmp.newFile("order.xml");
+		FileWriter w = new FileWriter(dest);
+		w.write("<Order><id>1</id><qty>2</qty></Order>");
+		w.close();
+		String mapping = tmp.getRoot() + File.separator + "Order_mapping_1.xml";
+		String xslt = tmp.getRoot() + File.separator + "Order_xslt_1.xslt";
+
+		DataMapperDataModel model = new DataMapperDataModel();
+		model.setSaveLocation(mapping);
+		model.setDestinationLocation(dest.getPath());
+		Vector rows = new Vector();
+		rows.add(new Vector(Arrays.asList("Variables/id", "Order/id", "")));
+		rows.add(new Vector(Arrays.asList("Variables/qty", "Order/qty", "")));
+		new Mapper(model).save(rows);
+
+		// qty was mapped, then removed from the workflow's variables.
+		Vector variables = new Vector(Arrays.asList(new Variable("id")));
+		DataMapperTreeModel source = new DataMapperTreeModel(variables);
+		XSLTGenerator.ParseXMlFile(source.getDocumentObject(), new String[] { dest.getPath(), mapping, xslt }, variables);
+		String text = new String(Files.readAllBytes(new File(xslt).toPath()));
+		assertTrue(text, text.contains("</xsl:stylesheet"));
+	}
 }
