@@ -14,6 +14,7 @@ import com.talnevia.workbench.studio.standard.TemplateLink;
 
 import java.awt.Point;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +84,25 @@ public class ProcessTemplateViewTest {
 		view.getSelection().extendSelection(task);
 		view.onKeyEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
 		assertEquals(240, task.getLeft());
+	}
+
+	@Test
+	public void leftKeyStopsTheSelectionAtTheLeftEdge() {
+		task.setTopLeft(new Point(5, 120));
+		view.getSelection().selectObject(task);
+		view.onKeyEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+		assertEquals(0, task.getLeft());
+	}
+
+	@Test
+	public void pressOnAConnectorStartInAScrolledViewFindsItsEnd() {
+		view.setViewPosition(new Point(200, 0));
+		view.insertConnectStart("T1");
+		view.insertConnectorEnd("T1");
+		Point press = view.docToViewCoords(view.connNode.getLocation());
+		press.translate(15, 10);
+		view.getCanvas().dispatchEvent(new MouseEvent(view.getCanvas(), MouseEvent.MOUSE_PRESSED, 0, 0, press.x, press.y, 1, false, MouseEvent.BUTTON1));
+		assertSame(view.connEnd, view.connectorEndCheck());
 	}
 
 	@Test
