@@ -1,0 +1,58 @@
+package com.talnevia.workbench.studio.util;
+
+import static org.junit.Assert.assertEquals;
+
+import com.talnevia.workbench.sb.descriptor.DBConnectionDetails;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** Database query builder: Show Query builds a DELETE from the condition table. */
+public class GeneralQueryBuilderTest {
+
+	private static Component find(Container c, Class type, String text) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
+				return child;
+			if (child instanceof Container && find((Container) child, type, text) != null)
+				return find((Container) child, type, text);
+		}
+		return null;
+	}
+
+	@Test
+	public void deleteWithPartlyFilledConditionShowsNoQuery() throws Exception {
+		final String[] query = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				DBConnectionDetails details = new DBConnectionDetails();
+				details.setBatchQuery(new Vector());
+				details.setQueryType(new Character('D'));
+				GeneralQueryBuilder builder = new GeneralQueryBuilder(new Dialog(new Frame()), "Query Builder", false,
+						new Vector(), details);
+				Container pane = builder.getContentPane();
+				((JComboBox) find(pane, JComboBox.class, null)).addItem("ORDERS");
+				JTable cond = (JTable) find(pane, JTable.class, null);
+				// The logical condition is left blank: the row is incomplete.
+				cond.setValueAt("ID", 0, 1);
+				cond.setValueAt("=", 0, 2);
+				cond.setValueAt("7", 0, 3);
+				((AbstractButton) find(pane, AbstractButton.class, "Show Query")).doClick();
+				query[0] = builder.qryTxtAr.getText();
+				builder.dispose();
+			}
+		});
+		// Before the mend this was "DELETE FROM ORDERS WHERE 1=1 ", which deletes every row.
+		assertEquals("", query[0]);
+	}
+}
