@@ -982,6 +982,19 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 		}
 	}
 
+	// Closes the writer and deletes the batch file, which holds the CVS password in its cvsroot
+	// line.
+	private void closeStream() {
+		try {
+			if (writer != null)
+				writer.close();
+		} catch (IOException e) {
+			bpmsLogger.logSevere(e.getMessage());
+		}
+		if (file != null)
+			file.delete();
+	}
+
 	private String constructCVSRoot() {
 		getallcvsInfo();
 		// Builds the CVS root from the values getallcvsInfo has just reloaded, in the form
@@ -1286,7 +1299,6 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 	private void addcvsactionPerformed(ActionEvent ae) {
 		try {
 			String cvsroot = constructCVSRoot();
-			openStream();
 			addToCVS(cvsPath, cvsroot);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1302,7 +1314,6 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 	private void checkoutactionPerformed(ActionEvent ae) {
 		try {
 			String cvsroot = constructCVSRoot();
-			openStream();
 			checkout(cvsPath, cvsroot);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1318,7 +1329,6 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 	private void update_actionPerformed(ActionEvent ae) {
 		try {
 			String cvsroot = constructCVSRoot();
-			openStream();
 			doUpdate(cvsPath, cvsroot);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1430,11 +1440,14 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 	}
 
 	//------------------------------------------------------------------------------------------
-	private void startPrjImportProgress(String cvsroot, String path) {
+	private synchronized void startPrjImportProgress(String cvsroot, String path) {
 		// Codes used here: CVS::001 for NullPointerException, 002 for IllegalStateException, 003
 		// for StringIndexOutOfBoundsException and 004 for anything else. The thread in addToCVS
 		// shows them as a failed import.
 		try {
+			// One import, update or checkout of this project runs at a time, each on its own batch
+			// file.
+			openStream();
 			workbench.status("Importing Project Started...");
 			progressMonitor = new ProgressMonitor(workbench, "", "Project Importing is under progress...", 0, 100);
 			progressMonitor.setProgress(0);
@@ -1490,7 +1503,7 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 						inputstream = inputstream + (new String(inbyt, 0, inlen));
 						// "ERRORS DURING THIS IMPORT" on either stream is reported as the project
 						// already being in CVS.
-						if (inputstream.contains("ERRORS DURING THIS IMPORT")) {
+						if (!error && inputstream.contains("ERRORS DURING THIS IMPORT")) {
 							progressMonitor.close();
 							JOptionPane.showMessageDialog(null, "This Project has been already added in to CVS", "Error",
 								JOptionPane.WARNING_MESSAGE);
@@ -1503,16 +1516,17 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 						errorstream = errorstream + (new String(errbyt, 0, errlen));
 						// Any of these phrases anywhere in the accumulated error output sets
 						// error, which skips the success dialog. The loop still waits for the
-						// process to end.
-						if (errorstream.contains("failed") || errorstream.contains("access method is not installed")
+						// process to end; once error is set, later reads are not matched again,
+						// so a run shows one error dialog.
+						if (!error && (errorstream.contains("failed") || errorstream.contains("access method is not installed")
 							|| errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT")
-							|| errorstream.contains("'cvs' is not recognized as")) {
+							|| errorstream.contains("'cvs' is not recognized as"))) {
 							progressMonitor.close();
 							JOptionPane.showMessageDialog(null, "Problem in connecting CVS Server\n Check CVS Configuration !",
 								"Error", JOptionPane.ERROR_MESSAGE);
 							error = true;
 						}
-						if (errorstream.contains("ERRORS DURING THIS IMPORT")) {
+						if (!error && errorstream.contains("ERRORS DURING THIS IMPORT")) {
 							progressMonitor.close();
 							JOptionPane.showMessageDialog(null, "This Project has been already added in to CVS", "Error",
 								JOptionPane.ERROR_MESSAGE);
@@ -1530,8 +1544,7 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 				}
 			}
 			// The batch file holds the CVS root with the password, so it is removed once cvs has
-			// ended. file is set to null below, so every CVS action needs a fresh openStream
-			// first.
+			// ended.
 			file.delete();
 			if (!error) {
 				progressMonitor.setProgress(80);
@@ -1569,17 +1582,20 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 			bpmsLogger.logSevere("CVS::004:Exception in startPrjImportProgress " + " method " + getClass().getName() + "Cause :: "
 				+ e.getCause());
 			throw new BPMSRuntimeException("CVS::004 Exception in " + "startPrjImportProgress " + " method " + " " + e.getMessage());
+		} finally {
+			closeStream();
 		}
 
 	}
 
 	// method for startPrjUpdateProgress
 
-	private void startPrjUpdateProgress(String cvsroot, String path) {
+	private synchronized void startPrjUpdateProgress(String cvsroot, String path) {
 		// Failures are rethrown as BPMSRuntimeException with a code: CVS::001 for
 		// NullPointerException, 002 for StringIndexOutOfBoundsException, 003 for IOException and
 		// 004 for anything else. The thread in doUpdate turns them into an error dialog.
 		try {
+			openStream();
 
 			workbench.status("Project Updating Started...");
 			progressMonitor = new ProgressMonitor(workbench, "", "Project Updating is under progress...", 0, 100);
@@ -1628,9 +1644,11 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 					if (inbr.available() > 0) {
 						int inlen = inbr.read(inbyt);
 						inputstream = inputstream + (new String(inbyt, 0, inlen));
-						// Each pass re-tokenizes everything read so far. A line seen on an earlier
-						// pass is therefore handled again on every later pass.
-						StringTokenizer st = new StringTokenizer(inputstream, "\n");
+						// Only complete lines are handled, each once; a partial last line stays
+						// in inputstream for the next read.
+						int lineEnd = inputstream.lastIndexOf('\n') + 1;
+						StringTokenizer st = new StringTokenizer(inputstream.substring(0, lineEnd), "\n");
+						inputstream = inputstream.substring(lineEnd);
 						while (st.hasMoreElements()) {
 							String token = st.nextElement().toString().trim();
 							if (token.startsWith("U")) {
@@ -1674,9 +1692,9 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 					if (errbr.available() > 0) {
 						int errlen = errbr.read(errbyt);
 						errorstream = errorstream + (new String(errbyt, 0, errlen));
-						if (errorstream.contains("failed") || errorstream.contains("access method is not installed")
+						if (!error && (errorstream.contains("failed") || errorstream.contains("access method is not installed")
 							|| errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT")
-							|| errorstream.contains("'cvs' is not recognized as")) {
+							|| errorstream.contains("'cvs' is not recognized as"))) {
 							progressMonitor.close();
 							JOptionPane.showMessageDialog(null, "Problem in connecting CVS Server\n Check CVS Configuration !",
 								"Error", JOptionPane.ERROR_MESSAGE);
@@ -1684,7 +1702,7 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 						}
 						// "no version here" in the error output is taken to mean the project
 						// folder was never checked out from CVS.
-						if (errorstream.contains("no version here")) {
+						if (!error && errorstream.contains("no version here")) {
 							progressMonitor.close();
 							JOptionPane.showMessageDialog(null, "Before Updating,You Need To CheckIn and CheckOut the Project",
 								"Error", JOptionPane.ERROR_MESSAGE);
@@ -1749,16 +1767,19 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 			bpmsLogger.logSevere("CVS::004:Exception in startPrjUpdateProgress " + " method " + getClass().getName() + "Cause :: "
 				+ e.getCause());
 			throw new BPMSRuntimeException("CVS::004 Exception in " + "startPrjUpdateProgress " + " method " + " " + e.getMessage());
+		} finally {
+			closeStream();
 		}
 
 	}
 
 	// method for startPrjChkOutProgress
 
-	private void startPrjChkOutProgress(String cvsroot, String path) {
+	private synchronized void startPrjChkOutProgress(String cvsroot, String path) {
 		// Codes used here: CVS::001 for NullPointerException, 002 for
 		// StringIndexOutOfBoundsException and 003 for anything else.
 		try {
+			openStream();
 			workbench.status("Project Checking Out Started...");
 			progressMonitor = new ProgressMonitor(workbench, "", "Project Checking Out is under progress...", 0, 100);
 			progressMonitor.setProgress(0);
@@ -1809,8 +1830,11 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 						int inlen = inbr.read(inbyt);
 						inputstream = inputstream + (new String(inbyt, 0, inlen));
 					}
-					// Here tokenizing runs on every pass, even when nothing new was read.
-					StringTokenizer st = new StringTokenizer(inputstream, "\n");
+					// Only complete lines are handled, each once; a partial last line stays in
+					// inputstream for the next read.
+					int lineEnd = inputstream.lastIndexOf('\n') + 1;
+					StringTokenizer st = new StringTokenizer(inputstream.substring(0, lineEnd), "\n");
+					inputstream = inputstream.substring(lineEnd);
 					while (st.hasMoreElements()) {
 						String token = st.nextElement().toString().trim();
 						if (token.startsWith("U")) {
@@ -1848,9 +1872,9 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 					if (errbr.available() > 0) {
 						int errlen = errbr.read(errbyt);
 						errorstream = errorstream + (new String(errbyt, 0, errlen));
-						if (errorstream.contains("failed") || errorstream.contains("access method is not installed")
+						if (!error && (errorstream.contains("failed") || errorstream.contains("access method is not installed")
 							|| errorstream.contains("no such repository") || errorstream.contains("Bad CVSROOT")
-							|| errorstream.contains("'cvs' is not recognized as")) {
+							|| errorstream.contains("'cvs' is not recognized as"))) {
 							progressMonitor.close();
 							JOptionPane.showMessageDialog(null, "Problem in connecting CVS Server\n Check CVS Configuration !",
 								"Error", JOptionPane.ERROR_MESSAGE);
@@ -1858,7 +1882,7 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 						}
 						// "cannot expand modules" in the error output is taken to mean the project
 						// is not in the repository yet.
-						if (errorstream.contains("cannot expand modules")) {
+						if (!error && errorstream.contains("cannot expand modules")) {
 							progressMonitor.close();
 							JOptionPane.showMessageDialog(null, "This Project has not Checked In,Try Checkout after Checking In !",
 								"Error", JOptionPane.ERROR_MESSAGE);
@@ -1914,6 +1938,8 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 			bpmsLogger.logSevere("CVS::003:Exception in startPrjChkOutProgress " + " method " + getClass().getName() + "Cause :: "
 				+ e.getCause());
 			throw new BPMSRuntimeException("CVS::003 Exception in " + "startPrjChkOutProgress " + " method " + " " + e.getMessage());
+		} finally {
+			closeStream();
 		}
 
 	}
