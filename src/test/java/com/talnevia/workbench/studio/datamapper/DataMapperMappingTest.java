@@ -24,19 +24,9 @@ public class DataMapperMappingTest {
 	@Test
 	public void savesMappingLoadsItAndGeneratesXslt() throws Exception {
 		File dest = tmp.newFile("order.xml");
-		FileWriter w = new FileWriter(dest);
-		w.write("<Order><id>1</id><qty>2</qty></Order>");
-		w.close();
 		String mapping = tmp.getRoot() + File.separator + "flow" + File.separator + "Order_mapping_1.xml";
 		String xslt = tmp.getRoot() + File.separator + "Order_xslt_1.xslt";
-
-		DataMapperDataModel model = new DataMapperDataModel();
-		model.setSaveLocation(mapping);
-		model.setDestinationLocation(dest.getPath());
-		Vector rows = new Vector();
-		rows.add(new Vector(Arrays.asList("Variables/id", "Order/id", "")));
-		rows.add(new Vector(Arrays.asList("Variables/qty", "Order/qty", "")));
-		new Mapper(model).save(rows);
+		Vector rows = saveOrderMapping(dest, mapping);
 
 		DataMapperDataModel loaded = new DataMapperDataModel();
 		new Mapper(loaded).load(mapping);
@@ -54,19 +44,9 @@ public class DataMapperMappingTest {
 	@Test
 	public void generatesXsltWhenAMappedSourceIsNoLongerThere() throws Exception {
 		File dest = tmp.newFile("order.xml");
-		FileWriter w = new FileWriter(dest);
-		w.write("<Order><id>1</id><qty>2</qty></Order>");
-		w.close();
 		String mapping = tmp.getRoot() + File.separator + "Order_mapping_1.xml";
 		String xslt = tmp.getRoot() + File.separator + "Order_xslt_1.xslt";
-
-		DataMapperDataModel model = new DataMapperDataModel();
-		model.setSaveLocation(mapping);
-		model.setDestinationLocation(dest.getPath());
-		Vector rows = new Vector();
-		rows.add(new Vector(Arrays.asList("Variables/id", "Order/id", "")));
-		rows.add(new Vector(Arrays.asList("Variables/qty", "Order/qty", "")));
-		new Mapper(model).save(rows);
+		saveOrderMapping(dest, mapping);
 
 		// qty was mapped, then removed from the workflow's variables.
 		Vector variables = new Vector(Arrays.asList(new Variable("id")));
@@ -74,5 +54,20 @@ public class DataMapperMappingTest {
 		XSLTGenerator.ParseXMlFile(source.getDocumentObject(), new String[] { dest.getPath(), mapping, xslt }, variables);
 		String text = new String(Files.readAllBytes(new File(xslt).toPath()));
 		assertTrue(text, text.contains("</xsl:stylesheet"));
+	}
+
+	/** Writes an Order file to dest and saves a mapping of Variables/id and Variables/qty onto it; returns the rows. */
+	private Vector saveOrderMapping(File dest, String mapping) throws Exception {
+		FileWriter w = new FileWriter(dest);
+		w.write("<Order><id>1</id><qty>2</qty></Order>");
+		w.close();
+		DataMapperDataModel model = new DataMapperDataModel();
+		model.setSaveLocation(mapping);
+		model.setDestinationLocation(dest.getPath());
+		Vector rows = new Vector();
+		rows.add(new Vector(Arrays.asList("Variables/id", "Order/id", "")));
+		rows.add(new Vector(Arrays.asList("Variables/qty", "Order/qty", "")));
+		new Mapper(model).save(rows);
+		return rows;
 	}
 }
