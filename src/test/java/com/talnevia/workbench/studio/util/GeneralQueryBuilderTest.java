@@ -24,8 +24,9 @@ public class GeneralQueryBuilderTest {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
 				return child;
-			if (child instanceof Container && find((Container) child, type, text) != null)
-				return find((Container) child, type, text);
+			Component found = child instanceof Container ? find((Container) child, type, text) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}
