@@ -123,6 +123,8 @@ public class WorkflowJobsTest {
 		ResourcePropertyManager.set("JBOSSexecute_URL", "http://localhost:" + free.getLocalPort() + "/engine/execute");
 		free.close();
 		ExecuteServer.start();
+		// MouseEvent's class set-up takes the toolkit lock: done before any window is shown, as XToolkit's thread waits on it
+		Class.forName(MouseEvent.class.getName());
 	}
 
 	/** The workbench with the tree opened down to the workflow. */
@@ -318,11 +320,17 @@ public class WorkflowJobsTest {
 	public void afbStrutsConfigNodeTakesAFormPropertyFromAPbWorkflowsVariable() throws Exception {
 		final ApplicationTemplateDefinitionTreeNode workflow = openAfbFlow();
 		// Start -> Struts Config -> Done, the Struts Config node edited in its dialog as on a double-click
-		// (the studio's current view is set once the workflow's frame is activated)
-		ApplicationTemplateView open = null;
-		for (int i = 0; i < 100 && (open = (ApplicationTemplateView) workflow.getStudio().getCurrentView()) == null; i++)
+		// (the studio's current view is set while the workflow opens: read between events, once the open is over)
+		final ApplicationTemplateView[] open = new ApplicationTemplateView[1];
+		for (int i = 0; i < 100 && open[0] == null; i++) {
 			Thread.sleep(100);
-		final ApplicationTemplateView view = open;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					open[0] = (ApplicationTemplateView) workflow.getStudio().getCurrentView();
+				}
+			});
+		}
+		final ApplicationTemplateView view = open[0];
 		final StrutsConfigNode[] struts = new StrutsConfigNode[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -396,9 +404,10 @@ public class WorkflowJobsTest {
 			}
 		});
 		onEdt(workflow.popupMenu(), "Open");
-		// the EAR's application.xml is the last file the build copies (an earlier test may have deployed this EAR)
+		// the EAR's application.xml is the last file the build copies; an EAR that an earlier test deployed goes
+		// first, as the build's copy keeps a file written less than a second before the new one
 		File ear = new File(tmp.getRoot(), "appserver/server/default/deploy/pages.ear");
-		new File(ear, "META-INF/application.xml").delete();
+		CreateStrutsWar.recursivelyDeleteDirectory(ear);
 		onEdt(workflow.popupMenu(), "Deploy");
 		File war = new File(ear, "Flow_1_1.war/WEB-INF");
 		waitFor(new File(ear, "META-INF/application.xml"));
