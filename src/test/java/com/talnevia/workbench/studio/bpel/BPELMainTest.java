@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,6 +31,12 @@ public class BPELMainTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** MouseEvent's class set-up takes the toolkit lock: done before any window is shown, as XToolkit's thread waits on it. */
+	@BeforeClass
+	public static void initMouseEvent() throws Exception {
+		Class.forName(MouseEvent.class.getName());
+	}
 
 	@Test
 	public void activityAddedToTheProcessIsSavedIntoTheBpel() throws Exception {
