@@ -126,6 +126,17 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 		return factory;
 	}
 
+	// writes the document over the file, which is closed also when the transform fails
+	private static void writeDocument(Document document, String path) throws Exception {
+		Transformer transformer = TransformerFactory.newInstance().newTransformer();
+		FileOutputStream fos = new FileOutputStream(path);
+		try {
+			transformer.transform(new DOMSource(document), new StreamResult(fos));
+		} finally {
+			fos.close();
+		}
+	}
+
 	public void actionPerformed(ActionEvent e) {
 		
 		
@@ -277,18 +288,9 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 						projNode.getFirstChild().setNodeValue(workId);
 					}
 
-					TransformerFactory tfactory = TransformerFactory.newInstance();
-					Transformer transformer = tfactory.newTransformer();
-					DOMSource so = new DOMSource(document);
 					// Writes back over the same copy that was just parsed. The document is already
 					// fully in memory at this point.
-					FileOutputStream fos = new FileOutputStream(destnPath+ fileName + ".xml");
-					try {
-						StreamResult re = new StreamResult(fos);
-						transformer.transform(so, re);
-					} finally {
-						fos.close();
-					}
+					writeDocument(document, destnPath+ fileName + ".xml");
 
 				}
 			}
@@ -469,16 +471,7 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 									projNode.getFirstChild().setNodeValue(workId);
 								}
 
-								TransformerFactory tfactory = TransformerFactory.newInstance();
-								Transformer transformer = tfactory.newTransformer();
-								DOMSource so = new DOMSource(document);
-								FileOutputStream fos = new FileOutputStream(destnPath+ fileName + ".xml");
-								try {
-									StreamResult re = new StreamResult(fos);
-									transformer.transform(so, re);
-								} finally {
-									fos.close();
-								}
+								writeDocument(document, destnPath+ fileName + ".xml");
 
 							} else {
 								String message = " This is not a valid Workflow to Import ";
@@ -662,16 +655,7 @@ public class ImportWorkFlow extends BPMSAction implements Cloneable,ActionListen
 													
 													
 
-													TransformerFactory tfactory = TransformerFactory.newInstance();
-													Transformer transformer = tfactory.newTransformer();
-													DOMSource so = new DOMSource(document);
-													FileOutputStream fos = new FileOutputStream(destnPath+ fileName + ".xml");
-													try {
-														StreamResult re = new StreamResult(fos);
-														transformer.transform(so, re);
-													} finally {
-														fos.close();
-													}
+													writeDocument(document, destnPath+ fileName + ".xml");
 																										
 												}catch (Exception e) {
 												
