@@ -1038,6 +1038,25 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 	}
 
 	/**
+	 * Closes the writer for the CVS batch file and removes the file
+	 */
+	private void closeStream()
+	{
+		try
+		{
+			if(writer != null)
+			{
+				writer.close();
+			}
+		}
+		catch (IOException e)
+		{
+			bpmsLogger.logSevere(e.getMessage());
+		}
+		file.delete();
+	}
+
+	/**
 	 * Quotes a file or directory name for a line of the CVS batch file
 	 * 
 	 * @param value
@@ -1268,7 +1287,12 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					String message = "This Workflow has not yet saved,Try after Saving the Workflow!";
 					JOptionPane.showMessageDialog(null, message, "Message",
 							JOptionPane.ERROR_MESSAGE);
+					closeStream();
 				}
+			}
+			else
+			{
+				closeStream();
 			}
 		}
 		catch (NullPointerException ne)
@@ -1701,7 +1725,12 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					String message = "This Workflow has not yet saved,Try after Saving the Workflow!";
 					JOptionPane.showMessageDialog(null, message, "Message",
 							JOptionPane.ERROR_MESSAGE);
+					closeStream();
 				}
+			}
+			else
+			{
+				closeStream();
 			}
 		}
 		catch (NullPointerException ne)
@@ -2028,7 +2057,12 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					String message = "This Workflow has not yet saved,Try after Saving the Workflow!";
 					JOptionPane.showMessageDialog(null, message, "Message",
 							JOptionPane.ERROR_MESSAGE);
+					closeStream();
 				}
+			}
+			else
+			{
+				closeStream();
 			}
 		}
 		catch (NullPointerException ne)
@@ -2127,6 +2161,9 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					JOptionPane.showMessageDialog(null, message, "Message",
 							JOptionPane.ERROR_MESSAGE);
 					error = true;
+					progressMonitor.close();
+					closeStream();
+					return;
 				}
 			}
 			else if(option == JOptionPane.NO_OPTION)
@@ -2141,6 +2178,11 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				// Without a message, the fixed single word nomessage is passed, so it needs no
 				// quotes.
 				command = "cvs commit -m " + commitMesg + " " + quoteBatchArgument(imprdir);
+			}
+			else
+			{
+				closeStream();
+				return;
 			}
 			writer.write(command + "\n");
 			writer.flush(); // important to flush or else it would not write in the file
@@ -2500,19 +2542,31 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 		}
 		catch (ClassNotFoundException e)
 		{
+			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
 			bpmsLogger.logSevere(e.getMessage());
+			removeAllChildren();
+			return;
 		}
 		catch (IllegalAccessException e)
 		{
+			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
 			bpmsLogger.logSevere(e.getMessage());
+			removeAllChildren();
+			return;
 		}
 		catch (InstantiationException e)
 		{
+			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
 			bpmsLogger.logSevere(e.getMessage());
+			removeAllChildren();
+			return;
 		}
 		catch (FileNotFoundException e)
 		{
+			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
 			bpmsLogger.logSevere(e.getMessage());
+			removeAllChildren();
+			return;
 		}
 		catch (IOException e)
 		{
@@ -2531,8 +2585,8 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 			bpmsLogger.logSevere(e.getMessage());
 			e.printStackTrace();
 		}
-		// Reached even when loading failed above. The menus are enabled and the view is loaded
-		// with whatever the trees received.
+		// Reached also after an I/O or parser error above. The menus are enabled and the view is
+		// loaded with whatever the trees received.
 		setIsOpen(true);
 		int i = 0;
 		menuItem[i++].setEnabled(true);
