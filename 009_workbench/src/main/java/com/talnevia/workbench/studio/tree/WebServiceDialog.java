@@ -27,6 +27,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ProgressMonitor;
+import javax.swing.SwingUtilities;
 
 /**
  * Dialog that collects a service name, method name, description and the input and output variable
@@ -225,7 +226,12 @@ public class WebServiceDialog extends FriendlyDialog {
 				    outputSelected);
 			} catch (Exception e) {
 			    final String message = "Publishing Webservice failed !";
-			    JOptionPane.showMessageDialog(null, message, "Error", JOptionPane.ERROR_MESSAGE);
+			    workbench.status("Publishing Webservice failed ");
+			    SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+				    JOptionPane.showMessageDialog(null, message, "Error", JOptionPane.ERROR_MESSAGE);
+				}
+			    });
 			    bpmsLogger.logException(e);
 			}
 		    }
@@ -292,6 +298,10 @@ public class WebServiceDialog extends FriendlyDialog {
 	    workbench.status("Published Webservice Successfully ");
 	} catch (InterruptedException ie) {
 	    ie.printStackTrace();
+	} finally {
+	    if (progressMonitor != null) {
+		progressMonitor.close();
+	    }
 	}
     }
 
