@@ -45,8 +45,14 @@ public class DataHandler {
 						projDescription);
 
 				Vector ModuleIdList1 = arr1.TcolumnDistinctObject("MODULE_ID");
-				Vector moduleDesc = arr1.TcolumnDistinctObject("MODSHDESC");
-				Vector moduleDescription = arr1.TcolumnDistinctObject("MODDESC");
+				Vector moduleDesc = new Vector();
+				Vector moduleDescription = new Vector();
+				for (int m = 0; m < ModuleIdList1.size(); m++) {
+					ELCDataArr modRows = arr1.TsearchRecords("MODULE_ID",
+							(String) ModuleIdList1.elementAt(m), "=");
+					moduleDesc.addElement(firstValue(modRows, "MODSHDESC"));
+					moduleDescription.addElement(firstValue(modRows, "MODDESC"));
+				}
 				Vector modValues = arrangeModValues(ModuleIdList1, moduleDesc,
 						moduleDescription);
 
@@ -64,10 +70,14 @@ public class DataHandler {
 
 					Vector builderIdList1 = buider
 							.TcolumnDistinctObject("BUILDER_ID");
-					Vector builderTypeList = buider
-							.TcolumnDistinctObject("BUILDER_TYPE_ID");
-					Vector builderShortDesc = buider
-							.TcolumnDistinctObject("BUILSH");
+					Vector builderTypeList = new Vector();
+					Vector builderShortDesc = new Vector();
+					for (int b = 0; b < builderIdList1.size(); b++) {
+						ELCDataArr builderRows = buider.TsearchRecords("BUILDER_ID",
+								builderIdList1.elementAt(b) + "", "=");
+						builderTypeList.addElement(firstValue(builderRows, "BUILDER_TYPE_ID"));
+						builderShortDesc.addElement(firstValue(builderRows, "BUILSH"));
+					}
 
 					arrangeModValues(builderIdList1,
 							builderTypeList, builderShortDesc);
@@ -120,6 +130,11 @@ public class DataHandler {
 		}
 
 		return finalVal;
+	}
+
+	private Object firstValue(ELCDataArr argRows, String argColumn) throws Exception {
+		Vector values = argRows.TcolumnDistinctObject(argColumn);
+		return values.isEmpty() ? "" : values.elementAt(0);
 	}
 
 	/**
