@@ -1,6 +1,7 @@
 package com.talnevia.workbench.studio.treedatahandler;
 
 import com.peldetia.platform.coreservice.util.ELCDataArr;
+import com.peldetia.platform.coreservice.util.ELCException;
 import com.talnevia.core.entityinfo.BuilderEntityInfo;
 import com.talnevia.core.entityinfo.BuilderInfo;
 import com.talnevia.core.entityinfo.EntityDefnInfo;
@@ -97,8 +98,8 @@ public class DistDataHandler {
 				}
 
 				Vector ModuleIdList1 = arr1.TcolumnDistinctObject("MODULE_ID");
-				Vector moduleDesc = arr1.TcolumnDistinctObject("MODSHDESC");
-				Vector moduleDescription = arr1.TcolumnDistinctObject("MODDESC");
+				Vector moduleDesc = columnById(arr1, "MODULE_ID", ModuleIdList1, "MODSHDESC");
+				Vector moduleDescription = columnById(arr1, "MODULE_ID", ModuleIdList1, "MODDESC");
 
 				Vector modValues = arrangeModValues(ModuleIdList1, moduleDesc,
 						moduleDescription);
@@ -153,10 +154,10 @@ public class DistDataHandler {
 							"=");
 					Vector builderIdList1 = buider
 							.TcolumnDistinctObject("BUILDER_ID");
-					Vector builderTypeList = buider
-							.TcolumnDistinctObject("BUILDER_TYPE_ID");
-					Vector builderShortDesc = buider
-							.TcolumnDistinctObject("BUILSH");
+					Vector builderTypeList = columnById(buider, "BUILDER_ID",
+							builderIdList1, "BUILDER_TYPE_ID");
+					Vector builderShortDesc = columnById(buider, "BUILDER_ID",
+							builderIdList1, "BUILSH");
 
 					arrangeModValues(builderIdList1,
 							builderTypeList, builderShortDesc);
@@ -288,10 +289,10 @@ public class DistDataHandler {
 								.TsearchRecords("BUILDER_ID", id + "", "=");
 						Vector etyIdList = ety
 								.TcolumnDistinctObject("ENTITY_ID");
-						Vector etyDescList = ety
-								.TcolumnDistinctObject("ETYSHDESC");
-						Vector etyDescriptionList = ety
-								.TcolumnDistinctObject("ETYDESC");
+						Vector etyDescList = columnById(ety, "ENTITY_ID",
+								etyIdList, "ETYSHDESC");
+						Vector etyDescriptionList = columnById(ety, "ENTITY_ID",
+								etyIdList, "ETYDESC");
 
 						entityVector.addElement(etyIdList);
 						inner.addElement(arrangeModValues(etyIdList,
@@ -400,8 +401,8 @@ public class DistDataHandler {
 
 						ELCDataArr template = arr.TsearchRecords("ENTITY_ID", id + "","=");
 						Vector templateIdList = template.TcolumnDistinctObject("ENTY_DEF_ID");
-						Vector templateDescList = template.TcolumnDistinctObject("DESCRIPTION");
-						Vector templateNameList = template.TcolumnDistinctObject("NAME");
+						Vector templateDescList = columnById(template, "ENTY_DEF_ID", templateIdList, "DESCRIPTION");
+						Vector templateNameList = columnById(template, "ENTY_DEF_ID", templateIdList, "NAME");
 
 						inner.addElement(arrangeModValues(templateIdList,
 								templateDescList, templateNameList));
@@ -489,8 +490,24 @@ public class DistDataHandler {
 			}// End of First For
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return finalVal;
+	}
+
+	/**
+	 * Returns, for each id in argIds, the first value of argCol among the rows whose argIdCol
+	 * equals that id, or "" when there is none, so the result lines up with argIds.
+	 */
+	private Vector columnById(ELCDataArr argArr, String argIdCol, Vector argIds,
+			String argCol) throws ELCException {
+		Vector values = new Vector();
+		for (int i = 0; i < argIds.size(); i++) {
+			Vector col = argArr.TsearchRecords(argIdCol,
+					argIds.elementAt(i) + "", "=").TcolumnDistinctObject(argCol);
+			values.addElement(col.size() > 0 ? col.elementAt(0) : "");
+		}
+		return values;
 	}
 
 	/**
