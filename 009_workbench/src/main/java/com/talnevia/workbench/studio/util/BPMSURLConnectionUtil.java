@@ -108,21 +108,23 @@ public class BPMSURLConnectionUtil
          InputStream is = con.getInputStream();
          BufferedReader br = new BufferedReader(
            new InputStreamReader(is));
-      
+         try {
          while ((oneLine = br.readLine()) != null)
          {
              result += oneLine + "\n";
          }
+         } finally {
+            br.close();
+            is.close();
+         }
          
-         if (result.length() > 1)
+         if (result.indexOf("{") >= 0 && result.lastIndexOf("}") > result.indexOf("{"))
          {
             // Keeps only the text between the first '{' and the last '}', without the braces:
             // "x{a:1}\n" gives "a:1".
             result = result.substring(result.indexOf("{") + 1,
               result.lastIndexOf("}"));
          }
-         br.close();
-         is.close();
        
         return result;
       }
