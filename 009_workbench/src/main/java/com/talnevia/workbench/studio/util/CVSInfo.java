@@ -37,13 +37,14 @@ public class CVSInfo
 			if(f.exists())
 			{
 				FileInputStream fis = new FileInputStream(f);
+				try {
 				BufferedReader bis = new BufferedReader(new InputStreamReader(fis));
 				details = bis.readLine();
 
 				// The first line must hold seven fields in the order type, repository, server,
 				// port, path, username, password. This is the same order updateInfo writes, so
 				// values must not contain '~'.
-				String[] info = details.split("~");
+				String[] info = details == null ? new String[7] : details.split("~", -1);
 
 				for(int i = 0; i < info.length; i++)
 				{
@@ -57,7 +58,9 @@ public class CVSInfo
 				setCvspath(info[4]);
 				setCvsUsername(info[5]);
 				setCvsPassword(info[6]);
+				} finally {
 				fis.close();
+				}
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -95,6 +98,7 @@ public class CVSInfo
 		{
 			File f = new File(filePath);
 			FileOutputStream fos = new FileOutputStream(f);
+			try {
 			StringBuffer sb = new StringBuffer();
 			// A null argument is written as the text "null".
 			sb.append(type);
@@ -119,6 +123,9 @@ public class CVSInfo
 			{
 				// the open stream has already truncated the file
 				fos.write(sb.toString().getBytes());
+				fos.close();
+			}
+			} finally {
 				fos.close();
 			}
 
