@@ -53,6 +53,7 @@ public class DeletePanel extends JDialog
         init();
         pack();
         setVisible(true);
+        getOwner().dispose();
     }
 
 	private void init() 
@@ -65,6 +66,8 @@ public class DeletePanel extends JDialog
 	list.addMouseListener(    new MouseAdapter() {
 		  public void mouseClicked(MouseEvent evt) {
 			 int index = list.locationToIndex(evt.getPoint());
+			 if (index < 0)
+				 return;
 			 CheckableItem item = (CheckableItem)list.getModel().getElementAt(index);
 			 item.setSelected( !item.isSelected() );
 			 // Only the clicked cell's bounds are repainted, since nothing else changed.
@@ -143,6 +146,7 @@ public class DeletePanel extends JDialog
          
         // Repaints rows 0 to n-1, which covers every cell whose check state may have changed.
         Rectangle rect = list.getCellBounds(0, n-1);
+        if (rect != null)
         list.repaint(rect);
 		selectAll.setText(DESELECT);        
     }
@@ -159,6 +163,7 @@ public class DeletePanel extends JDialog
         }
          
         Rectangle rect = list.getCellBounds(0, n-1);
+        if (rect != null)
         list.repaint(rect);
 		selectAll.setText(SELECT);        
     }
