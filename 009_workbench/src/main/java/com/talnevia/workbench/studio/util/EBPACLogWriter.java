@@ -120,13 +120,12 @@ public class EBPACLogWriter
         fos.write(' ');
         fos.close();
         Date d=new Date();
-        // Hour (k, 1-24), minutes and seconds are not zero-padded, so backup names can differ in
-        // length.
-        SimpleDateFormat sdf=new SimpleDateFormat("ddMMyyyykms");
+        // Hour (k, 1-24), minutes and seconds are zero-padded to two digits each.
+        SimpleDateFormat sdf=new SimpleDateFormat("ddMMyyyykkmmss");
         String s=sdf.format(d);
-        FileWriter fw=new FileWriter(new File("Ebpac.log"+s));
+        FileOutputStream fw=new FileOutputStream(new File("Ebpac.log"+s));
 
-        fw.write(new String(content));
+        fw.write(content);
         fw.close();
     }
     /**
