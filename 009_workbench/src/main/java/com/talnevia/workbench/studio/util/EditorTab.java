@@ -67,7 +67,14 @@ public class EditorTab extends JPanel
 	   InputStream is = new FileInputStream(loadProperty);
 	   if (is != null)
 	   {
-		generalProperties.load(is);
+		try
+		{
+			generalProperties.load(is);
+		}
+		finally
+		{
+			is.close();
+		}
 		prepareValuesForTable();
 	   }
 	}
@@ -97,6 +104,7 @@ public class EditorTab extends JPanel
 					catch (Exception exp)
 					{
 						exp.printStackTrace();
+						JOptionPane.showMessageDialog(null,"Could not save the property: " + exp,"Error",JOptionPane.ERROR_MESSAGE);
 					}
 
 				}
