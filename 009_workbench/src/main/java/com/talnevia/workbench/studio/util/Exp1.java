@@ -170,7 +170,7 @@ public class Exp1 extends JDialog {
             }
         }
         char ch[] = token.toCharArray();
-        if (!"#".equals(value) && !Character.isDigit(ch[0])) {
+        if (!"#".equals(value) && !"".equals(token) && !Character.isDigit(ch[0]) && !"equals".equals(token) && token.charAt(0) != '"') {
             inner = new Vector();
             inner.addElement(token);
             inner.addElement(" ");
