@@ -167,6 +167,7 @@ public class Expn extends JDialog implements KeyListener,MouseListener {
                 // built if Ok was accepted.
                 jdialog.show();
                 jdialog.pack();
+                jdialog.dispose();
             }
 	    catch(Exception ex)
 	    {
@@ -277,6 +278,7 @@ public class Expn extends JDialog implements KeyListener,MouseListener {
 	     expressiontext.setBounds(new Rectangle(86, 50, 291, 26));
 		 expressiontext.setEnabled(true);
 		 expressiontext.setText(expressionvalue);
+		 exp = expressiontext.getText();
 	       
 	      
 	     testbutton.setBounds(new Rectangle(58, 296, 79, 27));
@@ -670,10 +672,13 @@ public class Expn extends JDialog implements KeyListener,MouseListener {
 				expressionString.delete(0,capacity);
 				finalexphash.delete(0, c2);
 
-				// The buffers are rebuilt from exp, the text captured on the last key release.
+				// The buffers are rebuilt from exp, the text captured when the builder opened or
+				// on the last key release.
 				// Typed edits are kept, and the selection is added after them.
 				expressionString.append(exp);
 				finalexphash.append(exp);
+				capacity = expressionString.capacity();
+				c2 = finalexphash.capacity();
 				expressiontext.setText(expressionString.toString());
 					    
 				// This is null when nothing is selected in the Actions list. In that case the
