@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -415,8 +416,8 @@ public class ExportDBDataQueryBuilder extends JDialog implements SchemaInteracto
 	}
 	
 	/**
-	 * Every key press, not only Escape or Enter, stores the current text and closes the dialog.
-	 * Enter runs the OK handling first.
+	 * Escape closes the dialog without storing the text, and Enter runs the OK handling. Other
+	 * keys are ignored.
 	 */
 	private void window_KeyPressed(KeyEvent ke) {
 		if (ke.getKeyCode() == KeyEvent.VK_ESCAPE) {
@@ -424,8 +425,6 @@ public class ExportDBDataQueryBuilder extends JDialog implements SchemaInteracto
 		} else if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
 			btn_Ok_actionPerformed();
 		}
-		setQueryBuffer(qryTxtAr.getText());
-		dispose();
 	}
 
 	private void constructDBPanel(){
@@ -910,9 +909,9 @@ public class ExportDBDataQueryBuilder extends JDialog implements SchemaInteracto
 						if ("".equals(temp.elementAt(1))) {
 							anyQry = anyQry.replaceFirst("\\?","''");	
 						}else if(!chk){
-							anyQry = anyQry.replaceFirst("\\?","'#" + temp.elementAt(1) + "#'");
+							anyQry = anyQry.replaceFirst("\\?",Matcher.quoteReplacement("'#" + temp.elementAt(1) + "#'"));
 						}else{
-							anyQry = anyQry.replaceFirst("\\?","'" + temp.elementAt(1) + "'");
+							anyQry = anyQry.replaceFirst("\\?",Matcher.quoteReplacement("'" + temp.elementAt(1) + "'"));
 						}	
 					}else{
 						if(inputValues.contains(temp.elementAt(1))){
@@ -921,9 +920,9 @@ public class ExportDBDataQueryBuilder extends JDialog implements SchemaInteracto
 						if ("".equals(temp.elementAt(1))) {
 							anyQry = anyQry.replaceFirst("\\?", "");	
 						}else if(!chk){
-							anyQry = anyQry.replaceFirst("\\?","#" + temp.elementAt(1) +'#');
+							anyQry = anyQry.replaceFirst("\\?",Matcher.quoteReplacement("#" + temp.elementAt(1) +'#'));
 						}else {
-							anyQry = anyQry.replaceFirst("\\?",temp.elementAt(1).toString());
+							anyQry = anyQry.replaceFirst("\\?",Matcher.quoteReplacement(temp.elementAt(1).toString()));
 						}	
 					}
 				}
@@ -933,10 +932,10 @@ public class ExportDBDataQueryBuilder extends JDialog implements SchemaInteracto
 			if(!"".equals(anyQry)){				
 				AssignValueDisplay d = new AssignValueDisplay(this,"Assign Values", true,columnNames,selColNameList,inputValues,null);
 				Vector data = d.getData();							
-					// chk is declared outside the loop here. Once one value from inputValues is
-					// seen, every later text value in this pass is also wrapped with #.
-					boolean chk = true;
+					// chk is reset for each row, so only values picked from inputValues are
+					// wrapped with #.
 					for(int i=0;i<data.size();i++){
+						boolean chk = true;
 						Vector temp = (Vector)data.elementAt(i);
 						if (!("MYSQL_decimal".equals(selColTypeList.get(i))) &&  !("ORACLE_NUMBER".equals(selColTypeList.get(i)))&&!("MYSQL_int".equals(selColTypeList.get(i)))&&!("MYSQL_double".equals(selColTypeList.get(i)))) {			
 							if(inputValues.contains(temp.elementAt(1))){
@@ -945,15 +944,17 @@ public class ExportDBDataQueryBuilder extends JDialog implements SchemaInteracto
 							if ("".equals(temp.elementAt(1))) {
 								anyQry = anyQry.replaceFirst("\\?","''");	
 							}else if(!chk){
-								anyQry = anyQry.replaceFirst("\\?","'#" + temp.elementAt(1) + "#'");
+								anyQry = anyQry.replaceFirst("\\?",Matcher.quoteReplacement("'#" + temp.elementAt(1) + "#'"));
 							}else{
-								anyQry = anyQry.replaceFirst("\\?","'" + temp.elementAt(1) + "'");
+								anyQry = anyQry.replaceFirst("\\?",Matcher.quoteReplacement("'" + temp.elementAt(1) + "'"));
 							}	
 						}else{
 							if ("".equals(temp.elementAt(1))) {
 								anyQry = anyQry.replaceFirst("\\?","");	
+							}else if(inputValues.contains(temp.elementAt(1))){
+							 anyQry = anyQry.replaceFirst("\\?",Matcher.quoteReplacement("#" + temp.elementAt(1) +'#'));
 							}else{
-							 anyQry = anyQry.replaceFirst("\\?","#" + temp.elementAt(1) +'#');
+							 anyQry = anyQry.replaceFirst("\\?",Matcher.quoteReplacement(temp.elementAt(1).toString()));
 							}	
 						}
 					}
