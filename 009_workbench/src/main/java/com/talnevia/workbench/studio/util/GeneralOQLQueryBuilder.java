@@ -215,8 +215,6 @@ public class GeneralOQLQueryBuilder extends JDialog {
 		else if (ke.getKeyCode() == KeyEvent.VK_ENTER)
 
 			btn_Ok_actionPerformed();
-		setQueryBuffer(qryTxtAr.getText());
-		dispose();
 	}
 	
 	//Construction of the Session DB Panel	
@@ -371,7 +369,8 @@ public class GeneralOQLQueryBuilder extends JDialog {
 	private void populateTableCombo(){
 		if(inputValues != null) {
 			Vector classNames = this.getClassNames(inputValues);
-			tableVect_ses.addAll(classNames);
+			if (classNames != null)
+				tableVect_ses.addAll(classNames);
 		}
 	}
 
@@ -579,7 +578,7 @@ public class GeneralOQLQueryBuilder extends JDialog {
 	}
 	
 	/**
-	 * Stays empty until OK or a key press stores the query text.
+	 * Stays empty until OK or the Enter key stores the query text.
 	 */
 	public String getQueryBuffer(){
 		return queryBuffer.toString();
