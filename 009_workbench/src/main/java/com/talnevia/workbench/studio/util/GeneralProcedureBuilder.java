@@ -287,8 +287,6 @@ public class GeneralProcedureBuilder extends JDialog implements
 		} else if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
 			btn_Ok_actionPerformed();
 		}
-		setQueryBuffer(qryTxtAr.getText());
-		dispose();
 	}
 
 	private void constructDBPanel() {
@@ -609,11 +607,11 @@ public class GeneralProcedureBuilder extends JDialog implements
 		
 		String procedureText = prcTxtAr.getText();
 		
-		// Only the text between the first '(' and the first ')' is scanned; the procedure text
+		// Only the text between the first '(' and its matching ')' is scanned; the procedure text
 		// must contain both, or substring throws.
 		int index = procedureText.indexOf('(');
 		
-		int lastIndex = procedureText.indexOf(')');
+		int lastIndex = findClosingParen(procedureText, index);
 		
 		procedureText = procedureText.substring(index,lastIndex+1);
 		
@@ -624,6 +622,8 @@ public class GeneralProcedureBuilder extends JDialog implements
 		StringReader reader = new StringReader(procedureText);
 		
 		StreamTokenizer stream = new StreamTokenizer(reader);
+		
+		stream.wordChars('_', '_');
 		
 		int count=0;
 		
@@ -678,6 +678,19 @@ public class GeneralProcedureBuilder extends JDialog implements
 		String comboQuery = (String)cbx_ProcedureName.getSelectedItem();
 		
 		String previousQuery = queryBuffer.toString().trim();
+	}
+
+	private int findClosingParen(String text, int open) {
+		int depth = 0;
+		for (int i = open; i >= 0 && i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (c == '(') {
+				depth++;
+			} else if (c == ')' && --depth == 0) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	public void setDBConDetails(DBConnectionDetails connDetails) {
@@ -890,13 +903,21 @@ public class GeneralProcedureBuilder extends JDialog implements
 			
 			for(int i=0;i<sub.length;i++){
 				
-				// IN takes every segment that is not an OUT or INOUT marker. The count of such
-				// segments must not exceed the size of noOfParameters, or get(count) throws.
-				if(!sub[i].startsWith("'@") && !sub[i].startsWith("'%")){
+				// IN takes every segment that is not an OUT or INOUT marker, up to the size of
+				// noOfParameters; a segment without a '#...#' marker gives a row with no value.
+				if(!sub[i].startsWith("'@") && !sub[i].startsWith("'%") && count < noOfParameters.size()){
 					
 					Vector inner = new Vector();
 					
-					if(sub[i].contains("~")){
+					if(!sub[i].startsWith("'#")){
+						
+						inner.add(noOfParameters.get(count));
+						
+						inner.add("");
+						
+						inner.add("");
+						
+					}else if(sub[i].contains("~")){
 						
 						name = sub[i].substring(sub[i].indexOf("'#")+2,sub[i].indexOf('~'));
 						
