@@ -79,16 +79,14 @@ private BPMSLogger bpmsLogger = BPMSLogger.getLogger(this.getClass().getName());
 									for (int j = 0; j < childNodes.getLength(); j++) {
 										if (childNodes.item(j).getNodeName().equalsIgnoreCase("Type")) {
 											if (childNodes.item(j).getFirstChild() != null) {
-												// Keys are stored under the element's own spelling,
-												// because names are matched ignoring case. A file
-												// that writes keyname stores "keyname", and lookups
-												// of "KeyName" then miss it.
-												innerhash.put(childNodes.item(j).getNodeName(), childNodes.item(j)
+												// Keys are stored under the canonical spelling,
+												// because names are matched ignoring case.
+												innerhash.put("Type", childNodes.item(j)
 														.getFirstChild().getNodeValue());
 											}
 										} else if (childNodes.item(j).getNodeName().equalsIgnoreCase("DefinitionID")) {		
 											if (childNodes.item(j).getFirstChild() != null) {
-												innerhash.put(childNodes.item(j).getNodeName(), childNodes.item(j)
+												innerhash.put("DefinitionID", childNodes.item(j)
 														.getFirstChild().getNodeValue());
 												
 											}
@@ -98,12 +96,12 @@ private BPMSLogger bpmsLogger = BPMSLogger.getLogger(this.getClass().getName());
 											}
 										} else if (childNodes.item(j).getNodeName().equalsIgnoreCase("TabelName")) {
 											if (childNodes.item(j).getFirstChild() != null) {
-												innerhash.put(childNodes.item(j).getNodeName(), childNodes.item(j)
+												innerhash.put("TabelName", childNodes.item(j)
 														.getFirstChild().getNodeValue());
 											}
 										} else if (childNodes.item(j).getNodeName().equalsIgnoreCase("KeyName")) {
 											if (childNodes.item(j).getFirstChild() != null) {
-												innerhash.put(childNodes.item(j).getNodeName(), childNodes.item(j)
+												innerhash.put("KeyName", childNodes.item(j)
 														.getFirstChild().getNodeValue());
 											}
 										} else if (childNodes.item(j).getNodeName().equalsIgnoreCase("columns")) {
@@ -112,8 +110,8 @@ private BPMSLogger bpmsLogger = BPMSLogger.getLogger(this.getClass().getName());
 													ArrayList columnalias = new ArrayList();
 													// ColumnName and ColumnAlias go into two separate
 													// lists. Index i in one pairs with index i in the
-													// other only while every column has both values
-													// filled in.
+													// other only while every column has both elements;
+													// an empty value is stored as "".
 													for (int k = 0; k < columnlist.getLength(); k++) {
 														Node columns = columnlist.item(k);
 														if (columns.getNodeName().equalsIgnoreCase("column")) {
@@ -124,12 +122,16 @@ private BPMSLogger bpmsLogger = BPMSLogger.getLogger(this.getClass().getName());
 																	if (column.item(l).getFirstChild() != null) {
 																		columnalias.add(column.item(l).getFirstChild()
 																				.getNodeValue());
+																	} else {
+																		columnalias.add("");
 																	}
 																} else if (column.item(l).getNodeName()
 																		.equalsIgnoreCase("ColumnName")) {
 																	if (column.item(l).getFirstChild() != null) {
 																		columnname.add(column.item(l).getFirstChild()
 																				.getNodeValue());
+																	} else {
+																		columnname.add("");
 																	}
 
 																}
