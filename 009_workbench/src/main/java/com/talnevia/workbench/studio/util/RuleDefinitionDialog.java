@@ -287,6 +287,8 @@ public class RuleDefinitionDialog extends FriendlyDialog {
 			rule = (ArrayList) map.get("rule");
 			group = (ArrayList) map.get("group");
 		} catch (OrgAdminException e) {
+			rulemap = new HashMap();
+			groupmap = new HashMap();
 			e.printStackTrace();
 		}
 
@@ -455,7 +457,7 @@ public class RuleDefinitionDialog extends FriendlyDialog {
             for (int i=0;i<definitions.length;i++){
                 Vector ruleDef = new Vector();
                 String definition = definitions[i];
-                String[] s2 = definition.split(";");
+                String[] s2 = definition.split(";", -1);
                 String def = s2[0];
                 ruleDef.add(def);
                 // Example: "D1;a,b" with KeyName "k1,k2" gives [[k1,a],[k2,b]] under D1.
@@ -463,7 +465,7 @@ public class RuleDefinitionDialog extends FriendlyDialog {
                     if (map != null){
                 String keyName = (String)map.get("KeyName");
                 String[] actualKeys = keyName.split(",");
-                String[] s3 = s2[1].split(",");
+                String[] s3 = s2[1].split(",", actualKeys.length);
                 
                 Vector outer = new Vector();
                 for (int j=0;j<s3.length;j++){
