@@ -231,6 +231,7 @@ public class RulesExpn extends JDialog implements KeyListener,MouseListener{
 		expressiontext.setBounds( new Rectangle( 86, 50,291, 26 ) );
 		expressiontext.setEnabled( true );
 		expressiontext.setText( expressionvalue );
+		exp=expressiontext.getText();
 		
 		testbutton.setBounds( new Rectangle( 58, 296, 79, 27 ) );
 		testbutton.setText( "Test" );
@@ -543,7 +544,7 @@ public class RulesExpn extends JDialog implements KeyListener,MouseListener{
     	   	numeralflag1=false;
 	    	
 	 	     
-	 	  if(!variablelist.contains(token)&&!nullflag)
+	 	  if(!variablelist.contains(token)&&!nullflag&&!"".equals(token))
 	 	   {	
 	 		  	int messageType1 = 1;
 	 	        int optionType = JOptionPane.DEFAULT_OPTION;
@@ -585,7 +586,7 @@ public class RulesExpn extends JDialog implements KeyListener,MouseListener{
 	 	 		      	 
 	 	  /**
 	 	   * Appends the clicked operator or variable to the expression text. Once exp is set from
-	 	   * typing, the picks build on the typed text instead of expressionvalue.
+	 	   * the field text, the picks build on that text instead of expressionvalue.
 	 	   */
 	 	  class ActionListListener extends MouseAdapter
 		{
@@ -623,8 +624,8 @@ public class RulesExpn extends JDialog implements KeyListener,MouseListener{
 				expressiontext.setText(expressionString.toString());
 				
 				if(actionlist.getSelectedValue()!=null){
-				expressionString.delete(0,capacity);
-				finalexphash.delete(0, c2);
+				expressionString.delete(0,expressionString.length());
+				finalexphash.delete(0, finalexphash.length());
 				
 				actionSelected = actionlist.getSelectedValue();
 				if(flag)
