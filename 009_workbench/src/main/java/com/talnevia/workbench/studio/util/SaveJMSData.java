@@ -98,7 +98,11 @@ public class SaveJMSData {
 			// Output relies on the Crimson XmlDocument cast above, which holds because dbf is
 			// Crimson's factory. An existing file at fileName is truncated here.
 			FileOutputStream fos = new FileOutputStream(fileName);
-			xml.write(fos);
+			try {
+				xml.write(fos);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			// Failures are only printed, so the caller is never told whether the file was written.
 			e.printStackTrace();
