@@ -18,6 +18,8 @@ class UIHelper {
 	 */
 	static void populateJavaDataTypes(JComboBox combo, String propertyName,
 			boolean isMethod) {
+		DefaultComboBoxModel model = (DefaultComboBoxModel) combo.getModel();
+		int initialSize = model.getSize();
 		try {
 			/**
 			 * void type is added for return types of the method
@@ -30,8 +32,10 @@ class UIHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			String javaTypes = "double,float,int,long,java.lang.Double,java.lang.Float,java.lang.Integer,java.lang.Long,java.lang.String,java.Math.BigDecimal,java.util.Date,java.sql.Date";
-			DefaultComboBoxModel model = (DefaultComboBoxModel) combo.getModel();
+			String javaTypes = "double,float,int,long,java.lang.Double,java.lang.Float,java.lang.Integer,java.lang.Long,java.lang.String,java.math.BigDecimal,java.util.Date,java.sql.Date";
+			while (model.getSize() > initialSize) {
+				model.removeElementAt(initialSize);
+			}
 			if (isMethod) {
 				model.addElement("void");
 			} else {
@@ -109,7 +113,7 @@ class UIHelper {
 	public static void populateSBMethodDataTypes(JComboBox retTypCombo){
 		
 		// Always "void" followed by this fixed list. Nothing is read from properties.
-		String javaTypes = "double,float,int,long,java.lang.Double,java.lang.Float,java.lang.Integer,java.lang.Long,java.lang.String,java.Math.BigDecimal,java.util.HashMap,java.util.Date,java.sql.Date,com.peldetia.platform.coreservice.util.EbpacContainer,org.apache.axiom.om.OMElement";
+		String javaTypes = "double,float,int,long,java.lang.Double,java.lang.Float,java.lang.Integer,java.lang.Long,java.lang.String,java.math.BigDecimal,java.util.HashMap,java.util.Date,java.sql.Date,com.peldetia.platform.coreservice.util.EbpacContainer,org.apache.axiom.om.OMElement";
 		DefaultComboBoxModel model = (DefaultComboBoxModel) retTypCombo.getModel();
 		model.addElement("void");
 		populateCombo(retTypCombo, javaTypes);
