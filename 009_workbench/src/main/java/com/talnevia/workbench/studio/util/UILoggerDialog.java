@@ -87,13 +87,14 @@ public class UILoggerDialog extends JFrame {
 	
 		tabbedPane.addMouseListener(new MouseAdapter() 
 		{
-			// A click reads the file again and appends it to the text already shown. Only Refresh
-			// clears first.
+			// A click clears the selected tab and reads the file again, the same as Refresh.
 			public void mouseClicked(MouseEvent e){
 				
 				if (tabbedPane.getSelectedIndex()==0){
+					textArea.setText("");
 					displayUILogs();
 				}else{
+					textArea2.setText("");
 					displayServerLogs();
 				}
 				
