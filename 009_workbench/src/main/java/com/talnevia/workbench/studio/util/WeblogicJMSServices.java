@@ -128,6 +128,7 @@ public class WeblogicJMSServices {
 		NodeList jmsServerNodes = rootDomainElement.getElementsByTagName(JMS_SERVER);
 		
 		if(!isExists(JMS_QUEUE, queueName)){
+			jmsServerNodes = rootDomainElement.getElementsByTagName(JMS_SERVER);
 			
 			for(int i=0; i < jmsServerNodes.getLength(); i++){
 				Element serverElement = (Element)jmsServerNodes.item(i);
@@ -154,6 +155,7 @@ public class WeblogicJMSServices {
 		NodeList jmsServerNodes = rootDomainElement.getElementsByTagName(JMS_SERVER);
 		
 		if(!isExists(JMS_TOPIC, topicName)){
+			jmsServerNodes = rootDomainElement.getElementsByTagName(JMS_SERVER);
 			
 			for(int i=0; i < jmsServerNodes.getLength(); i++){
 				Element serverElement = (Element)jmsServerNodes.item(i);
@@ -239,8 +241,9 @@ public class WeblogicJMSServices {
 		
 		for(int i=0;i<jmsservers.getLength();i++)
 		{
-			BPMS_JMSServer=(Element)jmsservers.item(i);
-			if( BPMS_JMSServer.getAttribute("Name").equals(BPMS_JMSServer_Name)){
+			Element serverElement=(Element)jmsservers.item(i);
+			if( serverElement.getAttribute("Name").equals(BPMS_JMSServer_Name)){
+				BPMS_JMSServer=serverElement;
 				break;
 			}
 		}
@@ -252,15 +255,19 @@ public class WeblogicJMSServices {
 			if(queueMap.containsKey(qName)){
 				String jmsServerName = (String)queueMap.get(qName);
 				removeChild(JMS_SERVER,jmsServerName,JMS_QUEUE,qName);
+				queueMap.remove(qName);
 			}
 		}
+		removeQueueVector.clear();
 		for(int j = 0; j < removeTopicVector.size(); j++){
 			topicName = (String)removeTopicVector.elementAt(j);
 			if(topicMap.containsKey(topicName)){
 				String jmsServerName = (String)topicMap.get(topicName);
 				removeChild(JMS_SERVER,jmsServerName,JMS_TOPIC,topicName);
+				topicMap.remove(topicName);
 			}
 		}
+		removeTopicVector.clear();
 		
 		for(int i = 0; i < queueVec.size(); i++){
 			inner = (Vector)queueVec.elementAt(i);
