@@ -250,7 +250,12 @@ public   String str;
 			}
 			XmlDataReader xmlDataReader = new XmlDataReader(filename,hashMap);
 			
-			xmlDataReader.transformer();
+			try {
+				xmlDataReader.transformer();
+			} catch (IllegalStateException e) {
+				bpmsLogger.logSevere(e.getMessage());
+				JOptionPane.showMessageDialog(null, "Data source could not be saved: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+			}
 		
 		}else if("Weblogic".equalsIgnoreCase(appServer)){
 			WeblogicPoolCreation web = null;

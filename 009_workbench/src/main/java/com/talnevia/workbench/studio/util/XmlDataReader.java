@@ -59,6 +59,7 @@ public class XmlDataReader {
 			transformer.transform(new DOMSource(doc), new StreamResult(file));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Could not write data source file " + fileName, e);
 		}
 	}
 
