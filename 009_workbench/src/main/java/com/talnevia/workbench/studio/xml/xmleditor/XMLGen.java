@@ -20,6 +20,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -151,6 +152,7 @@ class XMLGen extends JDialog {
 							button3_actionPerformed();
 						} catch (java.io.IOException e1) {
 							bpmsLogger.logException(e1);
+							JOptionPane.showMessageDialog(XMLGen.this, "The XML file could not be written: " + e1.getMessage(), "Generate XML", JOptionPane.ERROR_MESSAGE);
 						}
 					}
 		});
@@ -206,6 +208,9 @@ class XMLGen extends JDialog {
 
 		} else {
 
+			if (t.isEditing()) {
+				t.getCellEditor().stopCellEditing();
+			}
 			int colCount = dft.getColumnCount();
 			for (int i = 0; i < colCount; i++) {
 				String s = (String) dft.getValueAt(0, i);
@@ -235,10 +240,13 @@ class XMLGen extends JDialog {
 		doc.setRootElement(e1);
 
 
-		// Keys are read as 0..size-1, so every child index in that range needs a saved entry.
+		// Keys are read in tree index order; children with no saved entry are skipped.
 		// Children are written in tree order, which is the reverse of the source file's order.
-		for (int k = 0; k < h1.size(); k++) {
+		for (int k = 0; k < MyTree.getChildCount(); k++) {
 			Vector vv = (Vector)h1.get(new Integer(k));
+			if (vv == null) {
+				continue;
+			}
 			String dummy = (String)vv.elementAt(0);
 			/* entered values start after the tag name and the "textfield" marker */
 			if ("message".equals(dummy)) {
@@ -327,8 +335,14 @@ class XMLGen extends JDialog {
 				// [A, B, C] appears as C, B, A, and clicking position 0 picks C's names.
 				Vector newData = (Vector)subChildSuper1.elementAt(Count);
 				newData1 = newData;
-				// Each sub-child name becomes a column header. The table has only two columns, so
-				// a third sub-child makes getColumn throw.
+				// Each sub-child name becomes a column header. The table grows its columns when a
+				// node has more sub-children than columns.
+				if (dft.getColumnCount() < newData.size()) {
+					dft.setColumnCount(newData.size());
+					varColumn = t.getColumnModel().getColumn(1);
+					varColumn.setCellRenderer(varRenderer);
+					varColumn.setCellEditor(varEditor);
+				}
 				for (int j = 0; j < newData.size(); j++) {
 					String name = (String)newData.elementAt(j);
 					DefaultTableColumnModel tcm = (DefaultTableColumnModel)t.getColumnModel();
