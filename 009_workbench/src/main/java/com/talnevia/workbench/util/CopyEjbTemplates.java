@@ -114,26 +114,27 @@ public class CopyEjbTemplates {
         {
 
             String active_Server = ResourcePropertyManager.get("Active-AppServer");
+            String ws_template_loc = this.template_loc;
             // Here a null Active-AppServer raises a NullPointerException, which is wrapped below.
             // For Oracle9is no branch matches, so the constructor's template is kept.
             if(active_Server.equalsIgnoreCase("jboss"))
             {
-                 // Overwriting template_loc means later create calls on this instance copy the
-                 // web-service template.
-                 template_loc = ResourcePropertyManager.get("JBoss4.0_WS_Template");
+                 // A local template is used so later create calls on this instance keep the
+                 // constructor's template.
+                 ws_template_loc = ResourcePropertyManager.get("JBoss4.0_WS_Template");
 
             }
             else if(active_Server.equalsIgnoreCase("WebSphere"))
             {
-                 template_loc = ResourcePropertyManager.get("Websphere5.1_WS_Template");
+                 ws_template_loc = ResourcePropertyManager.get("Websphere5.1_WS_Template");
             }
             else if(active_Server.equalsIgnoreCase("Oracle10g"))
             {
-                 template_loc = ResourcePropertyManager.get("Oracle10g_WS_Template");
+                 ws_template_loc = ResourcePropertyManager.get("Oracle10g_WS_Template");
 
             }
 
-            this.cp.copyTemplateFiles(this.template_loc, this.fileLocation);
+            this.cp.copyTemplateFiles(ws_template_loc, this.fileLocation);
 
         } catch(Exception e) {
 			bpmsLogger.logException(e);
