@@ -27,28 +27,37 @@ class EBPACExec
                     // spaces becomes separate arguments.
                     p = r.exec(run);
 
-                    // Standard output is read to its end before the error stream is read. Both are
+                    // The error stream is read on its own thread while standard output is read. Both are
                     // discarded, and the exit code is never checked.
                     BufferedReader	br1=new BufferedReader(new InputStreamReader(p.getInputStream()));
-                    BufferedReader	br2=new BufferedReader(new InputStreamReader(p.getErrorStream()));
+                    final BufferedReader	br2=new BufferedReader(new InputStreamReader(p.getErrorStream()));
 
                     // drain the output and error streams of the process
+                    Thread errDrain = new Thread() {
+                        public void run() {
+                            try {
+                                for (
+                                    String str = br2.readLine(), sep = "";
+                                    str != null;
+                                    str = br2.readLine(), sep = "\n"
+                                ) {}
+                            } catch (java.io.IOException ignored) {
+                            }
+                        }
+                    };
+                    errDrain.start();
                     for (
                         String str = br1.readLine(), sep = "";
                         str != null;
                         str = br1.readLine(), sep = "\n"
                     ) {}
-                    for (
-                        String str = br2.readLine(), sep = "";
-                        str != null;
-                        str = br2.readLine(), sep = "\n"
-                    ) {}
+                    errDrain.join();
                 }
                 catch(Exception e)
                 {
-                    // Failures are only printed, so callers get no signal that the command did not
-                    // run.
+                    // Failures are printed and passed on to the caller as an unchecked exception.
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
         }
 }
