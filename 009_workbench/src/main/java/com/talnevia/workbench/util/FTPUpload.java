@@ -55,6 +55,7 @@ public class FTPUpload {
 		try {
 			client.login(details[2], details[3]);
 		} catch (Exception e) {
+			quitQuietly(client);
 			return "user";
 		}
 		try {
@@ -66,10 +67,19 @@ public class FTPUpload {
 					client.put(files[i].getPath(), files[i].getName());
 			client.quit();
 		} catch (FTPException e) {
+			quitQuietly(client);
 			return "path";
 		} catch (IOException e) {
+			quitQuietly(client);
 			return "error";
 		}
 		return "success";
+	}
+
+	private static void quitQuietly(FTPClient client) {
+		try {
+			client.quit();
+		} catch (Exception e) {
+		}
 	}
 }
