@@ -490,7 +490,9 @@ public class Activity {
 		String xCoord = null, yCoord = null; 
 		int tempY =0, tempX = 0, lastDotIndex = 0, x = 0, y = 0;
 		
-		ArrayList xyCoordinates = this.getXYCoordinates(graphicsInfo);
+		ArrayList xyCoordinates = (graphicsInfo == null) ? null : this.getXYCoordinates(graphicsInfo);
+		if(xyCoordinates == null)
+			return;
 		xCoord = (String) xyCoordinates.get(0);
 		// The fractional part is cut off rather than rounded, so "120.7" becomes 120.
 		lastDotIndex = xCoord.lastIndexOf('.');
@@ -783,6 +785,8 @@ public class Activity {
 				multiCastVarSplitterNode.put("Parallel", expressionTable);
 			else if("Inclusive".equalsIgnoreCase(splitterType)) 
 				multiCastVarSplitterNode.put("Inclusive", expressionTable);
+			else if("Complex".equalsIgnoreCase(splitterType)) 
+				multiCastVarSplitterNode.put("Complex", expressionTable);
 			splitterNode.setVariableTable(multiCastVarSplitterNode);
 		}
 	}
