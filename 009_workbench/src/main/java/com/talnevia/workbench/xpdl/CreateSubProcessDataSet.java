@@ -153,7 +153,8 @@ public class CreateSubProcessDataSet {
 													String filePath = findXPDLFileName(subPackageid);
 													if(filePath == null) 
 														throw new BPMSWorkbenchException("Error in XPDL : The Sub-Process XPDL file is not avialable .");
-													createSubProcess(filePath);
+													if(!subProcessPack.containsValue(filePath))
+														createSubProcess(filePath);
 												}
 										    }
 										}
@@ -193,7 +194,13 @@ public class CreateSubProcessDataSet {
 					factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 					factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 					DocumentBuilder builder=factory.newDocumentBuilder();
-					Document document=builder.parse(file);
+					Document document;
+					try {
+						document=builder.parse(file);
+					} catch(Exception parseExec) {
+						parseExec.printStackTrace();
+						continue;
+					}
 					document.normalize();
 					Node parentNode=document.getDocumentElement();
 					NamedNodeMap attrMap=parentNode.getAttributes();
