@@ -53,8 +53,9 @@ public class DataFileds {
 									Node nodeDataType = dataType.item(j);
 									if( nodeDataType != null && "DataType".equalsIgnoreCase(nodeDataType.getNodeName())) {
 										NodeList basicListType = nodeDataType.getChildNodes();
-										// Only BasicType and InitialValue are read, both looked
-										// for among DataType's children.
+										// Only BasicType and InitialValue are read here, both looked
+										// for among DataType's children; InitialValue is also read
+										// as a sibling of DataType.
 										for( int l=0; l<basicListType.getLength(); l++ ) {
 											Node basicListNode = basicListType.item(l);
 											String basicListNodeName = basicListNode.getNodeName();
@@ -89,6 +90,11 @@ public class DataFileds {
 													ebPacVariable.setExpression(exprValue);
 												}
 											}
+										}
+									} else if( nodeDataType != null && "InitialValue".equalsIgnoreCase(nodeDataType.getNodeName())) {
+										Node initValueChildNode = nodeDataType.getFirstChild();
+										if( initValueChildNode != null && initValueChildNode.getNodeValue() != null ) {
+											ebPacVariable.setExpression(initValueChildNode.getNodeValue());
 										}
 									}
 								}
