@@ -18,6 +18,7 @@ import com.talnevia.workbench.studio.process.Variable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
@@ -65,6 +66,10 @@ public class WorkflowProcess {
 	 * Source ebPAC ID to the XPDL IDs of its outgoing transitions, in document order.
 	 */
 	private HashMap<String,ArrayList<String>> outSequenceFlows = new HashMap<>();
+	/**
+	 * ebPAC IDs already walked by parseWorkFlowForForkJoinPair.
+	 */
+	private HashSet<String> walkedForkJoinNodes = new HashSet<>();
 	/**
 	 * Holds the Id of the process
 	 */
@@ -488,6 +493,7 @@ public class WorkflowProcess {
 			if (endNodeCount < 1) {
 				throw new BPMSWorkbenchException("XPDL Error : XPDL file does not contain 'End Event' activity");
 			}
+			processMessageFlows(objectMap, messageFlowMap);
 			// Link connectors are resolved first because they add transitionMap entries that the
 			// later steps must see. The order of the four calls matters: setNextIds must run
 			// before processAttachedEvents, which reads each event's next IDs and then removes the
@@ -755,6 +761,7 @@ public class WorkflowProcess {
 		}
 		if (startNodeId != null) {
 			joinForkMap = new HashMap();
+			walkedForkJoinNodes.clear();
 			parseWorkFlowForForkJoinPair(startNodeId, objectMap, joinForkMap, null);
 			if (joinForkMap.size() == 0) {
 				return null;
@@ -770,13 +777,18 @@ public class WorkflowProcess {
 	 * SplitterNode; the walk then continues from what the last branch returned. At a
 	 * ConditionalJoinNode, the first join reached records the pair for the current fork, once per
 	 * fork, and sets the splitter's next fork ID. It then returns the join's successor to the
-	 * caller. The walk stops at a node with no transitionMap entry.
+	 * caller. The walk stops at a node with no transitionMap entry, or at a node already walked
+	 * other than a join with a single successor.
 	 */
 	private String parseWorkFlowForForkJoinPair(String startNodeId, TreeMap objectMap, HashMap forkJoinPair, String curForkId) {
 		String nextId = startNodeId;
 		while (true) {
 			ArrayList toList = (ArrayList) transitionMap.get(nextId);
 			if (toList == null) {
+				break;
+			}
+			if (!(toList.size() == 1 && objectMap.get(nextId) instanceof ConditionalJoinNode)
+					&& !walkedForkJoinNodes.add(nextId)) {
 				break;
 			}
 			if (toList.size() > 1) {
