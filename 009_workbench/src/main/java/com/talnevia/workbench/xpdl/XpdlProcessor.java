@@ -83,6 +83,10 @@ public class XpdlProcessor {
 	
 	private HashMap finalMap = new HashMap();
 	
+	// Highest workflow definition id handed out during this import. Nothing is written to the
+	// repository until every package has been parsed.
+	private int lastDefId = 0;
+	
 	private RepositoryHandler repositoryHandeler = RepositoryHandler.getInstance();
 	
 	/**
@@ -500,7 +504,7 @@ public class XpdlProcessor {
 								Node poolId = namedNodeMap
 										.getNamedItem("Process");
 
-								if (poolName != null) {
+								if (poolName != null && !"".equals(poolName.getNodeValue().trim())) {
 									// created WorkFlowName with poolName attribute
 									String workFlowName = poolName
 											.getNodeValue();
@@ -560,7 +564,11 @@ public class XpdlProcessor {
 
 					NodeList node = activities.getChildNodes();
 
-					if (node.getLength() == 0)
+					boolean hasActivity = false;
+					for (int a = 0; a < node.getLength(); a++)
+						if (node.item(a).getNodeType() == Node.ELEMENT_NODE)
+							hasActivity = true;
+					if (!hasActivity)
 						return false;
 				}
 			}
@@ -739,10 +747,10 @@ public class XpdlProcessor {
 																	// produce a sender only. The receiver must come
 																	// first: setAction checks the receiver flag before
 																	// the sender flag and clears whichever flag it used.
-																	if(esbProperties.getProtocalType().equalsIgnoreCase("socket"))
+																	if("socket".equalsIgnoreCase(esbProperties.getProtocalType()))
 																	{
 																		if( "Listener".equalsIgnoreCase(esbProperties.getServieType())){
-																			if( esbProperties.getMessageMode().equalsIgnoreCase("sync")){
+																			if( "sync".equalsIgnoreCase(esbProperties.getMessageMode())){
 																				createListenerSenderInterface(esbProperties);
 																			}else
 																			{
@@ -750,7 +758,7 @@ public class XpdlProcessor {
 																				createListenerSenderInterface(esbProperties);
 																			}
 																		}else if("Dispatcher".equalsIgnoreCase(esbProperties.getServieType())){
-																			if(esbProperties.getMessageMode().equalsIgnoreCase("sync")){
+																			if("sync".equalsIgnoreCase(esbProperties.getMessageMode())){
 																				createDispatcherSenderInterface(esbProperties);
 																			}else{
 																				createDispatcherReceivedInterface(esbProperties);
@@ -779,11 +787,13 @@ public class XpdlProcessor {
 						}
 							
 						if (checkforAcytivities(workFlowProcess)) {
-							// The definition id is the repository's current maximum plus one.
-							// Example: with a maximum of 41, this process gets 42.
-							int tempDefId = repositoryHandeler
-									.getMaxId("WorkflowDefinition");
+							// The definition id is one more than the larger of the repository's
+							// current maximum and the last id handed out in this import.
+							// Example: with a maximum of 41 and none handed out, this process gets 42.
+							int tempDefId = Math.max(repositoryHandeler
+									.getMaxId("WorkflowDefinition"), lastDefId);
 							tempDefId = tempDefId + 1;
+							lastDefId = tempDefId;
 							
 							NamedNodeMap namedNodeMap = workFlowProcess.getAttributes();
 							
@@ -859,9 +869,9 @@ public class XpdlProcessor {
 										if ("ActivitySet".equalsIgnoreCase(activityName))
 										 {
 											// The maximum is read from the repository again for
-											// each activity set.
-											tempDefId = repositoryHandeler.getMaxId("WorkflowDefinition");
-											tempDefId = tempDefId + 1;
+											// each activity set and compared with the last id
+											// handed out in this import.
+											tempDefId = Math.max(repositoryHandeler.getMaxId("WorkflowDefinition"), lastDefId);
 											WorkflowProcess wfProcess1 = new WorkflowProcess();
 
 											WorkflowProcessDAO wfProcessorDAO1 = wfProcess1.processWorkflow(childNodes,messageFlowMap);
@@ -911,6 +921,7 @@ public class XpdlProcessor {
 											// the id processHeader gave it. Example: a repository
 											// maximum of 41 gives 42 in the header and 43 here.
 											int subid = Integer.parseInt(subFlow_id) + 1;
+											lastDefId = subid;
 										
 											
 											bpmsLogger.logInfo("XpdlProcessor :: processWorkflows :: subid ::" + subid);
@@ -1276,7 +1287,8 @@ public class XpdlProcessor {
 									Node valueAttrbNode = extAttrb.getNamedItem("Value");
 									// When several ExtendedAttributes are present, the last Value
 									// wins.
-									ouType = valueAttrbNode.getNodeValue();
+									if(valueAttrbNode != null)
+										ouType = valueAttrbNode.getNodeValue();
 								}
 							}
 						}
@@ -1999,6 +2011,7 @@ public class XpdlProcessor {
 				c.copyFile(source,dest);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new BPMSWorkbenchException("XpdlProcessor :: deployFiles ::" + e.getMessage(),e);
 		}
 		
 	}
@@ -2106,10 +2119,10 @@ public void createEntryInPropFile(String workflowPath,String dest)
 	}else{   
 	String projectId          = Integer.toString(repManager.getProjectIdFromRepository());
 	String modId        = Integer.toString(repManager.getModuleIdFromRepository());
-	// When the project exists but its module id is below 1, the current maximum Package id is
-	// returned without adding one.
+	// When the project exists but its module id is below 1, the current maximum Package id plus
+	// one is returned.
 	if(Integer.parseInt(modId)<1){
-	packageId        = Integer.toString(repositoryHandeler.getMaxId("Package"));
+	packageId        = Integer.toString(repositoryHandeler.getMaxId("Package")+1);
 	}else{
 	String processBuilderId   = Integer.toString(repManager.getBuilderIdFromRepository());
 	BuilderEntityInfo builderEntityInfo = new BuilderEntityInfo(projectId,modId,processBuilderId,processBuilderName);  
