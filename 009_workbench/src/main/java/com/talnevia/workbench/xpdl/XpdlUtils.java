@@ -162,7 +162,7 @@ public class XpdlUtils {
 		               mappingList.appendChild(location);
 		               Element srcLocation = doc.createElement("source");
 		               location.appendChild(srcLocation);
-		               Element destLlocation = doc.createElement("location");
+		               Element destLlocation = doc.createElement("destination");
 		               location.appendChild(destLlocation);
 	               doc.normalize();
 	       	   }catch(Exception e){
@@ -192,9 +192,13 @@ public class XpdlUtils {
 	          }}}
 	          java.io.FileOutputStream fos =
 	              new java.io.FileOutputStream(filePath);
+	    	try {
 	    	XmlDocument xmlDoc = (XmlDocument) document;
 	    	xmlDoc.write(fos);
 	    	xmlDoc.write(System.out);
+	    	} finally {
+	    	  fos.close();
+	    	}
 	      }
 	    	  
 	      }catch (java.io.FileNotFoundException fnfe) {
@@ -229,7 +233,9 @@ public class XpdlUtils {
 			 while(iter.hasNext()) {
 			     Map.Entry entry = (Map.Entry)iter.next();
 			     buffer.append("<tns:"+entry.getKey() +" xmlns:tns=\""+namespaceURI+"\">");
-			     constructPayLoad((HashMap)entry.getValue(),buffer,"tns:");
+			     Object value=entry.getValue();
+			     if(value instanceof HashMap) constructPayLoad((HashMap)value,buffer,"tns:");
+			     else buffer.append(value);
 			     buffer.append("</tns:"+entry.getKey()+">");
 			 }
 		 }
