@@ -458,8 +458,6 @@ public class GeneralQueryBuilder extends JDialog implements SchemaInteractorUser
       this.dispose();
     else if (ke.getKeyCode() == KeyEvent.VK_ENTER)
       btn_Ok_actionPerformed();
-    setQueryBuffer(qryTxtAr.getText());
-    this.dispose();
   }
 
   /**
@@ -798,6 +796,10 @@ public class GeneralQueryBuilder extends JDialog implements SchemaInteractorUser
       qryTxtAr.setText(query);
     }
     else if (rb_Insert.isSelected()) {
+      if (colNameList == null) {
+        errLabel.setText(" * Please select a table first");
+        return;
+      }
       selColNameList.clear();
       selColTypeList.clear();
       selColNameList.addAll(colNameList);
@@ -1021,8 +1023,9 @@ public class GeneralQueryBuilder extends JDialog implements SchemaInteractorUser
             columnNames, selColNameList, inputValues,
             null);
         Vector data = d.getData();
-        boolean chk = true;
+        boolean chk;
         for (int i = 0; i < data.size(); i++) {
+          chk = true;
           Vector temp = (Vector) data.elementAt(i);
           if (! ("MYSQL_decimal").equals(selColTypeList.get(i)) &&
               !("ORACLE_NUMBER").equals(selColTypeList.get(i)) &&
@@ -1047,9 +1050,15 @@ public class GeneralQueryBuilder extends JDialog implements SchemaInteractorUser
           }
           else {
             if (! ("").equals(temp.elementAt(1))) {
-              anyQry = anyQry.replaceFirst("\\?",
-                                           "#" + temp.elementAt(1) +
-                                           '#');
+              if (inputValues.contains(temp.elementAt(1))) {
+                anyQry = anyQry.replaceFirst("\\?",
+                                             "#" + temp.elementAt(1) +
+                                             '#');
+              }
+              else {
+                anyQry = anyQry.replaceFirst("\\?",
+                                             temp.elementAt(1).toString());
+              }
             }
             else {
               anyQry = anyQry.replaceFirst("\\?", "");
