@@ -36,6 +36,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -400,10 +402,7 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 		  if(ke.getKeyCode() == KeyEvent.VK_ESCAPE)
 		      dispose();
 		 else if(ke.getKeyCode() == KeyEvent.VK_ENTER)
-		        btn_Ok_actionPerformed();		 { 
-			  setQueryBuffer(qryTxtAr.getText());
-			  dispose();			
-		}
+		        btn_Ok_actionPerformed();
 	  }
 	  
 	 private void constructDBPanel(){
@@ -989,10 +988,10 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 								  anyQry = anyQry.replaceFirst("\\?","");
 							  }
 							  else if(!chk){
-								  anyQry = anyQry.replaceFirst("\\?", "#"+temp.elementAt(1)+'#');
+								  anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement("#"+temp.elementAt(1)+'#'));
 							  }
 							  else{
-								  anyQry = anyQry.replaceFirst("\\?", temp.elementAt(1).toString());
+								  anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement(temp.elementAt(1).toString()));
 							  }  
 						  }
 						  else{
@@ -1003,10 +1002,10 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 								  anyQry = anyQry.replaceFirst("\\?", "''");
 							  }
 							  else if(!chk){
-								  anyQry = anyQry.replaceFirst("\\?", "'#"+temp.elementAt(1)+"#'");
+								  anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement("'#"+temp.elementAt(1)+"#'"));
 							  }
 							  else{
-								  anyQry = anyQry.replaceFirst("\\?", "'"+temp.elementAt(1)+"'");
+								  anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement("'"+temp.elementAt(1)+"'"));
 							  }
 						  }
 					  }
@@ -1028,10 +1027,10 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 								  anyQry = anyQry.replaceFirst("\\?","");
 							  }
 							  else if(!chk){
-								  anyQry = anyQry.replaceFirst("\\?", "#"+temp.elementAt(1)+'#');
+								  anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement("#"+temp.elementAt(1)+'#'));
 							  }
 							  else{
-								  anyQry = anyQry.replaceFirst("\\?", temp.elementAt(1).toString());
+								  anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement(temp.elementAt(1).toString()));
 							  }  
 						  }
 						  else{
@@ -1042,10 +1041,10 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 								  anyQry = anyQry.replaceFirst("\\?", "''");
 							  }
 							  else if(!chk){
-								  anyQry = anyQry.replaceFirst("\\?", "'#"+temp.elementAt(1)+"#'");
+								  anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement("'#"+temp.elementAt(1)+"#'"));
 							  }
 							  else{
-								  anyQry = anyQry.replaceFirst("\\?", "'"+temp.elementAt(1)+"'");
+								  anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement("'"+temp.elementAt(1)+"'"));
 							  }
 						  }
 					  }
@@ -1187,6 +1186,7 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 						}catch(Exception e){
 							e.printStackTrace();
 						  System.out.println("Class Not found");
+						  errLabel.setText(" * Class Not found : " + className);
 						}
 					}
 				
@@ -1236,7 +1236,13 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 				
 				public Vector getRowNames(String queryStr){
 					Vector colName=new Vector();
-					String subQuery=queryStr.substring(7,(queryStr.indexOf("FROM")-1));
+					Matcher from = Pattern.compile("\\bFROM\\b", Pattern.CASE_INSENSITIVE).matcher(queryStr);
+					int fromIndex = from.find() ? from.start() : -1;
+					if(fromIndex < 8){
+						colName.addElement(queryStr.substring(fromIndex + 4).trim());
+						return colName;
+					}
+					String subQuery=queryStr.substring(7,(fromIndex-1));
 					StringTokenizer stoken=new StringTokenizer(subQuery,",");				
 					int asIndex = 0;
 					while(stoken.hasMoreTokens()){
@@ -1282,6 +1288,9 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 					if(query.startsWith("SELECT") || query.startsWith("DELETE")){
 						int startIndex = query.indexOf("FROM") + 5;
 						int endIndex = query.indexOf(" ", startIndex);
+						if(endIndex == -1){
+							endIndex = query.length();
+						}
 						queryResult = query.substring(startIndex, endIndex);						
 					}
 					else if(query.startsWith("INSERT")){
