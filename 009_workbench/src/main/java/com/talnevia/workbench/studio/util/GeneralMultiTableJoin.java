@@ -791,7 +791,7 @@ public class GeneralMultiTableJoin extends JDialog implements SchemaInteractorUs
 	/**
 	 * This rebuilds relationTableName on every call. The FROM list in showQry_btn_actionPerformed
 	 * depends on it being filled first. The non-blank table names of every row are added, whether
-	 * or not the row is complete.
+	 * or not the row is complete, along with the tables of complete select rows.
 	 */
 	private String formDynamicRealtionClause() {
 		relationTableName = new HashSet();
@@ -816,6 +816,14 @@ public class GeneralMultiTableJoin extends JDialog implements SchemaInteractorUs
 						+ cond + ' ' +toTableName+'.'+toCol);
 				sb.append(SystemProperty.lineSeparator);
 				}
+		}
+		int selRows = this.selectJTable.getRowCount();
+		for (int i = 0; i < selRows; i++) {
+			String selTableName = ((String) this.selectJTable.getValueAt(i, 0)).trim();
+			String selColName = ((String) this.selectJTable.getValueAt(i, 1)).trim();
+			if (!"".equals(selTableName) && !"".equals(selColName)) {
+				relationTableName.add(selTableName);
+			}
 		}
 		// Upper-casing the whole clause also turns " And " into " AND ". For example, emp, dept,
 		// =, dep, id gives " AND EMP.DEPT = DEP.ID".
@@ -1142,6 +1150,10 @@ public class GeneralMultiTableJoin extends JDialog implements SchemaInteractorUs
 	}
 
 	private void execQry_btn_actionPerformed() {
+		if (schemaInteractor == null) {
+			JOptionPane.showMessageDialog(this, "Not connected to a database", "Result", JOptionPane.INFORMATION_MESSAGE);
+			return;
+		}
 
 		String query = qryTxtAr.getText().trim();
 		// Any "?" anywhere in the text, even inside a quoted literal, sends the query to the
