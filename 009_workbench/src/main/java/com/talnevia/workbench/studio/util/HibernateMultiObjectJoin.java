@@ -37,6 +37,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
@@ -720,7 +722,7 @@ public class HibernateMultiObjectJoin extends JDialog implements SchemaInteracto
             // =, 5) gives " AND order.id ='5'" when typed, and " AND order.id ='#5#'" when 5 is
             // one of the input values. A cell that is neither leaves the value empty, and the row
             // is skipped.
-            if (inputValues.contains(valObj)) {
+            if (inputValues != null && inputValues.contains(valObj)) {
                 String temp = (String) valObj;
                 val = temp.trim();
             } else if (valObj instanceof String) {
@@ -1199,13 +1201,19 @@ public class HibernateMultiObjectJoin extends JDialog implements SchemaInteracto
 
     /**
      * Derives column headers for the result display from the SELECT list of the given query. It
-     * assumes the text starts with "SELECT " (7 characters) and contains "FROM". For "SELECT
+     * assumes the text starts with "SELECT " (7 characters) and contains "FROM" in any case. For "SELECT
      * o.id,i.qty AS amount FROM ...", the slice is "o.id,i.qty AS amount", and the names become
      * "id" and "amount". Without an alias, the part after the first dot is used.
      */
     public Vector getRowNames(String queryStr) {
         Vector colName = new Vector();
-        String subQuery = queryStr.substring(7, queryStr.indexOf("FROM") - 1);
+        Matcher from = Pattern.compile("\\bFROM\\b", Pattern.CASE_INSENSITIVE).matcher(queryStr);
+        int fromIndex = from.find() ? from.start() : -1;
+        if (fromIndex < 8) {
+            colName.addElement(queryStr.substring(fromIndex + 4).trim());
+            return colName;
+        }
+        String subQuery = queryStr.substring(7, fromIndex - 1);
         StringTokenizer stoken = new StringTokenizer(subQuery, ",");
         int asIndex = 0;
         while (stoken.hasMoreTokens()) {
