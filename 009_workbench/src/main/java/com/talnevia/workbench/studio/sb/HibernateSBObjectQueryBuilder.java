@@ -38,6 +38,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -1918,7 +1920,13 @@ public class HibernateSBObjectQueryBuilder extends FriendlyDialog {
 	 */
 	public Vector getRowNames(String queryStr) {
 		Vector colName = new Vector();
-		String subQuery = queryStr.substring(7, queryStr.indexOf("FROM") - 1);
+		Matcher from = Pattern.compile("\\bFROM\\b", Pattern.CASE_INSENSITIVE).matcher(queryStr);
+		int fromIndex = from.find() ? from.start() : -1;
+		if (fromIndex < 8) {
+			colName.addElement(queryStr.substring(fromIndex + 4).trim());
+			return colName;
+		}
+		String subQuery = queryStr.substring(7, fromIndex - 1);
 		StringTokenizer stoken = new StringTokenizer(subQuery, ",");
 		int asIndex = 0;
 		String subToken;
