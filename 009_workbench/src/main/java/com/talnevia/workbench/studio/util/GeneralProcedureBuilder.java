@@ -24,6 +24,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -477,11 +478,11 @@ public class GeneralProcedureBuilder extends JDialog implements
 						anyQry = anyQry.replaceFirst("\\?", "''");
 					}else if("NormalVar".equalsIgnoreCase(temp.elementAt(2).toString())){
 						
-						anyQry = anyQry.replaceFirst("\\?", "'#"+temp.elementAt(1)+"#'");
+						anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement("'#"+temp.elementAt(1)+"#'"));
 						
 					}else{
 						
-						anyQry = anyQry.replaceFirst("\\?", "'#"+temp.elementAt(1)+"~"+temp.elementAt(2)+"#'");
+						anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement("'#"+temp.elementAt(1)+"~"+temp.elementAt(2)+"#'"));
 					}
 				}
 
@@ -523,7 +524,7 @@ public class GeneralProcedureBuilder extends JDialog implements
 						anyQry = anyQry.replaceFirst("\\?", "''");
 					}else{
 						
-						anyQry = anyQry.replaceFirst("\\?", "'@"+temp.elementAt(1)+"@'");
+						anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement("'@"+temp.elementAt(1)+"@'"));
 					}
 				}
 
@@ -575,7 +576,7 @@ public class GeneralProcedureBuilder extends JDialog implements
 						
 						anyQry = anyQry.replaceFirst("\\?", "''");
 					}else{
-						anyQry = anyQry.replaceFirst("\\?", "'%"+temp.elementAt(1)+"%'");
+						anyQry = anyQry.replaceFirst("\\?", Matcher.quoteReplacement("'%"+temp.elementAt(1)+"%'"));
 					}
 				}
 

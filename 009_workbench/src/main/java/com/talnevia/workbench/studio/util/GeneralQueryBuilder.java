@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -983,12 +984,12 @@ public class GeneralQueryBuilder extends JDialog implements SchemaInteractorUser
             if (! ("").equals(temp.elementAt(1))) {
               if (!chk) {
                 anyQry = anyQry.replaceFirst("\\?",
-                                             "#" + temp.elementAt(1) +
-                                             '#');
+                                             Matcher.quoteReplacement("#" + temp.elementAt(1) +
+                                             '#'));
               }
               else {
                 anyQry = anyQry.replaceFirst("\\?",
-                                             temp.elementAt(1).toString());
+                                             Matcher.quoteReplacement(temp.elementAt(1).toString()));
               }
             }
             else {
@@ -1002,11 +1003,11 @@ public class GeneralQueryBuilder extends JDialog implements SchemaInteractorUser
             if (! ("").equals(temp.elementAt(1))) {
               if (!chk) {
                 anyQry = anyQry.replaceFirst("\\?",
-                                             "'#" + temp.elementAt(1) + "#'");
+                                             Matcher.quoteReplacement("'#" + temp.elementAt(1) + "#'"));
               }
               else {
                 anyQry = anyQry.replaceFirst("\\?",
-                                             "'" + temp.elementAt(1) + "'");
+                                             Matcher.quoteReplacement("'" + temp.elementAt(1) + "'"));
               }
             }
             else {
@@ -1037,11 +1038,11 @@ public class GeneralQueryBuilder extends JDialog implements SchemaInteractorUser
             if (! ("").equals(temp.elementAt(1))) {
               if (!chk) {
                 anyQry = anyQry.replaceFirst("\\?",
-                                             "'#" + temp.elementAt(1) + "#'");
+                                             Matcher.quoteReplacement("'#" + temp.elementAt(1) + "#'"));
               }
               else {
                 anyQry = anyQry.replaceFirst("\\?",
-                                             "'" + temp.elementAt(1) + "'");
+                                             Matcher.quoteReplacement("'" + temp.elementAt(1) + "'"));
               }
             }
             else {
@@ -1052,12 +1053,12 @@ public class GeneralQueryBuilder extends JDialog implements SchemaInteractorUser
             if (! ("").equals(temp.elementAt(1))) {
               if (inputValues.contains(temp.elementAt(1))) {
                 anyQry = anyQry.replaceFirst("\\?",
-                                             "#" + temp.elementAt(1) +
-                                             '#');
+                                             Matcher.quoteReplacement("#" + temp.elementAt(1) +
+                                             '#'));
               }
               else {
                 anyQry = anyQry.replaceFirst("\\?",
-                                             temp.elementAt(1).toString());
+                                             Matcher.quoteReplacement(temp.elementAt(1).toString()));
               }
             }
             else {
