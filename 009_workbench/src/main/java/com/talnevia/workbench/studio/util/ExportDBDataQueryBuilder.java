@@ -728,6 +728,10 @@ public class ExportDBDataQueryBuilder extends JDialog implements SchemaInteracto
 			}
 			qryTxtAr.setText(query);
 		}else if(rb_Insert.isSelected()){
+			if(colNameList == null){
+				errLabel.setText(" * Please select a table first");
+				return;
+			}
 			selColNameList.clear();
 			selColTypeList.clear();
 			selColNameList.addAll(colNameList);
