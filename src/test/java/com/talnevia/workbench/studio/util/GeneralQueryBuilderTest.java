@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -55,5 +56,29 @@ public class GeneralQueryBuilderTest {
 		});
 		// Before the mend this was "DELETE FROM ORDERS WHERE 1=1 ", which deletes every row.
 		assertEquals("", query[0]);
+	}
+
+	@Test
+	public void ordinaryKeyPressKeepsQueryAndDialogOpen() throws Exception {
+		final Object[] result = new Object[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				DBConnectionDetails details = new DBConnectionDetails();
+				details.setBatchQuery(new Vector());
+				GeneralQueryBuilder builder = new GeneralQueryBuilder(new Dialog(new Frame()), "Query Builder", false,
+						new Vector(), details);
+				builder.setQueryBuffer("SELECT * FROM ORDERS");
+				builder.qryTxtAr.setText("SELECT * FROM ORD");
+				builder.setVisible(true);
+				builder.getKeyListeners()[0].keyPressed(new KeyEvent(builder, KeyEvent.KEY_PRESSED,
+						System.currentTimeMillis(), 0, KeyEvent.VK_A, 'a'));
+				result[0] = builder.getQueryBuffer();
+				result[1] = Boolean.valueOf(builder.isDisplayable());
+				builder.dispose();
+			}
+		});
+		// Before the mend any key stored the half-typed text and closed the dialog.
+		assertEquals("SELECT * FROM ORDERS", result[0]);
+		assertEquals(Boolean.TRUE, result[1]);
 	}
 }
