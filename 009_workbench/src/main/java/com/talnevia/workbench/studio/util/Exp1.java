@@ -46,6 +46,7 @@ public class Exp1 extends JDialog {
             jbInit();
             jdialog.setVisible(true);
             jdialog.pack();
+            jdialog.dispose();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -139,6 +139,7 @@ public class RulesExpn extends JDialog implements KeyListener,MouseListener{
 		// exceptions are printed and the constructor still returns.
 		jdialog.setVisible(true);
 		jdialog.pack();
+		jdialog.dispose();
 		}
         catch (Exception ex)
         {
