@@ -460,7 +460,10 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 										packFile.delete();
 									}
 
-									statusMessage("Delete Package","Deleted Package " + templateInfo.getShortDesc() + '.', JOptionPane.INFORMATION_MESSAGE);
+									if (packFile.exists())
+										statusMessage("Delete Package", "Cannot delete folder " + packName + '.', JOptionPane.ERROR_MESSAGE);
+									else
+										statusMessage("Delete Package","Deleted Package " + templateInfo.getShortDesc() + '.', JOptionPane.INFORMATION_MESSAGE);
 
 									// The node leaves the tree only after the repository delete
 									// has succeeded. The view is refreshed from the parent.
@@ -812,7 +815,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 		// uploaded.
 		if(result==0){
 		
-			statusMessage("Please set Server Details.","Error",JOptionPane.ERROR_MESSAGE);
+			statusMessage("Error","Please set Server Details.",JOptionPane.ERROR_MESSAGE);
 		}else{
 			
 			String uploadStatus= ftp.upload(executeWfPath);
@@ -1253,6 +1256,20 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 	}
 
 	/**
+	 * Closes the writer for the batch file and removes the file, when no CVS action runs after
+	 * openStream.
+	 */
+	private void closeStream() {
+		try {
+			if (writer != null)
+				writer.close();
+		} catch (IOException e) {
+			bpmsLogger.logSevere(e.getMessage());
+		}
+		file.delete();
+	}
+
+	/**
 	 * method  ==============> package_Alone_Add
 	 * return Type ==========> boolean
 	 * Argument ==============> Take nothing / take no arguments
@@ -1362,15 +1379,22 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 								JOptionPane.showMessageDialog(null, message, "Error", JOptionPane.ERROR_MESSAGE);
 
 								bpmsLogger.logException(e);
+							} finally {
+								cvsop.setEnabled(true);
 							}
 
 						}
 					});
+					// The CVS items stay off until this run ends, as writer and file are shared.
+					cvsop.setEnabled(false);
 					execThread.start();
 				} else {
+					closeStream();
 					String message="This Package has not yet saved,Try after Saving the Package till Workflow!";
 					JOptionPane.showMessageDialog(null, message, "Message", JOptionPane.ERROR_MESSAGE);
 				}
+			} else {
+				closeStream();
 			}
 
 		} catch (NullPointerException ne) {
@@ -1633,15 +1657,21 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 									JOptionPane.showMessageDialog(null, message, "Error", JOptionPane.ERROR_MESSAGE);
 
 									bpmsLogger.logException(e);
+								} finally {
+									cvsop.setEnabled(true);
 								}
 
 							}
 						});
+						cvsop.setEnabled(false);
 						execThread.start();
 					} else {
+						closeStream();
 						String message="This Package has not yet Saved,Try after Saving,adding to cvs the Package";
 						JOptionPane.showMessageDialog(null, message, "Message", JOptionPane.ERROR_MESSAGE);
 					}
+				} else {
+					closeStream();
 				}
 
 			} catch (NullPointerException ne) {
@@ -1746,6 +1776,8 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 					boolean finish = false;
 					String inputstream = "";
 					String errorstream = "";
+					// End of the stdout text whose lines have been handled.
+					int handled = 0;
 					// This follows the same polling rule as the add loop. A pass repeats until
 					// p.exitValue() stops throwing IllegalThreadStateException and no output is
 					// left to read.
@@ -1755,6 +1787,7 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 							if (inbr.available() > 0) {
 								int inlen = inbr.read(inbyt);
 								inputstream = inputstream + new String(inbyt, 0, inlen);
+								int end = inputstream.lastIndexOf('\n') + 1;
 								
 								
 								// Every line of the collected stdout that starts with "U" names a
@@ -1762,7 +1795,10 @@ public class TemplateTreeNode extends EBPACTreeNode implements ActionListener {
 								// is "Order". A line with no "." makes substring throw
 								// StringIndexOutOfBoundsException, which ends in
 								// BPMSRuntimeException code CVS::003.
-								StringTokenizer st = new StringTokenizer(inputstream,"\n");
+								// Only the complete lines not handled on an earlier read are
+								// tokenized.
+								StringTokenizer st = new StringTokenizer(inputstream.substring(handled, end),"\n");
+								handled = end;
 								while(st.hasMoreElements()){
                             	   String token = st.nextElement().toString().trim();
                             	   if(token.startsWith("U")){
