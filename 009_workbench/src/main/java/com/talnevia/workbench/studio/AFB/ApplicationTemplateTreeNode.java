@@ -314,7 +314,10 @@ public class ApplicationTemplateTreeNode extends EBPACTreeNode implements Action
 	                                    } else {
 	                                        packFile.delete();
 	                                    }
-	                                    statusMessage("Delete Package", "Deleted Package " + templateInfo.getShortDesc() + '.', JOptionPane.INFORMATION_MESSAGE);
+	                                    if (packFile.exists())
+	                                        statusMessage("Delete Package", "Cannot delete folder " + packName + '.', JOptionPane.ERROR_MESSAGE);
+	                                    else
+	                                        statusMessage("Delete Package", "Deleted Package " + templateInfo.getShortDesc() + '.', JOptionPane.INFORMATION_MESSAGE);
 	                                    // The node is detached from its parent and the parent is
 	                                    // reloaded, then the studio's cache entry for this
 	                                    // template is dropped.

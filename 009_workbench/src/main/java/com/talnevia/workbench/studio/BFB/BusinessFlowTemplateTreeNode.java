@@ -389,7 +389,10 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
                                     // The tree node and the studio's cached definition nodes are
                                     // removed only when the repository reported a successful
                                     // delete.
-                                    statusMessage("Delete Package", "Deleted Package " + templateInfo.getShortDesc() + '.', 1);
+                                    if(packFile.exists())
+                                        statusMessage("Delete Package", "Cannot delete folder " + packName + '.', 0);
+                                    else
+                                        statusMessage("Delete Package", "Deleted Package " + templateInfo.getShortDesc() + '.', 1);
                                     DefaultMutableTreeNode node = (DefaultMutableTreeNode)getParent();
                                     node.remove(BusinessFlowTemplateTreeNode.this);
                                     studio.getTreeModel().reload(node);
