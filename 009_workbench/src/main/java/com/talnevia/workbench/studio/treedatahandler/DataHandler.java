@@ -45,14 +45,8 @@ public class DataHandler {
 						projDescription);
 
 				Vector ModuleIdList1 = arr1.TcolumnDistinctObject("MODULE_ID");
-				Vector moduleDesc = new Vector();
-				Vector moduleDescription = new Vector();
-				for (int m = 0; m < ModuleIdList1.size(); m++) {
-					ELCDataArr modRows = arr1.TsearchRecords("MODULE_ID",
-							(String) ModuleIdList1.elementAt(m), "=");
-					moduleDesc.addElement(firstValue(modRows, "MODSHDESC"));
-					moduleDescription.addElement(firstValue(modRows, "MODDESC"));
-				}
+				Vector moduleDesc = DistDataHandler.columnById(arr1, "MODULE_ID", ModuleIdList1, "MODSHDESC");
+				Vector moduleDescription = DistDataHandler.columnById(arr1, "MODULE_ID", ModuleIdList1, "MODDESC");
 				Vector modValues = arrangeModValues(ModuleIdList1, moduleDesc,
 						moduleDescription);
 
@@ -70,14 +64,10 @@ public class DataHandler {
 
 					Vector builderIdList1 = buider
 							.TcolumnDistinctObject("BUILDER_ID");
-					Vector builderTypeList = new Vector();
-					Vector builderShortDesc = new Vector();
-					for (int b = 0; b < builderIdList1.size(); b++) {
-						ELCDataArr builderRows = buider.TsearchRecords("BUILDER_ID",
-								builderIdList1.elementAt(b) + "", "=");
-						builderTypeList.addElement(firstValue(builderRows, "BUILDER_TYPE_ID"));
-						builderShortDesc.addElement(firstValue(builderRows, "BUILSH"));
-					}
+					Vector builderTypeList = DistDataHandler.columnById(buider, "BUILDER_ID",
+							builderIdList1, "BUILDER_TYPE_ID");
+					Vector builderShortDesc = DistDataHandler.columnById(buider, "BUILDER_ID",
+							builderIdList1, "BUILSH");
 
 					arrangeModValues(builderIdList1,
 							builderTypeList, builderShortDesc);
@@ -130,11 +120,6 @@ public class DataHandler {
 		}
 
 		return finalVal;
-	}
-
-	private Object firstValue(ELCDataArr argRows, String argColumn) throws Exception {
-		Vector values = argRows.TcolumnDistinctObject(argColumn);
-		return values.isEmpty() ? "" : values.elementAt(0);
 	}
 
 	/**

@@ -497,9 +497,10 @@ public class DistDataHandler {
 
 	/**
 	 * Returns, for each id in argIds, the first value of argCol among the rows whose argIdCol
-	 * equals that id, or "" when there is none, so the result lines up with argIds.
+	 * equals that id, or "" when there is none, so the result lines up with argIds. DataHandler
+	 * uses it too.
 	 */
-	private Vector columnById(ELCDataArr argArr, String argIdCol, Vector argIds,
+	static Vector columnById(ELCDataArr argArr, String argIdCol, Vector argIds,
 			String argCol) throws ELCException {
 		Vector values = new Vector();
 		for (int i = 0; i < argIds.size(); i++) {
