@@ -2540,28 +2540,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 			loadExceptionList(true);
 			expand();
 		}
-		catch (ClassNotFoundException e)
-		{
-			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
-			bpmsLogger.logSevere(e.getMessage());
-			removeAllChildren();
-			return;
-		}
-		catch (IllegalAccessException e)
-		{
-			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
-			bpmsLogger.logSevere(e.getMessage());
-			removeAllChildren();
-			return;
-		}
-		catch (InstantiationException e)
-		{
-			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
-			bpmsLogger.logSevere(e.getMessage());
-			removeAllChildren();
-			return;
-		}
-		catch (FileNotFoundException e)
+		catch (ClassNotFoundException | IllegalAccessException | InstantiationException | FileNotFoundException e)
 		{
 			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
 			bpmsLogger.logSevere(e.getMessage());
