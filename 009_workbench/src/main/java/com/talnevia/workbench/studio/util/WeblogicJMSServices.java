@@ -125,10 +125,9 @@ public class WeblogicJMSServices {
 	 */
 	public void createJmsQueue(String queueName, String jmsServerName){
 		
-		NodeList jmsServerNodes = rootDomainElement.getElementsByTagName(JMS_SERVER);
-		
 		if(!isExists(JMS_QUEUE, queueName)){
-			jmsServerNodes = rootDomainElement.getElementsByTagName(JMS_SERVER);
+			// isExists rereads the document, so the server nodes are taken after it.
+			NodeList jmsServerNodes = rootDomainElement.getElementsByTagName(JMS_SERVER);
 			
 			for(int i=0; i < jmsServerNodes.getLength(); i++){
 				Element serverElement = (Element)jmsServerNodes.item(i);
@@ -152,10 +151,9 @@ public class WeblogicJMSServices {
 
 	public void createJmsTopic(String topicName, String jmsServerName){
 		
-		NodeList jmsServerNodes = rootDomainElement.getElementsByTagName(JMS_SERVER);
-		
 		if(!isExists(JMS_TOPIC, topicName)){
-			jmsServerNodes = rootDomainElement.getElementsByTagName(JMS_SERVER);
+			// isExists rereads the document, so the server nodes are taken after it.
+			NodeList jmsServerNodes = rootDomainElement.getElementsByTagName(JMS_SERVER);
 			
 			for(int i=0; i < jmsServerNodes.getLength(); i++){
 				Element serverElement = (Element)jmsServerNodes.item(i);
