@@ -117,13 +117,11 @@ public class CVSInfo
 			if(!f.exists())
 			{
 				fos.write(sb.toString().getBytes());
-				fos.close();
 			}
 			else
 			{
 				// the open stream has already truncated the file
 				fos.write(sb.toString().getBytes());
-				fos.close();
 			}
 			} finally {
 				fos.close();
