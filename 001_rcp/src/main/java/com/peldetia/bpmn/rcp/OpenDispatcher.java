@@ -59,7 +59,7 @@ public class OpenDispatcher extends Action
 		{
 			for(int i =0;i<Activator.getDefault().listOfDispatcherName().size();i++)
 			{
-				lisname[i] = (String) Activator.getDefault().listOfDispatcherName().get(i);
+				lisname[i] = Activator.getDefault().listOfDispatcherName().get(i);
 				dispatcherCombo.add(lisname[i]);
 			}	
 		}
@@ -96,7 +96,7 @@ public class OpenDispatcher extends Action
 		{
 			for(int i =0;i<Activator.getDefault().listOfDispatcherName().size();i++)
 			{
-				lisname[i] = (String) Activator.getDefault().listOfDispatcherName().get(i);
+				lisname[i] = Activator.getDefault().listOfDispatcherName().get(i);
 				if(lisname[i].equals(key))
 				{
 					dialog.disposeShell();

@@ -59,7 +59,7 @@ public class OpenListener extends Action
 		{
 			for(int i =0;i<Activator.getDefault().listOfListenerName().size();i++)
 			{
-				lisname[i] = (String) Activator.getDefault().listOfListenerName().get(i);
+				lisname[i] = Activator.getDefault().listOfListenerName().get(i);
 				listenerCombo.add(lisname[i]);
 			}	
 		}
@@ -96,7 +96,7 @@ public class OpenListener extends Action
 		{
 			for(int i =0;i<Activator.getDefault().listOfListenerName().size();i++)
 			{
-				lisname[i] = (String) Activator.getDefault().listOfListenerName().get(i);
+				lisname[i] = Activator.getDefault().listOfListenerName().get(i);
 				if(lisname[i].equals(key))
 				{
 					dialog.disposeShell();
