@@ -419,7 +419,7 @@ public class ESBGenerator extends Template {
 				insertActivity(mbll, fo, Name, "INDEPEND_SUBPROC_TEMPLATE", temp_listenerXPos,
 						temp_listenerYPos);
 				updateMaxPos(temp_listenerXPos, temp_listenerYPos);
-				String workflowName = ((PoolService) ((Pool) namePoolMapping.get(aServiceName)).getPoolService().get(0))
+				String workflowName = namePoolMapping.get(aServiceName).getPoolService().get(0)
 						.getDispatcherMapping().getFwdWorkFlowName();
 
 				setServiceSubprocessProperty(fo, workflowName);
@@ -481,13 +481,13 @@ public class ESBGenerator extends Template {
 					}
 					// The n-th service id of the listener mapping is paired with the n-th
 					// PoolService of the listener's pool, so that list must be at least as long.
-					String workflowName = ((PoolService) ((Pool) namePoolMapping.get(aServiceName)).getPoolService()
-							.get(listenerchildCount)).getDispatcherMapping().getFwdWorkFlowName();
+					String workflowName = namePoolMapping.get(aServiceName).getPoolService()
+							.get(listenerchildCount).getDispatcherMapping().getFwdWorkFlowName();
 					setServiceSubprocessProperty(fo, workflowName);
 					Path independentpath = createConnection(listenerForkPrevActivity, fo,
 							dispatcherchildListenerAnchor, "in_proc12",
 							Path.SEQ_CONNECTION);
-					ArrayList<String> servicesIdList1 = (ArrayList<String>) listenerServiceMapping.get(aServiceName);
+					ArrayList<String> servicesIdList1 = listenerServiceMapping.get(aServiceName);
 					independentpath.setGateExpression(getExpression(servicesIdList1.get(listenerchildCount)));
 					listenerchildCount++;
 				}
@@ -563,7 +563,7 @@ public class ESBGenerator extends Template {
 			Path path1 = createConnection(listenerServicePrevActivity[listenerCount1], fo, dispatcherListenerAnchor1,
 					"in_proc12", Path.SEQ_CONNECTION);
 
-			ArrayList<String> servicesIdList = (ArrayList<String>) listenerServiceMapping.get(fo.getName());
+			ArrayList<String> servicesIdList = listenerServiceMapping.get(fo.getName());
 
 			// The task's incoming flow is gated on every service id of that listener.
 			path1.setGateExpression(getExpression(servicesIdList));
@@ -683,10 +683,10 @@ public class ESBGenerator extends Template {
 		int position=0;
 		for(int i=0;i<service.getDispatcherMapping().getListDispatcher().size();i++)
 		{
-			if(dispatcherId1.equalsIgnoreCase((String) service.getDispatcherMapping().getListDispatcher().get(i)))
+			if(dispatcherId1.equalsIgnoreCase(service.getDispatcherMapping().getListDispatcher().get(i)))
 				position=i;
 		}
-		return (int) position;
+		return position;
 	}
 	
 	
@@ -740,7 +740,7 @@ public class ESBGenerator extends Template {
 	 */
 	private String getQueueName() {
 		List<Pool> listenerNameList = this.chart.getListenerPool();
-		Pool listenerName = (Pool) listenerNameList.get(0);
+		Pool listenerName = listenerNameList.get(0);
 		String[] listenerArray = PoolMandatoryProperty.getListenerArray();
 		String configurationName = listenerArray[listenerName.getListenerConfiguration()];
 		EsbModel esb = Activator.getDefault().getListenerObject(configurationName);

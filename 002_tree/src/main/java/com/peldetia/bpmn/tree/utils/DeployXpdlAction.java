@@ -128,10 +128,10 @@ public class DeployXpdlAction extends Action {
 		// the cast throws. The checks are separate ifs, so an element matching several types gets
 		// each matching check.
 		for(int i=0;i<selectedChart.getListOfPool().size();i++){
-			Pool pool =(Pool)selectedChart.getListOfPool().get(i);
+			Pool pool =selectedChart.getListOfPool().get(i);
 			
 			for(int j=0;j<pool.getChildren().size();j++){
-				Activity activityObj =(Activity)pool.getChildren().get(j);
+				Activity activityObj =pool.getChildren().get(j);
 				
 				if(activityObj instanceof Start){
 					manadatoryPropertyChecker.StartCheck((Start)activityObj);

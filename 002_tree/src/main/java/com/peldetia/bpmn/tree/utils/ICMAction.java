@@ -93,7 +93,7 @@ public class ICMAction extends Action {
 				for(int i=0;i<amp.getPoolService().size();i++){
 					// Every service of a listener pool needs at least one dispatcher mapping; the
 					// first pool failing a rule ends the check with one alert.
-					if(((PoolService)amp.getPoolService().get(i)).getDispatcherMapping().getListDispatcher().size()==0){
+					if(amp.getPoolService().get(i).getDispatcherMapping().getListDispatcher().size()==0){
 						BPMNUtils.openDialogBox("Alert", "Mapping Required for Listener.");
 						return false;
 					}
