@@ -92,7 +92,7 @@ public class ProjectProperties  {
 			String[] s                            = new String [listOfBPDFileInBuilder().size()];
 			int index                             = 0;;
 			for(int i=0;i<listOfBPDFileInBuilder().size();i++){
-				s[index]                          = (String) listOfBPDFileInBuilder().get(i);
+				s[index]                          = listOfBPDFileInBuilder().get(i);
 				index++;
 			}
 			return s;
@@ -156,14 +156,14 @@ public class ProjectProperties  {
 		  {
 		  for(int j=0;j<((Chart)ListOfChart.get(i)).getListOfPool().size();j++)
 		  {
-			  PoolsInChart.add(((Pool)((Chart)ListOfChart.get(i)).getListOfPool().get(j)).getName());
+			  PoolsInChart.add(((Chart)ListOfChart.get(i)).getListOfPool().get(j).getName());
 		  }
 		  }
 	  }
 	  
 	  for(int i=0;i<currentChart.getListOfPool().size();i++)
 	  {
-	  PoolsInChart.add(((Pool)currentChart.getListOfPool().get(i)).getName());
+	  PoolsInChart.add(currentChart.getListOfPool().get(i).getName());
 	  }
 	}
 

@@ -87,7 +87,7 @@ public class AttachEventMenuCreator implements IMenuCreator {
 			event.setType(style);
 			event.setAttachedEvent(true);
 			event.setBound(new Rectangle(0, 0, 16, 16));
-			((CommandStack) editor.getAdapter(CommandStack.class)).execute(new Command("Attach event") {
+			editor.getAdapter(CommandStack.class).execute(new Command("Attach event") {
 				public void execute() {
 					event.setParent((Parent) host);
 					if (host instanceof Task)

@@ -141,7 +141,7 @@ public class RenameActivityCommand extends Command
 			for(int poolChild=0;poolChild<activity.getParent().getChildren().size();poolChild++)
 			{
 			
-			Activity activity1=(Activity)activity.getParent().getChildren().get(poolChild);
+			Activity activity1=activity.getParent().getChildren().get(poolChild);
 			EntireActivity.add(activity1.getName()); 
 		
 			}
@@ -172,7 +172,7 @@ public class RenameActivityCommand extends Command
 		
 		for(int embedChild=0;embedChild<embeddedsubprocess.getChildren().size();embedChild++)
 		{															
-			Activity activity=(Activity)embeddedsubprocess.getChildren().get(embedChild);
+			Activity activity=embeddedsubprocess.getChildren().get(embedChild);
 			EntireActivity.add(activity.getName());	
 			//recursive call to store inner embeddsubprocess activity name
 			if(embeddedsubprocess.getChildren().get(embedChild) instanceof EmbeddedSubprocess)

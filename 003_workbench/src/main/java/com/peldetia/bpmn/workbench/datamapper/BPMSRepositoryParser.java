@@ -108,7 +108,7 @@ public class BPMSRepositoryParser {
 		// Example: parts P, M, B, K and name wf give BPMS_HOME/workflow_deployed/P/M/B/K/wf.xml.
 		// The inner parts are always joined with "/", while the outer joins use the system
 		// separator.
-		String actualDir = ((String) inner.elementAt(0)) + "/" + inner.elementAt(1)
+		String actualDir = inner.elementAt(0) + "/" + inner.elementAt(1)
 				+ "/" + inner.elementAt(2) + "/" + inner.elementAt(3);
 		String xmlFileName = BPMNUtils.getResourceProperty("BPMS_HOME")
 								+ SystemProperty.fileSeparator + "workflow_deployed"

@@ -84,7 +84,7 @@ public class EsbDispatcher extends Action {
 		if (Activator.getDefault().listOfDispatcherName().size() > 0) {
 			for (int i = 0; i < Activator.getDefault().listOfDispatcherName()
 					.size(); i++) {
-				lisname[i] = (String) Activator.getDefault().listOfDispatcherName()
+				lisname[i] = Activator.getDefault().listOfDispatcherName()
 						.get(i);
 				listenerText.add(lisname[i]);
 			}
@@ -156,7 +156,7 @@ public class EsbDispatcher extends Action {
 		if (Activator.getDefault().listOfDispatcherName().size() > 0) {
 			for (int i = 0; i < Activator.getDefault().listOfDispatcherName()
 					.size(); i++) {
-				lisname[i] = (String) Activator.getDefault().listOfDispatcherName()
+				lisname[i] = Activator.getDefault().listOfDispatcherName()
 						.get(i);
 				// Names are compared exactly and case-sensitively; a match opens the dialog for
 				// that dispatcher.

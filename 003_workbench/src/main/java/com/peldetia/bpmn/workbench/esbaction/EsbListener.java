@@ -63,7 +63,7 @@ public class EsbListener extends Action{
 		String[] lisname = new String[Activator.getDefault().listOfListenerName().size()];
 		if (Activator.getDefault().listOfListenerName().size() > 0){
 			for(int i=0; i<Activator.getDefault().listOfListenerName().size(); i++){
-				lisname[i] = (String) Activator.getDefault().listOfListenerName().get(i);
+				lisname[i] = Activator.getDefault().listOfListenerName().get(i);
 				listenerText.add(lisname[i]);
 			}
 		}
@@ -134,7 +134,7 @@ public class EsbListener extends Action{
 		String[] lisname = new String[Activator.getDefault().listOfListenerName().size()];
 		if (Activator.getDefault().listOfListenerName().size() > 0){
 			for(int i=0; i<Activator.getDefault().listOfListenerName().size(); i++){
-				lisname[i] = (String) Activator.getDefault().listOfListenerName().get(i);				
+				lisname[i] = Activator.getDefault().listOfListenerName().get(i);				
 				if(lisname[i].equals(key)){
 					new EsbListenerDialog(key,false);
 					// Disposing the shell again on a later match does nothing, because SWT ignores

@@ -126,7 +126,7 @@ public class Activator extends AbstractUIPlugin {
 			packages = this.readPackages();
 			if(packages.length > 0){
 				String selPack = packages[index];
-				ArrayList<String> aList = (ArrayList<String>) repoMap.get(selPack);
+				ArrayList<String> aList = repoMap.get(selPack);
 				workflows = new String[aList.size()];
 				Iterator it = (Iterator) aList.iterator();
 				while(it.hasNext()){
@@ -148,13 +148,13 @@ public class Activator extends AbstractUIPlugin {
 			// Each file sits directly under the workspace location, joined with '/'.
 			File file = new File(BPMNUtils.getworkSpaceLocation() + "/" + filename);
 			if (file.exists()) {
-				hashMap = (HashMap) xmlgenerator.retrieve(BPMNUtils.getworkSpaceLocation() + "/" + filename);
+				hashMap = xmlgenerator.retrieve(BPMNUtils.getworkSpaceLocation() + "/" + filename);
 			} else {
 				// A missing file is first written from the empty "<map></map>" template and then
 				// read back.
 				try {
 					xmlgenerator.writeIntoDocument(xmlString,BPMNUtils.getworkSpaceLocation() + "/" + filename);
-					hashMap = (HashMap) xmlgenerator.retrieve(BPMNUtils.getworkSpaceLocation() + "/" + filename);
+					hashMap = xmlgenerator.retrieve(BPMNUtils.getworkSpaceLocation() + "/" + filename);
 				} catch (ParserConfigurationException e) {
 					e.printStackTrace();
 				} catch (SAXException e) {

@@ -68,7 +68,7 @@ public class BPMNDatastructure extends Activity {
    	    	
    	    	// A negative i throws from get(). An i at or past the end returns null instead.
    	    	if ( i < p.getChildren().size() ) {
-   	    		return (Activity) p.getChildren().get(i);
+   	    		return p.getChildren().get(i);
    	    	} 
    	    	else {
    	    		return null;
@@ -87,7 +87,7 @@ public class BPMNDatastructure extends Activity {
 	   	 public Activity getIthNodeOfEmbedsubproc(EmbeddedSubprocess Embedsubproc, int i) {
 	   	    	
 	   	    	if ( i < Embedsubproc.getChildren().size() ) {
-	   	    		return (Activity) Embedsubproc.getChildren().get(i);
+	   	    		return Embedsubproc.getChildren().get(i);
 	   	    	} 
 	   	    	else {
 	   	    		return null;
@@ -128,11 +128,11 @@ public class BPMNDatastructure extends Activity {
 	   	 
 	   	 public Activity getSourceOfPath(Path p){
 
-	   		return((Activity)p.getSource());   		 
+	   		return p.getSource();   		 
 	   	 }
 	   	
 		public Activity getTargetOfPath(Path p){
-	   		 return((Activity)p.getTarget());
+	   		 return p.getTarget();
 	   	 }
 		
 	/**
@@ -215,7 +215,7 @@ public int getNumberofAttachedEmbedsubproc(EmbeddedSubprocess Embedsubproc) {
     public Activity getIthNodeOfAttachedEmbedsubproc(Pool p, int i) {
    	    	
    	    	if ( i < p.getChildren().size() ) {
-   	    		return (Activity) p.getChildren().get(i);
+   	    		return p.getChildren().get(i);
    	    	} 
    	    	else {
    	    		return null;
@@ -285,7 +285,7 @@ public int getNumberofAttachedEmbedsubproc(EmbeddedSubprocess Embedsubproc) {
 	        				if(k<((Task)nodes[j]).getAttachedEventList().size()){
 		        				// The first attached event must be an Intermediate, or this cast
 		        				// throws ClassCastException.
-		        				intermediateEvent=(Intermediate)(((Task)nodes[j]).getAttachedEventList()).get(k);
+		        				intermediateEvent=(((Task)nodes[j]).getAttachedEventList()).get(k);
 		        				actObj[k]=(Activity)((Task)nodes[j]).getAttachedEventList().get(k);
 		        				childitr = actObj[k].sources.iterator();
 	
@@ -339,7 +339,7 @@ public int getNumberofAttachedEmbedsubproc(EmbeddedSubprocess Embedsubproc) {
         				// IndependentSubprocess that has any is used. The result is the targets of
         				// that event's outgoing paths.
         				if(k<((IndependentSubprocess)nodes[j]).getAttachedEventList().size()){
-	        				intermediateEvent=(Intermediate)(((IndependentSubprocess)nodes[j]).getAttachedEventList()).get(k);
+	        				intermediateEvent=(((IndependentSubprocess)nodes[j]).getAttachedEventList()).get(k);
 	        				actObj[k]=(Activity)((IndependentSubprocess)nodes[j]).getAttachedEventList().get(k);
 	        				childitr = actObj[k].sources.iterator();
 
@@ -464,7 +464,7 @@ public ArrayList getLane(Pool p){
     			lane.add(Lanes);
     	    }
     		}	
-	return (ArrayList) lane;
+	return lane;
     }
     
     

@@ -223,23 +223,23 @@ public class Open {
 					// of the else-if, a node matching the source id is not also tested as the
 					// destination. Every chart child and pool child is cast to Activity.
 					for (int i1 = 0; i1 < chart.getChildren().size(); i1++) {
-						if (((Activity) chart.getChildren().get(i1)).getObjectId()
+						if (chart.getChildren().get(i1).getObjectId()
 								.equalsIgnoreCase(MsgFlows.get(j).get(1).toString())) {
-							MsgSrcConnection = (Activity) chart.getChildren().get(i1);
-						} else if (((Activity) chart.getChildren().get(i1)).getObjectId()
+							MsgSrcConnection = chart.getChildren().get(i1);
+						} else if (chart.getChildren().get(i1).getObjectId()
 								.equalsIgnoreCase(MsgFlows.get(j).get(2).toString())) {
-							MsgDestConnection = (Activity) chart.getChildren().get(i1);
+							MsgDestConnection = chart.getChildren().get(i1);
 						}
 
 						if (chart.getChildren().get(i1) instanceof Pool) {
 							Pool pool = (Pool) chart.getChildren().get(i1);
 							for (int i2 = 0; i2 < pool.getChildren().size(); i2++) {
-								if (((Activity) pool.getChildren().get(i2)).getObjectId()
+								if (pool.getChildren().get(i2).getObjectId()
 										.equalsIgnoreCase(MsgFlows.get(j).get(1).toString())) {
-									MsgSrcConnection = (Activity) pool.getChildren().get(i2);
-								} else if (((Activity) pool.getChildren().get(i2)).getObjectId()
+									MsgSrcConnection = pool.getChildren().get(i2);
+								} else if (pool.getChildren().get(i2).getObjectId()
 										.equalsIgnoreCase(MsgFlows.get(j).get(2).toString())) {
-									MsgDestConnection = (Activity) pool.getChildren().get(i2);
+									MsgDestConnection = pool.getChildren().get(i2);
 								}
 							}
 						}
@@ -839,11 +839,11 @@ public class Open {
 								if (pool.getChildren().get(i) instanceof Gateway) {
 									// Every child of the pool, lanes included, is cast to Activity
 									// here.
-									if (((Activity) pool.getChildren().get(i)).getObjectId()
+									if (pool.getChildren().get(i).getObjectId()
 											.equalsIgnoreCase(fromNodeId)) {
 										for (int j = 0; j < pool.getChildren().size(); j++) {
 											if (pool.getChildren().get(j) instanceof Gateway) {
-												if (((Activity) pool.getChildren().get(j)).getObjectId()
+												if (pool.getChildren().get(j).getObjectId()
 														.equalsIgnoreCase(nextNodeId)) {
 													// Out of a gateway, a missing condition or
 													// "CONDITION" gives a sequence connection and
@@ -863,7 +863,7 @@ public class Open {
 													}
 												}
 											} else {
-												if (((Activity) pool.getChildren().get(j)).getObjectId()
+												if (pool.getChildren().get(j).getObjectId()
 														.equalsIgnoreCase(nextNodeId)) {
 													if (Condition != null && !Condition.equalsIgnoreCase("CONDITION")) {
 														if (Condition.equalsIgnoreCase("OTHERWISE")) {
@@ -883,11 +883,11 @@ public class Open {
 									}
 
 								} else {
-									if (((Activity) pool.getChildren().get(i)).getObjectId()
+									if (pool.getChildren().get(i).getObjectId()
 											.equalsIgnoreCase(fromNodeId)) {
 										for (int j = 0; j < pool.getChildren().size(); j++) {
 											if (pool.getChildren().get(j) instanceof Gateway) {
-												if (((Activity) pool.getChildren().get(j)).getObjectId()
+												if (pool.getChildren().get(j).getObjectId()
 														.equalsIgnoreCase(nextNodeId)) {
 													// Out of a non-gateway, a missing condition gives a
 													// sequence connection, "CONDITION" a conditional one
@@ -908,7 +908,7 @@ public class Open {
 													}
 												}
 											} else {
-												if (((Activity) pool.getChildren().get(j)).getObjectId()
+												if (pool.getChildren().get(j).getObjectId()
 														.equalsIgnoreCase(nextNodeId)) {
 													if (Condition == null) {
 														createConnection((ITemplateActivity) pool.getChildren().get(i),
@@ -943,11 +943,11 @@ public class Open {
 
 									for (int i = 0; i < pool.getChildren().size(); i++) {
 										if (pool.getChildren().get(i) instanceof Gateway) {
-											if (((Activity) pool.getChildren().get(i)).getObjectId()
+											if (pool.getChildren().get(i).getObjectId()
 													.equalsIgnoreCase(fromNodeId)) {
 												for (int j = 0; j < pool.getChildren().size(); j++) {
 													if (pool.getChildren().get(j) instanceof Gateway) {
-														if (((Activity) pool.getChildren().get(j)).getObjectId()
+														if (pool.getChildren().get(j).getObjectId()
 																.equalsIgnoreCase(nextNodeId)) {
 															if (Condition != null
 																	&& !Condition.equalsIgnoreCase("CONDITION")) {
@@ -968,7 +968,7 @@ public class Open {
 															}
 														}
 													} else {
-														if (((Activity) pool.getChildren().get(j)).getObjectId()
+														if (pool.getChildren().get(j).getObjectId()
 																.equalsIgnoreCase(nextNodeId)) {
 															if (Condition != null
 																	&& !Condition.equalsIgnoreCase("CONDITION")) {
@@ -993,11 +993,11 @@ public class Open {
 											}
 
 										} else {
-											if (((Activity) pool.getChildren().get(i)).getObjectId()
+											if (pool.getChildren().get(i).getObjectId()
 													.equalsIgnoreCase(fromNodeId)) {
 												for (int j = 0; j < pool.getChildren().size(); j++) {
 													if (pool.getChildren().get(j) instanceof Gateway) {
-														if (((Activity) pool.getChildren().get(j)).getObjectId()
+														if (pool.getChildren().get(j).getObjectId()
 																.equalsIgnoreCase(nextNodeId)) {
 															if (Condition == null) {
 																createConnection(
@@ -1017,7 +1017,7 @@ public class Open {
 															}
 														}
 													} else {
-														if (((Activity) pool.getChildren().get(j)).getObjectId()
+														if (pool.getChildren().get(j).getObjectId()
 																.equalsIgnoreCase(nextNodeId)) {
 															if (Condition == null) {
 																createConnection(
@@ -1212,11 +1212,11 @@ public class Open {
 							Condition = transitionSetList.get(0).getConditionType();
 							for (int i = 0; i < embeddedsubprocess.getChildren().size(); i++) {
 								if (embeddedsubprocess.getChildren().get(i) instanceof Gateway) {
-									if (((Activity) embeddedsubprocess.getChildren().get(i)).getObjectId()
+									if (embeddedsubprocess.getChildren().get(i).getObjectId()
 											.equalsIgnoreCase(fromNodeId)) {
 										for (int j = 0; j < embeddedsubprocess.getChildren().size(); j++) {
 											if (embeddedsubprocess.getChildren().get(j) instanceof Gateway) {
-												if (((Activity) embeddedsubprocess.getChildren().get(j)).getObjectId()
+												if (embeddedsubprocess.getChildren().get(j).getObjectId()
 														.equalsIgnoreCase(nextNodeId)) {
 													if (Condition != null && !Condition.equalsIgnoreCase("CONDITION")) {
 														if (Condition.equalsIgnoreCase("OTHERWISE")) {
@@ -1232,8 +1232,8 @@ public class Open {
 													}
 												}
 											} else {
-												if (((Activity) embeddedsubprocess
-														.getChildren().get(j)).getObjectId().equalsIgnoreCase(nextNodeId)) {
+												if (embeddedsubprocess
+														.getChildren().get(j).getObjectId().equalsIgnoreCase(nextNodeId)) {
 													if (Condition != null && !Condition.equalsIgnoreCase("CONDITION")) {
 														if (Condition.equalsIgnoreCase("OTHERWISE")) {
 															createConnection((ITemplateActivity) embeddedsubprocess.getChildren().get(i),
@@ -1251,11 +1251,11 @@ public class Open {
 									}
 
 								} else {
-									if (((Activity) embeddedsubprocess.getChildren().get(i))
+									if (embeddedsubprocess.getChildren().get(i)
 											.getObjectId().equalsIgnoreCase(fromNodeId)) {
 										for (int j = 0; j < embeddedsubprocess.getChildren().size(); j++) {
 											if (embeddedsubprocess.getChildren().get(j) instanceof Gateway) {
-												if (((Activity) embeddedsubprocess.getChildren().get(j)).getObjectId()
+												if (embeddedsubprocess.getChildren().get(j).getObjectId()
 														.equalsIgnoreCase(nextNodeId)) {
 													if (Condition == null) {
 														createConnection((ITemplateActivity) embeddedsubprocess.getChildren()
@@ -1274,7 +1274,7 @@ public class Open {
 													}
 												}
 											} else {
-												if (((Activity) embeddedsubprocess.getChildren().get(j))
+												if (embeddedsubprocess.getChildren().get(j)
 														.getObjectId().equalsIgnoreCase(nextNodeId)) {
 													if (Condition == null) {
 														createConnection((ITemplateActivity) embeddedsubprocess.getChildren()
@@ -1309,11 +1309,11 @@ public class Open {
 
 									for (int i = 0; i < embeddedsubprocess.getChildren().size(); i++) {
 										if (embeddedsubprocess.getChildren().get(i) instanceof Gateway) {
-											if (((Activity) embeddedsubprocess.getChildren().get(i)).getObjectId()
+											if (embeddedsubprocess.getChildren().get(i).getObjectId()
 													.equalsIgnoreCase(fromNodeId)) {
 												for (int j = 0; j < embeddedsubprocess.getChildren().size(); j++) {
 													if (embeddedsubprocess.getChildren().get(j) instanceof Gateway) {
-														if (((Activity) embeddedsubprocess.getChildren().get(j)).getObjectId()
+														if (embeddedsubprocess.getChildren().get(j).getObjectId()
 																.equalsIgnoreCase(nextNodeId)) {
 															if (Condition != null && !Condition.equalsIgnoreCase("CONDITION")) {
 																if (Condition.equalsIgnoreCase("OTHERWISE")) {
@@ -1328,7 +1328,7 @@ public class Open {
 															}
 														}
 													} else {
-														if (((Activity) embeddedsubprocess.getChildren().get(j))
+														if (embeddedsubprocess.getChildren().get(j)
 																.getObjectId().equalsIgnoreCase(nextNodeId)) {
 															if (Condition != null && !Condition.equalsIgnoreCase("CONDITION")) {
 																if (Condition.equalsIgnoreCase("OTHERWISE")) {
@@ -1348,11 +1348,11 @@ public class Open {
 												}
 											}
 										} else {
-											if (((Activity) embeddedsubprocess.getChildren().get(i))
+											if (embeddedsubprocess.getChildren().get(i)
 													.getObjectId().equalsIgnoreCase(fromNodeId)) {
 												for (int j = 0; j < embeddedsubprocess.getChildren().size(); j++) {
 													if (embeddedsubprocess.getChildren().get(j) instanceof Gateway) {
-														if (((Activity) embeddedsubprocess.getChildren().get(j)).getObjectId()
+														if (embeddedsubprocess.getChildren().get(j).getObjectId()
 																.equalsIgnoreCase(nextNodeId)) {
 															if (Condition == null) {
 																createConnection((ITemplateActivity) embeddedsubprocess.getChildren()
@@ -1369,7 +1369,7 @@ public class Open {
 															}
 														}
 													} else {
-														if (((Activity) embeddedsubprocess.getChildren().get(j))
+														if (embeddedsubprocess.getChildren().get(j)
 																.getObjectId().equalsIgnoreCase(nextNodeId)) {
 															if (Condition == null) {
 																createConnection((ITemplateActivity) embeddedsubprocess.getChildren()

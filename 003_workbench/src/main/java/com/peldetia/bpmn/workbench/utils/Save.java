@@ -870,7 +870,7 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 			roleType= new String[pool.getParticipant().size()];
 			for (int index = 0;index < pool.getParticipant().size();index++)
 			{
-				Participants listOfItems = (Participants) pool.getParticipant().get(index);
+				Participants listOfItems = pool.getParticipant().get(index);
 				
 				try {
 					roleName[index] = listOfItems.getName().toString();
@@ -954,7 +954,7 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 				Element Participant=document.createElement("Participant".trim());
 				// The Id is read from the pool field's participant list, while the name and type
 				// come from apool through roleName and roleType. The two are matched by index.
-				Participant.setAttribute("Id",((Participants) this.pool.getParticipant().get(i)).getId());
+				Participant.setAttribute("Id",this.pool.getParticipant().get(i).getId());
 				Participant.setAttribute("Name",roleName[i]);
 				Participants.appendChild(Participant);
 				
@@ -1158,23 +1158,23 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 					if(pool.getESBPool()==1){
 					for(int i=0;i<pool.getPoolService().size();i++){
 					MbllBeanProperties mbllbean=new MbllBeanProperties();
-					mbllbean.setServiceId(((PoolService)pool.getPoolService().get(i)).getServiceId());
-					mbllbean.setServiceName(((PoolService)pool.getPoolService().get(i)).getServiceName());
-					mbllbean.setCondition(((PoolService)pool.getPoolService().get(i)).getDispatcherMapping().getExpression());
+					mbllbean.setServiceId(pool.getPoolService().get(i).getServiceId());
+					mbllbean.setServiceName(pool.getPoolService().get(i).getServiceName());
+					mbllbean.setCondition(pool.getPoolService().get(i).getDispatcherMapping().getExpression());
 					ArrayList MBLLPropertiesQueueList =new ArrayList();
 				    ArrayList MBLLPropertieswrkflwnameQueueList =new ArrayList();
-					if(((PoolService)pool.getPoolService().get(i)).getDispatcherMapping().getWorkFlowName()!=null){
-					for(int j=0;j<((PoolService)pool.getPoolService().get(i)).getDispatcherMapping().getWorkFlowName().size();j++){
-					MBLLPropertieswrkflwnameQueueList.add(((PoolService)pool.getPoolService().get(i)).getDispatcherMapping().getWorkFlowName().get(j));
+					if(pool.getPoolService().get(i).getDispatcherMapping().getWorkFlowName()!=null){
+					for(int j=0;j<pool.getPoolService().get(i).getDispatcherMapping().getWorkFlowName().size();j++){
+					MBLLPropertieswrkflwnameQueueList.add(pool.getPoolService().get(i).getDispatcherMapping().getWorkFlowName().get(j));
 					}
 					}
-					 if(((PoolService)pool.getPoolService().get(i)).getDeletedServiceList()!=null){
-					for(int deletedItem=0;deletedItem<((PoolService)pool.getPoolService().get(i)).getDeletedServiceList().size();deletedItem++){
+					 if(pool.getPoolService().get(i).getDeletedServiceList()!=null){
+					for(int deletedItem=0;deletedItem<pool.getPoolService().get(i).getDeletedServiceList().size();deletedItem++){
 					 // Services listed as deleted are dropped from the shared map before the
 					 // current services are stored.
-					 if(Activator.getDefault().MBLLPropertiesMap.containsKey(((PoolService)pool.getPoolService().get(i)).getDeletedServiceList().get(deletedItem))){
-					 Activator.getDefault().MBLLPropertiesMap.remove(((PoolService)pool.getPoolService().get(i)).getDeletedServiceList().get(deletedItem));
-					 ((PoolService)pool.getPoolService().get(i)).getDeletedServiceList().remove(deletedItem);
+					 if(Activator.getDefault().MBLLPropertiesMap.containsKey(pool.getPoolService().get(i).getDeletedServiceList().get(deletedItem))){
+					 Activator.getDefault().MBLLPropertiesMap.remove(pool.getPoolService().get(i).getDeletedServiceList().get(deletedItem));
+					 pool.getPoolService().get(i).getDeletedServiceList().remove(deletedItem);
 					 deletedItem--;
 					 }
 					}
@@ -1182,10 +1182,10 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 					    // For each dispatcher name mapped to the service, every pool with that
 					    // name (ignoring case) adds the receive queue of its configured dispatcher
 					    // channel. Two pools with the same name add the queue twice.
-					    for(int j=0;j<((PoolService)pool.getPoolService().get(i)).getDispatcherMapping().getListDispatcher().size();j++){
-					    String s=(String)((PoolService)pool.getPoolService().get(i)).getDispatcherMapping().getListDispatcher().get(j);
+					    for(int j=0;j<pool.getPoolService().get(i).getDispatcherMapping().getListDispatcher().size();j++){
+					    String s=pool.getPoolService().get(i).getDispatcherMapping().getListDispatcher().get(j);
 					 	for(int k=0;k<chart.getListOfPool().size();k++){
-					 	if(((Pool)chart.getListOfPool().get(k)).getName().equalsIgnoreCase(s)){
+					 	if(chart.getListOfPool().get(k).getName().equalsIgnoreCase(s)){
 					 	
 					 	HashMap dispatchers = actInst.getDispatcherList();
 						EsbModel esbmodel=null;
@@ -1195,7 +1195,7 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 						for(int l=0;l<dispatchers.size();l++){
 						me = (Map.Entry)poolobjitr.next();
 						esbmodel = (EsbModel)me.getValue();
-						 if(Dispatchers[((Pool)chart.getListOfPool().get(k)).getDispatcherConfiguration()].equalsIgnoreCase(esbmodel.getChannelName())){						
+						 if(Dispatchers[chart.getListOfPool().get(k).getDispatcherConfiguration()].equalsIgnoreCase(esbmodel.getChannelName())){						
 						MBLLPropertiesQueueList.add(esbmodel.getReceiveQueue());
 						     }
 						    }
@@ -1204,8 +1204,8 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 					    }
 					   mbllbean.setQueue(MBLLPropertiesQueueList);
 					   mbllbean.setWorkflow(MBLLPropertieswrkflwnameQueueList);
-					   mbllbean.setBackwardWorkflow(((PoolService)pool.getPoolService().get(i)).getDispatcherMapping().getFwdWorkFlowName());
-					   Activator.getDefault().MBLLPropertiesMap.put(((PoolService)pool.getPoolService().get(i)).getServiceId(),mbllbean);
+					   mbllbean.setBackwardWorkflow(pool.getPoolService().get(i).getDispatcherMapping().getFwdWorkFlowName());
+					   Activator.getDefault().MBLLPropertiesMap.put(pool.getPoolService().get(i).getServiceId(),mbllbean);
 						}
 					}
 							
@@ -1270,7 +1270,7 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 						// instead.
 						for(int embchildList = 0; embchildList < ((EmbeddedSubprocess)nodeInf).getChildren().size();embchildList++){
 							for(int embAttachList = 0; embAttachList < ((EmbeddedSubprocess)nodeInf).getAttachedEventList().size();embAttachList++){
-								if(((Activity)((EmbeddedSubprocess)nodeInf).getChildren().get(embchildList)).equals(((EmbeddedSubprocess)nodeInf).getAttachedEventList().get(embAttachList))){		
+								if((((EmbeddedSubprocess)nodeInf).getChildren().get(embchildList)).equals(((EmbeddedSubprocess)nodeInf).getAttachedEventList().get(embAttachList))){		
 										((EmbeddedSubprocess)nodeInf).getChildren().remove(embchildList);
 										embchildList--;
 										break;
@@ -1366,7 +1366,7 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 		{
 			boolean linkflag=true;
 			boolean linkThrowflag=true;
-			activity=(Activity)p.getChildren().get(i);
+			activity=p.getChildren().get(i);
 			
 			if (activity instanceof Start)
 			{
@@ -1464,7 +1464,7 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 		{
 				for (int i=0; i<p.getChildren().size(); i++)
 				{
-					activity=(Activity)p.getChildren().get(i);
+					activity=p.getChildren().get(i);
 					if ( (activity instanceof Annotation) || (activity instanceof Group) || (activity instanceof DataObject) )
 						groups.add(activity);
 					
@@ -1522,7 +1522,7 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 		for (int i=0; i<p.getChildren().size(); i++)
 		{
 		
-			activity=(Activity)p.getChildren().get(i);
+			activity=p.getChildren().get(i);
 			if(activity != null && !(activity instanceof Lane || (activity instanceof Annotation) || (activity instanceof DataObject) || (activity instanceof AttachedActivity) || (activity instanceof ActivityLabel) || (activity instanceof Group))){
 				// sources holds the paths leaving a node, since each one becomes a transition From
 				// it, and targets holds the arriving ones. Every flow node needs an outgoing path,
@@ -1568,7 +1568,7 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 		Activity activity=null;
 		for (int i=0; i<embedsubproc.getChildren().size(); i++)
 		{
-			activity=(Activity)embedsubproc.getChildren().get(i);
+			activity=embedsubproc.getChildren().get(i);
 			doXPDLActivitySave( activity, e );
 		}
 	}
@@ -1579,7 +1579,7 @@ public void EmbeddedtransitionTraverse( EmbeddedSubprocess embedsubproc, Activit
 		
 		for (int i=0; i<embedsubproc.getChildren().size(); i++)
 		{
-			activity=(Activity)embedsubproc.getChildren().get(i);
+			activity=embedsubproc.getChildren().get(i);
 			// Inside an embedded subprocess only End events, labels and groups may lack outgoing
 			// paths. Incoming paths are not checked here, unlike the pool check.
 			if(!(activity instanceof End)&&!(activity instanceof ActivityLabel)&&!(activity instanceof Group)){
@@ -1816,7 +1816,7 @@ public void EmbeddedtransitionTraverse( EmbeddedSubprocess embedsubproc, Activit
 					// The pool field is reassigned before doXPDLPoolSave, which reads the name,
 					// workflow id, data fields and ESB settings from this field rather than from
 					// its argument. getListOfPool is expected to hold at least numPools pools.
-					pool = (Pool)chart.getListOfPool().get(i);
+					pool = chart.getListOfPool().get(i);
 					subprocessNode = bpmndatastruct.getsubprocess(pool);
 					Lanes=	bpmndatastruct.getLane(pool);
 					doXPDLPoolSave( pool,pools, MessageFlows, subprocessNode, Lanes);

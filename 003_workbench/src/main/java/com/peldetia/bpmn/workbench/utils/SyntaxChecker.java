@@ -96,7 +96,7 @@ public class SyntaxChecker {
 				boolean linkflag = true;
 				boolean linkThrowflag = true;
 				// Every pool child must be an Activity, otherwise this cast fails.
-				activity = (Activity) p.getChildren().get(i);
+				activity = p.getChildren().get(i);
 				if (activity instanceof Start) {
 					isStartNode = true;
 					noOfStartNode = noOfStartNode + 1;
@@ -218,7 +218,7 @@ public class SyntaxChecker {
 			LinkThrowCheck();
 			Activity activity = null;
 			for (int i = 0; i < p.getChildren().size(); i++) {
-				activity = (Activity) p.getChildren().get(i);
+				activity = p.getChildren().get(i);
 				// Lanes, labels, groups and link throws are exempt from the connection checks.
 				if (!(activity instanceof Lane) && !(activity instanceof ActivityLabel) && !(activity instanceof Group) && !(activity.getType().equals("LINK_THROW_INTER_TEMP")) ) {
 					// Source Validation

@@ -31,7 +31,7 @@ public class CustomizeInstanceWf {
 			Vector vector = idInfo.get(i);
 			String name = (String)vector.get(6);
 			int status = (Integer)vector.get(4);
-			Activity activity = (Activity)pool.getActivityIdMapping().get(name);
+			Activity activity = pool.getActivityIdMapping().get(name);
 			// status 5 marks a completed activity
 			if(status == 5) {
 				activity.setEbpacStatus(EbpacStatus.COMPLETED);

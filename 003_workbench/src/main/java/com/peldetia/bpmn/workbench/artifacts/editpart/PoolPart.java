@@ -152,8 +152,8 @@ public class PoolPart extends ActivityPart {
 				poolHeight += aLane.getBound().getSize().height;
 
 				// set location
-				aLane.getBound().x = (int) laneLocation.x;
-				aLane.getBound().y = (int) laneLocation.y;
+				aLane.getBound().x = laneLocation.x;
+				aLane.getBound().y = laneLocation.y;
 
 				// The recorded lane is applied once, on the first pass, and then cleared. With no
 				// lanes it is kept until a later refresh that has lanes.
@@ -264,7 +264,7 @@ public class PoolPart extends ActivityPart {
 				return snapStrategies.get(0);
 			SnapToHelper ss[] = new SnapToHelper[snapStrategies.size()];
 			for (int i = 0; i < snapStrategies.size(); i++) {
-				ss[i] = (SnapToHelper) snapStrategies.get(i);
+				ss[i] = snapStrategies.get(i);
 			}
 			CompoundSnapToHelper csth = new CompoundSnapToHelper(ss);
 			return csth;

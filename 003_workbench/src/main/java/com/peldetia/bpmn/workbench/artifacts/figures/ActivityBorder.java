@@ -62,7 +62,7 @@ public class ActivityBorder extends AbstractBorder {
 				.drawRoundRectangle(new Rectangle(r.x, r.y, r.width - 1,
 						r.height - 11), 8, 5);
 
-		((ActivityFigure) this.activityFigure).labelFig
+		this.activityFigure.labelFig
 				.setBounds(new Rectangle(r.x, r.y, r.width, r.height - 10));
 		// Bottom marker sits 25 pixels above the bottom edge here, against 26 in the embedded
 		// variant.
@@ -79,7 +79,7 @@ public class ActivityBorder extends AbstractBorder {
 						r.height - 11), (r.width + r.height) / 14,
 						(r.width + r.height) / 14);
 
-		((ActivityFigure) this.activityFigure).labelFig
+		this.activityFigure.labelFig
 				.setBounds(new Rectangle(r.x, r.y, r.width, 26));
 		org.eclipse.swt.graphics.Rectangle rimg;
 

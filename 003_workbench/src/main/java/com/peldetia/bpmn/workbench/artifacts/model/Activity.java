@@ -383,8 +383,8 @@ public abstract class Activity extends AbstractChartElement implements
 		if (parent != null && parent.getParticipant() != null) {
 			for (int i = 0; i < parent.getParticipant().size(); i++) {
 				try {
-					Participants p = ((Participants) parent.getParticipant()
-							.get(i));
+					Participants p = parent.getParticipant()
+							.get(i);
 					if (p.getName().equals(name)) {
 						participantId = p.getId();
 					}
@@ -623,7 +623,7 @@ public abstract class Activity extends AbstractChartElement implements
 			ArrayList<Participants> mapchild = mapParticipantsToChild();
 			Participants mapparticipants;
 			for (int i = 0; i < mapParticipantsToChild().size(); i++) {
-				mapparticipants = (Participants) mapchild.get(i);
+				mapparticipants = mapchild.get(i);
 				String getDisplayString = mapparticipants.getName();
 				items[i] = getDisplayString;
 			}
@@ -1011,7 +1011,7 @@ public abstract class Activity extends AbstractChartElement implements
 
 		if (getParent() instanceof Pool) {
 			for (i = 0; i < getParent().getChildren().size(); i++) {
-				Activity activity = (Activity) getParent().getChildren().get(i);
+				Activity activity = getParent().getChildren().get(i);
 				EntireActivity.add(activity.getName());
 			}
 		}
@@ -1037,7 +1037,7 @@ public abstract class Activity extends AbstractChartElement implements
 		// The result depends on the names of the children of the given subprocess and of its
 		// nested subprocesses.
 		for (i = 0; i < embeddedsubprocess.getChildren().size(); i++) {
-			Activity activity = (Activity) embeddedsubprocess.getChildren()
+			Activity activity = embeddedsubprocess.getChildren()
 					.get(i);
 			EntireActivity.add(activity.getName());
 			if (embeddedsubprocess.getChildren().get(i) instanceof EmbeddedSubprocess) {

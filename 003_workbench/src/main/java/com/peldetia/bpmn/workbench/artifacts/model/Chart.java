@@ -272,7 +272,7 @@ public class Chart extends Activity implements Parent {
 	public void setListeners() {
 		listenerMap = new HashMap<String, List<PoolService>>();
 		for (Iterator<Pool> iterator = getListOfPool().iterator(); iterator.hasNext();) {
-			Pool pool = (Pool) iterator.next();
+			Pool pool = iterator.next();
 			ICMListener listener = pool.getListener();
 			listenerMap.put(listener.getListenerName(), listener.getServiceObjectList());
 		}

@@ -30,7 +30,7 @@ public class CreateActivityName {
 
 		if (pool != null) {
 			for (int poolChild = 0; poolChild < pool.getChildren().size(); poolChild++) {
-				activity = (Activity) pool.getChildren().get(poolChild);
+				activity = pool.getChildren().get(poolChild);
 				EntireActivity.add(activity.getName());
 			}
 		}
@@ -51,7 +51,7 @@ public class CreateActivityName {
 		Activity activity = null;
 		int i = 1;
 		for (int embedChild = 0; embedChild < embeddedsubprocess.getChildren().size(); embedChild++) {
-			activity = (Activity) embeddedsubprocess.getChildren().get(embedChild);
+			activity = embeddedsubprocess.getChildren().get(embedChild);
 			EntireActivity.add(activity.getName());
 			// To get the child name of embeddedsubprocess
 			if (embeddedsubprocess.getChildren().get(embedChild) instanceof EmbeddedSubprocess) {

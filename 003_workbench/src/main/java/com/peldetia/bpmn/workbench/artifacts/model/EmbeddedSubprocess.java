@@ -354,7 +354,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent{
 			{
 				try {
 				
-				ArrayList <String>listOfItem = (ArrayList <String> ) getProperty().get(index);
+				ArrayList <String>listOfItem = getProperty().get(index);
 					variableList.add(listOfItem.get(0));
 				}
 				catch (IllegalArgumentException e){
@@ -367,7 +367,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent{
 			for(int index=0;index<getParentProperty1().size();index++)
 			{
 				try {
-					ArrayList <String>listOfItem = (ArrayList<String>) getParentProperty1().get(index);
+					ArrayList <String>listOfItem = getParentProperty1().get(index);
 					variableList.add(listOfItem.get(0));
 				}
 				catch (IllegalArgumentException e){

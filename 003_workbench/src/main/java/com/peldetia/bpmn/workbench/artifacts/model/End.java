@@ -121,7 +121,7 @@ public class End extends EventProperty {
 
 			for (int i = 0; i < getMessageProperty().size(); i++) {
 				try {
-					list = (ArrayList<String>) getMessageProperty().get(i);
+					list = getMessageProperty().get(i);
 					Actual[i] = list.get(0).toString();
 					Formal[i] = list.get(1).toString(); // expression
 				} catch (IllegalArgumentException e) {
@@ -154,7 +154,7 @@ public class End extends EventProperty {
 		if (((Activity) getParent()).getParent().getProperty() != null) {
 			for (int index = 0; index < ((Activity) getParent()).getParent()
 					.getProperty().size(); index++) {
-				ArrayList<String> listOfItem = (ArrayList<String>) ((Activity) this
+				ArrayList<String> listOfItem = ((Activity) this
 						.getParent()).getParent().getProperty().get(index);
 
 				try {
@@ -168,7 +168,7 @@ public class End extends EventProperty {
 		if (getParentProperty1() != null) {
 			for (int index = 0; index < getParentProperty1().size(); index++) {
 				try {
-					ArrayList<String> listOfItem = (ArrayList<String>) getParentProperty1()
+					ArrayList<String> listOfItem = getParentProperty1()
 							.get(index);
 					variableList.add(listOfItem.get(0));
 				} catch (IllegalArgumentException e) {
@@ -449,7 +449,7 @@ public class End extends EventProperty {
 			activity.appendChild(Assignments);
 			Object[] os = new Object[getAssignment().size()];
 			for (int index = 0; index < getAssignment().size(); index++) {
-				ArrayList<String> list = (ArrayList<String>) getAssignment()
+				ArrayList<String> list = getAssignment()
 						.get(index);
 				try{
 				Element Assignment = document.createElement("Assignment");

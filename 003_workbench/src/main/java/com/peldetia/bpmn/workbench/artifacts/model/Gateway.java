@@ -259,7 +259,7 @@ public class Gateway extends GatewayProperty
 		{
 			for (int index = 0; index < ((Activity) getParent()).getParent().getProperty().size(); index++) 
 			{
-				ArrayList<String> listOfItem = (ArrayList<String>) ((Activity) getParent()).getParent().getProperty().get(index);
+				ArrayList<String> listOfItem = ((Activity) getParent()).getParent().getProperty().get(index);
 				try 
 				{
 					variableList.add(listOfItem.get(0));
@@ -277,7 +277,7 @@ public class Gateway extends GatewayProperty
 			{
 				try 
 				{
-					ArrayList<String> listOfItem = (ArrayList<String>) getParentProperty1().get(index);
+					ArrayList<String> listOfItem = getParentProperty1().get(index);
 					variableList.add(listOfItem.get(0));
 				}
 				catch (IllegalArgumentException e) 
@@ -587,7 +587,7 @@ public class Gateway extends GatewayProperty
 					// Item 0 of the complex list picks the condition and item 1 holds its value.
 					// "Fork" maps to CompulsoryForks and "Incoming Fork" maps to NumForks. Any
 					// other item 0 writes no ExtendedAttributes.
-					if(((String) getComplexExtendList().get(0)).equalsIgnoreCase("Fork"))
+					if(getComplexExtendList().get(0).equalsIgnoreCase("Fork"))
 					{
 						Element ExtendedAttributes = document.createElement("ExtendedAttributes");
 						Element ExtendedAttribute = document.createElement("ExtendedAttribute");
@@ -596,13 +596,13 @@ public class Gateway extends GatewayProperty
 						
 						Element ExtendedAttribute1 = document.createElement("ExtendedAttribute");
 						ExtendedAttribute1.setAttribute("Name", "CompulsoryForks");
-						ExtendedAttribute1.setAttribute("Value", ((String) getComplexExtendList().get(1)).toString());
+						ExtendedAttribute1.setAttribute("Value", getComplexExtendList().get(1).toString());
 						
 						ExtendedAttributes.appendChild(ExtendedAttribute);
 						ExtendedAttributes.appendChild(ExtendedAttribute1);
 						activity.appendChild(ExtendedAttributes);
 					}
-					if(((String) getComplexExtendList().get(0)).equalsIgnoreCase("Incoming Fork"))
+					if(getComplexExtendList().get(0).equalsIgnoreCase("Incoming Fork"))
 					{
 						Element ExtendedAttributes = document.createElement("ExtendedAttributes");
 						Element ExtendedAttribute = document.createElement("ExtendedAttribute");
@@ -611,7 +611,7 @@ public class Gateway extends GatewayProperty
 						
 						Element ExtendedAttribute1 = document.createElement("ExtendedAttribute");
 						ExtendedAttribute1.setAttribute("Name", "NumForks");
-						ExtendedAttribute1.setAttribute("Value", ((String) getComplexExtendList().get(1)).toString());
+						ExtendedAttribute1.setAttribute("Value", getComplexExtendList().get(1).toString());
 						
 						ExtendedAttributes.appendChild(ExtendedAttribute);
 						ExtendedAttributes.appendChild(ExtendedAttribute1);
@@ -668,7 +668,7 @@ public class Gateway extends GatewayProperty
 				// Each assignment row is [target, expression, assign time]. A row with fewer than
 				// three items makes get(2) throw IndexOutOfBoundsException, which is not the
 				// caught type and leaves this method.
-				ArrayList<String> list = (ArrayList<String>) getAssignment().get(index);
+				ArrayList<String> list = getAssignment().get(index);
 
 				try 
 				{
@@ -1130,7 +1130,7 @@ public class Gateway extends GatewayProperty
 						}
 						for (int i1 = 0; i1 < getListOfOutgoingPath().size(); i1++)
 						{
-							Path path = (Path) getListOfOutgoingPath().get(i1);
+							Path path = getListOfOutgoingPath().get(i1);
 							// The Variables attribute is added only for outgoing paths ending at
 							// this entry's target that carry a non-empty variable map.
 							if (e_transition != null && path.getTarget().getObjectId() ==  gateList.get(iNextNodeType).get(0) && !(path.getVariableMap().equals("")))
@@ -1231,7 +1231,7 @@ public class Gateway extends GatewayProperty
 					}
 					for (int i1 = 0; i1 < getListOfOutgoingPath().size(); i1++) 
 					{
-						Path path = (Path) getListOfOutgoingPath().get(i1);
+						Path path = getListOfOutgoingPath().get(i1);
 						if(e_transition != null && !(gateList.isEmpty())&& gateList!= null && gateList.size()>0 && path.getTarget().getObjectId() ==  gateList.get(iNextNodeType).get(0)&& !(path.getVariableMap().equals("")) )
 						{
 							Element ExtAttributes1 = document.createElement("ExtendedAttributes");

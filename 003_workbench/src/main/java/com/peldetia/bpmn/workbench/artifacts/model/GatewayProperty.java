@@ -71,8 +71,8 @@ public class GatewayProperty extends Activity {
 			 Map.Entry<String, ArrayList<String>> me = it.next();
 			 for(int index=0;index<this.getListOfOutgoingPath().size();index++)
 			 {
-				 Path e=(Path)this.getListOfOutgoingPath().get(index);
-				 if(((String)me.getKey()).equals(e.getTarget().getObjectId()))
+				 Path e=this.getListOfOutgoingPath().get(index);
+				 if(me.getKey().equals(e.getTarget().getObjectId()))
 				 { 
 					 e.setGateExpression(me.getValue().get(2));
 				 }
@@ -99,8 +99,8 @@ public class GatewayProperty extends Activity {
 			for(int index1=0;index1<this.getListOfOutgoingPath().size();index1++)
 			{
 			
-				 Path e=(Path)this.getListOfOutgoingPath().get(index1);
-				 if(((String)map.getId()).equals(e.getTarget().getObjectId()))
+				 Path e=this.getListOfOutgoingPath().get(index1);
+				 if(map.getId().equals(e.getTarget().getObjectId()))
 				 { 
 					 e.setVariableMap(map.getMapVariable());
 					 break;
@@ -121,12 +121,12 @@ public class GatewayProperty extends Activity {
 		Path e;
 		
 		for (int index=0;index<this.getListOfOutgoingPath().size();index++) {
-			 e=(Path)this.getListOfOutgoingPath().get(index);
+			 e=this.getListOfOutgoingPath().get(index);
 			 ArrayList<String> list=new ArrayList<String>();
 			 list.add(e.getGateFlowType());
 			 list.add(e.getGateExpression());
 			 
-			 gates.put(((Activity)e.getTarget()).getName(), list);
+			 gates.put(e.getTarget().getName(), list);
 		}
 		return gates;
 		

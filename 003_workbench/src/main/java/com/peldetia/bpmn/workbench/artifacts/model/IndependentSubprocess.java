@@ -889,10 +889,10 @@ public class IndependentSubprocess extends TaskProperty implements Parent
 				if (getInputMap().size() > 0) {
 					for (i = 0; i < getInputMap().size(); i++) {
 						Element dataMapping = document.createElement("DataMapping");
-						dataMapping.setAttribute("Formal", (String) getInputMap().get(i).get(1));
+						dataMapping.setAttribute("Formal", getInputMap().get(i).get(1));
 						dataMapping.setAttribute("Direction", "IN");
 						Element actualElement = document.createElement("Actual");
-						Text actualText = document.createTextNode((String) getInputMap().get(i).get(0));
+						Text actualText = document.createTextNode(getInputMap().get(i).get(0));
 						actualElement.appendChild(actualText);
 						dataMapping.appendChild(actualElement);
 						DataMappings.appendChild(dataMapping);
@@ -903,11 +903,11 @@ public class IndependentSubprocess extends TaskProperty implements Parent
 				if (getOutputMap().size() > 0) {
 					for (i = 0; i < getOutputMap().size(); i++) {
 						Element dataMapping = document.createElement("DataMapping");
-						dataMapping.setAttribute("Formal", (String) getOutputMap().get(i).get(0));
+						dataMapping.setAttribute("Formal", getOutputMap().get(i).get(0));
 						dataMapping.setAttribute("Direction", "OUT");
 
 						Element actualElement = document.createElement("Actual");
-						Text actualText = document.createTextNode((String) getOutputMap().get(i).get(1));
+						Text actualText = document.createTextNode(getOutputMap().get(i).get(1));
 						actualElement.appendChild(actualText);
 
 						dataMapping.appendChild(actualElement);

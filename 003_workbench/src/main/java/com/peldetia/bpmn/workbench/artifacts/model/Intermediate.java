@@ -130,7 +130,7 @@ public class Intermediate extends EventProperty {
 				ArrayList<String> list = null;
 				for (int i = 0; i < this.getMessageProperty().size(); i++) {
 					try {
-						list = (ArrayList<String>) this.getMessageProperty()
+						list = this.getMessageProperty()
 								.get(i);
 						Actual[i] = list.get(0).toString();
 						Formal[i] = list.get(1).toString();
@@ -164,7 +164,7 @@ public class Intermediate extends EventProperty {
 		if (((Activity) this.getParent()).getParent().getProperty() != null) {
 			for (int index = 0; index < ((Activity) this.getParent())
 					.getParent().getProperty().size(); index++) {
-				ArrayList<String> listOfItem = (ArrayList<String>) ((Activity) this
+				ArrayList<String> listOfItem = ((Activity) this
 						.getParent()).getParent().getProperty().get(index);
 				try {
 					variableList.add(listOfItem.get(0));
@@ -177,7 +177,7 @@ public class Intermediate extends EventProperty {
 		if (getParentProperty1() != null) {
 			for (int index = 0; index < this.getParentProperty1().size(); index++) {
 				try {
-					ArrayList<String> listOfItem = (ArrayList<String>) this
+					ArrayList<String> listOfItem = this
 							.getParentProperty1().get(index);
 					variableList.add(listOfItem.get(0));
 
@@ -618,7 +618,7 @@ public class Intermediate extends EventProperty {
 			// its '#'-marked form.
 			Object[] os = new Object[this.getAssignment().size()];
 			for (int index = 0; index < this.getAssignment().size(); index++) {
-				ArrayList<String> list = (ArrayList<String>) this
+				ArrayList<String> list = this
 						.getAssignment().get(index);
 				try {
 					Element Assignment = document.createElement("Assignment");

@@ -31,7 +31,7 @@ public class Lane extends Activity {
 
 		Dimension d = new Dimension(100, 20);
 		this.setMinimumDimension(d);
-		Parent poolParent = (Parent) getParent();
+		Parent poolParent = getParent();
 		// Lane width is the pool's minimum width less 26. A pool created with width 126 gives a
 		// lane width of 100.
 		d.width = poolParent.getMinimumDimension().width - 26;

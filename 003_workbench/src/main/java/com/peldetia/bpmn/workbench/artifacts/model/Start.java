@@ -415,9 +415,9 @@ public String getExpressionHash(String s)
 	     	Element MessageStartSchema = document.createElement("cbpmn:MessageStartInfo");
 	    	
 	    
-	     	MessageStartSchema.setAttribute("QueueName",(String)this.getExtendedStartMsg().get(0));
-	     	MessageStartSchema.setAttribute("Message",(String)this.getExtendedStartMsg().get(1));
-	     	MessageStartSchema.setAttribute("MessageType",(String)this.getExtendedStartMsg().get(2));
+	     	MessageStartSchema.setAttribute("QueueName",this.getExtendedStartMsg().get(0));
+	     	MessageStartSchema.setAttribute("Message",this.getExtendedStartMsg().get(1));
+	     	MessageStartSchema.setAttribute("MessageType",this.getExtendedStartMsg().get(2));
 	     	ExSerName.appendChild(MessageStartSchema);
 
 	     	ExtendedAttribute.appendChild(ExSerName);

@@ -284,7 +284,7 @@ public class Task extends TaskProperty implements Parent {
 		if (getProperty() != null && !getProperty().isEmpty()) {
 			for (int i = 0; i < getProperty().size(); i++)
 				try {
-					ArrayList<String> listOfItem = (ArrayList<String>) getProperty()
+					ArrayList<String> listOfItem = getProperty()
 							.get(i);
 					variableList.add(listOfItem.get(0));
 				} catch (IllegalArgumentException e) {
@@ -294,7 +294,7 @@ public class Task extends TaskProperty implements Parent {
 		if (getParentProperty1() != null) {
 			for (int i = 0; i < getParentProperty1().size(); i++)
 				try {
-					ArrayList<String> listOfItem = (ArrayList<String>) getParentProperty1()
+					ArrayList<String> listOfItem = getParentProperty1()
 							.get(i);
 					variableList.add(listOfItem.get(0));
 				} catch (IllegalArgumentException e) {

@@ -307,7 +307,7 @@ public class ESBMappingEditor extends DialogHead{
 		{
 			for (int j = 0; j < dispMappingInfo.getListDispatcher().size(); j++)
 			{
-				if(getDispatcher().get(i).equalsIgnoreCase((String) dispMappingInfo.getListDispatcher().get(j)))
+				if(getDispatcher().get(i).equalsIgnoreCase(dispMappingInfo.getListDispatcher().get(j)))
 				{
 					match = false;
 					break;

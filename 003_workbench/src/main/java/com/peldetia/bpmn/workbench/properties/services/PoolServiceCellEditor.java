@@ -288,7 +288,7 @@ public class PoolServiceCellEditor extends DialogCellEditor
 		    	  }
 		    	  for (int index = 0; index < pool.getPoolService().size(); index++)
 		    	  {
-		    		  service = (PoolService)pool.getPoolService().get(index);
+		    		  service = pool.getPoolService().get(index);
 		    		  // SWT setText rejects null with IllegalArgumentException. Such a service is
 		    		  // left out of all three lists and its row stays partly filled.
 		    		  try
@@ -427,7 +427,7 @@ public class PoolServiceCellEditor extends DialogCellEditor
 		              					// the list stays aligned with the rows by index.
 		              					if(index <= dispMappingList.size() - 1)
 		              					{
-		              						dispMapping = (ServiceDispatcherMapping)dispMappingList.get(index);
+		              						dispMapping = dispMappingList.get(index);
 		              					}
 		              					else
 		              					{
@@ -513,26 +513,26 @@ public class PoolServiceCellEditor extends DialogCellEditor
 				for(int i=0;i< getServiceList().size();i++)
 				{
 					 mbllbean=new MbllBeanProperties();
-					 	mbllbean.setServiceId(((PoolService)getServiceList().get(i)).getServiceId());
-					 	mbllbean.setServiceName(((PoolService)getServiceList().get(i)).getServiceName());
-					 	mbllbean.setCondition(((PoolService)getServiceList().get(i)).getDispatcherMapping().getExpression());
+					 	mbllbean.setServiceId(getServiceList().get(i).getServiceId());
+					 	mbllbean.setServiceName(getServiceList().get(i).getServiceName());
+					 	mbllbean.setCondition(getServiceList().get(i).getDispatcherMapping().getExpression());
 					 	ArrayList MBLLPropertiesQueueList=new ArrayList();
 					 	ArrayList MBLLPropertieswrkflwnameQueueList=new ArrayList();
 					 	// workFlowName has no default and may be null, which yields an empty
 					 	// workflow list.
-					 	if(((PoolService)getServiceList().get(i)).getDispatcherMapping().getWorkFlowName()!=null)	
+					 	if(getServiceList().get(i).getDispatcherMapping().getWorkFlowName()!=null)	
 					 	{
-					 	for(int k=0;k<((PoolService)getServiceList().get(i)).getDispatcherMapping().getWorkFlowName().size();k++)
+					 	for(int k=0;k<getServiceList().get(i).getDispatcherMapping().getWorkFlowName().size();k++)
 					 	{
-					 		MBLLPropertieswrkflwnameQueueList.add(((PoolService)getServiceList().get(i)).getDispatcherMapping().getWorkFlowName().get(k));
+					 		MBLLPropertieswrkflwnameQueueList.add(getServiceList().get(i).getDispatcherMapping().getWorkFlowName().get(k));
 					 	}
 					 	}
-					 	for(int j=0;j<((PoolService)getServiceList().get(i)).getDispatcherMapping().getListDispatcher().size();j++)
+					 	for(int j=0;j<getServiceList().get(i).getDispatcherMapping().getListDispatcher().size();j++)
 					 	{
-					 		String s=(String)((PoolService)getServiceList().get(i)).getDispatcherMapping().getListDispatcher().get(j);
+					 		String s=getServiceList().get(i).getDispatcherMapping().getListDispatcher().get(j);
 					 		for(int k=0; k<chart.getListOfPool().size();k++)
 					 		{
-					 			if(((Pool)chart.getListOfPool().get(k)).getName().equalsIgnoreCase(s))
+					 			if(chart.getListOfPool().get(k).getName().equalsIgnoreCase(s))
 					 			{
 					 				HashMap dispatchers=Activator.getDefault().getDispatcherList();
 					 				EsbModel  esbmodel=null;
@@ -546,7 +546,7 @@ public class PoolServiceCellEditor extends DialogCellEditor
 					 					me = (Map.Entry)poolobjitr.next();
 					 					esbmodel=(EsbModel)me.getValue();
 					 					// Collect the receive queue of the dispatcher configured for this pool
-					 					if(Dispatchers[((Pool)chart.getListOfPool().get(k)).getDispatcherConfiguration()].equalsIgnoreCase(esbmodel.getChannelName()))
+					 					if(Dispatchers[chart.getListOfPool().get(k).getDispatcherConfiguration()].equalsIgnoreCase(esbmodel.getChannelName()))
 					 					{
 					 						MBLLPropertiesQueueList.add(esbmodel.getReceiveQueue());
 					 					}
@@ -556,8 +556,8 @@ public class PoolServiceCellEditor extends DialogCellEditor
 					 	}	 
 					 	mbllbean.setQueue(MBLLPropertiesQueueList);
 					 	mbllbean.setWorkflow(MBLLPropertieswrkflwnameQueueList);
-					 	mbllbean.setBackwardWorkflow(((PoolService)getServiceList().get(i)).getDispatcherMapping().getFwdWorkFlowName());
-					 	Activator.getDefault().MBLLPropertiesMap.put(((PoolService)getServiceList().get(i)).getServiceId(), mbllbean);
+					 	mbllbean.setBackwardWorkflow(getServiceList().get(i).getDispatcherMapping().getFwdWorkFlowName());
+					 	Activator.getDefault().MBLLPropertiesMap.put(getServiceList().get(i).getServiceId(), mbllbean);
 				}
 			}
 }

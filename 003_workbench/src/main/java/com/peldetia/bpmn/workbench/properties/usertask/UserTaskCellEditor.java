@@ -246,7 +246,7 @@ public class UserTaskCellEditor extends DialogCellEditor{
         if(parent != null  && parent.getParticipant() != null){
             for(int cnt=0;cnt<parent.getParticipant().size();cnt++){
                 try {
-                    Participants listOfItem = (Participants)parent.getParticipant().get(cnt);
+                    Participants listOfItem = parent.getParticipant().get(cnt);
                     if(listOfItem.getName().equals(name))
                         id = listOfItem.getId();
                 } catch (IllegalArgumentException e) {
@@ -267,7 +267,7 @@ public class UserTaskCellEditor extends DialogCellEditor{
         Parent parent = ((Activity)getActivity()).getParent();
         if(parent != null  && parent.getProperty() != null){
             for(int cnt=0;cnt<parent.getProperty().size();cnt++){
-                ArrayList<String> listOfItem = (ArrayList<String>) parent.getProperty().get(cnt);
+                ArrayList<String> listOfItem = parent.getProperty().get(cnt);
                 try {
                     // A null first element makes the first add throw, so none of the five combos
                     // receives it.
@@ -285,7 +285,7 @@ public class UserTaskCellEditor extends DialogCellEditor{
         if(parent != null  && parent.getParticipant() != null){
             for(int cnt=0;cnt<parent.getParticipant().size();cnt++){
                 try {
-                    Participants listOfItem = (Participants)parent.getParticipant().get(cnt);
+                    Participants listOfItem = parent.getParticipant().get(cnt);
                     String comboItem = listOfItem.getName();
                     fromCombo.add(comboItem);
                     toCombo.add(comboItem);

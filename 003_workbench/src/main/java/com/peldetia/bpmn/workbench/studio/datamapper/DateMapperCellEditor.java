@@ -204,7 +204,7 @@ public class DateMapperCellEditor extends DialogCellEditor{
 		for(int index=0; index < ((IndependentSubprocess)activity).getInputMap().size(); index++){	
 			// Each entry must be a list holding at least two strings. The entry itself, not a
 			// copy, goes into listOfMapping.
-			ArrayList<String> listOfItems = (ArrayList<String>) ((IndependentSubprocess)activity).getInputMap().get(index);
+			ArrayList<String> listOfItems = ((IndependentSubprocess)activity).getInputMap().get(index);
 			getMappings().add(listOfItems);
 			// A null string makes SWT's setText throw IllegalArgumentException; it is printed and
 			// the loop continues, with the mapping still listed.
@@ -222,7 +222,7 @@ public class DateMapperCellEditor extends DialogCellEditor{
 	private void addOutputMapToTable(Table dataMappingTable) {
 		if(((IndependentSubprocess)activity).getOutputMap()!= null){
 		for(int index=0; index < ((IndependentSubprocess)activity).getOutputMap().size(); index++){	
-			ArrayList<String> listOfItems = (ArrayList<String>) ((IndependentSubprocess)activity).getOutputMap().get(index);
+			ArrayList<String> listOfItems = ((IndependentSubprocess)activity).getOutputMap().get(index);
 			getMappings().add(listOfItems);
 			try {
 				TableItem ti = new TableItem(dataMappingTable, SWT.NONE);

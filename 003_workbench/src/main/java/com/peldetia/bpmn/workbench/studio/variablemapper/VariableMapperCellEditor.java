@@ -84,7 +84,7 @@ public class VariableMapperCellEditor extends DialogCellEditor {
 		if (gateway.getListOfOutgoingPath() != null) {
 			// To display outgoing path in DisgramEditor to the PropertySheet when gateway is selected.
 			for(int i = 0; i < gateway.getListOfOutgoingPath().size(); i++) {
-				Path path = (Path)gateway.getListOfOutgoingPath().get(i);
+				Path path = gateway.getListOfOutgoingPath().get(i);
 				TableItem item = addTableItem(table, path);
 				editorImplementation(editor, table, item);
 			}
@@ -168,7 +168,7 @@ public class VariableMapperCellEditor extends DialogCellEditor {
 	 * @return
 	 */
 	private String getId(int i) {
-		Path path = (Path)gateway.getListOfOutgoingPath().get(i);
+		Path path = gateway.getListOfOutgoingPath().get(i);
 		return path.getTarget().getObjectId();
 	}
 	/**

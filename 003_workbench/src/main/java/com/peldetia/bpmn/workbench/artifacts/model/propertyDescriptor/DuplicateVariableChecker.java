@@ -38,7 +38,7 @@ public class DuplicateVariableChecker  {
 		Activity activity = null;
 		for (int i = 0; i < pool.getChildren().size(); i++) {
 			// Every pool child must be an Activity, or this cast fails.
-			activity = (Activity) pool.getChildren().get(i);
+			activity = pool.getChildren().get(i);
 			if ((((activity instanceof Task)
 					|| (activity instanceof IndependentSubprocess) || (activity instanceof EmbeddedSubprocess))
 					&& (activity.getProperty() != null && !activity

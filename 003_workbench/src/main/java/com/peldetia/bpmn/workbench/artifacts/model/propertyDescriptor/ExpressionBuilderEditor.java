@@ -355,7 +355,7 @@ public class ExpressionBuilderEditor extends DialogCellEditor{
     		ArrayList<String> variableList =new ArrayList<String>();
         	if(((Path)activity).getSource().getParent()!=null && ((Path)activity).getSource().getParent().getProperty()!=null){
             	for(int index=0;index<((Path)activity).getSource().getParent().getProperty().size();index++){
-            		ArrayList<String> listOfItem=(ArrayList<String>) ((Path)activity).getSource().getParent().getProperty().get(index);
+            		ArrayList<String> listOfItem=((Path)activity).getSource().getParent().getProperty().get(index);
             		try{
             			variableList.add(listOfItem.get(0));
             	    } catch (IllegalArgumentException e){

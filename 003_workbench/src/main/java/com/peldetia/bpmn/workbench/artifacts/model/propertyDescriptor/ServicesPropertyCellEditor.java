@@ -233,7 +233,7 @@ public class ServicesPropertyCellEditor extends DialogCellEditor {
 			for(int j = 0; j < activity.getServices().size(); j++) {
 			
 	        // Each service is expected to be a list of at least three strings in column order.
-	        ArrayList<String> list = (ArrayList<String>) activity.getServices().get(j);
+	        ArrayList<String> list = activity.getServices().get(j);
 			
 			// If setText rejects a value, the error is only printed and that service is left out
 			// of the returned list.

@@ -108,17 +108,17 @@ public class StartMessageCellEditor extends DialogCellEditor {
 		// A stored value must hold at least three strings in the order queue, message, type.
 		// Copying it into list makes Cancel return it unchanged.
 		if(eventProperty.getExtendedStartMsg()!= null && eventProperty.getExtendedStartMsg().size() > 0) {
-		serviceNameText.setText((String) eventProperty.getExtendedStartMsg().get(0));
-		variableText.setText((String) eventProperty.getExtendedStartMsg().get(1));
-		msgTypeText.setText((String) eventProperty.getExtendedStartMsg().get(2));
+		serviceNameText.setText(eventProperty.getExtendedStartMsg().get(0));
+		variableText.setText(eventProperty.getExtendedStartMsg().get(1));
+		msgTypeText.setText(eventProperty.getExtendedStartMsg().get(2));
 		
 		if(list.size() > 0) {
 			// Removing the list from itself empties it before the stored values are copied in.
 			list.removeAll(list);
 		}
-		list.add((String) eventProperty.getExtendedStartMsg().get(0));
-		list.add((String) eventProperty.getExtendedStartMsg().get(1));
-		list.add((String) eventProperty.getExtendedStartMsg().get(2));
+		list.add(eventProperty.getExtendedStartMsg().get(0));
+		list.add(eventProperty.getExtendedStartMsg().get(1));
+		list.add(eventProperty.getExtendedStartMsg().get(2));
 		
 		}
 		

@@ -206,7 +206,7 @@ public class UserTaskCellEditor extends DialogCellEditor {
 		if(parent!=null && parent.getParticipant()!=null){
 			for (int index = 0; index < parent.getParticipant().size(); index++) {
 				try {
-					Participants listOfItem = (Participants) parent
+					Participants listOfItem = parent
 							.getParticipant().get(index);
 					if (listOfItem.getName().equals(participantName)) {
 						id = listOfItem.getId();
@@ -232,7 +232,7 @@ public class UserTaskCellEditor extends DialogCellEditor {
 		for (int index = 0; index < parent.getProperty().size(); index++) {
 			@SuppressWarnings({ "unchecked"
 			})
-			ArrayList<String> listOfItem = (ArrayList<String>) parent
+			ArrayList<String> listOfItem = parent
 					.getProperty().get(index);
 			try {
 				String comboItem = listOfItem.get(0);
@@ -250,7 +250,7 @@ public class UserTaskCellEditor extends DialogCellEditor {
 			for (int index = 0; index < parent.getParticipant()
 					.size(); index++) {
 				try {
-					Participants listOfItem = (Participants) parent
+					Participants listOfItem = parent
 							.getParticipant().get(index);
 					String comboItem = listOfItem.getName();
 					top.fromCombo.add(comboItem);
