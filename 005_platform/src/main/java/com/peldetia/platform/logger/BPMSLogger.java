@@ -137,7 +137,7 @@ public class BPMSLogger implements Serializable {
 		for (Iterator keys = map.keySet().iterator(); keys.hasNext();) {
 
 			Object key = keys.next();
-			Object val = (Object) map.get(key);
+			Object val = map.get(key);
 			logString(String.valueOf(key) + ": " + String.valueOf(val), level);
 		}
 		logString("--> Logging Map... Done!", level);

@@ -67,7 +67,7 @@ public class AuthMessageBreaker
     NodeIterator iterator = XPathHelper.eval(authDoc, "//message");
     Node node = iterator.nextNode();
     // DOMSource.getNode returns the node it was given, so authNode is the first message element.
-    Node authNode = node != null ? ((Node)(new DOMSource(node).getNode())) : null;
+    Node authNode = node != null ? new DOMSource(node).getNode() : null;
     if(authNode == null)
     {
       valid = false;
@@ -109,7 +109,7 @@ public class AuthMessageBreaker
     Node scNode = null;
     NodeIterator iterator = XPathHelper.eval(authDoc, "//message/body");
     Node node = iterator.nextNode();
-    Node results = node != null ? ((Node)(new DOMSource(node).getNode())) : null;
+    Node results = node != null ? new DOMSource(node).getNode() : null;
     if((results == null) || (results.getFirstChild() == null))
     {
       valid = false;
@@ -131,11 +131,11 @@ public class AuthMessageBreaker
         //create the two nodes that should exist, $auth-details/username and $auth-details/userpass$
         iterator = XPathHelper.eval(bodyDetails, "//auth-details/username");
         node = iterator.nextNode();
-        fcNode = node != null ? ((Node)(new DOMSource(node).getNode())) : null;
+        fcNode = node != null ? new DOMSource(node).getNode() : null;
 
         iterator = XPathHelper.eval(bodyDetails, "//auth-details/userpass");
         node = iterator.nextNode();
-        scNode = node != null ? ((Node)(new DOMSource(node).getNode())) : null;
+        scNode = node != null ? new DOMSource(node).getNode() : null;
 
         if((fcNode == null) || (scNode == null) || (fcNode.getFirstChild() == null) || (scNode.getFirstChild() == null))
         {
@@ -157,15 +157,15 @@ public class AuthMessageBreaker
         //creates three nodes for response document, $auth-resp/isvalid$, $auth-resp/portnum$, and $auth-resp/uid$
         iterator = XPathHelper.eval(bodyDetails, "//auth-resp/isvalid");
         node = iterator.nextNode();
-        fcNode = node != null ? ((Node)(new DOMSource(node).getNode())) : null;
+        fcNode = node != null ? new DOMSource(node).getNode() : null;
 
         iterator = XPathHelper.eval(bodyDetails, "//auth-resp/portnum");
         node = iterator.nextNode();
-        scNode = node != null ? ((Node)(new DOMSource(node).getNode())) : null;
+        scNode = node != null ? new DOMSource(node).getNode() : null;
 
         iterator = XPathHelper.eval(bodyDetails, "//auth-resp/uid");
         node = iterator.nextNode();
-        Node tNode = node != null ? ((Node)(new DOMSource(node).getNode())) : null;
+        Node tNode = node != null ? new DOMSource(node).getNode() : null;
 
         if((fcNode == null) || (scNode == null) || (tNode == null) || (fcNode.getFirstChild() == null))
         {

@@ -45,7 +45,7 @@ public class AuthMessageBuilder
   {
     authMessageType = messageType;
     authDoc = new XmlDocument();
-    rootElement = (Element)authDoc.createElement("message");
+    rootElement = authDoc.createElement("message");
 
     // GetMessageId makes a fresh random id on every call, so this attribute is fixed at
     // construction.
@@ -275,35 +275,35 @@ public class AuthMessageBuilder
       // The case labels are the literal values of MessageType.REQUEST and RESPONSE.
       case 1:
         //creates the contents $auth-details/username and $auth-details/userpass$
-        Element reqElem = (Element)bodyContents.createElement("auth-details");
+        Element reqElem = bodyContents.createElement("auth-details");
         bodyContents.appendChild(reqElem);
-        Element username = (Element)bodyContents.createElement("username");
+        Element username = bodyContents.createElement("username");
         Text usern = bodyContents.createTextNode(uName);
         username.appendChild(usern);
         reqElem.appendChild(username);
-        Element userpass = (Element)bodyContents.createElement("userpass");
+        Element userpass = bodyContents.createElement("userpass");
         Text userp = bodyContents.createTextNode(uPass);
         userpass.appendChild(userp);
         reqElem.appendChild(userpass);
         break;
       case 2:
         //creates the contents $auth-resp/isvalid$, $auth-resp/isfull$, $auth-resp/portnum$, and $auth-resp/uid$
-        Element respElem = (Element)bodyContents.createElement("auth-resp");
+        Element respElem = bodyContents.createElement("auth-resp");
         bodyContents.appendChild(respElem);
-        Element isvalid = (Element)bodyContents.createElement("isvalid");
+        Element isvalid = bodyContents.createElement("isvalid");
         // Booleans become "true" or "false", the text AuthMessageBreaker compares against.
         Text isVali = bodyContents.createTextNode(isValid+"");
         isvalid.appendChild(isVali);
         respElem.appendChild(isvalid);
-        Element isFuller = (Element)bodyContents.createElement("isfull");
+        Element isFuller = bodyContents.createElement("isfull");
         Text isFulle = bodyContents.createTextNode(isFull+"");
         isFuller.appendChild(isFulle);
         respElem.appendChild(isFuller);
-        Element portnum = (Element)bodyContents.createElement("portnum");
+        Element portnum = bodyContents.createElement("portnum");
         Text portnu = bodyContents.createTextNode(portNumber);
         portnum.appendChild(portnu);
         respElem.appendChild(portnum);
-        Element uid = (Element)bodyContents.createElement("uid");
+        Element uid = bodyContents.createElement("uid");
         Text uidd = bodyContents.createTextNode(uniqueId);
         uid.appendChild(uidd);
         respElem.appendChild(uid);

@@ -56,7 +56,7 @@ public class RegMessageBreaker
     regDoc = (XmlDocument)GenericXMLHelpers.CreateXMLDocumentFromString(regDocStr.toString());
     NodeIterator iterator = XPathHelper.eval(regDoc, "//message");
     Node node = iterator.nextNode();
-    Node msgNode = (node != null ? ((Node) (new DOMSource(node).getNode())) : null);
+    Node msgNode = (node != null ? new DOMSource(node).getNode() : null);
 
     if (msgNode == null)
     {
@@ -97,9 +97,9 @@ public class RegMessageBreaker
     NodeIterator bodyIterator = XPathHelper.eval(regDoc, "//message/body");
 
     Node node = idIterator.nextNode();
-    Node userIdNode = (node != null ? ((Node) (new DOMSource(node).getNode())) : null);
+    Node userIdNode = (node != null ? new DOMSource(node).getNode() : null);
     node = bodyIterator.nextNode();
-    Node bodyNode = (node != null ? ((Node) (new DOMSource(node).getNode())) : null);
+    Node bodyNode = (node != null ? new DOMSource(node).getNode() : null);
 
     //a request requires a uid that is not "" or null;
     //if not, then the document is invalid
