@@ -203,7 +203,7 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 
 				// Each element must be a ComponentPrivInfo; anything else throws
 				// ClassCastException, rethrown as LDAP006.
-				compPrivInfo = (ComponentPrivInfo) (ComponentPrivInfo) compPrivInfos
+				compPrivInfo = (ComponentPrivInfo) compPrivInfos
 						.elementAt(i);
 
 				String compTypeId = compPrivInfo.getCompTypeID();
@@ -749,7 +749,7 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 
 				NamingEnumeration answer = null;
 				Attributes matchAttrs = new BasicAttributes(true);
-				matchAttrs.put(new BasicAttribute("roleID", (String) roleID));
+				matchAttrs.put(new BasicAttribute("roleID", roleID));
 				// A one-level search under ou=Roles. If several entries match, the last one's name
 				// is returned; if none match, the result is null.
 				answer = ctx.search("ou=Roles,"+ dn, matchAttrs);
@@ -838,7 +838,7 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 
 				NamingEnumeration answer = null;
 				Attributes matchAttrs = new BasicAttributes(true);
-				matchAttrs.put(new BasicAttribute("orgID", (String) orgID));
+				matchAttrs.put(new BasicAttribute("orgID", orgID));
 				// If several organisations match, the last one wins; if none match, the result is
 				// null.
 				answer = ctx.search("o=Organizations,"+ dn, matchAttrs);
@@ -897,7 +897,7 @@ private String getGrpDesc(String groupID) throws CompAdminException {
 
 				NamingEnumeration answer = null;
 				Attributes matchAttrs = new BasicAttributes(true);
-				matchAttrs.put(new BasicAttribute("groupID", (String) groupID));
+				matchAttrs.put(new BasicAttribute("groupID", groupID));
 				// If several groups match, the last one wins; if none match, the result is null.
 				answer = ctx.search("ou=Groups,"+ dn, matchAttrs);
 
@@ -956,7 +956,7 @@ private String getUsrDesc(String usrID) throws CompAdminException {
 
 				NamingEnumeration answer = null;
 				Attributes matchAttrs = new BasicAttributes(true);
-				matchAttrs.put(new BasicAttribute("id", (String) usrID));
+				matchAttrs.put(new BasicAttribute("id", usrID));
 				// Users are matched on the attribute "id". If several match, the last one wins; if
 				// none match, the result is null.
 				answer = ctx.search("ou=Users,"+ dn, matchAttrs);
@@ -1297,7 +1297,7 @@ private String getAttributeValue(String tagName, String attributeName,String Id)
 	
 	// If findNode returns null, getAttribute throws NullPointerException. Under DOM rules, a
 	// missing attribute yields "".
-	Element e = (Element) xmlHandler.findNode(xmlHandler.getRoot(),tagName, Id);
+	Element e = xmlHandler.findNode(xmlHandler.getRoot(),tagName, Id);
 
 	String attrNames = e.getAttribute(attributeName);
 

@@ -2328,7 +2328,7 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 			for (int i = 0; i < compPrivInfos.size(); i++) {
 				 // The compPrivInfo field is set here, not a local, because getValuesForCompPriv
 				 // reads the field when it builds the INSERT.
-				 compPrivInfo = (ComponentPrivInfo)(ComponentPrivInfo)compPrivInfos.elementAt(i);
+				 compPrivInfo = (ComponentPrivInfo)compPrivInfos.elementAt(i);
 			    String cmpTypeId = escapeLiteral(compPrivInfo.getCompTypeID());
 			    String cmpOrgId = escapeLiteral(compPrivInfo.getOrgTypeID());
 			    // Role, access and component IDs must be numeric text. A NumberFormatException

@@ -64,7 +64,7 @@ public class DB2DataServiceObjectImpl extends DataServiceObject implements DB2Da
 	private String getSql(String argCmdId, String argBeanName) throws Exception {
 		try {
 			String loginMode = ResourcePropertyManager.get("Login_Mode");
-			String location = (String) ResourcePropertyManager.get("RepositoryLocation_"+ loginMode);
+			String location = ResourcePropertyManager.get("RepositoryLocation_"+ loginMode);
 			SessionBeanDatabaseQueryHandler DBQueryHandler = new SessionBeanDatabaseQueryHandler(ResourcePropertyManager.get(location));
 			String sql = DBQueryHandler.getQuery(argBeanName, argCmdId);
 			return sql;
@@ -290,7 +290,7 @@ public class DB2DataServiceObjectImpl extends DataServiceObject implements DB2Da
 		if (colJavaTypeObj == null) {
 			colJavaType = argColType;
 		} else {
-			colJavaType = ((String) colJavaTypeObj).trim();
+			colJavaType = colJavaTypeObj.trim();
 		}
 
 		try {

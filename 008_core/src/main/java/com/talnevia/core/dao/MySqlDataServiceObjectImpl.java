@@ -477,7 +477,7 @@ public class MySqlDataServiceObjectImpl extends DataServiceObject implements
 				queryList.set(i,qryArray[i]);
 			}
 		}
-		Object[] actualQueryBatch = (Object [])queryList.toArray();
+		Object[] actualQueryBatch = queryList.toArray();
 		result = processBatch(actualQueryBatch);
 	} catch (BatchUpdateException e) {
 		result = e.getUpdateCounts();
@@ -535,7 +535,7 @@ public class MySqlDataServiceObjectImpl extends DataServiceObject implements
 				queryList.set(i,qryArray1[i]);
 			}
 		}
-		Object[] actualQueryBatch = (Object [])queryList.toArray();
+		Object[] actualQueryBatch = queryList.toArray();
 		result = processBatch(actualQueryBatch);
 	} catch (BatchUpdateException e) {
 		result = e.getUpdateCounts();
@@ -596,7 +596,7 @@ public class MySqlDataServiceObjectImpl extends DataServiceObject implements
 				queryList.add(qryArray[i]);
 			}
 		}
-		Object[] actualQueryBatch = (Object [])queryList.toArray();
+		Object[] actualQueryBatch = queryList.toArray();
 		
 		int[] result = null;
 		try {

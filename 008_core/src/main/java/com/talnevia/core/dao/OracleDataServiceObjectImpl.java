@@ -133,7 +133,7 @@ public class OracleDataServiceObjectImpl extends DataServiceObject implements
         while(iterator.hasNext()) 
         {
             String colIndex = (String)iterator.next();     //parameter position
-            Object colValue = (Object)argSqlData.get(colIndex);
+            Object colValue = argSqlData.get(colIndex);
             String colType = getColJavaType(colValue);
             if(colValue!=null)
             	setPreparedStatementValues(colType, String.valueOf(colValue), Integer.parseInt(colIndex));

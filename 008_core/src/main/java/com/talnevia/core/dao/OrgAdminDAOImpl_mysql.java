@@ -62,7 +62,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 		Vector outer 		= null;
 		try
 		{	
-			bpmsLogger.logInfo("Query is >>>>> "+(String)query);
+			bpmsLogger.logInfo("Query is >>>>> "+query);
 			// Runs on the stmt field, so the caller must first have opened a Statement there. The
 			// max-ID helpers depend on the statement their caller created.
 			rs 		= stmt.executeQuery(query);
@@ -642,7 +642,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 				for(int j=0; j< usersInfos.size(); j++)
 				{		
 					// Every element must be a UserInfo with a numeric user ID.
-					userInfo 	= (UserInfo)(UserInfo)usersInfos.elementAt(j);
+					userInfo 	= (UserInfo)usersInfos.elementAt(j);
 					int userID 	= Integer.parseInt(userInfo.getUserID());
 
 					String sql_o	= 	"INSERT INTO T_EBPAC_GRPUSER_DEF "+
@@ -749,7 +749,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 				commit();
 				for(int i=0; i < argGroupsUsersInfo.size(); i++)
 				{
-					groupInfo 		= (GroupInfo)(GroupInfo)argGroupsUsersInfo.elementAt(i);
+					groupInfo 		= (GroupInfo)argGroupsUsersInfo.elementAt(i);
 					int groupID 	= Integer.parseInt(groupInfo.getGroupID());
 					String sql_o	= 	" INSERT INTO T_EBPAC_ORGGRPUSER_DEF (ORG_ID,GROUP_USER_ID,ORG_TYPE_ID) "+
 											"VALUES ("+argOrgID+","+groupID+","+"'"+argCompType+"'"+")";
@@ -767,7 +767,7 @@ public class OrgAdminDAOImpl_mysql extends SecurityDataServiceObject implements 
 				commit();
 				for(int j =0; j < argGroupsUsersInfo.size(); j++)
 				{
-					userInfo 	= (UserInfo)(UserInfo)argGroupsUsersInfo.elementAt(j);
+					userInfo 	= (UserInfo)argGroupsUsersInfo.elementAt(j);
 					int userID 	= Integer.parseInt(userInfo.getUserID());
 					String sql_o	= 	" INSERT INTO T_EBPAC_ORGGRPUSER_DEF (ORG_ID,GROUP_USER_ID,ORG_TYPE_ID) "+
 											"VALUES ("+argOrgID+","+userID+","+"'"+argCompType+"'"+")";

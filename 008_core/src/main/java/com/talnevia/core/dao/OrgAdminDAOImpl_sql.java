@@ -90,7 +90,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 			boolean isValUser = false;
 			
 			try{
-					con = (Connection) getConnection();
+					con = getConnection();
 					// user name and password are bound as parameters
 					PreparedStatement pstmt = con.prepareStatement("SELECT 1 FROM M_EBPAC_USER WHERE NAME= BINARY(?) AND PASSWORD= BINARY(?)");
 					stmt = pstmt;
@@ -131,7 +131,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 			boolean pwd_changed = false;
 			try {
 
-				con = (Connection) getConnection();
+				con = getConnection();
 				// new password and user name are bound as parameters
 				PreparedStatement pstmt = con.prepareStatement(" UPDATE M_EBPAC_USER SET PASSWORD = ? WHERE NAME=?");
 				stmt = pstmt;
@@ -210,7 +210,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 					try {
 									
 								//Following is SQL query to be fired to retrieve users information .
-								conn=(Connection) getConnection();
+								conn=getConnection();
 								stmt=conn.createStatement();
 								String sql =  
 								" SELECT M_EBPAC_USER.USER_ID, M_EBPAC_USER.SHORT_DESC, M_EBPAC_USER.NAME , M_EBPAC_USER.EMAIL_ID, M_EBPAC_USER.PASSWORD, M_EBPAC_USER.CREATED_BY,  M_EBPAC_USER.CREATED_DATE, M_EBPAC_USER.UPDATED_BY, M_EBPAC_USER.UPDATED_DATE,  T_EBPAC_GLOBAL_PRIV.ROLE_ID "+
@@ -349,7 +349,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 						try
 						{
 								userInfo = argUserInfo;
-							con = (Connection) getConnection();
+							con = getConnection();
 							stmt = con.createStatement();
 						
 							String sql_o = "INSERT INTO M_EBPAC_USER" + " (" + getColumnsForUser() +")"+" VALUES"+" ("+getValuesForUser()+")";
@@ -481,7 +481,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 
 						  try {
 						   	
-								conn = (Connection) getConnection();
+								conn = getConnection();
 								stmt=conn.createStatement();
 
 								int groupID = Integer.parseInt(groupInfo.getGroupID());
@@ -497,7 +497,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 
 								  for(int j=0;j<usersInfos.size();j++)
 								  {
-									    userInfo = (UserInfo)(UserInfo)usersInfos.elementAt(j);
+									    userInfo = (UserInfo)usersInfos.elementAt(j);
 										int userID = Integer.parseInt(userInfo.getUserID());
 								
 									   String sql_o = "INSERT INTO T_EBPAC_GRPUSER_DEF"+ " (GROUP_ID,USER_ID)"+" VALUES"+"("+groupID+","+userID+")";
@@ -577,7 +577,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 
 								try
 								{
-							 		conn = (Connection) getConnection();
+							 		conn = getConnection();
 							   		stmt=conn.createStatement();
 
 								    if(argCompType.equalsIgnoreCase("GRP"))
@@ -591,7 +591,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 
 										for ( int i=0; i<argGroupsUsersInfo.size(); i++)
 										{
-											groupInfo = (GroupInfo)(GroupInfo)argGroupsUsersInfo.elementAt(i);
+											groupInfo = (GroupInfo)argGroupsUsersInfo.elementAt(i);
 											int groupID = Integer.parseInt(groupInfo.getGroupID());
 
 										String sql_o = " INSERT INTO T_EBPAC_ORGGRPUSER_DEF "+"(ORG_ID,GROUP_USER_ID,ORG_TYPE_ID)"+
@@ -616,7 +616,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 
 										for ( int j=0; j<argGroupsUsersInfo.size(); j++)
 										{
-											userInfo = (UserInfo)(UserInfo)argGroupsUsersInfo.elementAt(j);
+											userInfo = (UserInfo)argGroupsUsersInfo.elementAt(j);
 											int userID = Integer.parseInt(userInfo.getUserID());
 										String sql_o = " INSERT INTO T_EBPAC_ORGGRPUSER_DEF "+"(ORG_ID,GROUP_USER_ID,ORG_TYPE_ID)"+
 															" VALUES"+" ("+argOrgID+","+userID+","+"'"+argCompType+"'"+")";
@@ -659,7 +659,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 	       		Vector grpUsrMapping = new Vector();
 				try
 				{
-							conn = (Connection) getConnection();
+							conn = getConnection();
 							stmt=conn.createStatement();
 							
 							String sql_o = " SELECT GRP.GROUP_ID GROUP_ID, USR.USER_ID USER_ID , GRP.SHORT_DESC GROUPSHORTDESC,"+
@@ -703,7 +703,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 				Vector orgGrpUsrMapping = new Vector();
 				try
 				{
-				  	conn = (Connection) getConnection();
+				  	conn = getConnection();
 					stmt=conn.createStatement();
 
 					String userType = "USR";
@@ -758,7 +758,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 									 try {
 										    //Following is SQL query to be fired to retrieve organization information	
 										   
-											conn=(Connection) getConnection();
+											conn=getConnection();
 											stmt=conn.createStatement();
  										    
 											String sql = 
@@ -862,7 +862,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 												
 
 					//Following is SQL query to be fired to retrieve groups information .
-  									conn=(Connection) getConnection();
+  									conn=getConnection();
 									stmt=conn.createStatement();
 									 String sql = 
 										 " SELECT GROUP_ID \t" +
@@ -969,7 +969,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 						boolean isOrg_set = false;
 				   try
 				   {
-					   conn =(Connection) getConnection();
+					   conn =getConnection();
 					   stmt = conn.createStatement();
 					   
 					   orgInfo = argOrgInfo;
@@ -1087,7 +1087,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 								{
 
 									    orgInfo = argOrgInfo;
-										conn = (Connection) getConnection();
+										conn = getConnection();
 										stmt = conn.createStatement();
 									
 										String sql_o = " INSERT INTO M_EBPAC_ORG  "+"("+this.getColumnsForORG()+") "+
@@ -1231,7 +1231,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 				 boolean isGroup_set = false;
 				   try
 				   {
-					   conn = (Connection) getConnection();
+					   conn = getConnection();
 					   stmt = conn.createStatement();
 					   
 					   groupInfo = argGroupInfo;
@@ -1340,7 +1340,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 							 boolean isGroup_del = false;
 							 try
 							 {
-							    conn = (Connection) getConnection();
+							    conn = getConnection();
 								stmt = conn.createStatement();
 
 								int group_ID = Integer.parseInt(groupID);
@@ -1392,7 +1392,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 								{
 									groupInfo = argGroupInfo;
 
-									conn = (Connection) getConnection();
+									conn = getConnection();
 									stmt = conn.createStatement();
 
 							
@@ -1528,7 +1528,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 							 boolean isOrg_del = false;
 							 try
 							 {
-							    conn = (Connection) getConnection();
+							    conn = getConnection();
 								stmt = conn.createStatement();
 
 								int org_ID = Integer.parseInt(orgID);
@@ -1570,7 +1570,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 							 boolean isUser_del = false;
 							 try
 							 {
-							    conn = (Connection) getConnection();
+							    conn = getConnection();
 								stmt = conn.createStatement();
 
 								int user_ID = Integer.parseInt(userID);
@@ -1632,7 +1632,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 					 boolean isUser_set = false;
 					 try
 					 {
-						 conn = (Connection) getConnection();
+						 conn = getConnection();
 						 stmt = conn.createStatement();
 						  userInfo = argUserInfo;
 
@@ -1774,7 +1774,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 				
 				try	{
 
-					conn = (Connection) getConnection();
+					conn = getConnection();
 					stmt=conn.createStatement();
 									
 
@@ -1847,7 +1847,7 @@ public class OrgAdminDAOImpl_sql extends SecurityDataServiceObject implements Or
 
 				try
 				{
-					conn = (Connection) getConnection();
+					conn = getConnection();
 					stmt=conn.createStatement();
 					
 					String sql_o = " SELECT USER_ID  FROM T_EBPAC_GRPUSER_DEF  WHERE GROUP_ID  = "+Integer.parseInt(grpInfo.getGroupID());

@@ -461,7 +461,7 @@ return resultString;
 	
 	@Override
 	public EbpacContainer executeBatch(final Object qryArray,final EbpacContainer batchValue) throws Exception{
-		final String[] qryArray1=(String[]) (String[])qryArray;
+		final String[] qryArray1=(String[])qryArray;
 		int[] result = null;
 		try {
 			final ArrayList queryList=new ArrayList();

@@ -619,7 +619,7 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 		// their jsp_master rows.
 		while (it.hasNext()) {
 			Map.Entry m = (Map.Entry) it.next();
-			jsp_path = (String) m.getKey().toString();
+			jsp_path = m.getKey().toString();
 			jsp_path = jsp_path.replace('\\', '/');
 			// The path comparison ignores case, matching the UPPER comparison in
 			// SelectJspInstanceId, so a path that differs only in case reuses the existing row.
@@ -1222,7 +1222,7 @@ public class TimerLogDAOImpl implements TimerLogDAO {
 			rs = stmt.executeQuery("SELECT wf_path,wf_name FROM workflow_master");
 			while (rs.next()) {
 				// Keyed by wf_name; when two rows share a name, the row read last wins.
-				hm.put((String) rs.getString("wf_name"), rs.getString("wf_path"));
+				hm.put(rs.getString("wf_name"), rs.getString("wf_path"));
 			}
 		} catch (SQLException e) {
 			bpmsLogger.logException(e, Level.SEVERE);

@@ -39,7 +39,7 @@ public class WFProcessorDAOFactory {
 			// ClassCastException, which passes through unwrapped, as does a NamingException from
 			// new InitialContext.
 			WFDao = (WFProcessorDAO) Class.forName(daoClass).newInstance();
-			return (WFProcessorDAO) WFDao;
+			return WFDao;
 		}
 
 		catch (IllegalAccessException e) {

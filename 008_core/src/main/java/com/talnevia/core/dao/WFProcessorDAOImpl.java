@@ -1640,7 +1640,7 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
             String url = ResourcePropertyManager.get("database_url");
             String username = ResourcePropertyManager.get("studioLocalUserName");
             String password = ResourcePropertyManager.get("studioLocalPassword");
-            con = (Connection) DriverManager.getConnection(url, username, password);
+            con = DriverManager.getConnection(url, username, password);
 
             String selectStmt = "SELECT NODE_ID,DATA_OBJ,ENTY_DEF_ID,ENTITY_ID,ACTION_TYPE FROM T_PB_INSTANCE WHERE INSTANCE_ID = " + instanceID;
 
@@ -1869,7 +1869,7 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
             String url = ResourcePropertyManager.get("database_url");
             String username = ResourcePropertyManager.get("studioLocalUserName");
             String password = ResourcePropertyManager.get("studioLocalPassword");
-            con = (Connection) DriverManager.getConnection(url, username, password);
+            con = DriverManager.getConnection(url, username, password);
             Statement statement = con.createStatement();
             OutputStream os;
             ObjectOutputStream oos;
@@ -2063,7 +2063,7 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
          String username = ResourcePropertyManager.get("studioLocalUserName");
          String password = ResourcePropertyManager.get("studioLocalPassword");
 
-         con = (Connection) DriverManager.getConnection(url, username, password);
+         con = DriverManager.getConnection(url, username, password);
 
             st = con.createStatement();
             rs = st.executeQuery(

@@ -40,7 +40,7 @@ public class WorkListDAOFactory {
           InitialContext ic = new InitialContext();
           ic.close();
 
-          String daoClass = (String) ResourcePropertyManager.get(
+          String daoClass = ResourcePropertyManager.get(
           "WORKLIST_DAO_CLASS");
 
           // Loads the class named by WORKLIST_DAO_CLASS; it needs a public no-argument constructor

@@ -594,7 +594,7 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 
 	 public Connection getConnection() throws SQLException
 	    {
-        	 conn = (Connection)ds.getConnection();
+        	 conn = ds.getConnection();
 	        return conn;
 	    }	
 	    

@@ -34,7 +34,7 @@ public class WorkflowAdminDAOFactory {
     try {
 
       String daoClass =
-      (String) ResourcePropertyManager.get("WORKFLOWADMIN_DAO_CLASS");
+      ResourcePropertyManager.get("WORKFLOWADMIN_DAO_CLASS");
       // Logs the class name before loading it, so a failed load can be matched to the configured
       // name.
       bpmsLogger.logInfo(daoClass);

@@ -19,7 +19,7 @@ public class WorkflowStatusDAOFactory {
 		BPMSLogger bpmsLogger =BPMSLogger.getLogger("com.talnevia.core.dao.WorkflowStatusDAOFactory");
 		try {
 			InitialContext ic = new InitialContext();
-			String daoClass = (String) ResourcePropertyManager.get(
+			String daoClass = ResourcePropertyManager.get(
 					"WORKFLOWSTATUS_DAO_CLASS");
 			// Unlike the other factories, the property holds a JNDI name, and the class name is
 			// the String bound under it, so both lookups must succeed.

@@ -609,10 +609,10 @@ public class Org_Grp_Usr_Relation extends FriendlyDialog {
 		if (key == null)
 			return;
 		if (org_radio.isSelected())
-			rightTreePanel.add((JTree) orgTreeHash.get(key));
+			rightTreePanel.add(orgTreeHash.get(key));
 
 		else if (grp_radio.isSelected())
-			rightTreePanel.add((JTree) grpTreeHash.get(key));
+			rightTreePanel.add(grpTreeHash.get(key));
 		rightTreePanel.revalidate();
 		validate();
 	}
@@ -710,13 +710,13 @@ public class Org_Grp_Usr_Relation extends FriendlyDialog {
 		boolean grpFlag = false;
 
 		if (org_radio.isSelected()) {
-			orgInfo = (OrganizationInfo) orgTreeHash_left.get(currNode);
+			orgInfo = orgTreeHash_left.get(currNode);
 
 			orgFlag = true;
 
 		} else if (grp_radio.isSelected()) {
 
-			grpInfo = (GroupInfo) grpTreeHash_left.get(currNode);
+			grpInfo = grpTreeHash_left.get(currNode);
 			grpFlag = true;
 
 		}
@@ -745,7 +745,7 @@ public class Org_Grp_Usr_Relation extends FriendlyDialog {
 						String s = ((DefaultMutableTreeNode) grp_enum_org
 								.nextElement()).toString();
 						GroupInfo groupInfo = new GroupInfo();
-						groupInfo = (GroupInfo) grpTreeHash_left.get(s);
+						groupInfo = grpTreeHash_left.get(s);
 						orgInfo.addGroupInfo(groupInfo);
 					}
 
@@ -757,7 +757,7 @@ public class Org_Grp_Usr_Relation extends FriendlyDialog {
 						String s = ((DefaultMutableTreeNode) usr_enum_org
 								.nextElement()).toString();
 						UserInfo userInfo = new UserInfo();
-						userInfo = (UserInfo) usrTreeHash_left.get(s);
+						userInfo = usrTreeHash_left.get(s);
 						orgInfo.addUserInfo(userInfo);
 
 					}
@@ -778,7 +778,7 @@ public class Org_Grp_Usr_Relation extends FriendlyDialog {
 						String s = ((DefaultMutableTreeNode) usr_enum_grp
 								.nextElement()).toString();
 						UserInfo userInfo = new UserInfo();
-						userInfo = (UserInfo) usrTreeHash_left.get(s);
+						userInfo = usrTreeHash_left.get(s);
 						grpInfo.addUserInfo(userInfo);
 
 					}
@@ -923,7 +923,7 @@ public class Org_Grp_Usr_Relation extends FriendlyDialog {
 		// Hashtable.put replaces any entry with the same description and throws on a null key or
 		// value.
 		orgTreeHash_left.put(desc, orgInfo);
-		OrganizationInfo o1 = (OrganizationInfo) orgTreeHash_left.get(desc);
+		OrganizationInfo o1 = orgTreeHash_left.get(desc);
 
 	}
 
@@ -1003,7 +1003,7 @@ public class Org_Grp_Usr_Relation extends FriendlyDialog {
 	public void addGroup_tree(String desc, GroupInfo groupInfo) {
 
 		grpTreeHash_left.put(desc, groupInfo);
-		GroupInfo o1 = (GroupInfo) grpTreeHash_left.get(desc);
+		GroupInfo o1 = grpTreeHash_left.get(desc);
 
 	}
 
@@ -1038,7 +1038,7 @@ public class Org_Grp_Usr_Relation extends FriendlyDialog {
 	public void addUser_hash(String shName, UserInfo userInfo) {
 
 		usrTreeHash_left.put(shName, userInfo);
-		UserInfo o1 = (UserInfo) usrTreeHash_left.get(shName);
+		UserInfo o1 = usrTreeHash_left.get(shName);
 
 	}
 

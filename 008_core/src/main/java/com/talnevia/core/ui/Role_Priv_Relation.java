@@ -459,7 +459,7 @@ public class Role_Priv_Relation extends FriendlyDialog {
 			Vector v = addPrivToRole(s);
 			int count = v.size();
 			for (int i = 0; i < count; i++) {
-				String val = (String) (String) v.elementAt(i);
+				String val = (String) v.elementAt(i);
 				s = val;
 				EBPACUsrMutableTreeNode dropTreenode2 = new EBPACUsrMutableTreeNode(
 						s);

@@ -1299,11 +1299,11 @@ public class CacheSocket {
 						recdString = new String(readByte, 0, recdMsgLength);
 
 						if ((nullIndex = recdString.indexOf("\0")) != -1) {
-							cache = cache + (String) recdString;
+							cache = cache + recdString;
 							msgFlag = false;
 							continue;
 						}
-						cache = cache + (String) recdString;
+						cache = cache + recdString;
 					} else {
 						// stream ended before a terminator arrived
 						msgFlag = false;

@@ -627,7 +627,7 @@ public class CodeGenUtil{
             while (rs1.next()) {
                 list = new ArrayList();
                 for (int i = 0; i < arrayList.size(); i++) {
-                    String s = (String) rs1.getString(arrayList.get(i).toString());
+                    String s = rs1.getString(arrayList.get(i).toString());
                     list.add(s);
                 }
                 outerList.add(list);

@@ -484,7 +484,7 @@ public class Table1  extends JPanel {
                             JComboBox comboBox =new JComboBox();
                     
                             for (int l=0;l<t.size();l++){
-                                String h=(String)t.elementAt(l).toString();
+                                String h=t.elementAt(l).toString();
                                         comboBox.addItem(h);
                             }
                             column.setCellEditor(new DefaultCellEditor(comboBox));
@@ -532,7 +532,7 @@ public class Table1  extends JPanel {
             JComboBox comboBox =new JComboBox();
     
             for (int l=0;l<t.size();l++){
-                String h=(String)t.elementAt(l).toString();
+                String h=t.elementAt(l).toString();
                         comboBox.addItem(h);
             }
             column.setCellEditor(new DefaultCellEditor(comboBox));
@@ -549,7 +549,7 @@ column.setCellRenderer(renderer);
                     // Reads the comma separated queue names from the "QueueNames" property.
                     public Vector getQueueNames(){
                         Vector chooseListVector = new Vector();
-                        String queuenames = (String)ResourcePropertyManager.get("QueueNames");
+                        String queuenames = ResourcePropertyManager.get("QueueNames");
                         System.out.println("queuenames = "+queuenames);
                         // The tokenizer splits on commas only and skips empty tokens. "Q1,,Q2"
                         // gives [Q1, Q2], while "Q1, Q2" gives ["Q1", " Q2"], keeping the space.
@@ -574,7 +574,7 @@ column.setCellRenderer(renderer);
                                                             comboBox.addItem(" ");
                                                             if (flag){
                                                                 for (int l=0;l<getQueueNames().size();l++){
-                                                                    String h=(String)getQueueNames().elementAt(l).toString();
+                                                                    String h=getQueueNames().elementAt(l).toString();
                                                                         comboBox.addItem(h);
                                                                 }
                                                             }
@@ -607,7 +607,7 @@ column.setCellRenderer(renderer);
                 JComboBox comboBox = new JComboBox();
                    comboBox.addItem("");
                    for (int l=0;l<getQueueNames().size();l++){
-                           String h=(String)getQueueNames().elementAt(l).toString();
+                           String h=getQueueNames().elementAt(l).toString();
                                    comboBox.addItem(h);
                        }
                    column.setCellEditor(new DefaultCellEditor(comboBox));
@@ -892,7 +892,7 @@ column.setCellRenderer(renderer);
                                 }
                                 else
                                 {
-                                    h1 =(String) h.toString();
+                                    h1 =h.toString();
                                 }
                                 Text n = document.createTextNode(h1);
                                 n.setNodeValue(h1);

@@ -18,7 +18,7 @@ public class RefreshServices {
     public RefreshServices() {
         // The property is in minutes, and a missing or non-numeric value makes the constructor
         // throw. Example: 15 gives 15*60*1000 = 900000 ms.
-        long time = Integer.parseInt((String)ResourcePropertyManager.get("SERVICEREFRESHDELAY"));
+        long time = Integer.parseInt(ResourcePropertyManager.get("SERVICEREFRESHDELAY"));
         time = time*60*1000l; //converting to millisecs
         System.out.println(time);
         

@@ -35,7 +35,7 @@ public class AddUserOrGroup {
 			String uid=(String)ldapAddDlg.hashTable.get("userid");
 			String gn=(String)ldapAddDlg.hashTable.get("givenname");
 			String sn=(String)ldapAddDlg.hashTable.get("surname");
-			String pass=new String((char[])(char[])ldapAddDlg.hashTable.get("password"));
+			String pass=new String((char[])ldapAddDlg.hashTable.get("password"));
 			String ou=(String)ldapAddDlg.hashTable.get("ou");
 			String email=(String)ldapAddDlg.hashTable.get("email");
 			Hashtable env = new Hashtable();

@@ -141,7 +141,7 @@ public class PackageFinder {
         if (!pathList.equals(classPath)) {
             throw new Exception(".PackageFinder.info has a different CLASSPATH");
         }
-        packageResources=(PackageResource[]) (PackageResource[])ins.readObject();
+        packageResources=(PackageResource[])ins.readObject();
        } finally {
         ins.close();
        }

@@ -9,7 +9,7 @@ public class Sorter {
 
   /** Returns a new array holding the objects in ascending order (insertion sort, stable). */
   public static Sortable[] sortI(Sortable[] objects) {
-    Sortable[] result = (Sortable[]) objects.clone();
+    Sortable[] result = objects.clone();
     for (int i = 1; i < result.length; i++) {
       Sortable s = result[i];
       int j = i - 1;
