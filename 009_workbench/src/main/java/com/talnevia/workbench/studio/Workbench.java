@@ -412,7 +412,7 @@ public class Workbench extends JFrame {
 	public Vector getShortDescList(String tagName) {
 		Vector result = new Vector();
 		NodeList nodeList = xmlHandler.getNodeLists(
-				(Element) xmlHandler.getRoot(), tagName);
+				xmlHandler.getRoot(), tagName);
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			result.add(((Element) nodeList.item(i))
 					.getAttribute("ShortDesc"));
@@ -433,7 +433,7 @@ public class Workbench extends JFrame {
 	public Vector getModuleforProj(String moduleName, String projectId) {
 		Vector result1 = new Vector();
 		NodeList nodeList = xmlHandler.getNodeLists(
-				(Element) xmlHandler.getRoot(), "Project");
+				xmlHandler.getRoot(), "Project");
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			Element prjElement = ((Element) nodeList.item(i));
 			
@@ -756,7 +756,7 @@ public class Workbench extends JFrame {
 
 				compTree.setSelectionInterval(selRow, selRow);
 
-				nodeObj = (Object) compTree.getLastSelectedPathComponent();
+				nodeObj = compTree.getLastSelectedPathComponent();
 				// This is static, so all Workbench instances share the node clicked last in any of
 				// them.
 				nodeObjReturn = nodeObj;
@@ -838,7 +838,7 @@ public class Workbench extends JFrame {
 
 				compTree.setSelectionInterval(selRow, selRow);
 
-				nodeObj = (Object) compTree.getLastSelectedPathComponent();
+				nodeObj = compTree.getLastSelectedPathComponent();
 				nodeObjReturn = nodeObj;
 				if (nodeObj instanceof com.talnevia.workbench.studio.tree.TemplateTreeNode) {
 					templateTreeNode = (com.talnevia.workbench.studio.tree.TemplateTreeNode) nodeObj;
@@ -922,7 +922,7 @@ public class Workbench extends JFrame {
 				selRow = compTree.getClosestRowForLocation(me.getX(), me.getY());
 
 				compTree.setSelectionInterval(selRow, selRow);
-				nodeObj = (Object) compTree.getLastSelectedPathComponent();
+				nodeObj = compTree.getLastSelectedPathComponent();
 				nodeObjReturn = nodeObj;
 				if (nodeObj != null) {
 					if (nodeObj instanceof com.talnevia.workbench.studio.tree.TemplateTreeNode) {

@@ -702,7 +702,7 @@ public class WorkflowProcess {
 			ebPACId++;
 			return String.valueOf(ebPACId);
 		} else if (xpdlIdMap.containsKey(xpdlId)) {
-			return (String) xpdlIdMap.get(xpdlId);
+			return xpdlIdMap.get(xpdlId);
 		} else if (addToMap) {
 			ebPACId++;
 			xpdlIdMap.put(xpdlId, String.valueOf(ebPACId));
@@ -721,7 +721,7 @@ public class WorkflowProcess {
 
 	public static String getXpdlId(String id) {
 		if (ebPACIdMap.containsKey(id))
-			return (String) ebPACIdMap.get(id);
+			return ebPACIdMap.get(id);
 		else
 			return null;
 	}
@@ -858,7 +858,7 @@ public class WorkflowProcess {
 
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
-			Object node = (Object) entry.getValue();
+			Object node = entry.getValue();
 			if (node instanceof StartNode) {
 				startNode = (StartNode) node;
 				break;

@@ -135,7 +135,7 @@ public class CodeGenerator4Java extends Thread{
             	
         	   NodeList nl1 = ((Element)nl.item(i)).getElementsByTagName("id");
         	 
-                nodeId = (String)nl1.item(0).getFirstChild().getNodeValue();
+                nodeId = nl1.item(0).getFirstChild().getNodeValue();
              
                 if(nodeId.equals(id))
                        return (Element) nl.item(i);

@@ -94,7 +94,7 @@ public class InfoUtil  implements Serializable {
 			return defaultValue;
 		}
 		else 
-			return ((String)m.get(key).toString());
+			return m.get(key).toString();
 	}
 	
 	/**

@@ -228,7 +228,7 @@ public class QueueMessaging
     throws Exception{
    // receive() with no timeout blocks until a message arrives. The resources are then closed
    // before the message is returned.
-   message = (Message)getQueueReceiver().receive();
+   message = getQueueReceiver().receive();
    if (isTransacted()) {
      getQueueSession().commit();
    }

@@ -789,7 +789,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
         addObjectAtTail(link);
         // The link is added before it is validated. A rejected link stays in the document but is
         // flagged with setRemove(true).
-        if (!createNodeLink((TemplateConnector) from, (TemplateConnector) to,
+        if (!createNodeLink(from, to,
             true))
                 link.setRemove(true);
         return link;
@@ -817,7 +817,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
         NodeFlowLink link = new NodeFlowLink(from, to, isDraw);
         link.setPen(EBPACPen.black);
         addObjectAtTail(link);
-        if (!createNodeLink((TemplateConnector) from, (TemplateConnector) to,
+        if (!createNodeLink(from, to,
             false))
                 link.setRemove(true);
         return link;
@@ -844,15 +844,15 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
         // case no port is changed. Whether the source port is free is not checked.
         if (to.isFree())
         {
-            if(((TemplateNodeConnector) from).getNodeRef() instanceof StartNode &&
-                ((TemplateNodeConnector) to).getNodeRef() instanceof DoneNode)	
+            if(from.getNodeRef() instanceof StartNode &&
+                to.getNodeRef() instanceof DoneNode)	
                     return false;
             else if(checkJoin())return false;
             
             to.setFree(false);
             from.setFree(false);
             return true;
-            }else if(((TemplateNodeConnector) to).getNodeRef() 
+            }else if(to.getNodeRef() 
                 instanceof ConditionalJoinNode){
                 return true;
         }
@@ -985,7 +985,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
     
     private boolean checkPort(TemplateNodeConnector port) {
         if (port.isFree()) {
-            NodeInf node = (NodeInf)port.getNodeRef();
+            NodeInf node = port.getNodeRef();
             // The message names the node that owns the free port, and the save dialog shows it.
             errorMessageString = "Vacant Node present in Node id = " + node.getID();
             errorMessage = ISCOMPLETE;

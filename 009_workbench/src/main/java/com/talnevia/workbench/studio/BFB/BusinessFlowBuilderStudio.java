@@ -461,7 +461,7 @@ public class BusinessFlowBuilderStudio extends ProcessDrawing implements Runnabl
 						nodeHandler.setRefs(currentTreeNode.workbench, nodeHandler, nodeHandler.path);
 						nodeHandler.setBuilderRef();
 						internalFrame = key;
-						Workbench.nodeObjReturn = (EBPACTreeHandler) nodeHandler;
+						Workbench.nodeObjReturn = nodeHandler;
 						currentTreeNode.workbench.getCompTree().setSelectionPath(nodeHandler.path);
 						// The cast holds because only BusinessFlowTemplateDefinitionTreeNode
 						// values are stored in workFlowHash.

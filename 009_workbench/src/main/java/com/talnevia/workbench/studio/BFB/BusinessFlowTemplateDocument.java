@@ -2105,7 +2105,7 @@ return snode;
 		Object obj;
 		NodeInf nodeInf = null;
 		while(iterator.hasNext()){
-			obj = (Object)iterator.next();
+			obj = iterator.next();
 			nodeInf = (NodeInf)obj;
 
 			if(nodeInf instanceof DecisionNode){
@@ -2130,7 +2130,7 @@ return snode;
 		NodeInf fromNode = nodeInf;
 		while(fromNode.hasNext()){
 
-			obj = (Object)fromNode.next();
+			obj = fromNode.next();
 			// Only Integer entries are target node IDs. Anything else returned by next() is
 			// skipped.
 			if(obj instanceof Integer){
@@ -2159,10 +2159,10 @@ return snode;
 
 	private void formDecisionLinks(DecisionInf nodeInf){
 		Object obj = null;
-		DecisionInf fromNode = (DecisionInf)nodeInf;
+		DecisionInf fromNode = nodeInf;
 		while(fromNode.hasNext()){
 
-			obj = (Object)fromNode.next();
+			obj = fromNode.next();
 			if(obj instanceof Integer){
 				NodeInf toNode = (NodeInf)dataSet.get(obj);
 
@@ -2186,7 +2186,7 @@ return snode;
 		// through the main output port. Joins are handled as in formLinks.
 		while(fromNode.hasNextTrue()){
 
-			obj = (Object)fromNode.nextTrue();
+			obj = fromNode.nextTrue();
 			if(obj instanceof Integer){
 				NodeInf toNode = (NodeInf)dataSet.get(obj);
 
@@ -2725,7 +2725,7 @@ return snode;
 							Node node2 = list1.item(k);
 							String nodeName2 = node2.getNodeName();
 							if("actions".equalsIgnoreCase(nodeName2)){
-								NodeList node = (NodeList)node2.getChildNodes();
+								NodeList node = node2.getChildNodes();
 								for(int m=0; m<node.getLength(); m++) {
 									Node action = node.item(m);
 									String nodeName1 = action.getNodeName();
@@ -2758,7 +2758,7 @@ return snode;
 							Node node2 = list1.item(k);
 							String nodeName2 = node2.getNodeName();
 							if("actions".equalsIgnoreCase(nodeName2)){
-								NodeList node = (NodeList)node2.getChildNodes();
+								NodeList node = node2.getChildNodes();
 								for(int n=0; n<node.getLength(); n++){
 									Node action = node.item(n);
 									String nodeName1 = action.getNodeName();
@@ -4257,7 +4257,7 @@ return snode;
                 NodeList nextslist = nodes.getChildNodes();
                 for (int j = 0; j < nextslist.getLength(); j++)
                 {
-                    Node nextnode = (Node) nextslist.item(j);
+                    Node nextnode = nextslist.item(j);
                     if ("condition".equalsIgnoreCase(nextnode.getNodeName()))
                     {
                         NodeList nextlist = nextnode.getChildNodes();
@@ -4779,7 +4779,7 @@ return snode;
 					name.appendChild(value);
 					Text t = document.createTextNode(treeNode.getName());
 					value.appendChild(t);
-					temp = (Vector) treeNode.getData();
+					temp = treeNode.getData();
 					Vector inner;
 					// Each inner vector holds the variable name at index 0, its type at index 1
 					// and the assigned name at index 2.

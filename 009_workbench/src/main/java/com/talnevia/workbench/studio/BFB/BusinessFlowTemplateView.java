@@ -2398,7 +2398,7 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
 
         NodeInf nodeObj = null;
         char text = getTextConnectorStart();
-        TemplateComponent templateComponent = ((BusinessFlowTemplateDocument) getBusinessFlowTemplateDocument())
+        TemplateComponent templateComponent = getBusinessFlowTemplateDocument()
                 .connectorEndCheck(text);
 
         return templateComponent;
@@ -2412,7 +2412,7 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
 
         NodeInf nodeObj = null;
         char text = getTextConnectorEnd();
-        TemplateComponent templateComponent = ((BusinessFlowTemplateDocument) getBusinessFlowTemplateDocument())
+        TemplateComponent templateComponent = getBusinessFlowTemplateDocument()
                 .connectorStartCheck(text);
 
         return templateComponent;

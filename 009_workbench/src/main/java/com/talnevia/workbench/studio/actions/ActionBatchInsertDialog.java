@@ -265,7 +265,7 @@ public class ActionBatchInsertDialog extends FriendlyDialog
 				   JOptionPane.ERROR_MESSAGE );
 		   return;
    	}
-   	if("".equalsIgnoreCase(((String)dataSouerce.getText().trim())))
+   	if("".equalsIgnoreCase(dataSouerce.getText().trim()))
    	{		  					 
 		   JOptionPane.showMessageDialog(this,"Please Enter DataSource","Error",
 				   JOptionPane.ERROR_MESSAGE );

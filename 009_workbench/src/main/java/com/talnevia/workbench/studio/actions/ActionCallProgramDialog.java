@@ -373,7 +373,7 @@ public class ActionCallProgramDialog extends FriendlyDialog
 			}
 			Enumeration entries = jar.entries();
 	        while(entries.hasMoreElements()) {
-	        	Object obj = (Object)entries.nextElement();
+	        	Object obj = entries.nextElement();
 	        	if( obj.toString().endsWith(".class")){
 	        		// Jar entry paths become class names. For example, "com/x/Foo.class" becomes
 	        		// "com.x.Foo" after dropping the 6 chars of ".class". Nested classes keep
@@ -784,7 +784,7 @@ public class ActionCallProgramDialog extends FriendlyDialog
 	            method.setAccessible(true);
 	            method.invoke(sysloader, new Object[]{ jarPathURL });
 	            for (int i = 0; i < sysloader.getURLs().length; i++) {
-	                URL url = (URL) sysloader.getURLs()[i];
+	                URL url = sysloader.getURLs()[i];
 	               
 	            }           
 	        } catch (Exception t) {

@@ -188,7 +188,7 @@ public class ActionCallVBDialog extends FriendlyDialog {
 		actionCallVB.setDllName((String)packageCombo.getSelectedItem());
 		actionCallVB.setMethodName((String)methodCombo.getSelectedItem());
 		actionCallVB.setReturnVariable((String)methodReturnCombo.getSelectedItem());
-		actionCallVB.setParameters((Vector)parameterModel.getData());
+		actionCallVB.setParameters(parameterModel.getData());
 		actionCallVB.setToString();
 		return 1;
 	}

@@ -429,7 +429,7 @@ public class ActionCustomAPIDialog extends FriendlyDialog {
             // Parameters and constructor rows are validated and stored only when a method is
             // selected. With no method, only the class, class variable, notes and description are
             // written.
-            temp= (Vector)parameterModel.getData();
+            temp= parameterModel.getData();
         for(int i=0;i<temp.size();i++){
             inner=(Vector)temp.elementAt(i);
             // Every row needs a Name and a Value. The first incomplete row stops the save, and
@@ -447,7 +447,7 @@ public class ActionCustomAPIDialog extends FriendlyDialog {
             temp.setElementAt(inner,i);
             } 
         actionCustomAPI.setParameter(temp);
-            temp=(Vector)constructorModel.getData();
+            temp=constructorModel.getData();
         // The constructor table data is checked for null, unlike the parameter data above.
         if(temp!=null)
         for(int i=0;i<temp.size();i++){
@@ -610,7 +610,7 @@ public class ActionCustomAPIDialog extends FriendlyDialog {
 
 
     private void setDollarSymbolBack(){
-        Vector temp = (Vector) parameterModel.getData();
+        Vector temp = parameterModel.getData();
         Vector inner;
         for(int i=0;i<temp.size();i++){
             inner=(Vector)temp.elementAt(i);

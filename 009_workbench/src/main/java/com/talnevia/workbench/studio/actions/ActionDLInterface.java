@@ -419,7 +419,7 @@ public class ActionDLInterface extends ActionInf{
 		NodeList nodeList= node.getChildNodes(); 
 		loadXML(nodeList);
 		for(int i=0;i<nodeList.getLength();i++) {
-			  Node nodes=(Node)nodeList.item(i);
+			  Node nodes=nodeList.item(i);
 			  String nodeName = nodes.getNodeName();
 			  
 			  if("notes".equalsIgnoreCase(nodeName)) {

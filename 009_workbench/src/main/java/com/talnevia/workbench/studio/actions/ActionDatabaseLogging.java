@@ -101,7 +101,7 @@ public class ActionDatabaseLogging extends ActionInf{
 		NodeList node= action.getChildNodes(); 
 		loadXML(node);
 		for(int i=0;i<node.getLength();i++) {
-			  Node nodes=(Node)node.item(i);
+			  Node nodes=node.item(i);
 		  	  String nodeName = nodes.getNodeName();
 
 			 // A child is read only when it has a first child; an empty element, which is what a

@@ -106,7 +106,7 @@ public class ActionEvalDialog extends FriendlyDialog {
         updateDialog();
         // This needs a non-null myObject, since getDialogFields reads its stored values, not the
         // widgets.
-        setFieldhash((HashMap) getDialogFields());
+        setFieldhash(getDialogFields());
         pack();
         Point p = WindowAligner.alignWindow(this);
         setLocation(p);

@@ -824,7 +824,7 @@ public class ActionHibernate extends ActionInf{
 			         {"","","",""}
 			     };
 			GTable condGTable=new GTable(data, names, false);
-			DefaultTableModel tableModel=(DefaultTableModel)condGTable.handleTableModel();
+			DefaultTableModel tableModel=condGTable.handleTableModel();
 			condJTable=condGTable.handleTable();
 		   int rowCounter=0;
 			for(int i=0;i<nodelist.getLength();i++){
@@ -869,7 +869,7 @@ public class ActionHibernate extends ActionInf{
 			         {"","","","",""}
 			     };
 			GTable condGTable=new GTable(data, names, false);
-			DefaultTableModel tableModel=(DefaultTableModel)condGTable.handleTableModel();
+			DefaultTableModel tableModel=condGTable.handleTableModel();
 			relMultiJTable=condGTable.handleTable();
 		   int rowCounter=0;
 			for(int i=0;i<nodelist.getLength();i++){
@@ -915,7 +915,7 @@ public class ActionHibernate extends ActionInf{
 			         {"","","","",""}
 			     };
 			GTable condGTable=new GTable(data, names, false);
-			DefaultTableModel tableModel=(DefaultTableModel)condGTable.handleTableModel();
+			DefaultTableModel tableModel=condGTable.handleTableModel();
 			condMultiJTable=condGTable.handleTable();
 		   int rowCounter=0;
 			for(int i=0;i<nodelist.getLength();i++){
@@ -960,7 +960,7 @@ public class ActionHibernate extends ActionInf{
 			         {"",""}
 			     };
 			GTable condGTable=new GTable(data, names, false);
-			DefaultTableModel tableModel=(DefaultTableModel)condGTable.handleTableModel();
+			DefaultTableModel tableModel=condGTable.handleTableModel();
 			selMultiJTable=condGTable.handleTable();
 		   int rowCounter=0;
 			for(int i=0;i<nodelist.getLength();i++){
@@ -996,7 +996,7 @@ public class ActionHibernate extends ActionInf{
 			         {"",""}
 			     };
 			GTable condGTable=new GTable(data, names, false);
-			DefaultTableModel tableModel=(DefaultTableModel)condGTable.handleTableModel();
+			DefaultTableModel tableModel=condGTable.handleTableModel();
 			orderMultiJTable=condGTable.handleTable();
 		   int rowCounter=0;
 			for(int i=0;i<nodelist.getLength();i++){

@@ -1002,11 +1002,11 @@ public class ActionHibernateDialog extends FriendlyDialog {
      */
     public HashMap getDialogFields() {
         HashMap hm = new HashMap();
-        hm.put((String) getQueryLabel().getText(), hibernate.getQuery());
-        hm.put((String) getReturnLabel().getText(), hibernate.getReturnType());
+        hm.put(getQueryLabel().getText(), hibernate.getQuery());
+        hm.put(getReturnLabel().getText(), hibernate.getReturnType());
         hm.put("Table Selection", hibernate.getSelection());
-        hm.put((String) getDescriptionLabel().getText(), hibernate.getDescription());
-        hm.put((String) getNotesLabel().getText(), hibernate.getNotes());
+        hm.put(getDescriptionLabel().getText(), hibernate.getDescription());
+        hm.put(getNotesLabel().getText(), hibernate.getNotes());
         hm.put("configFileName", configFileName);
 
         return hm;

@@ -431,8 +431,8 @@ public class ActionSearchUDDIDialog extends FriendlyDialog
 	  vect.clear();
 	  vect.add(arrayList);
 	  temp=new Vector<String>();
-	  for(int i=0;i<((ArrayList<String>)vect.firstElement()).size();i++){
-		  temp.addElement(((ArrayList<String>)vect.firstElement()).get(i));
+	  for(int i=0;i<vect.firstElement().size();i++){
+		  temp.addElement(vect.firstElement().get(i));
 		}
       list.setListData(temp);	   
  

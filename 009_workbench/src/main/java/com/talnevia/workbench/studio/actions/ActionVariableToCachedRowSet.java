@@ -61,7 +61,7 @@ public class ActionVariableToCachedRowSet extends ActionInf {
 		String temp = null;
 		loadXML(nodeList);
 		for (int i = 0; i < nodeList.getLength(); i++) {
-			nodes = (Node) nodeList.item(i);
+			nodes = nodeList.item(i);
 			nodeName = nodes.getNodeName();
 			// Names match case-insensitively. An empty element has no child and leaves the
 			// variable unchanged.

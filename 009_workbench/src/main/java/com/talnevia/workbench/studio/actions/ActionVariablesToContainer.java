@@ -89,7 +89,7 @@ public class ActionVariablesToContainer extends ActionInf {
 		String temp = null;
 		loadXML(nodeList);
 		for (int i = 0; i < nodeList.getLength(); i++) {
-			nodes = (Node) nodeList.item(i);
+			nodes = nodeList.item(i);
 			nodeName = nodes.getNodeName();
 			if ("containername".equalsIgnoreCase(nodeName)) {
 				if (nodes.getFirstChild() != null) {
@@ -115,7 +115,7 @@ public class ActionVariablesToContainer extends ActionInf {
 				// Values are appended in document order whatever their tag. An empty child is
 				// kept as an empty string, so each side keeps its position.
 				for (int j = 0; j < argNodes.getLength(); j++) {
-					argNode = (Node) argNodes.item(j);
+					argNode = argNodes.item(j);
 					argNodeName = argNode.getNodeName();
 					if ("wfvariable".equalsIgnoreCase(argNodeName)) {
 						if (argNode.getFirstChild() != null) {

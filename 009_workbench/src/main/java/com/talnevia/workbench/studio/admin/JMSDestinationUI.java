@@ -314,7 +314,7 @@ public class JMSDestinationUI extends FriendlyDialog
 
             if(ResourcePropertyManager.get("Active-AppServer").equalsIgnoreCase("Weblogic"))
             {
-                Vector vec = (Vector)tableModel.getDataVector().elementAt(row);
+                Vector vec = tableModel.getDataVector().elementAt(row);
                 // The destination name is taken from column 0 of the row.
                 String destName = (String)vec.elementAt(0);
                 // destinationType follows the radio buttons, so it decides whether a queue or a

@@ -975,7 +975,7 @@ private void addChildren(DefaultMutableTreeNode parentTreeNode, Node parentXMLEl
 	NodeList childElements = parentXMLElement.getChildNodes();
 
 	for(int i =0;i<childElements.getLength();i++){
-	    Node childElement = (Node)childElements.item(i);
+	    Node childElement = childElements.item(i);
 	    // Only process the nodes we're interested in
 		if((childElement instanceof Text) || (childElement instanceof Comment)){
 
@@ -1469,7 +1469,7 @@ private void tree_mouseClicked(MouseEvent me) {
 		JPopupMenu menu = getPopUpMenu();
 		if (menu != null) {
 			Component parent;
-			parent = (Component)me.getComponent();
+			parent = me.getComponent();
 			menu.setLightWeightPopupEnabled(false);
 			menu.show(parent, me.getX(), me.getY());
 			// The invoker is the component passed to show, which is this tree.
@@ -1479,7 +1479,7 @@ private void tree_mouseClicked(MouseEvent me) {
 			if (tp == null) {
 				return;
 			}
-			DefaultMutableTreeNode currentNode = (DefaultMutableTreeNode)(DefaultMutableTreeNode)tp.getLastPathComponent();
+			DefaultMutableTreeNode currentNode = (DefaultMutableTreeNode)tp.getLastPathComponent();
 			BPELInfoNode bNode=(BPELInfoNode)currentNode.getUserObject();
 			// This stores the clicked node's name for the breakpoint menu items. Mouse moves over
 			// named nodes also overwrite it.

@@ -146,7 +146,7 @@ class GenerateCode {
             Iterator itr = aliaskey.iterator();
             while (itr.hasNext()) {
                 String alias = itr.next().toString();
-                String fileName = (String) wsdlproperties.getProperty(alias);
+                String fileName = wsdlproperties.getProperty(alias);
                 if (fileName.indexOf("#BPMS_HOME#") != -1) {
                     // The text after the last '#' is appended to BPMS_HOME, e.g.
                     // "#BPMS_HOME#/wsdl/a.wsdl" gives BPMS_HOME + "/wsdl/a.wsdl".

@@ -164,7 +164,7 @@ public class BreakNode extends TemplateNode implements NodeInf {
 	public Object next() {
 
 		// Returns null, not an exception, when the targets are exhausted.
-		return !hasNext() ? null : (Object) (nextID.elementAt(nextIndex++));
+		return !hasNext() ? null : nextID.elementAt(nextIndex++);
 
 	}
 

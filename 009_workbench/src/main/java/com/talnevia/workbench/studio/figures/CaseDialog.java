@@ -569,7 +569,7 @@ class CaseDialog extends FriendlyDialog {
 			ActionInf selectedAction = (ActionInf) fillList.getSelectedValue();
 			if (e.getClickCount() == 2 && selectedAction != null) {
 				try {
-					String actionName = (String) selectedAction.toString();
+					String actionName = selectedAction.toString();
 					String actionClass = selectedAction.getClassName();
 					// The dialog class is named after the action class with "Dialog" added, in the
 					// same package.

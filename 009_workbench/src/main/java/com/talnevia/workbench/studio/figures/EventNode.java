@@ -1381,7 +1381,7 @@ public class EventNode extends TemplateNode implements NodeInf{
                 publishElement.appendChild(topicElement);
 
                 Element nameSpaceElement=document.createElement("namespaceuri");
-                String nameSpace = (String)publishWebserviceDetails.get("namespaceuri");
+                String nameSpace = publishWebserviceDetails.get("namespaceuri");
                  if(nameSpace != null){
                    Text nameSpaceText=document.createTextNode(nameSpace);
                    nameSpaceElement.appendChild(nameSpaceText);
@@ -1389,7 +1389,7 @@ public class EventNode extends TemplateNode implements NodeInf{
                 publishElement.appendChild(nameSpaceElement);
 
                 Element urlElement=document.createElement("url");
-                String url = (String)publishWebserviceDetails.get("url");
+                String url = publishWebserviceDetails.get("url");
                 if(url != null){
                   Text urlText=document.createTextNode(url);
                   urlElement.appendChild(urlText);
@@ -1397,7 +1397,7 @@ public class EventNode extends TemplateNode implements NodeInf{
                 publishElement.appendChild(urlElement);
 
                 Element methodElement=document.createElement("methodname");
-                String method =  (String)publishWebserviceDetails.get("methodname");
+                String method =  publishWebserviceDetails.get("methodname");
                 if(method != null){
                     Text methodText=document.createTextNode(method);
                     methodElement.appendChild(methodText);
@@ -1405,7 +1405,7 @@ public class EventNode extends TemplateNode implements NodeInf{
                 publishElement.appendChild(methodElement);
 
                 Element returnTypeElement=document.createElement("payload");
-                String returnType = (String)publishWebserviceDetails.get("payload");
+                String returnType = publishWebserviceDetails.get("payload");
                 if(returnType != null){
                   Text returnTypeText=document.createTextNode(returnType);
                   returnTypeElement.appendChild(returnTypeText);
@@ -1451,7 +1451,7 @@ public class EventNode extends TemplateNode implements NodeInf{
                 subscribeElement.appendChild(topicElement);
 
                 Element nameSpaceElement=document.createElement("namespaceuri");
-                String nameSpace = (String)subscribeWebserviceDetails.get("namespaceuri");
+                String nameSpace = subscribeWebserviceDetails.get("namespaceuri");
                 if(nameSpace != null){
                   Text nameSpaceText=document.createTextNode(nameSpace);
                   nameSpaceElement.appendChild(nameSpaceText);
@@ -1459,7 +1459,7 @@ public class EventNode extends TemplateNode implements NodeInf{
                 subscribeElement.appendChild(nameSpaceElement);
 
                 Element urlElement=document.createElement("url");
-                String url = (String)subscribeWebserviceDetails.get("url");
+                String url = subscribeWebserviceDetails.get("url");
                 if(url != null){
                   Text urlText=document.createTextNode(url);
                   urlElement.appendChild(urlText);
@@ -1467,7 +1467,7 @@ public class EventNode extends TemplateNode implements NodeInf{
                 subscribeElement.appendChild(urlElement);
 
                 Element methodElement=document.createElement("methodname");
-                String method =  (String)subscribeWebserviceDetails.get("methodname");
+                String method =  subscribeWebserviceDetails.get("methodname");
                 if(method != null){
                     Text methodText=document.createTextNode(method);
                     methodElement.appendChild(methodText);
@@ -1477,7 +1477,7 @@ public class EventNode extends TemplateNode implements NodeInf{
                 Element returnTypeElement=document.createElement("returnvar");
                 // The element is named returnvar, but its value comes from the "returnvariable"
                 // key.
-                String returnType = (String)subscribeWebserviceDetails.get("returnvariable");
+                String returnType = subscribeWebserviceDetails.get("returnvariable");
                 if(returnType != null){
                   Text returnTypeText=document.createTextNode(returnType);
                   returnTypeElement.appendChild(returnTypeText);

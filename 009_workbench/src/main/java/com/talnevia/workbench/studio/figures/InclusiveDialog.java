@@ -505,7 +505,7 @@ public class InclusiveDialog extends FriendlyDialog {
 		{
 			if ( pos1 == null ) break;
 						
-			TemplateComponent obj1 = (TemplateComponent)doc.getObjAtPos( pos1);
+			TemplateComponent obj1 = doc.getObjAtPos( pos1);
 			// Moves to the next position before a possible delete, so removing obj1 does not break
 			// the walk.
 			pos1 = doc.getNextObjPosAtTop( pos1);

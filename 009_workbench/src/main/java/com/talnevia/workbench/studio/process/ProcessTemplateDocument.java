@@ -1520,7 +1520,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
     private void createToolTipString(NodeInf argNode) {
         StringBuffer buffer = new StringBuffer();
         String data = null;
-        NodeInf node = (NodeInf)argNode;
+        NodeInf node = argNode;
         int nodeId = node.getID();
         for(int i = 0;i < statusData.size(); i++) {
             Vector temp = (Vector)statusData.get(i);
@@ -1741,7 +1741,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
      * but the load continues.
      */
     private void formLinks(NodeInf nodeInf) {
-        NodeInf fromNode = (NodeInf)nodeInf;
+        NodeInf fromNode = nodeInf;
         while(fromNode.hasNext()) {
             Object obj = fromNode.next();
             if(obj instanceof Integer) {
@@ -1774,7 +1774,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
      * branch gets the join's first input.
      */
     private void formDecisionLinks(DecisionInf nodeInf) {
-        DecisionInf fromNode = (DecisionInf)nodeInf;
+        DecisionInf fromNode = nodeInf;
         while(fromNode.hasNext()) {
             Object obj = fromNode.next();
             if(obj instanceof Integer) {

@@ -610,7 +610,7 @@ public class ProcessTemplateView
         TemplateComponent obj = pickDocObject(mousePoint, true);
 
         if (obj != null && obj instanceof TemplateNode) {
-            selectObject((TemplateComponent) obj);
+            selectObject(obj);
             return obj;
         }
 
@@ -719,7 +719,7 @@ public class ProcessTemplateView
             canvas.removeObjectAtPos(((TemplateNode) canvas).getTemplateComponentFlow());
             Point p = ((NodeInf) obj).getCoOrdinates();
             ((TemplateNode) canvas).initialize(p, TaskNode.getStdSize(), image, null, false,
-                    false, false, false, snode.getID(), (TaskNode) snode, true);
+                    false, false, false, snode.getID(), snode, true);
             obj.setSize(TaskNode.getStdSize());
             ((TemplateNode) canvas).layoutChildren();
             super.repaint(canvas.getBoundingRect());
@@ -753,7 +753,7 @@ public class ProcessTemplateView
             canvas.removeObjectAtPos(((TemplateNode) canvas).getTemplateComponentFlow());
             Point p = ((NodeInf) obj).getCoOrdinates();
             ((TemplateNode) canvas).initialize(p, TaskNode.getStdSize(), image, null, false,
-                    false, false, false, snode.getID(), (TaskNode) snode, true);
+                    false, false, false, snode.getID(), snode, true);
             obj.setSize(TaskNode.getStdSize());
             ((TemplateNode) canvas).layoutChildren();
             super.repaint(canvas.getBoundingRect());

@@ -122,7 +122,7 @@ class DDDetails extends FriendlyDialog {
 		// For any other owner every panel field stays null and the tabbed pane stays empty.
 		if(parent instanceof J2eeFrame) {
 
-		    String beanType = (String)((J2eeFrame)parent).getBeanType();
+		    String beanType = ((J2eeFrame)parent).getBeanType();
 
 		    // Putting the literal first means a null bean type gives no exception and takes the
 		    // non-message-driven branch. The match is exact and case-sensitive.

@@ -435,13 +435,13 @@ class FieldDetails extends FriendlyDialog
 
 		// In Modify mode, keeping the field's own name is allowed only when the first match is at
 		// the field's own index. A name found elsewhere is a duplicate.
-		if( fldNameVector.contains( (String) getFldName() ) )
+		if( fldNameVector.contains( getFldName() ) )
 		{
 			if( "Add".equals(methodStatus) )	return 2;
 			else if( "Modify".equals(methodStatus) )
 			{
 				int fldIndex1 = getFieldIndex();
-				int fldIndex2 = fldNameVector.indexOf( (String) getFldName() );
+				int fldIndex2 = fldNameVector.indexOf( getFldName() );
 				if( fldIndex1 == fldIndex2 )
 					return 0;
 				else

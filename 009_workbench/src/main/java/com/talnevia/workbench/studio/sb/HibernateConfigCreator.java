@@ -698,7 +698,7 @@ public class HibernateConfigCreator extends FriendlyDialog{
        NodeList nodlist = doc.getElementsByTagName("property");
        for(int j=0;j<nodlist.getLength();j++)
        {
-          Node chldNode = (Node)nodlist.item(j);
+          Node chldNode = nodlist.item(j);
           NamedNodeMap chldNdMap = chldNode.getAttributes();
           for(int k=0;k<chldNdMap.getLength();k++)
           {
@@ -750,7 +750,7 @@ public class HibernateConfigCreator extends FriendlyDialog{
           String nodeStr= null;
           for(int i=0;i<nodlist1.getLength();i++)
           {
-            Node node = (Node)nodlist1.item(i);
+            Node node = nodlist1.item(i);
             NamedNodeMap nodeNamemp = node.getAttributes();
             // The value of the first attribute is used whenever a resource attribute exists.
             // Mapping elements written by okButton_actionPerformed carry only that one attribute.

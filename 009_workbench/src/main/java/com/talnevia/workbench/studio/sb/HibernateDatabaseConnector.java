@@ -71,7 +71,7 @@ public class HibernateDatabaseConnector extends FriendlyDialog
 	  private String currDir;
 	  private JTextField activeDB_txt = new JTextField();;
 	  private static Hashtable dbdetails = new Hashtable();
-	  BPMSLogger bpmsLogger = (BPMSLogger)BPMSLogger.getLogger("com.talnevia.workbench.studio.sb.HibernateDatabaseConnector");
+	  BPMSLogger bpmsLogger = BPMSLogger.getLogger("com.talnevia.workbench.studio.sb.HibernateDatabaseConnector");
 	  
 	public HibernateDatabaseConnector(Object parent)
 	{

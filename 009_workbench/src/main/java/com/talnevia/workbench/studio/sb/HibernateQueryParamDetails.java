@@ -39,7 +39,7 @@ public class HibernateQueryParamDetails extends FriendlyDialog
   private Vector dataRows;
   private Vector headerNames;
   private Object parent;
-  private BPMSLogger bpmsLogger = (BPMSLogger)BPMSLogger.getLogger("com.talnevia.workbench.studio.sb.HibernateQueryParamDetails");
+  private BPMSLogger bpmsLogger = BPMSLogger.getLogger("com.talnevia.workbench.studio.sb.HibernateQueryParamDetails");
 
   public HibernateQueryParamDetails(Dialog parent,String title,String query)
   {
@@ -203,7 +203,7 @@ private void showResultDisplay(String queryStr)
 		}
 		ResultDisplay display = new ResultDisplay(this,"Result",false);
 		display.setDataVector(dataRows,headerNames);
-		Point p = (Point)WindowAligner.alignWindow(display);
+		Point p = WindowAligner.alignWindow(display);
 		display.setLocation(p);
 		display.setVisible(true);
 	}

@@ -1953,7 +1953,7 @@ public class HibernateSBObjectQueryBuilder extends FriendlyDialog {
 		Iterator it = query.iterate();
 		while (it.hasNext()) {
 			Vector inner = new Vector();
-			Object row[] = (Object[]) (Object[]) it.next();
+			Object row[] = (Object[]) it.next();
 			for (int i = 0; i < row.length; i++) {
 				inner.addElement(row[i]);
 			}
@@ -1977,7 +1977,7 @@ public class HibernateSBObjectQueryBuilder extends FriendlyDialog {
 
 			while (it.hasNext()) {
 				Vector inner = new Vector();
-				Object row[] = (Object[]) (Object[]) it.next();
+				Object row[] = (Object[]) it.next();
 				for (int i = 0; i < row.length; i++) {
 					inner.addElement(row[i]);
 				}

@@ -1909,7 +1909,7 @@ public class J2eeFrame extends JInternalFrame {
 
 		Object[] obj = tempVectVal.toArray();
 		SortableObject[] sortableObj = SortableObject
-				.toSortableObjects(((Object[]) obj));
+				.toSortableObjects(obj);
 		// The stored method tables are sorted and written back in that order before they are
 		// re-added, so the table order follows Sorter.sortI rather than the saved order.
 		Sortable[] sortedObj = Sorter.sortI(sortableObj);

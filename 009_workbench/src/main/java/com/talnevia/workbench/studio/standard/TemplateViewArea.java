@@ -553,7 +553,7 @@ public class TemplateViewArea extends EBPACView implements
 
 			getActions(templateComponent);
 
-			String s = ((TemplateComponent) templateComponent).getToolTipText();
+			String s = templateComponent.getToolTipText();
 			if (s != null) {
 				return s;
 			}
@@ -1479,7 +1479,7 @@ public class TemplateViewArea extends EBPACView implements
 					.getFirstObjectPos();
 			for (; workflowPath != null; workflowPath = templateSelectionOnMoveSelection
 					.getNextObjectPosAtTop(workflowPath)) {
-				TemplateComponent templateComponent = (TemplateComponent) templateSelectionOnMoveSelection
+				TemplateComponent templateComponent = templateSelectionOnMoveSelection
 						.getObjectAtPos(workflowPath);
 				removeObject(templateComponent);
 			}
@@ -1781,7 +1781,7 @@ public class TemplateViewArea extends EBPACView implements
 				completeDrop(dropTargetDropEvent, true);
 				return true;
 			}
-			TemplateComponent templateComponent = (TemplateComponent) templateComponentCollection
+			TemplateComponent templateComponent = templateComponentCollection
 					.getObjectAtPos(templatePath);
 			Point point = templateComponent.getLocation();
 			Point point1 = dropTargetDropEvent.getLocation();
@@ -2441,9 +2441,9 @@ public class TemplateViewArea extends EBPACView implements
 			templateComponentLoop = templateSelection
 					.getObjectAtPos(templatePath);
 			if (templateComponentLoop.getLeft() < minX)
-				minX = (int) templateComponentLoop.getLeft();
+				minX = templateComponentLoop.getLeft();
 			if (templateComponentLoop.getTop() < minY)
-				minY = (int) templateComponentLoop.getTop();
+				minY = templateComponentLoop.getTop();
 			templatePath = templateSelection.getNextObjectPos(templatePath);
 		}
 		// Do not move the selection past the left or top edge
@@ -2455,7 +2455,7 @@ public class TemplateViewArea extends EBPACView implements
 		}
 		templatePath = templateSelection.getFirstObjectPos();
 		while (templatePath != null) {
-			TemplateComponent templateComponent = (TemplateComponent) templateSelection
+			TemplateComponent templateComponent = templateSelection
 					.getObjectAtPos(templatePath);
 			templatePath = templateSelection.getNextObjectPos(templatePath);
 			if (!templateComponent.isDraggable()
@@ -2479,11 +2479,11 @@ public class TemplateViewArea extends EBPACView implements
 				}
 				vector.add(templateComponent1);
 			}
-			left = (int) templateComponent1.getLeft();
-			top = (int) templateComponent1.getTop();
+			left = templateComponent1.getLeft();
+			top = templateComponent1.getTop();
 			templateComponent1.setBoundingRect(left + dx, top + dy,
-					(int) templateComponent1.getWidth(),
-					(int) templateComponent1.getHeight());
+					templateComponent1.getWidth(),
+					templateComponent1.getHeight());
 		}
 	}
 
@@ -2501,7 +2501,7 @@ public class TemplateViewArea extends EBPACView implements
 		TemplateComponentFlow workflowPath = templateComponentGroup
 				.getFirstObjectPos();
 		while (workflowPath != null) {
-			TemplateComponent workflowComponent = (TemplateComponent) templateComponentGroup
+			TemplateComponent workflowComponent = templateComponentGroup
 					.getObjectAtPos(workflowPath);
 			if (workflowComponent.getLayer() != null
 					&& !workflowComponent.getLayer().isModifiable()) {
@@ -2554,7 +2554,7 @@ public class TemplateViewArea extends EBPACView implements
 			if (layer.isVisible()) {
 				TemplateComponentFlow templatePath = layer.getFirstObjectPos();
 				while (templatePath != null) {
-					TemplateComponent templateComponent = (TemplateComponent) layer
+					TemplateComponent templateComponent = layer
 							.getObjectAtPos(templatePath);
 					templatePath = layer.getNextObjectPosAtTop(templatePath);
 					if (templateComponent.isVisible()
@@ -2621,7 +2621,7 @@ public class TemplateViewArea extends EBPACView implements
 	 */
 	public TemplateComponent pickObject(Point point, boolean flag) {
 		for (TemplateComponentFlow templatePath = getLastObjectPos(); templatePath != null;) {
-			TemplateComponent templateComponent = (TemplateComponent) getObjectAtPos(templatePath);
+			TemplateComponent templateComponent = getObjectAtPos(templatePath);
 			templatePath = getPrevObjectPos(templatePath);
 			if (!templateComponent.isVisible()
 					|| !templateComponent.isPointInObj(point)) {
@@ -2783,7 +2783,7 @@ public class TemplateViewArea extends EBPACView implements
 				TemplateComponentFlow workflowPath = workflowLayer
 						.getFirstObjectPos();
 				while (workflowPath != null) {
-					TemplateComponent workflowComponent = (TemplateComponent) workflowLayer
+					TemplateComponent workflowComponent = workflowLayer
 							.getObjectAtPos(workflowPath);
 					workflowPath = workflowLayer.getNextObjectPos(workflowPath);
 					if (workflowComponent instanceof TemplateConnector) {
@@ -2993,7 +2993,7 @@ public class TemplateViewArea extends EBPACView implements
 				TemplateComponentFlow workflowPath = workflowLayer
 						.getFirstObjectPos();
 				while (workflowPath != null) {
-					TemplateComponent workflowObject = (TemplateComponent) workflowLayer
+					TemplateComponent workflowObject = workflowLayer
 							.getObjectAtPos(workflowPath);
 					workflowPath = workflowLayer
 							.getNextObjectPosAtTop(workflowPath);
@@ -3018,7 +3018,7 @@ public class TemplateViewArea extends EBPACView implements
 		Rectangle rectangle1 = new Rectangle();
 		TemplateComponentFlow workflowPath = getFirstObjectPos();
 		while (workflowPath != null) {
-			TemplateComponent workflowObject = (TemplateComponent) getObjectAtPos(workflowPath);
+			TemplateComponent workflowObject = getObjectAtPos(workflowPath);
 			workflowPath = getNextObjectPosAtTop(workflowPath);
 			if (workflowObject.isVisible()) {
 				rectangle1.setBounds(workflowObject.getBoundingRect());
@@ -3587,7 +3587,7 @@ public class TemplateViewArea extends EBPACView implements
 			TemplateComponentFlow templatePath = templatecomponentgroup
 					.getFirstObjectPos();
 			while (templatePath != null) {
-				TemplateComponent theWorkflowObject = (TemplateComponent) templatecomponentgroup
+				TemplateComponent theWorkflowObject = templatecomponentgroup
 						.getObjectAtPos(templatePath);
 				templatePath = templatecomponentgroup
 						.getNextObjectPos(templatePath);
@@ -4039,7 +4039,7 @@ public class TemplateViewArea extends EBPACView implements
 			TemplateComponentFlow templatePath = templatecomponentgroup
 					.getFirstObjectPos();
 			while (templatePath != null) {
-				TemplateComponent theWorkflowObject = (TemplateComponent) templatecomponentgroup
+				TemplateComponent theWorkflowObject = templatecomponentgroup
 						.getObjectAtPos(templatePath);
 				templatePath = templatecomponentgroup
 						.getNextObjectPos(templatePath);

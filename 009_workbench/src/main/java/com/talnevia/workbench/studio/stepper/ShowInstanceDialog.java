@@ -120,7 +120,7 @@ class ShowInstanceDialog extends JFrame implements MouseListener, MouseMotionLis
         // the document; each next one comes from the view.
         for(TemplateComponentFlow pos = this.doc.getFirstObjectPos(); pos != null; pos=view.getNextObjectPosAtTop(pos))
         {
-    		TemplateComponent obj = (TemplateComponent)(this.doc.getObjectAtPos(pos));
+    		TemplateComponent obj = this.doc.getObjectAtPos(pos);
     	
     		if(obj instanceof NodeInf)
     			((NodeInf)obj).setTopLeft();	

@@ -429,7 +429,7 @@ public class BFBMoveWorkFlow extends JFrame
 
 			ProjectInfo proj1 = (ProjectInfo) result.elementAt(i);
 
-			String projDesc = (String) proj1.getShortDesc();
+			String projDesc = proj1.getShortDesc();
 
 			if (projDesc != null && !"".equals(projDesc)) {
 				project = new ProjectNodeHandler(projDesc);
@@ -442,7 +442,7 @@ public class BFBMoveWorkFlow extends JFrame
 				ModuleNodeHandler module = null;
 				ModuleInfo modInfo = (ModuleInfo) mod.elementAt(j);
 
-				String modDesc = (String) modInfo.getShortDesc();
+				String modDesc = modInfo.getShortDesc();
 
 				if (modDesc != null && !"".equals(modDesc)) {
 					module = new ModuleNodeHandler(modDesc);
@@ -456,7 +456,7 @@ public class BFBMoveWorkFlow extends JFrame
 					BuilderNodeHandler builder = null;
 					BuilderInfo builInfo = (BuilderInfo) builders.elementAt(k);
 					// Builder nodes are labelled by TypeID, not ShortDesc.
-					String builderDesc = (String) builInfo.getBuilderTypeID();
+					String builderDesc = builInfo.getBuilderTypeID();
 
 					if (builderDesc != null && !"".equals(builderDesc)) {
 						builder = new BuilderNodeHandler(builderDesc);
@@ -467,7 +467,7 @@ public class BFBMoveWorkFlow extends JFrame
 					for (int m = 0; m < builderEtyInfo.size(); m++) {
 						BuilderEntityInfo builEtyInfo = (BuilderEntityInfo) builderEtyInfo
 								.elementAt(m);
-						String builderEtyDesc = (String) builEtyInfo
+						String builderEtyDesc = builEtyInfo
 								.getShortDesc();
 						// Entity nodes are added only for builder types other than BFB, LB, AB,
 						// BPEL and UB, compared case-insensitively. A null from getInstance is

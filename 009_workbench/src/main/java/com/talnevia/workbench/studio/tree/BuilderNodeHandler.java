@@ -724,7 +724,7 @@ workbench.expandTree(path);
      */
     public String getBuilderType() {
 
-        DefaultMutableTreeNode bldrNode = (DefaultMutableTreeNode) treeNode;
+        DefaultMutableTreeNode bldrNode = treeNode;
         return bldrNode.toString();
     }
     
@@ -1106,7 +1106,7 @@ workbench.expandTree(path);
     
      public boolean builder_Alone_Add() {
         boolean exists = false;
-        DefaultMutableTreeNode bldr = (DefaultMutableTreeNode) treeNode;
+        DefaultMutableTreeNode bldr = treeNode;
         DefaultMutableTreeNode mod = (DefaultMutableTreeNode) bldr.getParent();
         DefaultMutableTreeNode prj = (DefaultMutableTreeNode) mod.getParent();
         // True when <userDir>/Repository_Local/<project>/<module>/<builder> exists, using the tree
@@ -1206,7 +1206,7 @@ workbench.expandTree(path);
         progressMonitor.setMillisToPopup(100);
         Thread.sleep(1000);
         progressMonitor.setProgress(20);
-        DefaultMutableTreeNode bldr = (DefaultMutableTreeNode) treeNode;
+        DefaultMutableTreeNode bldr = treeNode;
         DefaultMutableTreeNode mod = (DefaultMutableTreeNode) bldr.getParent();
         DefaultMutableTreeNode pro = (DefaultMutableTreeNode) mod.getParent();
         String root=SystemProperty.userDir+System.getProperties().getProperty("file.separator");
@@ -1365,7 +1365,7 @@ workbench.expandTree(path);
             progressMonitor.setMillisToPopup(100);
             Thread.sleep(1000);
             progressMonitor.setProgress(20);
-            DefaultMutableTreeNode bldr = (DefaultMutableTreeNode) treeNode;
+            DefaultMutableTreeNode bldr = treeNode;
             DefaultMutableTreeNode mod = (DefaultMutableTreeNode) bldr.getParent();
             DefaultMutableTreeNode pro = (DefaultMutableTreeNode) mod.getParent();
             String root=SystemProperty.userDir+System.getProperties().getProperty("file.separator");

@@ -359,8 +359,8 @@ public class ExceptionTree extends EBPACTreeNode implements ActionListener {
 						if(!"#text".equalsIgnoreCase(nodeName5)) {
 						    ActionInf actionClass = (ActionInf)Class.forName("com.talnevia.workbench.studio.actions."+
 										nodeName5).newInstance();
-						    actionClass.loadXML((Node)action);
-						    excpTreeNode.addCommitAction((ActionInf)actionClass);
+						    actionClass.loadXML(action);
+						    excpTreeNode.addCommitAction(actionClass);
 						}
 					    }
 					}
@@ -388,8 +388,8 @@ public class ExceptionTree extends EBPACTreeNode implements ActionListener {
 						if(!"#text".equalsIgnoreCase(nodeName5)) {
 						    ActionInf actionClass = (ActionInf)Class.forName("com.talnevia.workbench.studio.actions."+
 										nodeName5).newInstance();
-						    actionClass.loadXML((Node)action);
-						    excpTreeNode.addRollbackAction((ActionInf)actionClass);
+						    actionClass.loadXML(action);
+						    excpTreeNode.addRollbackAction(actionClass);
 						}
 					    }
 					}

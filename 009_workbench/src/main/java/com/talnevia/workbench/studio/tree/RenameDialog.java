@@ -154,7 +154,7 @@ public class RenameDialog extends FriendlyDialog {
 	}//init()
 
 	private void updateDialog() {
-		templateName = (String) template.getName();
+		templateName = template.getName();
 		nameText.setText(templateName);
 		nameText.setEnabled(true);
 
@@ -202,7 +202,7 @@ public class RenameDialog extends FriendlyDialog {
 				sb.append(str + "/");
 			}
 
-			Workbench.nodeObjReturn = (TemplateTreeNode)tempTreeNode;
+			Workbench.nodeObjReturn = tempTreeNode;
 			// The workflow is closed before its files are renamed. It is reopened by openTempDef
 			// once the new data is saved.
 			treeNode.template.closeWorkflow();

@@ -207,9 +207,9 @@ public class SBEntityNodeHandler extends EntityNodeHandler
     private void edit_popupItm_actionPerformed()
     {   
     	if(path!=null){
-    		DefaultMutableTreeNode bldr = (DefaultMutableTreeNode) (((DefaultMutableTreeNode)treeNode).getParent());
-    		DefaultMutableTreeNode mod = (DefaultMutableTreeNode) (((DefaultMutableTreeNode)bldr).getParent());
-    		DefaultMutableTreeNode proj =(DefaultMutableTreeNode) (((DefaultMutableTreeNode)mod).getParent());
+    		DefaultMutableTreeNode bldr = (DefaultMutableTreeNode) (treeNode.getParent());
+    		DefaultMutableTreeNode mod = (DefaultMutableTreeNode) (bldr.getParent());
+    		DefaultMutableTreeNode proj =(DefaultMutableTreeNode) (mod.getParent());
     		String bnName = treeNode.toString();
 
     		try{
@@ -358,7 +358,7 @@ public class SBEntityNodeHandler extends EntityNodeHandler
             String command=null;
             String []batfile=new String[1];
             boolean error=false;
-            DefaultMutableTreeNode pack=(DefaultMutableTreeNode) treeNode;
+            DefaultMutableTreeNode pack=treeNode;
             DefaultMutableTreeNode bldr = (DefaultMutableTreeNode) (pack.getParent());
             DefaultMutableTreeNode mod = (DefaultMutableTreeNode) (bldr.getParent());
             DefaultMutableTreeNode proj =(DefaultMutableTreeNode) (mod.getParent());
@@ -572,7 +572,7 @@ public class SBEntityNodeHandler extends EntityNodeHandler
      */
     public boolean sbPACK_Alone_Add(){
         boolean exists=false;
-        DefaultMutableTreeNode sbPack=(DefaultMutableTreeNode) treeNode;
+        DefaultMutableTreeNode sbPack=treeNode;
         DefaultMutableTreeNode bldr = (DefaultMutableTreeNode) (sbPack.getParent());
         DefaultMutableTreeNode mod = (DefaultMutableTreeNode) (bldr.getParent());
         DefaultMutableTreeNode prj =(DefaultMutableTreeNode) (mod.getParent());
@@ -671,7 +671,7 @@ public class SBEntityNodeHandler extends EntityNodeHandler
         try
         {
             openStream();
-            DefaultMutableTreeNode pack=(DefaultMutableTreeNode) treeNode;
+            DefaultMutableTreeNode pack=treeNode;
             DefaultMutableTreeNode bldr = (DefaultMutableTreeNode) (pack.getParent());
             DefaultMutableTreeNode mod = (DefaultMutableTreeNode) (bldr.getParent());
             DefaultMutableTreeNode pro =(DefaultMutableTreeNode) (mod.getParent());
@@ -996,7 +996,7 @@ public class SBEntityNodeHandler extends EntityNodeHandler
             progressMonitor.setMillisToPopup(100);
             Thread.sleep(1000);
             progressMonitor.setProgress(20);                        
-            DefaultMutableTreeNode pack=(DefaultMutableTreeNode) treeNode;
+            DefaultMutableTreeNode pack=treeNode;
             DefaultMutableTreeNode bldr = (DefaultMutableTreeNode) (pack.getParent());
             DefaultMutableTreeNode mod = (DefaultMutableTreeNode) (bldr.getParent());
             DefaultMutableTreeNode prj =(DefaultMutableTreeNode) (mod.getParent());

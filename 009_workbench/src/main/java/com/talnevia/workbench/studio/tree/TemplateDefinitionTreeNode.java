@@ -2860,7 +2860,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					if(builderTemplate.isDirectory()){
 						String [] workflowList = builderTemplate.list();
 						for(int i=0; i<workflowList.length; i++){
-							String str = (String)workflowList[i];
+							String str = workflowList[i];
 							// Companion files are recognised by the prefixes Name_mapping_ and
 							// Name_xslt_.
 							String str1 = templateDefinition.getName() + "_mapping_";
@@ -2909,7 +2909,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 								if(builderTemplate.isDirectory()){
 									String [] workflowList = builderTemplate.list();
 									for(int i=0; i<workflowList.length; i++){
-										String str = (String)workflowList[i];
+										String str = workflowList[i];
 										String str1 = templateDefinition.getName() + "_mapping_";
 										String str2 = templateDefinition.getName() + "_xslt_";
 										if(str.startsWith(str1)){
@@ -3050,7 +3050,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 		String[] testString = test.list();
 		for(int i = 0; i < testString.length; i++)
 		{
-			String str = (String) testString[i];
+			String str = testString[i];
 			// Collects the main file and every file whose name starts with the workflow name plus
 			// '_', joined with '~', so the paths must not contain '~'.
 			if(str.startsWith(templateDefinition.getName() + '_'))
@@ -3835,7 +3835,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				for(int m = 0; m < conMappingLen; m++)
 				{
 					Vector outer = new Vector();
-					Node conMap = (Node) conMapping.item(m);
+					Node conMap = conMapping.item(m);
 					String conMapName = conMap.getNodeName();
 					if("name".equalsIgnoreCase(conMapName))
 					{
@@ -3846,7 +3846,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 						NodeList nameList = conMap.getChildNodes();
 						for(int n = 0; n < nameList.getLength(); n++)
 						{
-							Node nameMap = (Node) nameList.item(n);
+							Node nameMap = nameList.item(n);
 							String nameMapName = nameMap.getNodeName();
 							if("value".equalsIgnoreCase(nameMapName))
 							{
@@ -3859,7 +3859,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 								Vector temp = new Vector();
 								for(int p = 0; p < innerList.getLength(); p++)
 								{
-									Node innerMap = (Node) innerList.item(p);
+									Node innerMap = innerList.item(p);
 									String innerMapName = innerMap.getNodeName();
 									if("variableName".equalsIgnoreCase(innerMapName))
 									{
@@ -3908,7 +3908,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				for(int m = 0; m < rowsetMapLen; m++)
 				{
 					Vector outer = new Vector();
-					Node conMap = (Node) rowSetMappingList.item(m);
+					Node conMap = rowSetMappingList.item(m);
 					String rowSetMapName = conMap.getNodeName();
 					if("name".equalsIgnoreCase(rowSetMapName))
 					{
@@ -3918,7 +3918,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 						NodeList nameList = conMap.getChildNodes();
 						for(int n = 0; n < nameList.getLength(); n++)
 						{
-							Node nameMap = (Node) nameList.item(n);
+							Node nameMap = nameList.item(n);
 							String nameMapName = nameMap.getNodeName();
 							if("value".equalsIgnoreCase(nameMapName))
 							{
@@ -3931,7 +3931,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 								Vector temp = new Vector();
 								for(int p = 0; p < innerList.getLength(); p++)
 								{
-									Node innerMap = (Node) innerList.item(p);
+									Node innerMap = innerList.item(p);
 									String innerMapName = innerMap.getNodeName();
 									if("recordno".equalsIgnoreCase(innerMapName))
 									{
@@ -3978,7 +3978,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				NodeList ccbMapping = node1.getChildNodes();
 				for(int m = 0; m < ccbMapping.getLength(); m++)
 				{
-					Node ccbMap = (Node) ccbMapping.item(m);
+					Node ccbMap = ccbMapping.item(m);
 					String ccbMapName = ccbMap.getNodeName();
 					ccbContainer = null;
 					// Unlike the other sections, the element names under ccbmapping are matched
@@ -3989,7 +3989,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 						NodeList nameList = ccbMap.getChildNodes();
 						for(int n = 0; n < nameList.getLength(); n++)
 						{
-							Node valueNode = (Node) nameList.item(n);
+							Node valueNode = nameList.item(n);
 							String valueNodeStr = valueNode.getNodeName();
 							if("value".equals(valueNodeStr))
 							{
@@ -4063,7 +4063,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				NodeList customMapping = node1.getChildNodes();
 				for(int m = 0; m < customMapping.getLength(); m++)
 				{
-					Node customMap = (Node) customMapping.item(m);
+					Node customMap = customMapping.item(m);
 					String customMapName = customMap.getNodeName();
 					if("customcolumn".equals(customMapName))
 					{
@@ -4071,7 +4071,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 						Vector temp = new Vector();
 						for(int n = 0; n < nameList.getLength(); n++)
 						{
-							Node valueNode = (Node) nameList.item(n);
+							Node valueNode = nameList.item(n);
 							String valueNodeStr = valueNode.getNodeName();
 							if("columnname".equals(valueNodeStr))
 							{

@@ -357,7 +357,7 @@ public class RulesExpn extends JDialog implements KeyListener,MouseListener{
 	private void OnCancel()
     {
 		token="";
-		expressionwithouthash=(String)expressiontext.getText();
+		expressionwithouthash=expressiontext.getText();
 		expressionwithhash=new StringBuffer(expressionwithouthash);
 		
 		if(variablelist.contains(expressionwithouthash))
@@ -437,7 +437,7 @@ public class RulesExpn extends JDialog implements KeyListener,MouseListener{
 	
 	public String getExpression()
     {
-		expressionwithouthash=(String)expressiontext.getText();
+		expressionwithouthash=expressiontext.getText();
     	return expressionwithouthash;
     }
 	public String getExpressionHash()

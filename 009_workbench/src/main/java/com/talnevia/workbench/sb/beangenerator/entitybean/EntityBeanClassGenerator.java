@@ -74,7 +74,7 @@ public class EntityBeanClassGenerator extends ClassTemplate {
          // "VARCHAR".
          int noOfFields=fldNameList.size();
 		  for(int i=0;i<noOfFields;i++){
-		    String javaType=(String)ResourcePropertyManager.get(((String)dataTypeList.get(i)).trim().toUpperCase());
+		    String javaType=ResourcePropertyManager.get(((String)dataTypeList.get(i)).trim().toUpperCase());
 	        Field field=new Field("private",javaType,((String)fldNameList.get(i)).trim());		        
 		  	addField(field);
 		  }
@@ -191,7 +191,7 @@ public class EntityBeanClassGenerator extends ClassTemplate {
       try{
          for(int i=0;i<fldNameList.size();i++){
             String methodName=(String)fldNameList.get(i);
-            String javaType=(String)ResourcePropertyManager.get(((String)dataTypeList.get(i)).trim().toUpperCase());
+            String javaType=ResourcePropertyManager.get(((String)dataTypeList.get(i)).trim().toUpperCase());
             //Add getter Method
             Method getMethod;
             if(isBMP){
@@ -413,7 +413,7 @@ public class EntityBeanClassGenerator extends ClassTemplate {
          // javaTypeList must stay parallel to fldNameList. A failure is reported at once rather
          // than leaving it short.
          for(int i=0,fldCount = fldNameList.size();i<fldCount;i++){
-            String javaType=(String)ResourcePropertyManager.get(((String)dataTypeList.get(i)).trim().toUpperCase());
+            String javaType=ResourcePropertyManager.get(((String)dataTypeList.get(i)).trim().toUpperCase());
             javaTypeList.add(javaType);
          }
       }catch(Exception e){
@@ -431,7 +431,7 @@ public class EntityBeanClassGenerator extends ClassTemplate {
             // Key field names must match an entry in fldNameList exactly. Otherwise indexOf
             // returns -1 and get throws IndexOutOfBoundsException.
             String dataType = (String)dataTypeList.get(fldNameList.indexOf(pkFieldList.get(i)));
-            String javaType = (String)ResourcePropertyManager.get(dataType.trim().toUpperCase());
+            String javaType = ResourcePropertyManager.get(dataType.trim().toUpperCase());
             pkJavaTypeList.add(javaType);
          }
          bmpMethodGen.setPrimaryKeyFieldDetails(pkFieldList,pkJavaTypeList);

@@ -80,7 +80,7 @@ public class EntityHomeGenerator extends ClassTemplate{
 			if("Local".equals(interfaceType))
 				finderMethod.setReturnType((baseName+"Local"));
 		finderMethod.setMethodName(methodName);
-		String javaType=(String)ResourcePropertyManager.get(primaryKeyType.toUpperCase());
+		String javaType=ResourcePropertyManager.get(primaryKeyType.toUpperCase());
 		if(javaType==null)
 			javaType=primaryKeyType;
 		finderMethod.addParameters(javaType,this.primaryKey.length()>0?this.primaryKey:this.finderArgValue);

@@ -234,7 +234,7 @@ public class PrintManager implements Pageable, Printable {
 		PrintIterator i = scaledPrint.getPrintIterator();
 		// The maxPages cap bounds a print whose iterator never runs out.
 		while(i.hasNext() && painterList.size() < maxPages) {
-			Painter painter = (Painter) i.getNext(graphics, getImageableWidth(), getImageableHeight());
+			Painter painter = i.getNext(graphics, getImageableWidth(), getImageableHeight());
 			// A null page means the content does not fit the imageable area. The too-small label
 			// then replaces all output, because getPainter prefers the override.
 			if (painter==null) {
@@ -620,7 +620,7 @@ public class PrintManager implements Pageable, Printable {
 		private String translate(String str){
 			char[] chars = str.toCharArray();
 			for (int i= 0;i<chars.length;i++)
-				chars[i]= (char) ((char)chars[i]-1);
+				chars[i]= (char) (chars[i]-1);
 			return new String(chars);
 		}
 	}

@@ -67,7 +67,7 @@ public class CustomTableModel implements TableModel
 	public Object getValueAt(int rowIndex,int columnIndex)
 		{
 		Vector temp=(Vector)data.elementAt(rowIndex);
-		return (Object)temp.elementAt(columnIndex);
+		return temp.elementAt(columnIndex);
 		}
 
 	public boolean isCellEditable(int rowIndex, int columnIndex)

@@ -135,7 +135,7 @@ class XMLGen extends JDialog {
 		panel3.add(JTF, null);
 		JSplitPane splitPane2 = new JSplitPane(HORIZSPLIT, panel2, panel3);
 		splitPane2.setOneTouchExpandable(true);
-		splitPane2.setDividerLocation((double)0.4);
+		splitPane2.setDividerLocation(0.4);
 		splitPane2.setDividerSize(2);
 		this.getContentPane().add(splitPane2);
 		

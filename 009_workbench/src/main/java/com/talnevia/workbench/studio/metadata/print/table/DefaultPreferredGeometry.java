@@ -58,7 +58,7 @@ public class DefaultPreferredGeometry implements PreferredGeometry {
 		for (int i = 0; i < value.length; i++) {
 			if (value[i]<0) { throw new IllegalArgumentException("minColumnWidths[" + i + "] must be >= 0, current value = " + value[i]);}
 		}
-		this.minimumColumnWidths = (int[]) value.clone();
+		this.minimumColumnWidths = value.clone();
 	}
 
 
@@ -93,7 +93,7 @@ public class DefaultPreferredGeometry implements PreferredGeometry {
 	public int[] getRowHeights() {
 		// Copies are returned so distributors can change widths in place without altering this
 		// geometry.
-		return (int[]) rowHeights.clone();
+		return rowHeights.clone();
 	}
 
 
@@ -104,7 +104,7 @@ public class DefaultPreferredGeometry implements PreferredGeometry {
 	*/
 	@Override
 	public int[] getColumnWidths() {
-		return (int[]) columnWidths.clone();
+		return columnWidths.clone();
 	}
 
 
@@ -119,7 +119,7 @@ public class DefaultPreferredGeometry implements PreferredGeometry {
 			// Without minimums set, every column's minimum is 0.
 			return new int[columnWidths.length];
 		} else {
-			return (int[]) minimumColumnWidths.clone();
+			return minimumColumnWidths.clone();
 		}
 	}
 
