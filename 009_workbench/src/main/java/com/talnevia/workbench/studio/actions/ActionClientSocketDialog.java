@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -274,7 +275,7 @@ public class ActionClientSocketDialog extends FriendlyDialog {
 		// is shown. A return of 0 leaves the dialog open with myObject unchanged.
 		if(serviceNameCombo.getSelectedItem() == null)
 		{
-			statusMessage("Error Message", "Select a Service Name", 0);
+			statusMessage("Error Message", "Select a Service Name", JOptionPane.ERROR_MESSAGE);
 			return 0;
 
 		}			
@@ -284,16 +285,16 @@ public class ActionClientSocketDialog extends FriendlyDialog {
 		if(!icmCheck.isSelected() && (queueNameCombo.getSelectedItem() == null || queueNameCombo.getSelectedItem().toString().equalsIgnoreCase("")))
 		{
 			
-			statusMessage("Error Message", "Enter a valid Send Queue Name", 0);
+			statusMessage("Error Message", "Enter a valid Send Queue Name", JOptionPane.ERROR_MESSAGE);
 			return 0;
 
 		}			
 		if(recQueueCombo.getSelectedItem() == null || recQueueCombo.getSelectedItem().toString().equalsIgnoreCase(""))
 		{
 			if(icmCheck.isSelected()){
-				statusMessage("Error Message", "Enter a Input message Name", 0);
+				statusMessage("Error Message", "Enter a Input message Name", JOptionPane.ERROR_MESSAGE);
 			}else
-				statusMessage("Error Message", "Enter a valid Receive Queue Name", 0);
+				statusMessage("Error Message", "Enter a valid Receive Queue Name", JOptionPane.ERROR_MESSAGE);
 			return 0;
 
 		}			
