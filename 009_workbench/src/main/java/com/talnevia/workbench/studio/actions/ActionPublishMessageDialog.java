@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
@@ -405,10 +406,10 @@ public class ActionPublishMessageDialog extends FriendlyDialog{
         // empty. The same queue-name message appears in service mode. Returns 1 after saving and
         // closing.
         if(queueNameCombo.getSelectedItem() == null || queueNameCombo.getSelectedItem().toString().equalsIgnoreCase("")){
-            statusMessage("Error Message", "Enter a valid Queue Name", 0);
+            statusMessage("Error Message", "Enter a valid Queue Name", JOptionPane.ERROR_MESSAGE);
             return 0;
         }else if(messageCombo.getSelectedItem() == null || messageCombo.getSelectedItem().toString().equalsIgnoreCase("")){
-            statusMessage("Error Message", "Enter a valid Message", 0);
+            statusMessage("Error Message", "Enter a valid Message", JOptionPane.ERROR_MESSAGE);
             return 0;
         }
         
