@@ -27,6 +27,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -376,13 +377,13 @@ public class ActionRetrieveServiceInfoDialog extends FriendlyDialog
 			}
 			if(!variablesAvailable)
 			{
-				statusMessage("Error Message", "Workflow variable(s): \n" + variablesUnavailable + "\nare mandatory and has to be created", 0);
+				statusMessage("Error Message", "Workflow variable(s): \n" + variablesUnavailable + "\nare mandatory and has to be created", JOptionPane.ERROR_MESSAGE);
 				return 0;
 			}
 			//if none of the services are selected
 			else if(serviceNameCombo.getSelectedItem()==null)
 			{
-				statusMessage("Error Message", "Select a Service Name", 0);
+				statusMessage("Error Message", "Select a Service Name", JOptionPane.ERROR_MESSAGE);
 				return 0;
 			}
 				// Runs only after both checks pass, so a rejected OK leaves myObject untouched.
