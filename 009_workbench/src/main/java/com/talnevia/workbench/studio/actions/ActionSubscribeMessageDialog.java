@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
@@ -386,12 +387,12 @@ public class ActionSubscribeMessageDialog extends FriendlyDialog {
     public int okButton_actionPerformed() {
         if (queueNameCombo.getSelectedItem() == null || queueNameCombo.getSelectedItem().toString().equalsIgnoreCase("")) {
             statusMessage("Error Message", "Enter a valid Queue Name",
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
             return 0;
         }
         if (messageCombo.getSelectedItem() == null || messageCombo.getSelectedItem().toString().equalsIgnoreCase("")) {
             statusMessage("Error Message", "Enter a valid Message",
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
             return 0;
         }
         updateData();
