@@ -384,12 +384,12 @@ public class ActionSetParentVariableDialog extends FriendlyDialog {
 		//an error message is displayed
 		//if the user has not entered workflow name.
 		if(templateDefinitionNameText.getText().trim().equalsIgnoreCase("")){
-			statusMessage("Error Message", "Enter a valid Workflow Name", 0);
+			statusMessage("Error Message", "Enter a valid Workflow Name", JOptionPane.ERROR_MESSAGE);
 			return 0;
 		}
 
 		if (mapCombo.getSelectedItem() == null) {
-			statusMessage("Error Message", "Select the Mode to Map", 0);
+			statusMessage("Error Message", "Select the Mode to Map", JOptionPane.ERROR_MESSAGE);
 			return 0;
 		} else {
 
