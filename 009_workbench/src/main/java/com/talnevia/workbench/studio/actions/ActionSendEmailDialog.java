@@ -567,8 +567,7 @@ public class ActionSendEmailDialog extends FriendlyDialog
 			return;
 
 		if (toText.getText().trim().equalsIgnoreCase("")) {
-			// 0 is JOptionPane.ERROR_MESSAGE.
-			statusMessage("Error", "Enter a valid To-Mail Address Id", 0);
+			statusMessage("Error", "Enter a valid To-Mail Address Id", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 
