@@ -201,12 +201,12 @@ public class ActionInitializeDialog extends FriendlyDialog {
       }
       else {
         JOptionPane.showMessageDialog(null, "Initialize a value", 
-          "Invalid Entry", 0);
+          "Invalid Entry", JOptionPane.ERROR_MESSAGE);
       }
     }
     catch (NullFieldException ex) {
       // On a validation failure the dialog stays open and the error goes to the status message.
-      statusMessage("Error", ex.getLocalizedMessage(), 0);
+      statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE);
     }
   }
   
