@@ -186,7 +186,7 @@ public class ActionInsertXmlDialog extends FriendlyDialog
         mappingFileText.setText(dataMapper.getMappingFile());
       }
     } else {
-      JOptionPane.showMessageDialog(SwingUtilities.getRootPane(this), "This definition has no variables defined.", "Error", 0);
+      JOptionPane.showMessageDialog(SwingUtilities.getRootPane(this), "This definition has no variables defined.", "Error", JOptionPane.ERROR_MESSAGE);
     }
   }
   
