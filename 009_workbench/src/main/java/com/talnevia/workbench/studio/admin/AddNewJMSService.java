@@ -108,7 +108,7 @@ class AddNewJMSService extends FriendlyDialog {
 		if ("".equals(nameField.getText().trim())) {
 			JOptionPane
 					.showMessageDialog(null, "Name should not be blank",
-							"error", 0);
+							"error", JOptionPane.ERROR_MESSAGE);
 			check = -1;
 		}
 		int dataCount = existingDataVector.size();
@@ -120,7 +120,7 @@ class AddNewJMSService extends FriendlyDialog {
 			if (nameField.getText().trim().equalsIgnoreCase(
 					(String) innerVector.elementAt(0))) {
 				JOptionPane.showMessageDialog(null,
-						"nameField already exist", "error", 0);
+						"nameField already exist", "error", JOptionPane.ERROR_MESSAGE);
 				check = -1;
 				break;
 			}
