@@ -211,7 +211,7 @@ public class ActionCreateStrutsDialog extends FriendlyDialog
         }
          catch (Exception ex)
          {
-            statusMessage("Error", " Error initializing package dialog " + ex.toString(), JOptionPane.ERROR_MESSAGE, -1);
+            statusMessage("Error", " Error initializing package dialog " + ex.toString(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             ex.printStackTrace();
          }
    }
