@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
@@ -128,8 +129,7 @@ public class ActionORMappingDialog extends FriendlyDialog {
     parameterModel.setNonEditable(new int[] { 1 });
     parTable = new JTable(parameterModel);
 
-    // 0 is single selection: one parameter row at a time.
-    parTable.setSelectionMode(0);
+    parTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     parTable.setRowHeight(25);
     dataListener = new DataListener(classCombo, methodCombo);
     modelComboModel.addListDataListener(dataListener);
