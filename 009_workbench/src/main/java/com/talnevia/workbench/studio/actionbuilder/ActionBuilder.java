@@ -79,7 +79,7 @@ public class ActionBuilder extends JFrame {
     /**
      * Applies the same bounds as main but does not make the window visible.
      */
-    public static void sam(ActionBuilder actionBuilder) {
+    public static void applyDefaultBounds(ActionBuilder actionBuilder) {
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         actionBuilder.setBounds(100, 50, 3 * screenSize.width / 4, 3 * screenSize.height / 4);
     }
