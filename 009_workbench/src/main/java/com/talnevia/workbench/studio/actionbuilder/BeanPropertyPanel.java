@@ -53,7 +53,7 @@ class BeanPropertyPanel extends JPanel {
 	}
 
 	/** True when the component has a non-empty name. */
-	public boolean getComponentName(Component c) {
+	public boolean hasComponentName(Component c) {
 		return c.getName() != null && c.getName().trim().length() > 0;
 	}
 

@@ -105,7 +105,7 @@ class LayoutPanel extends JPanel implements PropertyChangeListener {
 			Component[] comp = c.getComponents();
 			for (int i = 0; i < comp.length; i++) {
 				if (comp[i] instanceof JPasswordField) {
-					boolean val = propertyPanel.getComponentName(comp[i]);
+					boolean val = propertyPanel.hasComponentName(comp[i]);
 					if (!val) {
 						JOptionPane.showMessageDialog(this,
 						"The name attribute in property table for the fields cannot be null", "Message",
@@ -113,7 +113,7 @@ class LayoutPanel extends JPanel implements PropertyChangeListener {
 						return;
 					}
 				} else if (comp[i] instanceof JTextField) {
-					boolean val = propertyPanel.getComponentName(comp[i]);
+					boolean val = propertyPanel.hasComponentName(comp[i]);
 					if (!val) {
 						JOptionPane.showMessageDialog(this,
 						"The name attribute in property table for the fields cannot be null", "Message",
@@ -121,7 +121,7 @@ class LayoutPanel extends JPanel implements PropertyChangeListener {
 						return;
 					}
 				} else if (comp[i] instanceof JComboBox) {
-					boolean val = propertyPanel.getComponentName(comp[i]);
+					boolean val = propertyPanel.hasComponentName(comp[i]);
 					if (!val) {
 						JOptionPane.showMessageDialog(this,
 						"The name attribute in property table for the fields cannot be null", "Message",
