@@ -305,15 +305,13 @@ public class ActionOQLBuilderDialog extends FriendlyDialog
        modelInfo = null;
        return new String[0];
        }
-       String[] packageNames = modelInfo.getpackageNames();
-       return packageNames;
+       return modelInfo.getpackageNames();
    }
 
    // To get all classnames for an specified pkgName
    public String[] getClassNames(String modelName, String pkgName)
    {
-       String[] classNames = modelInfo.getClassNames(pkgName);
-       return classNames;
+       return modelInfo.getClassNames(pkgName);
    }
 
    /**
