@@ -560,9 +560,7 @@ public class ActionORMappingDialog extends FriendlyDialog {
     } catch (Exception d) {
       d.printStackTrace();
     }
-    String[] packageNames = modelInfo.getpackageNames();
-
-    return packageNames;
+    return modelInfo.getpackageNames();
   }
 
   /**
@@ -571,8 +569,7 @@ public class ActionORMappingDialog extends FriendlyDialog {
    */
   public String[] getClassNames(String modelName, String pkgName) {
 
-    String[] classNames = modelInfo.getClassNames(pkgName);
-    return classNames;
+    return modelInfo.getClassNames(pkgName);
   }
 
   /**
