@@ -212,8 +212,7 @@ public class HistoryList extends com.talnevia.workbench.studio.util.FriendlyDial
     */
    private String constructCVSRoot()
     {
-        String cvsroot = ":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+":"+cvsRepository;
-        return cvsroot;
+        return ":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+":"+cvsRepository;
     }
 
   public void setKey(String key)
