@@ -433,8 +433,7 @@ public class CVSDetailsDialog extends FriendlyDialog {
 	 */
 
 	public boolean storeDetils() {
-		boolean result = obj.updateInfo(cvsTypeText.getText(),cvsRepText.getText(),cvsServertext.getText(),cvsPortText.getText(),dirpathText.getText(),userText.getText(),passText.getText());
-		return result;
+		return obj.updateInfo(cvsTypeText.getText(),cvsRepText.getText(),cvsServertext.getText(),cvsPortText.getText(),dirpathText.getText(),userText.getText(),passText.getText());
 	}
 
 	public static void main(String[] args) {
