@@ -56,10 +56,10 @@ public class AuthMessageBuilder
     // rejects.
     switch(authMessageType)
     {
-      case 1:
+      case MessageType.REQUEST:
         rootElement.setAttribute("auth-type", "req");
         break;
-      case 2:
+      case MessageType.RESPONSE:
         rootElement.setAttribute("auth-type", "resp");
         break;
       default:
@@ -272,8 +272,7 @@ public class AuthMessageBuilder
     //make contents of $body
     switch(authMessageType)
     {
-      // The case labels are the literal values of MessageType.REQUEST and RESPONSE.
-      case 1:
+      case MessageType.REQUEST:
         //creates the contents $auth-details/username and $auth-details/userpass$
         Element reqElem = bodyContents.createElement("auth-details");
         bodyContents.appendChild(reqElem);
@@ -286,7 +285,7 @@ public class AuthMessageBuilder
         userpass.appendChild(userp);
         reqElem.appendChild(userpass);
         break;
-      case 2:
+      case MessageType.RESPONSE:
         //creates the contents $auth-resp/isvalid$, $auth-resp/isfull$, $auth-resp/portnum$, and $auth-resp/uid$
         Element respElem = bodyContents.createElement("auth-resp");
         bodyContents.appendChild(respElem);
