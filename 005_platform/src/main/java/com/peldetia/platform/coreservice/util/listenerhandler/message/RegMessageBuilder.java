@@ -49,10 +49,10 @@ public class RegMessageBuilder extends Message
     // rejects.
     switch (regMessageType)
     {
-      case 1:
+      case MessageType.REQUEST:
         rootElement.setAttribute("reg-type", "req");
         break;
-      case 2:
+      case MessageType.RESPONSE:
         rootElement.setAttribute("reg-type", "resp");
         break;
       default:
