@@ -4,6 +4,7 @@ import com.peldetia.platform.coreservice.util.listenerhandler.helper.Generators;
 import com.peldetia.platform.coreservice.util.listenerhandler.helper.PropHandler;
 import com.peldetia.platform.coreservice.util.listenerhandler.message.AuthMessageBreaker;
 import com.peldetia.platform.coreservice.util.listenerhandler.message.AuthMessageBuilder;
+import com.peldetia.platform.coreservice.util.listenerhandler.message.MessageType;
 import com.peldetia.platform.coreservice.util.listenerhandler.message.RegMessageBreaker;
 import com.peldetia.platform.coreservice.util.listenerhandler.message.RegMessageBuilder;
 import com.peldetia.platform.coreservice.util.listenerhandler.samples.Massager;
@@ -138,7 +139,7 @@ class IServer {
 						XmlDocument authrespmsg = new XmlDocument();
 						AuthMessageBuilder aMB = null;
 						if (currTotalPorts >= maxPorts - 1) {
-							aMB = new AuthMessageBuilder(2);
+							aMB = new AuthMessageBuilder(MessageType.RESPONSE);
 							aMB.setIsValid(false);
 							aMB.setPortNum("NA");
 							aMB.setUniqueId("NA");
@@ -150,7 +151,7 @@ class IServer {
 								continue;
 							}
 						}
-						AuthMessageBreaker aMessBreaker = new AuthMessageBreaker(1);
+						AuthMessageBreaker aMessBreaker = new AuthMessageBreaker(MessageType.REQUEST);
 						if (aMessBreaker.ValidateAuthDocument(sBuffer)) {
 							SimpleAuthenticate sAuthenticate = new SimpleAuthenticate();
 							sAuthenticate.authenticate();
@@ -165,7 +166,7 @@ class IServer {
 										String uniqueId = Generators.GenerateID();
 										tempMux.put(uniqueId, ipAddress);
 										inserted = true;
-										aMB = new AuthMessageBuilder(2);
+										aMB = new AuthMessageBuilder(MessageType.RESPONSE);
 										aMB.setIsValid(true);
 										int newPort = portNumber + y + 1;
 										aMB.setPortNum(newPort + "");
@@ -177,7 +178,7 @@ class IServer {
 								if (!inserted) {
 									currTotalPorts++;
 									if (currTotalPorts >= maxPorts - 1) {
-										aMB = new AuthMessageBuilder(2);
+										aMB = new AuthMessageBuilder(MessageType.RESPONSE);
 										aMB.setIsValid(false);
 										aMB.setPortNum("NA");
 										aMB.setUniqueId("NA");
@@ -191,7 +192,7 @@ class IServer {
 										tempMux.put(uniqueId, ipAddress);
 										listenerThread[currTotalPorts] = new Thread(new GeneralHandler());
 										listenerThread[currTotalPorts].start();
-										aMB = new AuthMessageBuilder(2);
+										aMB = new AuthMessageBuilder(MessageType.RESPONSE);
 										aMB.setIsValid(true);
 										int newPort = portNumber + currTotalPorts;
 										aMB.setPortNum(newPort + "");
@@ -201,7 +202,7 @@ class IServer {
 								}
 							}
 							else{
-								aMB = new AuthMessageBuilder(2);
+								aMB = new AuthMessageBuilder(MessageType.RESPONSE);
 								aMB.setIsValid(false);
 								aMB.setPortNum("NA");
 								aMB.setUniqueId("NA");
@@ -209,7 +210,7 @@ class IServer {
 							}
 						}
 						else {
-							aMB = new AuthMessageBuilder(2);
+							aMB = new AuthMessageBuilder(MessageType.RESPONSE);
 							aMB.setIsValid(false);
 							aMB.setPortNum("NA");
 							aMB.setUniqueId("NA");
@@ -281,8 +282,8 @@ class IServer {
 						} while (true);
 						Massager massager = null;
 						XmlDocument regDoc;
-						RegMessageBreaker regMBreaker = new RegMessageBreaker(1);
-						RegMessageBuilder regMBuilder = new RegMessageBuilder(2, "ServerGenerated");
+						RegMessageBreaker regMBreaker = new RegMessageBreaker(MessageType.REQUEST);
+						RegMessageBuilder regMBuilder = new RegMessageBuilder(MessageType.RESPONSE, "ServerGenerated");
 						if (regMBreaker.ValidateRegDocument(sBuffer)) {
 							if (ValidUser(regMBreaker.getUserId(), currPortNumber)) {
 								massager = new Massager();
