@@ -27,7 +27,7 @@ public class PropHandler
   //db connection string
   private String connString;
   //values read for the current property lookup
-  private String[] commoner;
+  private String[] propertyValues;
 
 
   /**
@@ -57,50 +57,50 @@ public class PropHandler
       //create a doc based on filename
       xmlDoc = (XmlDocument)GenericXMLHelpers.CreateXMLDocumentFromFilename(xmlDocumentStr);
 
-      //clear current commoner to use again
-      commoner = XPathHelper.GetElementValue("//econnect-properties/server-properties/init-port", xmlDoc);
+      //clear current propertyValues to use again
+      propertyValues = XPathHelper.GetElementValue("//econnect-properties/server-properties/init-port", xmlDoc);
       // An empty result means the element is absent; otherwise only the first match is used.
-      if(commoner.length == 0)
+      if(propertyValues.length == 0)
       {
         errMsg.append("No initial port defined, using default port number 2000\n");
         return;
       }
       // A non-numeric value makes parseInt throw. The catch below then leaves this field and all
       // later ones at their defaults and adds a message to errMsg.
-      entryPort = Integer.parseInt(commoner[0]);
+      entryPort = Integer.parseInt(propertyValues[0]);
 
-      commoner = XPathHelper.GetElementValue("//econnect-properties/server-properties/max-ports", xmlDoc);
-      if(commoner.length == 0)
+      propertyValues = XPathHelper.GetElementValue("//econnect-properties/server-properties/max-ports", xmlDoc);
+      if(propertyValues.length == 0)
       {
         errMsg.append("No maximum number of ports defined, using default port number 20\n");
         return;
       }
-      maxPorts = Integer.parseInt(commoner[0]);
+      maxPorts = Integer.parseInt(propertyValues[0]);
 
-      commoner = XPathHelper.GetElementValue("//econnect-properties/server-properties/min-ports", xmlDoc);
-      if(commoner.length == 0)
+      propertyValues = XPathHelper.GetElementValue("//econnect-properties/server-properties/min-ports", xmlDoc);
+      if(propertyValues.length == 0)
       {
         errMsg.append("No minimum number of ports defined, using default port number 5\n");
         return;
       }
-      minPorts = Integer.parseInt(commoner[0]);
+      minPorts = Integer.parseInt(propertyValues[0]);
 
-      commoner = XPathHelper.GetElementValue("//econnect-properties/server-properties/multiplex", xmlDoc);
-      if(commoner.length == 0)
+      propertyValues = XPathHelper.GetElementValue("//econnect-properties/server-properties/multiplex", xmlDoc);
+      if(propertyValues.length == 0)
       {
         errMsg.append("No multiplex value defined, using default value 10\n");
         return;
       }
-      muxValue = Integer.parseInt(commoner[0]);
+      muxValue = Integer.parseInt(propertyValues[0]);
 
-      commoner = XPathHelper.GetElementValue("//econnect-properties/db-properties/conn-string", xmlDoc);
-      if(commoner.length == 0)
+      propertyValues = XPathHelper.GetElementValue("//econnect-properties/db-properties/conn-string", xmlDoc);
+      if(propertyValues.length == 0)
       {
         // connString itself is not set on this path, so GetConnectionString returns null.
         errMsg.append("No connection string defined, using default string: Provider=SQLOLEDB.1;Server=local;Persist Security Info=False;User ID=sa;Password=;Initial Catalog=TWO;\n");
         return;
       }
-      connString = commoner[0];
+      connString = propertyValues[0];
 
     }
     catch (Exception ex)
