@@ -256,7 +256,7 @@ public class ESBGenerator extends Template {
 					// The service's workflow list is indexed by the dispatcher's position in its
 					// dispatcher list, so both lists must be in the same order.
 					String fwdWorkflowName = (getFwdWorkflowName(aService))
-							.get(getDispatcherName(aService, dispatcherId1)).toString();
+							.get(getDispatcherIndex(aService, dispatcherId1)).toString();
 					setServiceSubprocessProperty(indProcess1, fwdWorkflowName);
 					updateMaxPos(xPosLayer3, yPosLayer3);
 					Path path1 = createConnection(innerPrevActivity, indProcess1, innerServiceAnchor,
@@ -678,7 +678,7 @@ public class ESBGenerator extends Template {
 	 * Returns the index of the last case-insensitive match. It returns 0 when nothing matches, so
 	 * an unknown dispatcher gets the first workflow.
 	 */
-	private int getDispatcherName(String id,String dispatcherId1) {
+	private int getDispatcherIndex(String id,String dispatcherId1) {
 		PoolService service = this.services.get(id);
 		int position=0;
 		for(int i=0;i<service.getDispatcherMapping().getListDispatcher().size();i++)
