@@ -146,7 +146,7 @@ public class TreeBuilder
 				}
 				else if(event.widget == can)
 				{
-					cvsClose();
+					closeShell();
 				}
 			}
 			
@@ -182,7 +182,7 @@ public class TreeBuilder
 				}
 			}
 			
-			private void cvsClose(){
+			private void closeShell(){
 				shell.dispose();
 			}
 		};
