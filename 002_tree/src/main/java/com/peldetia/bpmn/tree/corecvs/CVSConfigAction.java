@@ -206,13 +206,13 @@ public class CVSConfigAction extends Action implements Serializable {
                     openMsgBox("CVS Error", "Enter CVS Server IP Address");
                     cvsServerIPText.forceFocus();
                 } else if(validateIP(cvsServerIPText.getText()) && cvsServerIPText.getText() != "" && cvsServerIPText.getText().indexOf(".") == -1 ||
-                        checkBox(cvsServerIPText.getText()) || cvsServerIPText.getText().length() < 7 ) {
+                        containsLetter(cvsServerIPText.getText()) || cvsServerIPText.getText().length() < 7 ) {
                     openMsgBox("CVS Error", "Not A Valid CVS Server IP Address");
                     cvsServerIPText.forceFocus();
                 } else if(cvsPortText.getText().isEmpty()) {
                     openMsgBox("CVS Error", "Enter CVS Server Port");
                     cvsPortText.forceFocus();
-                } else if(!cvsPortText.getText().isEmpty() && checkBox(cvsPortText.getText())) {
+                } else if(!cvsPortText.getText().isEmpty() && containsLetter(cvsPortText.getText())) {
                     openMsgBox("CVS Error", "Not A Valid CVS Server Port");
                     cvsPortText.forceFocus();
                 } else if(cvsPathText.getText().isEmpty()) {
@@ -319,7 +319,7 @@ public class CVSConfigAction extends Action implements Serializable {
         }
     }
 
-    protected boolean checkBox(final String str) {
+    protected boolean containsLetter(final String str) {
 
         boolean flag = false;
         for(int i = 0; i < str.length(); i++ ) {
