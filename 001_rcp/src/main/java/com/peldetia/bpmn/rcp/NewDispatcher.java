@@ -51,9 +51,9 @@ public class NewDispatcher extends Action
 		
 		Composite comp=dialog.getComposite(new Rectangle(0,0,275,145));
 		Group group=dialog.getGroup(comp, "Create Dispatcher", new Rectangle(4,3,260,100));
-		final Label listenerName=dialog.getLabel(group, "Dispatcher Name:", new Rectangle(10,30,100,20));
-		listenerName.setFont(font);
-		listenerName.addListener(SWT.Dispose, new Listener(){
+		final Label dispatcherName=dialog.getLabel(group, "Dispatcher Name:", new Rectangle(10,30,100,20));
+		dispatcherName.setFont(font);
+		dispatcherName.addListener(SWT.Dispose, new Listener(){
 			public void handleEvent(Event e)
 			{
 				font.dispose();
