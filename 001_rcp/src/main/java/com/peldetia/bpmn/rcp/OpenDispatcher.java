@@ -44,9 +44,9 @@ public class OpenDispatcher extends Action
 
 		Group group = dialog.getGroup(comp, "Open Dispatcher", new Rectangle(4,3,260,100));
 	
-		Label listenerName = dialog.getLabel(group, "Dispatcher Name:", new Rectangle(10,30,100,20));	
-		listenerName.setFont(font);		
-		listenerName.addListener(SWT.Dispose, new Listener() {
+		Label dispatcherName = dialog.getLabel(group, "Dispatcher Name:", new Rectangle(10,30,100,20));	
+		dispatcherName.setFont(font);		
+		dispatcherName.addListener(SWT.Dispose, new Listener() {
 			public void handleEvent(Event e) {
 				font.dispose();
 			}
