@@ -44,7 +44,7 @@ public class HelpAction extends Action {
 		
 		Font font = new Font(disp, "Ariel", 8, SWT.BOLD);
 		
-		Label textBox = new Label(comp, 0);
+		Label textBox = new Label(comp, SWT.NONE);
 		textBox.setBounds(20, 20, 115, 20);
 		textBox.setFont(font);
 		
