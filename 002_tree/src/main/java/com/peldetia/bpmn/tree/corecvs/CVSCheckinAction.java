@@ -189,8 +189,7 @@ public class CVSCheckinAction extends Action
 
 	public String getCVSRoot()
 	{
-		String cvsroot = ":" + this.cvsObj.getCvsType() + ":" + this.cvsObj.getCvsUname() + ":" + this.cvsObj.getCvsPass() + "@" + this.cvsObj.getCvsServerIP() + ":" + this.cvsObj.getCvsPort() + ":" + this.cvsObj.getCvsRepo();
-		return cvsroot;
+		return ":" + this.cvsObj.getCvsType() + ":" + this.cvsObj.getCvsUname() + ":" + this.cvsObj.getCvsPass() + "@" + this.cvsObj.getCvsServerIP() + ":" + this.cvsObj.getCvsPort() + ":" + this.cvsObj.getCvsRepo();
 	}
 	
 	private static String quoteForBatch(String value)
@@ -212,8 +211,7 @@ public class CVSCheckinAction extends Action
 			display = PlatformUI.createDisplay();
 		else if (display.getShells().length > 0)
 			return display.getActiveShell() != null ? display.getActiveShell() : display.getShells()[0];
-		Shell shell =new Shell(display,SWT.APPLICATION_MODAL | SWT.TITLE);
-		return shell;  
+		return new Shell(display,SWT.APPLICATION_MODAL | SWT.TITLE);
 	}
 	
 	protected String getFilePath()
@@ -228,7 +226,6 @@ public class CVSCheckinAction extends Action
 			location = p.getLocation();
 		}
 		filePath = Ispace.getRoot().getLocation().toFile().getAbsolutePath();
-		String path=filePath;
-		return path;
+		return filePath;
 	}
 }
