@@ -185,8 +185,7 @@ public class CVSCheckoutAction extends Action
 
 		public String getCVSRoot()
 		{
-			String cvsroot = ":" + this.cvsObj.getCvsType() + ":" + this.cvsObj.getCvsUname() + ":" + this.cvsObj.getCvsPass() + "@" + this.cvsObj.getCvsServerIP() + ":" + this.cvsObj.getCvsPort() + ":" + this.cvsObj.getCvsRepo();
-			return cvsroot;
+			return ":" + this.cvsObj.getCvsType() + ":" + this.cvsObj.getCvsUname() + ":" + this.cvsObj.getCvsPass() + "@" + this.cvsObj.getCvsServerIP() + ":" + this.cvsObj.getCvsPort() + ":" + this.cvsObj.getCvsRepo();
 		}
 		
 		private static String quoteForBatch(String value)
@@ -196,8 +195,7 @@ public class CVSCheckoutAction extends Action
 		public static Shell getShell() 
 		{
 			Display display = PlatformUI.createDisplay();
-			Shell shell =new Shell(display,SWT.APPLICATION_MODAL | SWT.TITLE);
-			return shell;  
+			return new Shell(display,SWT.APPLICATION_MODAL | SWT.TITLE);
 		}
 		
 		protected String getFilePath()
