@@ -186,20 +186,17 @@ public class CVSUpdateAction extends Action {
 	}
 	
 	public String getCVSRoot() {
-		String cvsroot = ":" + cvsObj.getCvsType() + ":" + cvsObj.getCvsUname() + ":" + cvsObj.getCvsPass() + "@"
+		return ":" + cvsObj.getCvsType() + ":" + cvsObj.getCvsUname() + ":" + cvsObj.getCvsPass() + "@"
 				+ cvsObj.getCvsServerIP() + ":" + cvsObj.getCvsPort() + ":" + cvsObj.getCvsRepo();
-		return cvsroot;
 	}
 	
 	public static Shell getShell() {
 		Display display = PlatformUI.createDisplay();
-		Shell shell = new Shell(display, SWT.APPLICATION_MODAL | SWT.TITLE);
-		return shell;
+		return new Shell(display, SWT.APPLICATION_MODAL | SWT.TITLE);
 	}
 
 	protected String getFilePath(){
 		String filePath = null;
-		String  path =null;
 		IWorkspace Ispace=ResourcesPlugin.getWorkspace();
 		IProject []  proj =  Ispace.getRoot().getProjects();
 		IPath location = null;
@@ -209,7 +206,6 @@ public class CVSUpdateAction extends Action {
 			location =p.getLocation();
 		}
 		filePath = Ispace.getRoot().getLocation().toFile().getAbsolutePath();
-		path = filePath;
-		return path;
+		return filePath;
 	}
 }
