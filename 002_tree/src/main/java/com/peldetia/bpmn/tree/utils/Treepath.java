@@ -79,8 +79,7 @@ public class Treepath {
 		  int length = f.getAbsolutePath().length();
 		  // Drops the last three characters of the path, so "/x/abc" becomes "/x/"; a path shorter
 		  // than three characters throws.
-		  String path = f.getAbsolutePath().substring(0, length-3);
-		  return path;
+		  return f.getAbsolutePath().substring(0, length-3);
 		 }
 	
 	public static void setActiveEditor(String activeFileLoc)
@@ -138,8 +137,7 @@ public class Treepath {
 		// extension too.
 		BPMNEditor editor = (BPMNEditor) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 		IFile selectedFile = editor.getActiveFile();
-		int len = selectedFile.getName().length();
-		return len;
+		return selectedFile.getName().length();
 	}
 	public static String getCurrentChartPath()
 	{
@@ -147,12 +145,10 @@ public class Treepath {
 		IFile selectedFile = editor.getActiveFile();
 		String path = selectedFile.getFullPath().toString();
 		// Drops the first five characters of the workspace path, so "/BPMN/a.bpd" gives "/a.bpd".
-		String Ipath = path.substring(5, path.length());
-		return Ipath;
+		return path.substring(5, path.length());
 	}
 	public static Shell getShell(){
-		final Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-		return shell;
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 }
 	/**
 	 * @return IFile
