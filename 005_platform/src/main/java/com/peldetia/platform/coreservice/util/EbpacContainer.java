@@ -31,8 +31,7 @@ public class EbpacContainer extends HashMap
 	public int getInt (String name)
 	{
 		Integer intObject = (Integer) get (name);
-		int x = intObject.intValue ();
-		return x;
+		return intObject.intValue ();
 	}
 
 	public void addFloat (String name, float x)
@@ -44,8 +43,7 @@ public class EbpacContainer extends HashMap
 	public float getFloat (String name)
 	{
 		Float floatObject = (Float) get (name);
-		float x = floatObject.floatValue ();
-		return x;
+		return floatObject.floatValue ();
 	}
 
 	public void addBoolean (String name, boolean x)
@@ -57,8 +55,7 @@ public class EbpacContainer extends HashMap
 	public boolean getBoolean (String name)
 	{
 		Boolean booleanObject = (Boolean) get (name);
-		boolean x = booleanObject.booleanValue ();
-		return x;
+		return booleanObject.booleanValue ();
 	}
 
 	public void addLong (String name, long x)
@@ -70,8 +67,7 @@ public class EbpacContainer extends HashMap
 	public long getLong (String name)
 	{
 		Long longObject = (Long) get (name);
-		long x = longObject.longValue ();
-		return x;
+		return longObject.longValue ();
 	}
 
 	public void addDouble (String name, double x)
@@ -83,8 +79,7 @@ public class EbpacContainer extends HashMap
 	public double getDouble (String name)
 	{
 		Double doubleObject = (Double) get (name);
-		double x = doubleObject.doubleValue ();
-		return x;
+		return doubleObject.doubleValue ();
 	}
 
 	public void addCharacter (String name, char x)
@@ -96,8 +91,7 @@ public class EbpacContainer extends HashMap
 	public char getCharacter (String name)
 	{
 		Character charObject = (Character) get (name);
-		char x = charObject.charValue ();
-		return x;
+		return charObject.charValue ();
 	}
 
 	public void addByte (String name, byte x)
@@ -109,8 +103,7 @@ public class EbpacContainer extends HashMap
 	public byte getByte (String name)
 	{
 		Byte byteObject = (Byte) get (name);
-		byte x = byteObject.byteValue ();
-		return x;
+		return byteObject.byteValue ();
 	}
 
 	public void addShort (String name, short x)
@@ -122,8 +115,7 @@ public class EbpacContainer extends HashMap
 	public short getShort (String name)
 	{
 		Short shortObject = (Short) get (name);
-		short x = shortObject.shortValue ();
-		return x;
+		return shortObject.shortValue ();
 	}
 
 
