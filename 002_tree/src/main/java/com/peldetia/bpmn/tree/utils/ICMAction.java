@@ -85,25 +85,25 @@ public class ICMAction extends Action {
 		// ESB pool values as the alerts read them: 0 None (rejected), 1 listener, 2 dispatcher, 3
 		// MBLL. Other values are neither counted nor rejected.
 		int listenerCount = 0, MBLLCount=0, dispatcherCount=0;
-		for(Pool amp: chart.getListOfPool()){
-			if(amp.getESBPool()==0){
+		for(Pool pool: chart.getListOfPool()){
+			if(pool.getESBPool()==0){
 				BPMNUtils.openDialogBox("Alert", "ESB Pool property should not be None." );
 				return false;
-			}else if(amp.getESBPool()==1){
-				for(int i=0;i<amp.getPoolService().size();i++){
+			}else if(pool.getESBPool()==1){
+				for(int i=0;i<pool.getPoolService().size();i++){
 					// Every service of a listener pool needs at least one dispatcher mapping; the
 					// first pool failing a rule ends the check with one alert.
-					if(amp.getPoolService().get(i).getDispatcherMapping().getListDispatcher().size()==0){
+					if(pool.getPoolService().get(i).getDispatcherMapping().getListDispatcher().size()==0){
 						BPMNUtils.openDialogBox("Alert", "Mapping Required for Listener.");
 						return false;
 					}
 				}
 				listenerCount++;
 			}
-			if(amp.getESBPool()==2){
+			if(pool.getESBPool()==2){
 					dispatcherCount++;
 			}
-			if(amp.getESBPool()==3){
+			if(pool.getESBPool()==3){
 					MBLLCount++;
 			}
 		}
