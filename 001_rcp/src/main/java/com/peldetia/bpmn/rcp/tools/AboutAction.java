@@ -6,6 +6,7 @@ import java.security.CodeSource;
 import java.security.ProtectionDomain;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
@@ -33,7 +34,7 @@ public class AboutAction extends Action {
 		shell.setSize(522, 352);
 		shell.setLocation(300, 200);
 		shell.setText("About Cuecent BPMN");
-		Label lblBox = new Label(shell, 0);
+		Label lblBox = new Label(shell, SWT.NONE);
 		image = new Image(disp, getAbsolutePath()+"icons/about1.jpg");
 		lblBox.setImage(image);
 		lblBox.setBounds(0,-140,600,600);
