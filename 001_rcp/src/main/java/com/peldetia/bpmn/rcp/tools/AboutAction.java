@@ -66,8 +66,7 @@ public class AboutAction extends Action {
 			return null;
 		
 		int length = f.getAbsolutePath().length();
-		String myPath = f.getAbsolutePath().substring(0,  length - 3); 
-		return myPath;
+		return f.getAbsolutePath().substring(0,  length - 3);
 		
 	}
 	}
