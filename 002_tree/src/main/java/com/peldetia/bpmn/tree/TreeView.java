@@ -119,7 +119,7 @@ public class TreeView extends ViewPart {
 	private CVSUpdateAction update = null;
 	private ImportAction importFile = null;
 	private PrintAction printAct = null;
-	private DeployXpdlAction importXpdlAction = null;
+	private DeployXpdlAction deployXpdlAction = null;
 
 	/**
 	 * This is a callback that will allow us to create the viewer and initialize
@@ -139,7 +139,7 @@ public class TreeView extends ViewPart {
 		update = new CVSUpdateAction(tree);
 		importFile = new ImportAction();
 		printAct = new PrintAction();
-		importXpdlAction = new DeployXpdlAction("Deploy");
+		deployXpdlAction = new DeployXpdlAction("Deploy");
 
 		// The "BPMN" project is created and opened before the workspace root becomes the input.
 		// Failures are only printed, and the view is still built.
@@ -771,7 +771,7 @@ public class TreeView extends ViewPart {
 					// The first seven characters of the element's toString() form are dropped
 					// before the path is passed on to deployment.
 					treePath = treePath.substring(7);
-					importXpdlAction.run(selectedChart, treePath, bpdName,filePath);
+					deployXpdlAction.run(selectedChart, treePath, bpdName,filePath);
 				} catch (Exception E) {
 					E.printStackTrace();
 				}
