@@ -1101,8 +1101,7 @@ public class TreeView extends ViewPart {
 	 * This uses the active workbench window, so it must be called while one exists.
 	 */
 	public static Shell getShell() {
-		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow()
 		.getShell();
-		return shell;
 	}
 }
