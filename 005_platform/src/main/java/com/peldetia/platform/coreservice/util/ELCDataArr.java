@@ -871,7 +871,7 @@ public class ELCDataArr implements formattedData, Serializable {
         int len = orig.length();
         int checkDigit=0;
         boolean minusFlg = false;
-        int mu=-1;
+        int dotIndex=-1;
         int i = 0;
         if (len==0)
             return orig; 
@@ -883,8 +883,8 @@ public class ELCDataArr implements formattedData, Serializable {
         };
 
          
-        if ((mu=orig.indexOf('.'))!=-1)
-           len=mu;
+        if ((dotIndex=orig.indexOf('.'))!=-1)
+           len=dotIndex;
         
         StringBuffer sb = new StringBuffer (orig);
         
