@@ -61,7 +61,6 @@ public class ELCDataArr implements formattedData, Serializable {
      */
     public ELCDataArr getRecord(int recNo) throws ELCException{
         String[][] cols ;
-        ELCDataArr cspd;
         
         if(recNo > this.cells.length) {
             throw new ELCException(10,
@@ -71,8 +70,7 @@ public class ELCDataArr implements formattedData, Serializable {
         cols = new String[1][this.columnNames.length];
         System.arraycopy(this.cells[recNo - 1], 0, cols[0], 0,
                 this.columnNames.length);
-        cspd = new ELCDataArr(cols, this.columnNames);
-        return cspd;
+        return new ELCDataArr(cols, this.columnNames);
     }
 
     /**
