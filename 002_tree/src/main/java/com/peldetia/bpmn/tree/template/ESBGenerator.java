@@ -739,10 +739,10 @@ public class ESBGenerator extends Template {
 	 * Its listener configuration indexes the listener array.
 	 */
 	private String getQueueName() {
-		List<Pool> listenerNameList = this.chart.getListenerPool();
-		Pool listenerName = listenerNameList.get(0);
+		List<Pool> listenerPools = this.chart.getListenerPool();
+		Pool listenerPool = listenerPools.get(0);
 		String[] listenerArray = PoolMandatoryProperty.getListenerArray();
-		String configurationName = listenerArray[listenerName.getListenerConfiguration()];
+		String configurationName = listenerArray[listenerPool.getListenerConfiguration()];
 		EsbModel esb = Activator.getDefault().getListenerObject(configurationName);
 		
 		return esb.getSendQueue();
