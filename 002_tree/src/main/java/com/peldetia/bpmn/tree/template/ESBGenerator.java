@@ -826,8 +826,8 @@ public class ESBGenerator extends Template {
 
 		TaskCustomMessage publishMessage = new TaskCustomMessage();
 
-		String[] dispatcherArray = PoolMandatoryProperty.getListenerArray();
-		String listenerName = dispatcherArray[pool.getListenerConfiguration()];
+		String[] listenerArray = PoolMandatoryProperty.getListenerArray();
+		String listenerName = listenerArray[pool.getListenerConfiguration()];
 
 		ArrayList<String> taskPublishList = publishMessage.setPublishList("Listener", listenerName, "listener_msg", "message_id");
 		setTaskProperty(aActivity, 1, 1, (ArrayList<ArrayList<String>>) null, taskPublishList);
