@@ -67,15 +67,15 @@ public class ConstraintChangeCommand extends Command
                 Pool aPool = (Pool) parent;
                 int size = aPool.getLaneChidren().size();
                 if(size == 0)
-                    min_x_pos = 26;
+                    min_x_pos = POOLCHILD_POS_CONSTRAINT;
                 else
                     min_x_pos = 52;
-            } else min_x_pos= 10;
+            } else min_x_pos= CHILD_POS_CONSTRAINT;
             
             if(newBound.x < min_x_pos)
                 newBound. x = min_x_pos;
-            if(newBound.y < 10)
-                newBound.y = 10;
+            if(newBound.y < CHILD_POS_CONSTRAINT)
+                newBound.y = CHILD_POS_CONSTRAINT;
         }
         if (minDim != null)
         {
