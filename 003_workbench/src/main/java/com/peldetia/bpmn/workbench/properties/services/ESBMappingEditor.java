@@ -158,11 +158,11 @@ public class ESBMappingEditor extends DialogHead{
 		expText.setBounds(130, 285, 140, 20);
 		
 		ok = new Button(comp, SWT.PUSH);
-		ok.setBounds(160, comp.getBounds().height-70, 55, 28);
+		ok.setBounds(160, comp.getBounds().height-BTN_POSITION, 55, 28);
 		ok.setText("OK");
 		
 		cancel = new Button(comp, SWT.PUSH);
-		cancel.setBounds(220, comp.getBounds().height-70, 60, 28);
+		cancel.setBounds(220, comp.getBounds().height-BTN_POSITION, 60, 28);
 		cancel.setText("Cancel");
 		
 		
@@ -233,8 +233,8 @@ public class ESBMappingEditor extends DialogHead{
 						dialog.getShell().setSize(455, 400);
 						comp.setSize(dialog.getShell().getSize());
 						group.setSize(430, 320);
-						ok.setBounds(160, comp.getBounds().height-70, 55, 28);
-						cancel.setBounds(220, comp.getBounds().height-70, 60, 28);
+						ok.setBounds(160, comp.getBounds().height-BTN_POSITION, 55, 28);
+						cancel.setBounds(220, comp.getBounds().height-BTN_POSITION, 60, 28);
 					}
 				}
 				else if (event.widget == leftArrow)
@@ -245,8 +245,8 @@ public class ESBMappingEditor extends DialogHead{
 						dialog.getShell().setSize(455, 320);
 						comp.setSize(dialog.getShell().getSize());
 						group.setSize(430, 240);
-						ok.setBounds(160, comp.getBounds().height-70, 55, 28);
-						cancel.setBounds(220, comp.getBounds().height-70, 60, 28);
+						ok.setBounds(160, comp.getBounds().height-BTN_POSITION, 55, 28);
+						cancel.setBounds(220, comp.getBounds().height-BTN_POSITION, 60, 28);
 					}
 				}					
 			}	
@@ -398,8 +398,8 @@ public class ESBMappingEditor extends DialogHead{
 			dialog.getShell().setSize(455, 400);
 			comp.setSize(dialog.getShell().getSize());
 			group.setSize(430, 320);
-			ok.setBounds(160, comp.getBounds().height-70, 55, 28);
-			cancel.setBounds(220, comp.getBounds().height-70, 60, 28);
+			ok.setBounds(160, comp.getBounds().height-BTN_POSITION, 55, 28);
+			cancel.setBounds(220, comp.getBounds().height-BTN_POSITION, 60, 28);
 		}
 		nameText.setText(dispMappingInfo.getName()); 
 		condCombo.setText(dispMappingInfo.getMappingCond());
