@@ -252,10 +252,10 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent{
 			// The minimum size starts at 80 by 60 on every call and grows so that each child's
 			// right and bottom edges stay 8 pixels inside. A child at x=100 with width 50 ends at
 			// 150, which is more than 80-8, so the width becomes 158.
-			if (min_XDim > getMinimumDimension.width - 8)
-				getMinimumDimension.width = min_XDim + 8;
-			if (min_YDim > getMinimumDimension.height - 8)
-				getMinimumDimension.height = min_YDim + 8;
+			if (min_XDim > getMinimumDimension.width - DIMENSION_TOLERANCE)
+				getMinimumDimension.width = min_XDim + DIMENSION_TOLERANCE;
+			if (min_YDim > getMinimumDimension.height - DIMENSION_TOLERANCE)
+				getMinimumDimension.height = min_YDim + DIMENSION_TOLERANCE;
 		}
 		return getMinimumDimension;
 	}

@@ -259,11 +259,11 @@ public class Pool extends Activity implements Parent {
 			int min_XDim = childBound.x + childBound.width;
 			int min_YDim = childBound.y + childBound.height;
 
-			if (min_XDim > (this.getMinimumDimension.width - 8))
-				this.getMinimumDimension.width = min_XDim + 8;
+			if (min_XDim > (this.getMinimumDimension.width - DIMENSION_TOLERANCE))
+				this.getMinimumDimension.width = min_XDim + DIMENSION_TOLERANCE;
 
-			if (min_YDim > (this.getMinimumDimension.height - 8))
-				this.getMinimumDimension.height = min_YDim + 8;
+			if (min_YDim > (this.getMinimumDimension.height - DIMENSION_TOLERANCE))
+				this.getMinimumDimension.height = min_YDim + DIMENSION_TOLERANCE;
 		}
 		return getMinimumDimension;
 	}
