@@ -470,8 +470,7 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent{
 					}
 				}
 		}
-		String xyz=getExpressionWithHash();
-		return xyz;
+		return getExpressionWithHash();
 	}
 	public String getExpressionWithHash()
 	{
