@@ -266,8 +266,7 @@ public class PoolPart extends ActivityPart {
 			for (int i = 0; i < snapStrategies.size(); i++) {
 				ss[i] = snapStrategies.get(i);
 			}
-			CompoundSnapToHelper csth = new CompoundSnapToHelper(ss);
-			return csth;
+			return new CompoundSnapToHelper(ss);
 		} else {
 			return super.getAdapter(adapter);
 		}
