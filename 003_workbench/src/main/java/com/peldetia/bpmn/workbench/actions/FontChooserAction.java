@@ -39,12 +39,12 @@ public class FontChooserAction extends Action {
 	}
 
 	public void run() {
-		FontDialog test = new FontDialog(Display.getDefault().getActiveShell());
+		FontDialog fontDialog = new FontDialog(Display.getDefault().getActiveShell());
 		// Cancelled dialog: no font was chosen
-		if (test.open() == null) {
+		if (fontDialog.open() == null) {
 			return;
 		}
-		new Font(null,test.getFontData()).dispose();
+		new Font(null,fontDialog.getFontData()).dispose();
 		try {
 			StructuredSelection selection = (StructuredSelection)PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getSelection();
 			List listOfActivity = selection.toList();
@@ -53,8 +53,8 @@ public class FontChooserAction extends Action {
 				// through the catch below, and earlier parts keep the new font.
 				ActivityPart part = (ActivityPart)listOfActivity.get(i);
 				// Only height and face name are stored; style bits of the font data are not.
-				part.getActivity().setFontSize(test.getFontData().getHeight());
-				part.getActivity().setFontStyle(test.getFontData().getName());
+				part.getActivity().setFontSize(fontDialog.getFontData().getHeight());
+				part.getActivity().setFontStyle(fontDialog.getFontData().getName());
 				part.refresh();
 			}
 		} catch(Exception e) {
