@@ -234,15 +234,15 @@ public class WsdlParser {
 	 */
 	public void serializeObject(HashMap portMap, String targetNamespace, String wsdlPath) {
 		
-		FileOutputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			Date date = new Date();
 			String dd = date.toString();
 			dd = dd.replace(' ', '_');
 			dd = dd.replace(':', '_');
 			File f = new File(filePath);
-			fis = new FileOutputStream(f);
-			ObjectOutputStream os = new ObjectOutputStream(fis);
+			fos = new FileOutputStream(f);
+			ObjectOutputStream os = new ObjectOutputStream(fos);
 			WsdlSeriliazeObject obj = new WsdlSeriliazeObject();
 			obj.setWsdlDetails(portMap);
 			obj.setTargetNameSpace(targetNamespace);
@@ -251,8 +251,8 @@ public class WsdlParser {
 			os.flush();
 			os.close();
 	
-			fis.flush();
-			fis.close();
+			fos.flush();
+			fos.close();
 
 			f.setReadOnly();
 
@@ -263,9 +263,9 @@ public class WsdlParser {
 			e.printStackTrace();
 			throw new RuntimeException(e);
 		} finally {
-			if (fis != null) {
+			if (fos != null) {
 				try {
-					fis.close();
+					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
