@@ -33,7 +33,7 @@ public class DataObjectFigure extends ActivityFigure {
 		ToolbarLayout layout = new ToolbarLayout();
 		// 0 is ToolbarLayout.ALIGN_CENTER; with stretching off, both labels keep their preferred
 		// width and are centred across the figure.
-		layout.setMinorAlignment(0);
+		layout.setMinorAlignment(ToolbarLayout.ALIGN_CENTER);
 		layout.setStretchMinorAxis(false);
 		layout.setSpacing(1);
 		layout.setVertical(true);

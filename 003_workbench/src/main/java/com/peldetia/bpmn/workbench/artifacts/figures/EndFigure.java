@@ -23,7 +23,7 @@ public class EndFigure extends ActivityFigure implements HandleBounds {
 		super();	
 		this.image = image;
 		ToolbarLayout layout = new ToolbarLayout();
-		layout.setMinorAlignment(0);
+		layout.setMinorAlignment(ToolbarLayout.ALIGN_CENTER);
 		layout.setStretchMinorAxis(false);
 		layout.setSpacing(1);
 		layout.setVertical(true);			

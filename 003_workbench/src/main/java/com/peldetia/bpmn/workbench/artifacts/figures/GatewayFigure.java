@@ -25,7 +25,7 @@ public class GatewayFigure extends ActivityFigure{
 		super();
 		this.image = image;  
 		ToolbarLayout layout = new ToolbarLayout();
-		layout.setMinorAlignment(0);
+		layout.setMinorAlignment(ToolbarLayout.ALIGN_CENTER);
 		layout.setStretchMinorAxis(false);
 		layout.setSpacing(1);
 		layout.setVertical(true);			
