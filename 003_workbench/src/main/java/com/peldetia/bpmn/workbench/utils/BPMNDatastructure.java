@@ -388,7 +388,7 @@ public int getNumberofAttachedEmbedsubproc(EmbeddedSubprocess Embedsubproc) {
     
     public Activity getTaskNode(Pool p){
     	int i=0;
-    	Activity startNode;
+    	Activity taskNode;
     	getNumberofChildrenOfPool(p);
     	
     	Iterator itr = p.getChildren().iterator();
@@ -398,8 +398,8 @@ public int getNumberofAttachedEmbedsubproc(EmbeddedSubprocess Embedsubproc) {
     	for(i=0;i<p.getChildren().size();i++)
     	{   obj = (Activity) itr.next();
     		if(obj instanceof Task){
-    			startNode=getIthNodeOfPool(p, i);
-    			return startNode;
+    			taskNode=getIthNodeOfPool(p, i);
+    			return taskNode;
     	    }
     	}
     	return(null);
