@@ -17,17 +17,17 @@ public class ChartMandatoryProperty extends PropertySource {
 
 	private Chart chart;
 
-	public ChartMandatoryProperty(Chart task) {
+	public ChartMandatoryProperty(Chart chart) {
 		// The superclass gets the chart, and this class also keeps its own Chart-typed reference
 		// for the getters and setters below.
-		super(task);
+		super(chart);
 
-		setChart(task);
+		setChart(chart);
 
 	}
 
-	private void setChart(Chart task) {
-		this.chart = task;
+	private void setChart(Chart chart) {
+		this.chart = chart;
 
 	}
 
