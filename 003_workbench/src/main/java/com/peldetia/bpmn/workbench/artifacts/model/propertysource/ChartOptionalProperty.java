@@ -17,16 +17,16 @@ import org.eclipse.ui.views.properties.TextPropertyDescriptor;
 public class ChartOptionalProperty extends PropertySource {
 private Chart chart;
 	
-	public ChartOptionalProperty(Chart task){
-		super(task);
+	public ChartOptionalProperty(Chart chart){
+		super(chart);
 		
-		setChart(task);
+		setChart(chart);
 	
 			
 	}
 
-	private void setChart(Chart task) {
-		this.chart=task;
+	private void setChart(Chart chart) {
+		this.chart=chart;
 		
 	}
 	
