@@ -19,8 +19,8 @@ public class IntermediateMandatoryProperty implements IPropertySource{
 
 	private Intermediate intermediate;
 
-	public IntermediateMandatoryProperty(Intermediate start) {
-		intermediate = start;
+	public IntermediateMandatoryProperty(Intermediate intermediateModel) {
+		intermediate = intermediateModel;
 	}
 
 	@Override
