@@ -131,7 +131,7 @@ public class ReadCompXml extends XPathHandler{
           NodeList children = e.getChildNodes();
           for (int i = 0; i < children.getLength(); i++) {
               Node child = children.item(i);
-              if(child.getNodeType()==1){
+              if(child.getNodeType()==Node.ELEMENT_NODE){
                   String name = child.getNodeName();
                   if(name!=null && "description".equals(name)){
                       envObj.setDescription(child.getFirstChild().getNodeValue());
@@ -162,7 +162,7 @@ public class ReadCompXml extends XPathHandler{
          NodeList children = e.getChildNodes();
          for (int i = 0; i < children.getLength(); i++) {
              Node child = children.item(i);
-             if(child.getNodeType()==1){
+             if(child.getNodeType()==Node.ELEMENT_NODE){
                   String name = child.getNodeName();
                  if(name!=null && "description".equals(name)){
                       envObj.setDescription(child.getFirstChild().getNodeValue());
@@ -195,7 +195,7 @@ public class ReadCompXml extends XPathHandler{
              NodeList children = e.getChildNodes();
              for (int i = 0; i < children.getLength(); i++) {
                  Node child = children.item(i);
-                 if(child.getNodeType()==1){
+                 if(child.getNodeType()==Node.ELEMENT_NODE){
                      // getNodeValue returns null when the first child is an element, so the value
                      // falls back to "".
                      String value = child.getFirstChild().getNodeValue();
@@ -230,7 +230,7 @@ public class ReadCompXml extends XPathHandler{
           NodeList children = e.getChildNodes();
           for (int i = 0; i < children.getLength(); i++) {
               Node child = children.item(i);
-              if(child.getNodeType()==1){
+              if(child.getNodeType()==Node.ELEMENT_NODE){
                   String value = child.getFirstChild().getNodeValue();
                   if(value==null ) value = "";
                   String name = child.getNodeName();
@@ -255,7 +255,7 @@ public class ReadCompXml extends XPathHandler{
                           String pramNameType = "";
                           for (int k = 0; k < children2.getLength(); k++) {
                               Node child2 = children2.item(k);
-                              if(child2.getNodeType()==1){
+                              if(child2.getNodeType()==Node.ELEMENT_NODE){
                                   value = child2.getFirstChild().getNodeValue();
                                   if(value==null) value = "";
                                   String name2 = child2.getNodeName();
