@@ -127,17 +127,17 @@ public class R_P_NodeDialog extends FriendlyDialog {
 		cancel_Btn.setText("Cancel");
 		Desc_scrolpane.setPreferredSize(new Dimension(200, 75));
 		this.getContentPane().add(centerPanel, java.awt.BorderLayout.CENTER);
-		// Anchor 10 is GridBagConstraints.CENTER, 17 is WEST and fill 1 is BOTH. Labels sit in
+		// Labels sit in
 		// column 0 and inputs in column 1, with the name on row 0 and the description on row 1.
 		centerPanel.add(Desc_scrolpane, new GridBagConstraints(1, 1, 1, 1,0.0,0.0,
-                        10, 1, new Insets(5, 5, 5, 5), 0, 0));
+                        GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
 		Desc_scrolpane.getViewport().add(Desc_txtarea, null);
 		centerPanel.add(ShortDesc_lbl, new GridBagConstraints(0, 0, 1, 1, 0.0,
-                        0.0, 17, 1, new Insets(5, 5, 5, 5), 0, 0));
+                        0.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
 		centerPanel.add(ShortDesc_txt, new GridBagConstraints(1, 0, 1, 1, 0.0,
-                        0.0, 10, 1, new Insets(5, 5, 5, 5), 0, 0));
+                        0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
 		centerPanel.add(Desc_lbl, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
-                        17, 1, new Insets(5, 5, 5, 5), 0, 0));
+                        GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
 
 		this.getContentPane().add(ctrlPanel, java.awt.BorderLayout.SOUTH);
 		ctrlPanel.add(ok_Btn, null);
