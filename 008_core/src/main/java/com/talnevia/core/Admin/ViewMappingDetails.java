@@ -209,9 +209,9 @@ public class ViewMappingDetails extends FriendlyDialog
 		
     	del_btn.setText("Delete");
         del_btn.setEnabled(true);        
-        // 2 is FlowLayout.RIGHT, so the buttons sit at the right edge. Query is added before
+        // The buttons sit at the right edge. Query is added before
         // Delete and appears to its left.
-        ctrlPanel.setLayout(new FlowLayout(2));
+        ctrlPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
         qry_btn.setToolTipText("");
         qry_btn.setText("Query");
         ctrlPanel.add(qry_btn, null);
