@@ -12,32 +12,32 @@ public interface TimerLogDAO
 {
 	
 
-	public   int      getMaxInstanceId      (String workflowName);
-	public   void     InsertJSPHistory      (int instanceId,String jspName,int userId,String jspPath,String time);
-	public   void 	  InsertWFHistory		(int instanceId,int nodeId,int version,String workflowName,String status,int userId,String instance,String time);
-	public   void     InsertNodeHistory     (int instanceId,int nodeId,int version,String nodeName,int userId,String status,String nodeType,String time);
-	public   void     InsertActionHistory   (int instanceId, String actionName,int version, String time,int userId,int nodeId,String context,String postcontext);
-	public   void     InsertWorkflowMaster  (int workflowId, String userId, String workFlowName,String version);
-	public   void     InsertJSPWorkflowDetail(int jspId, int workflowId);
+	public   int      getMaxInstanceId      (String tableName);
+	public   void     InsertJSPHistory      (int instanceId,String jspPath,int duration,String errorMsg,String date);
+	public   void 	  InsertWFHistory		(int instanceId,int wfInstanceId,int duration,String mode,String status,int loadingTime,String workflowName,String date);
+	public   void     InsertNodeHistory     (int instanceId,int nodeId,int wfInstanceId,String description,int duration,String errorMsg,String nodeName,String nodeType);
+	public   void     InsertActionHistory   (int actionInstanceId, String description,int duration, String errorMsg,int wfInstanceId,int nodeId,String actionName,String query);
+	public   void     InsertWorkflowMaster  (int wfInstanceId, String wfName, String wfPath,String wfMode);
+	public   void     InsertJSPWorkflowDetail(int jspInstanceId, int wfInstanceId);
 	public   void     InsertJSPMaster       (String jspPath);
 	public   void     insertJSPMaster       (HashMap jspRecord);
 	public void        insertWorkflowMaster (HashMap workflowRecord);
-	public	 int  	  SelectJspInstanceId(String jspName);
+	public	 int  	  SelectJspInstanceId(String jspPath);
 	public   boolean  loginValidation(String username,String passwword);
-	public 	 HashMap  getHistory(String startDate,String endDate);
-	public   HashMap  getWorkflowHistory(String startDate,String endDate);
+	public 	 HashMap  getHistory(String date,String jspName);
+	public   HashMap  getWorkflowHistory(String date,String workflowName);
 	public   HashMap  getDateandJSP();
 	public   HashMap  getDateandWorkflow();
 	public   HashMap  getJSPDetails();
 	public   HashMap  getWorkFlowDetails();
 	public   String   getCurrentDate();
-	public   String   getJSPPath(String jspName,int noOfJsp);
+	public   String   getJSPPath(String jspName,int jspInstanceId);
 	public 	 HashMap  getTimerList();
 	public   String   getDefinedTimerStatus(int instanceId);
-	public   Vector   getWorkflowList(String workflowName);
-	public   Vector   getWorkflowPath(String path);
+	public   Vector   getWorkflowList(String mode);
+	public   Vector   getWorkflowPath(String mode);
 	public	 Vector   getWorkflowHistory();
-	public	 Vector   getParticularWorkflowHistory(String workflowName,String status,String startDate,String endDate);
+	public	 Vector   getParticularWorkflowHistory(String fromDate,String toDate,String workflowName,String duration);
 	public   void     clearJSPandWorkflowHistory();
 	public   void     clearJSPandWorkflowDetails();
 	public void getDBConnection();
