@@ -20,7 +20,7 @@ public interface WorkflowAdminDAO {
    * @throws WorkflowAdminException if there is an error retrieving the data.
    */
 
-  List getTempDescriptions(int fromIndex, int pageSize, int option) throws
+  List getTempDescriptions(int projectId, int moduleId, int builderId) throws
       WorkflowAdminException;
 
 
@@ -137,9 +137,9 @@ public interface WorkflowAdminDAO {
       WorkflowAdminException;
 
   /**
-   * The tree is selected by a String className; the result is a List.
+   * The tree is selected by a String processTempDefnName; the result is a List.
    */
-  public List getTreeStructure(String className) throws
+  public List getTreeStructure(String processTempDefnName) throws
       WorkflowAdminException;
 
 
@@ -156,7 +156,7 @@ public interface WorkflowAdminDAO {
    * Overloaded; the second form also takes the template id, but as a String, while other methods
    * in this interface take ids as int.
    */
-  public boolean checkTemplateDefinitionName(String entityDefName,EntityDefnInfo defInfo) throws WorkflowAdminException;
+  public boolean checkTemplateDefinitionName(String packId,EntityDefnInfo defInfo) throws WorkflowAdminException;
 
   public boolean checkTemplateDefinitionName(String entityDefName,String entityId,EntityDefnInfo defInfo) throws WorkflowAdminException;
 
