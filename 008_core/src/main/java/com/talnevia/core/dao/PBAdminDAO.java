@@ -15,7 +15,7 @@ public interface PBAdminDAO
 
 	public CachedRowSet getProperties();
 	
-	public CachedRowSet getUsersList(String rptGroupName);
+	public CachedRowSet getUsersList(String appCode);
 	
 	public void setProperties(AdminInfo adminInfo);
 	
@@ -29,12 +29,12 @@ public interface PBAdminDAO
 	
 	public void updateGroup(AdminInfo adminInfo);
 	
-	public boolean isTemplateGrouped(String templateName);
+	public boolean isTemplateGrouped(String templateDefinitionName);
 	
 	public CachedRowSet getStateNames();
 
     public CachedRowSet getApplicationList();
 	
-	public CachedRowSet getReport(String procid);
+	public CachedRowSet getReport(String query);
 
 }
