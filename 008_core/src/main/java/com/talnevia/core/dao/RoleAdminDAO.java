@@ -54,10 +54,10 @@ public interface RoleAdminDAO{
 	public Vector getPrivsForRole(String argRoleID)
 		throws RoleAdminException;
 		
-	public boolean addRoleMapping(String argRoleID, String name1,String name2)
+	public boolean addRoleMapping(String orgTypeId, String roleId,String accessId)
 		throws RoleAdminException;
 		
-	public void deleteRoleMapping(String argRoleID, String name1,String name2)
+	public void deleteRoleMapping(String orgTypeId, String roleId,String accessId)
 		throws RoleAdminException;
 
 	public Vector getRoleMapping()
