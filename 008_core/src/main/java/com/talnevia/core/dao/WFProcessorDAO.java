@@ -24,52 +24,52 @@ public interface WFProcessorDAO {
 
 	void getDBConnection();
 
-	String getXMLLocation(int workflowId, int version);
+	String getXMLLocation(int templateID, int templateDefID);
 
-	String[] findXMLLocation(String eventName);
+	String[] findXMLLocation(String tempDefName);
 
-	String[] getEventParameters(String eventName);
+	String[] getEventParameters(String root);
 
 	String getProcessInstanceID();
 
-	void insertProcessInstance(int instanceId, int genericEntityId,
-			int workflowId, int version, int userId, String status, int childId,
-			String timeStamp);
+	void insertProcessInstance(int templateID, int templateDefID,
+			int instanceID, int initiator, int state, String data, int parentID,
+			String correlationVarValue);
 
-	void insertWorkflowStatus(int instanceId, int workflowId, int version,
-			String entity, String status, int userId, HashMap tracking);
+	void insertWorkflowStatus(int templateID, int templateDefID, int instanceID,
+			String nodeID, String currentBPMNId, int stateID, HashMap inputVariables);
 
-	void updateProcessInstanceStatus(int entityId, int workflowId, int version,
-			int nodeId, String status);
+	void updateProcessInstanceStatus(int instanceID, int templateID, int templateDefID,
+			int status, String correlationVarValue);
 
-	int forOtherUser(String orgName, String orgRole);
+	int forOtherUser(String applicationName, String assignee);
 
-	void updateProcessInstanceVariables(int instanceId, int nodeId,
-			int userId, int version, String status, Variables vars,
-			String parentId);
+	void updateProcessInstanceVariables(int templateID, int templateDefID,
+			int instanceID, int currentTaskID, String actionType, Variables dataSet,
+			String correlationVarValue);
 
 	String getMaxTaskID();
 
-	String assignTasktoUser(int taskId, int entityId, int genericEntityId,
-			int version, int instanceId, int userId, String status, HashMap vars,
-			String assignedTo, String assignedBy, String isEntityDef,
-			String entityType, String insId, String createdDT, String completedBy,
-			int childId);
+	String assignTasktoUser(int templateID, int templateDefID, int instanceID,
+			int currentTaskID, int assignee, int priority, String actionType, HashMap dataSet,
+			String taskName, String xmlName, String tempName,
+			String tempDefName, String timePeriod, String forwardUser, String mode,
+			int assigneeBy);
 
-	void assignMessagetoUser(int nodeId, int instanceId, String message,
-			int userId, int msgUserId, String workflowId);
+	void assignMessagetoUser(int currentTaskID, int templateID, String tempName,
+			int assignee, int assigneeBy, String message);
 
-	int getReassignedUser(int create);
+	int getReassignedUser(int assignee);
 
-	void updateAssignment(String tablename, String fields, int task);
+	void updateAssignment(String userAction, String userComments, int instanceID);
 
-	String[] getNodeIDForExecution(int nodeId, int instanceId, int userId);
+	String[] getNodeIDForExecution(int instanceID, int templateID, int templateDefID);
 
-	String[] getNodeIDForEventTrigger(int nodeId, int instanceId, String event);
+	String[] getNodeIDForEventTrigger(int templateID, int templateDefID, String rootElement);
 
-	String[] getNodeIDForTimedTrigger(int nodeId, int instanceId);
+	String[] getNodeIDForTimedTrigger(int templateID, int templateDefID);
 
-	void deleteEventTrigger(int nodeId, int instanceId, String event);
+	void deleteEventTrigger(int templateID, int templateDefID, String rootElement);
 
 	/**
 	 * A CachedRowSet holds its rows in memory, so callers can read these results without an open
@@ -79,37 +79,37 @@ public interface WFProcessorDAO {
 
 	CachedRowSet getProperties();
 
-	CachedRowSet getEntityDefNamesForGroup(String groupId);
+	CachedRowSet getEntityDefNamesForGroup(String groupName);
 
-	CachedRowSet getGroupNames(String entityId);
+	CachedRowSet getGroupNames(String entityDefName);
 
-	CachedRowSet getEntityDefNames(String entityId);
+	CachedRowSet getEntityDefNames(String entityDefName);
 
-	CachedRowSet getUserMailID(Object[] nodeId);
+	CachedRowSet getUserMailID(Object[] userIds);
 
-	CachedRowSet getRoleMailID(Object[] escname);
+	CachedRowSet getRoleMailID(Object[] groupIds);
 
 	/**
 	 * Hashtable rejects null keys and values, so an implementation can't return entries whose
 	 * value is null.
 	 */
-	Hashtable readProcessDataInstance(int eid);
+	Hashtable readProcessDataInstance(int instanceID);
 
-	void assignTasktoRole(int taskId, int genericEntityId, int definitionId,
-			int version, int instanceId, int userId, String validPgs,
-			HashMap vars, String status, String shortDescription,
-			String assignedTo, String url, String createdDate, String deleteDate);
+	void assignTasktoRole(int templateID, int templateDefID, int instanceID,
+			int currentTaskID, int assignee, int priority, String actionType,
+			HashMap dataSet, String taskName, String xmlName,
+			String tempName, String tempDefName, String timePeriod, String forwardUser);
 
-	Hashtable readBlob(int entityId, int workflowId, int instanceId);
+	Hashtable readBlob(int templateID, int templateDefID, int instanceID);
 
-	Vector readBlobStatus(int entityId, int workflowId, int instanceId);
+	Vector readBlobStatus(int templateID, int templateDefID, int instanceID);
 
-	void inserintoWorklist(int taskid, int entityId, String entityDef,
-			String date, int entityType, int entityid, int def);
+	void inserintoWorklist(int entityId, int entityDefId, String instanceID,
+			String data, int tableStatus, int nodeId, int initiator);
 
-	String getTimerStatus(int eid);
+	String getTimerStatus(int wfInstanceId);
 
-	void ChangeTimerStatus(int eid, String status);
+	void ChangeTimerStatus(int wfInstanceId, String status);
 
 	Vector getTimerSchedulerList();
 
@@ -118,40 +118,40 @@ public interface WFProcessorDAO {
 	/**
 	 * processData is a Hashtable, so callers can't put null keys or values into it.
 	 */
-	void updateInstance(int instanceId, int defId, int version,
-			Hashtable processData, String status);
+	void updateInstance(int templateID, int templateDefID, int instanceID,
+			Hashtable processData, String nodeID);
 
 	/**
 	 * Same as updateInstance: processData can't hold null keys or values.
 	 */
-	void insertEventTrigger(int nodeId, int instanceId, int defId,
-			String event, String status, Hashtable processData);
+	void insertEventTrigger(int templateID, int templateDefID, int instanceID,
+			String nodeID, String docType, Hashtable processData);
 
-	void insertTimedTrigger(int instanceId, String when, int defId,
-			int version, String meansToTrigger, String reschedule,
-			HashMap processData, String when2, String requestId, String what);
+	void insertTimedTrigger(int instanceID, String nodeID, int templateDefID,
+			int templateID, String triggerTime, String status,
+			HashMap processData, String tempName, String tempDefName, String reschedule);
 
-	void updateProcessInstance(int i, int defId, int version, Object object);
+	void updateProcessInstance(int instanceID, int templateID, int templateDefID, Object object);
 
-	String[] getEventNodeParameters(String eventName);
+	String[] getEventNodeParameters(String root);
 
-	void writexml(String xml, String path);
+	void writexml(String insId, String xml);
 
 	CachedRowSet executeQuery(String query);
 
 	HashMap getRulesCollection();
 
-	HashMap createQuery(HashMap details);
+	HashMap createQuery(HashMap queryContainer);
 
 	Connection getConnection();
 
-	HashMap getColumnType(String dbtable, String field);
+	HashMap getColumnType(String tableName, String columnNames);
 
 	HashMap getRulesGroupCollection();
 
 	HashMap createGroupNames();
 
-	String getGroupName(String groupId);
+	String getGroupName(String groupName);
 
 	int insertGroupName(String groupName, String description);
 
@@ -165,25 +165,25 @@ public interface WFProcessorDAO {
 
 	ArrayList getRuleName();
 
-	ArrayList getRuleId(String ruleId);
+	ArrayList getRuleId(String groupName);
 
-	ArrayList getRuleName(String groupId);
+	ArrayList getRuleName(String ruleId);
 
-	ArrayList getRuleId1(String groupId);
+	ArrayList getRuleId1(String ruleName);
 
-	int updateRuleGroupmapping(String ruleId, String groupId);
+	int updateRuleGroupmapping(String ruleId, String groupName);
 
-	int deleteRuleGroupMapping(int i);
+	int deleteRuleGroupMapping(int groupId);
 
-	int getGroupId1(String groupId);
+	int getGroupId1(String groupName);
 
-	int deleteRuleGroup(String groupId, int curGroupId);
+	int deleteRuleGroup(String groupName, int groupId);
 
-	String insert(String string, String string2, String validColumns,
-			String datetype, List values);
+	String insert(String ruleName, String ruleDesc, String priority,
+			String comments, List data);
 
-	void queryUpdate(String guid, String tableName, String value,
-			String type, String primary, List reference);
+	void queryUpdate(String ruleName, String ruleId, String ruleDescription,
+			String priority, String comments, List data);
 
 	void deleteRule(String ruleId);
 
