@@ -27,14 +27,14 @@ public interface WorkListDAO {
   /**
    * Finds the user's full name given the login ID.
    *
-   * @param orgName The name of the organzation
-   * @param userFirstName is the name of the user
-   * @param userLastName is the name of the user
-   * @param userID the user's login ID
+   * @param argTableName the table holding the user's name
+   * @param argCode the column the rows are ordered by
+   * @param argValue the column whose value is returned
+   * @param whereClause the condition that selects the user's row
    * @throws WorkListException if there is an error reading the user's information
    * @return The user's name.
    */
-  public  String getNameForUserID(String userFirstName,String userLastName,String userID,String orgName)
+  public  String getNameForUserID(String argTableName,String argCode,String argValue,String whereClause)
   throws WorkListException ;
 
 
@@ -83,13 +83,13 @@ public interface WorkListDAO {
   /**
    * Gets the list of tasks associated with the role of the user.
    *
-   * @param role the role of the user
-   * @param org the organization
+   * @param roleID the role of the user
+   * @param userID the user
    * @throws WorkListException It gets thrown in case of database access errors
    * @return a Vector of Vectors which contain all the tasks and their details based on the role
    */
 
-  public  Vector getRoleTasks(String role, String org)
+  public  Vector getRoleTasks(String roleID, String userID)
   throws WorkListException;
 
   /**
@@ -181,7 +181,7 @@ public interface WorkListDAO {
    * @throws WorkListException It gets thrown in case of database access errors
    */
 
-  public  String[] LoginValidate(String str,String str1,String str2)
+  public  String[] LoginValidate(String userName,String password,String orgID)
   throws WorkListException ;
 
   /**
@@ -258,7 +258,7 @@ public interface WorkListDAO {
    * The two Strings are adjacent and of one type, so swapping them compiles; callers must keep the
    * declared order. The boolean result is the only success signal besides the exception.
    */
-  public  boolean reassign1(String str1,String str2,int n1 )
+  public  boolean reassign1(String userId,String sender,int reassignID )
   throws WorkListException ;
 
 
@@ -294,10 +294,10 @@ public interface WorkListDAO {
 
   /**
    * Eighteen positional arguments, many of them String or int, so a swap of two same-typed values
-   * still compiles. Match every call against this order, including the int values named str3,
-   * str4, str5 and str7.
+   * still compiles. Match every call against this order, including the int values named entyDefId,
+   * instanceId, assignmentId and priority.
    */
-  public  boolean reassign5(int entityId,String str1,String str2,int str3,int str4,int str5,String str6,int str7,String str8,String str9,String str10,String str11,String str12, String str13,int n1,String str15,int n2,String str17)
+  public  boolean reassign5(int entityId,String entityName,String entityDefName,int entyDefId,int instanceId,int assignmentId,String assignmentName,int priority,String doneWithoutDo,String doIfDone,String unmarkDone,String modifiable,String isRole, String due,int userId,String reqxmlName,int timeoutUserId,String taskType)
   throws WorkListException;
 
 
@@ -325,7 +325,7 @@ public interface WorkListDAO {
    * Strings and ints alternate here, and two of each type sit close together, so callers must keep
    * the declared order.
    */
-  public  boolean reassign12(String str,String str10,int id,String str12 , int id2)
+  public  boolean reassign12(String toDate,String fromDate,int userId,String sender , int reassignID)
   throws WorkListException ;
 
 
@@ -349,7 +349,7 @@ public interface WorkListDAO {
   /**
    * All three arguments are Strings, so their order is not checked when compiling.
    */
-  public  CachedRowSet tagQuery1(String str,String str1,String str2)
+  public  CachedRowSet tagQuery1(String userId,String isRole,String attachment)
   throws WorkListException ;
 
 
@@ -390,13 +390,13 @@ public interface WorkListDAO {
   /**
    * Getting the task list associated to a particular user ID.
    *
-   * @param criterias User ID
+   * @param assignId the assignment ID
    * @throws WorkListException The exception is thrown in case of database access errors
    * @return A Vector of String Vectors containing the DueDates, priority, service names, template description,
    *  task id, details , template id, entity def id
    */
 
-  public  Vector getAllRecords(String criterias)
+  public  Vector getAllRecords(String assignId)
   throws WorkListException ;
 
 
@@ -425,8 +425,8 @@ public interface WorkListDAO {
   // that is specifically meant for display in the worklist
   // -------------------------------------------------------------
 
-  public  void insertForPerformTasks(String entId,String entityID,String entityDefID,String pasId,String taskIdentification,int activName, String dateReceived,String dateCompleted,String status_id,String eventName,
-    String instanceName,String priority, String repetition, String description, String roleID, String roleName, String userID,String userName,String orgId,String orgName,String xpath,int xpathType,String strxpath,String xpathValue) throws WorkListException ;
+  public  void insertForPerformTasks(String entityId,String entityName,String entityDefName,String entyDefId,String instanceId,int assignmentId, String assignmentName,String assignmentComments,String completed,String started,
+    String priority,String doneWithoutDo, String doIfDone, String unmarkDone, String modifiable, String reAssignment, String isRole,String due,String assignee,String reqxmlName,String reassignId,int stateId,String nodeId,String timeoutUserId) throws WorkListException ;
 
 
 
