@@ -39,7 +39,7 @@ public abstract class SchemaInteractor {
 
 	public abstract void closeConnection();
 
-	public abstract void setConDetails(String url, String userName, String password, String driverClass);
+	public abstract void setConDetails(String driver, String url, String userName, String password);
 
 	public abstract void setConDetails();
 
@@ -51,7 +51,7 @@ public abstract class SchemaInteractor {
 
 	public abstract ArrayList getColumNameForTable(String tableName);
 
-	public abstract Vector getColumnNames(String tableName);
+	public abstract Vector getColumnNames(String query);
 
 	public abstract String getProcedureSignature() throws DataServiceException;
 
