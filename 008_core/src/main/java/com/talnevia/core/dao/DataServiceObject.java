@@ -63,13 +63,13 @@ public abstract class DataServiceObject {
 	public abstract Vector executeQuery(Vector argValues, String argSql)
 			throws Exception;
 
-	public abstract int executeUpdate(Vector argValues, int argIndex,
-			String argSql) throws Exception;
+	public abstract int executeUpdate(Vector argValues, int argCommandId,
+			String argBeanName) throws Exception;
 
-	public abstract Vector executeQuery(Vector argValues, int argIndex,
-			String argSql) throws Exception;
+	public abstract Vector executeQuery(Vector argValues, int argCommandId,
+			String argBeanName) throws Exception;
 
-	public abstract EbpacContainer executeQuery(int argIndex, String argSql,
+	public abstract EbpacContainer executeQuery(int argCommandId, String argBeanName,
 			EbpacContainer eb) throws Exception;
 
 	public abstract EbpacContainer executeQuery(String argSql)
@@ -92,7 +92,7 @@ public abstract class DataServiceObject {
 	public abstract EbpacContainer executeBatch(String argSqls[],
 			EbpacContainer eb) throws Exception;
 
-	public abstract EbpacContainer executeBatch(Object _obj, EbpacContainer eb)
+	public abstract EbpacContainer executeBatch(Object qryArray, EbpacContainer eb)
 			throws Exception;
 
 	/**

@@ -16,10 +16,10 @@ public interface MySqlDataServiceObject {
 	 */
 	public int executeUpdate(Vector argValues, String sql) throws Exception;
 
-	public int executeUpdate(Vector argValues, int index, String sql)
+	public int executeUpdate(Vector argValues, int argCommandId, String argBeanName)
 	throws Exception;
 
-	public Vector executeQuery(Vector argValues, int i, String sql)
+	public Vector executeQuery(Vector argValues, int argCommandId, String argBeanName)
 	throws Exception;
 
 	public Vector executeQuery(Vector argValues, String sql)
