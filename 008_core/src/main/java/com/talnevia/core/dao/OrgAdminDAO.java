@@ -20,15 +20,15 @@ public interface OrgAdminDAO
 	
 	public boolean deleteOrg(String orgId)throws OrgAdminException;
 	
-	public boolean checkOrgDuplication(String orgId)throws OrgAdminException;
+	public boolean checkOrgDuplication(String orgName)throws OrgAdminException;
 	
 	public boolean deleteGroup(String groupId)throws OrgAdminException;
 	
-	public boolean checkGroupDuplication(String groupId)throws OrgAdminException;
+	public boolean checkGroupDuplication(String groupName)throws OrgAdminException;
 	
 	public boolean deleteUser(String userID)throws OrgAdminException;
 	
-	public boolean checkUserDuplication(String userID)throws OrgAdminException;
+	public boolean checkUserDuplication(String userName)throws OrgAdminException;
 	
 	public boolean addGroup(GroupInfo grpInfo) throws OrgAdminException;
 
@@ -56,7 +56,7 @@ public interface OrgAdminDAO
 
 	public Vector getOrgGrpUserMapping() throws OrgAdminException ;
 
-	public boolean validateUserAndPass(String userID, String passWord)throws OrgAdminException;
+	public boolean validateUserAndPass(String userName, String passWord)throws OrgAdminException;
   	
-	public boolean updatePassword(String userID, String passWord) throws OrgAdminException;
+	public boolean updatePassword(String userName, String passWord) throws OrgAdminException;
 }
