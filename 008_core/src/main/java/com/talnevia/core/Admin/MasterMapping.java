@@ -997,9 +997,7 @@ public class MasterMapping extends FriendlyDialog {
 	 * Returns the node's parent, which for a project node is the root.
 	 */
 	public DefaultMutableTreeNode getProjectNode (TreeNode treeNode) {
-		DefaultMutableTreeNode ebPACnode = 
-						(DefaultMutableTreeNode)treeNode.getParent();
-		return ebPACnode;
+		return (DefaultMutableTreeNode)treeNode.getParent();
 	}
 	
 	public int getModuleNodeIndex (TreeNode moduleNode) {
