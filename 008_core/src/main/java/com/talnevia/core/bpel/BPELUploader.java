@@ -85,8 +85,7 @@ public class BPELUploader extends HttpServlet {
 					+ " does not exist.");
 		} else {
 			FileInputStream fin = new FileInputStream(file);
-			DataInputStream inData = new DataInputStream(fin);
-			return inData;
+			return new DataInputStream(fin);
 		}
 
 	}
