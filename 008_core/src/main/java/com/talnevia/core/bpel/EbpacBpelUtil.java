@@ -435,8 +435,7 @@ public class EbpacBpelUtil {
        	// parse differently on another server.
        	DateFormat dateFormat = DateFormat.getDateInstance();
        	Date dte = dateFormat.parse(formatteddate);
-       	long timems = dte.getTime();
-        return timems; 
+       	return dte.getTime();
     }
 
     public void setProcessName(String processName){
