@@ -26,8 +26,7 @@ public  class DataServiceObjectFactory
 				daoClass=dbName.toUpperCase();
 			}
 			String dsoClassName = ResourcePropertyManager.get(daoClass+"_DAO_CLASS");
-			DataServiceObject dso = (DataServiceObject)Class.forName(dsoClassName).newInstance();
-			return dso;
+			return (DataServiceObject)Class.forName(dsoClassName).newInstance();
 		}catch(Exception e)
 		{
 			bpmsLogger.logException(e,Level.SEVERE);
