@@ -235,27 +235,23 @@ public class SelectProjectDialog extends FriendlyDialog {
 	}
 
 	String repositoryName() {
-		String xmlname = ResourcePropertyManager.get("Repository_Information");
-		return xmlname;
+		return ResourcePropertyManager.get("Repository_Information");
 	}
 
 	Vector projectcombo_addingItems() {
 		String xmlname = repositoryName();
-		Vector projectName = extractProjectNamesFromXML(xmlname);
-		return projectName;
+		return extractProjectNamesFromXML(xmlname);
 	}
 
 	Vector modulecombo_addingItems(String pname) {
 		String xmlnamem = repositoryName();
-		Vector modulename = extractModuleNamesFromXML(xmlnamem, pname);
-		return modulename;
+		return extractModuleNamesFromXML(xmlnamem, pname);
 
 	}
 
 	Vector packagecombo_addingItems(String paname, String mname) {
 		String xmlname = repositoryName();
-		Vector packageName = extractPackageNamesFromXML(xmlname, paname, mname);
-		return packageName;
+		return extractPackageNamesFromXML(xmlname, paname, mname);
 	}
 
 	Vector extractProjectNamesFromXML(String xmlname1) {
