@@ -1005,8 +1005,7 @@ private void createSocketInterface(String fileType, String newfilename,String pu
 	 */
 	public Text getText(String text)
 	{
-		Text textvalue = document.createTextNode(text) ;
-		return textvalue ;
+		return document.createTextNode(text) ;
 	}
 	
 	
@@ -1186,8 +1185,7 @@ public int getMaxWorkflowID()
 {
 	RepositoryHandler rhandler = RepositoryHandler.getInstance();
 	rhandler.getRepository() ;
-	int maxid  = rhandler.getMaxId("WorkflowDefinition");
-	return maxid;
+	return rhandler.getMaxId("WorkflowDefinition");
 }
 
 /**
