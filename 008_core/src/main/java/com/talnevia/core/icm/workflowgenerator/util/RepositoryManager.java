@@ -212,8 +212,7 @@ public class RepositoryManager {
 	}
 
 	public Vector getEtyShortDescs() throws Exception {
-		Vector etyShDesc = getShortDescList("Entity");
-		return etyShDesc;
+		return getShortDescList("Entity");
 	}
 
 	public BuilderEntityInfo addEntityX(BuilderEntityInfo tmp) {
