@@ -167,8 +167,7 @@ public class DB2SchemaInteractor extends SchemaInteractor
 
 	public ArrayList getNotNullFields(String table)throws Exception{
 
-		ArrayList nnList=new ArrayList();
-		return nnList;
+		return new ArrayList();
 	}
 
 
