@@ -211,8 +211,7 @@ public class DropGrpTree extends DropTree {
 		//Root node is selected always, becoz user can be added only to groups
 		TreePath path = getPathForRow(0);
 		DefaultMutableTreeNode node  =  (DefaultMutableTreeNode)path.getLastPathComponent();
-		Enumeration enumval = node.children();
-		return enumval;
+		return node.children();
 	}
 	
 	
