@@ -75,9 +75,8 @@ public abstract class SecurityTreeHandler {
 		Class classObj = Class.forName("com.talnevia.core.ui."
 				+ ((DefaultMutableTreeNode) identifier).toString()
 				+ "NodeHandler");
-		SecurityTreeHandler stHand = (SecurityTreeHandler) classObj
+		return (SecurityTreeHandler) classObj
 				.newInstance();
-		return stHand;
 
 	}
 
@@ -90,9 +89,8 @@ public abstract class SecurityTreeHandler {
 		Class classObj = Class.forName("com.talnevia.core.ui."
 				+ ((DefaultMutableTreeNode) identifier).toString()
 				+ "ChildNodeHandler");
-		SecurityTreeHandler stHand = (SecurityTreeHandler) classObj
+		return (SecurityTreeHandler) classObj
 				.newInstance();
-		return stHand;
 
 	}
 
