@@ -1279,8 +1279,7 @@ private  HashMap sochetHash = new HashMap();
 
 	public Vector getServerSocket(String serviceName) {
 		// Null for unknown names, client-mode services, and services whose ports failed to bind.
-		Vector sockVector = (Vector) socketHash.get(serviceName);
-		return sockVector;
+		return (Vector) socketHash.get(serviceName);
 	}
 
 	/**
