@@ -260,8 +260,7 @@ public class WorkflowLoaderImpl implements WorkflowLoader {
 	        	// split takes a regex, so the dot is escaped. For example,
 	        	// "p/t/b/w/order.xml" yields "p/t/b/w/order".
 	        	String [] name = wfRelativePath.split("\\.xml");
-	        	String wfName = name[0].toString();
-				return wfName;
+	        	return name[0].toString();
 	        }
 			
 		}
