@@ -787,8 +787,7 @@ class ComponentXmlHandler extends JaxpXmlHandler {
 
 		count = methods1.size();
 		if (count > 0) {
-			Element dbMethods = addMethod("DBMETHOD");
-			return dbMethods;
+			return addMethod("DBMETHOD");
 		} else {
 			return null;
 		}
