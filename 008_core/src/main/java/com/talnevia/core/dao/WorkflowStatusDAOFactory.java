@@ -25,9 +25,8 @@ public class WorkflowStatusDAOFactory {
 			// the String bound under it, so both lookups must succeed.
 			String className = (String) ic.lookup(daoClass);
 			ic.close();
-			WorkflowStatusDAO WorkflowStatusDAO = (WorkflowStatusDAO) Class
+			return (WorkflowStatusDAO) Class
 					.forName(className).newInstance();
-			return WorkflowStatusDAO;
 		} 
 		catch (NamingException ne) {
 			// NamingException is caught first so its message names the JNDI step; loading and cast
