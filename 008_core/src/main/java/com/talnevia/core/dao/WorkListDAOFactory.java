@@ -46,9 +46,8 @@ public class WorkListDAOFactory {
           // Loads the class named by WORKLIST_DAO_CLASS; it needs a public no-argument constructor
           // and must implement WorkListDAO. Each call builds a new instance, and nothing is
           // cached.
-          WorkListDAO workListDao = (WorkListDAO) Class.forName(daoClass).
+          return (WorkListDAO) Class.forName(daoClass).
               newInstance();
-           return workListDao;
 
     } catch (Exception se) {
             bpmsLogger.logException(se,Level.SEVERE);
