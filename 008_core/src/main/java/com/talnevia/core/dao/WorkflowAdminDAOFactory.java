@@ -38,9 +38,8 @@ public class WorkflowAdminDAOFactory {
       // Logs the class name before loading it, so a failed load can be matched to the configured
       // name.
       bpmsLogger.logInfo(daoClass);
-      WorkflowAdminDAO workflowAdminDAO = (WorkflowAdminDAO) Class.
+      return (WorkflowAdminDAO) Class.
           forName(daoClass).newInstance();
-      return workflowAdminDAO;
     }
     catch (Exception se) {
       bpmsLogger.logException(se,Level.SEVERE);
