@@ -349,9 +349,8 @@ public abstract class DataServiceObject {
 					.buildSessionFactory();
 			sess = sessionFactory.openSession();
 			Query qry = sess.createQuery(sql);
-			EbpacContainer ebpacMap = (EbpacContainer) getDataRow(qry,
+			return (EbpacContainer) getDataRow(qry,
 					queryFields);
-			return ebpacMap;
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
@@ -382,9 +381,8 @@ public abstract class DataServiceObject {
 			qry = sess.createQuery(sql);
 			if (argValues != null)
 				setQryDataValues(argValues);
-			EbpacContainer ebpacMap = (EbpacContainer) getDataRow(qry,
+			return (EbpacContainer) getDataRow(qry,
 					queryFields);
-			return ebpacMap;
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
