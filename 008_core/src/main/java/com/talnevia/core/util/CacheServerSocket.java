@@ -1344,8 +1344,7 @@ private  HashMap sochetHash = new HashMap();
 	 * Always returns 0.
 	 */
 	public long getIsmpNo() {
-		long temp = 0;
-		return temp;
+		return 0;
 	}
 	/**
 	 * Get default Workflow table
