@@ -282,8 +282,7 @@ public class CompAdmin extends SecurityDataServiceObject implements
 	private String getAttributeValue(String tagName, String attributeName, String Id) {	
 		// The value of findNode is used with no null check.
 		Element e = xmlHandler.findNode(xmlHandler.getRoot(), tagName, Id);
-		String s = e.getAttribute(attributeName);
-		return s;
+		return e.getAttribute(attributeName);
 	}
 	
 	public Vector getPrjShortDescs(){
