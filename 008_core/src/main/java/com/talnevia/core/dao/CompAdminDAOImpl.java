@@ -1187,8 +1187,7 @@ public class CompAdminDAOImpl extends SecurityDataServiceObject implements CompA
 		 */
 	    private String getAttributeValue(String tagName,String attributeName,String Id){
 	    Element e = xmlHandler.findNode(xmlHandler.getRoot(),tagName,Id);
-	    String s = e.getAttribute(attributeName);
-			return s;
+	    return e.getAttribute(attributeName);
 	        }
 
 	    /**
