@@ -1422,8 +1422,7 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 			 String Id) {
 		Element e = xmlHandler.findNode(xmlHandler.getRoot(),
 										  tagName, Id);
-		String s = e.getAttribute(attributeName);
-		return s;
+		return e.getAttribute(attributeName);
 	}
 
 	private String getEntyDesc(String entyId) {
