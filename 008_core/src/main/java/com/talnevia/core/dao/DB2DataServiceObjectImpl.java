@@ -66,8 +66,7 @@ public class DB2DataServiceObjectImpl extends DataServiceObject implements DB2Da
 			String loginMode = ResourcePropertyManager.get("Login_Mode");
 			String location = ResourcePropertyManager.get("RepositoryLocation_"+ loginMode);
 			SessionBeanDatabaseQueryHandler DBQueryHandler = new SessionBeanDatabaseQueryHandler(ResourcePropertyManager.get(location));
-			String sql = DBQueryHandler.getQuery(argBeanName, argCmdId);
-			return sql;
+			return DBQueryHandler.getQuery(argBeanName, argCmdId);
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
@@ -527,8 +526,7 @@ public class DB2DataServiceObjectImpl extends DataServiceObject implements DB2Da
 		for (i = 0; i < qryArray.length ; i++) {
             this.statement.addBatch((String)qryArray[i]);
 		}
-		int[] result = this.statement.executeBatch();
-		return result;
+		return this.statement.executeBatch();
 	}	
 	
 	@Override
