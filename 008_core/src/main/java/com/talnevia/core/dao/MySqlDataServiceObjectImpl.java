@@ -50,8 +50,7 @@ public class MySqlDataServiceObjectImpl extends DataServiceObject implements
 			String loginMode = ResourcePropertyManager.get("Login_Mode");
 			String location = ResourcePropertyManager.get("RepositoryLocation_" + loginMode);
 			SessionBeanDatabaseQueryHandler DBQueryHandler = new SessionBeanDatabaseQueryHandler(ResourcePropertyManager.get(location));
-			String sql = DBQueryHandler.getQuery(argBeanName, argCmdId);
-			return sql;
+			return DBQueryHandler.getQuery(argBeanName, argCmdId);
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
@@ -303,8 +302,7 @@ public class MySqlDataServiceObjectImpl extends DataServiceObject implements
 			setSchemaDetails(argValues);
 			preparedStatement = connection.prepareStatement(argSql);
 			setSqlValues(argValues);
-			int noOfRecords = preparedStatement.executeUpdate();
-			return noOfRecords;
+			return preparedStatement.executeUpdate();
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
@@ -349,8 +347,7 @@ public class MySqlDataServiceObjectImpl extends DataServiceObject implements
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
 		}
-			int noOfRecords = preparedStatement.executeUpdate();
-			return noOfRecords;
+			return preparedStatement.executeUpdate();
 		} catch (Exception e) {
 			
 			bpmsLogger.logException(e, Level.SEVERE);
