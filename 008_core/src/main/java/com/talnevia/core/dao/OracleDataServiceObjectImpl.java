@@ -54,8 +54,7 @@ public class OracleDataServiceObjectImpl extends DataServiceObject implements
             String location=ResourcePropertyManager.get("RepositoryLocation_"+loginMode);
             final SessionBeanDatabaseQueryHandler DBQueryHandler = new SessionBeanDatabaseQueryHandler(ResourcePropertyManager
                 .get(location));
-            String sql = DBQueryHandler.getQuery(argBeanName, argCmdId);
-            return sql;
+            return DBQueryHandler.getQuery(argBeanName, argCmdId);
         }
         catch(Exception e)
         {
