@@ -108,8 +108,7 @@ public class WorkflowAdminDAOImpl extends com.peldetia.platform.coreservice.db.D
     public List getTempDescriptionsX(int projectid, int moduleid, int builderid) {
         Element ele = xmlHandler.getRoot();
         ele = xmlHandler.findNode(ele, "Builder", String.valueOf(builderid));
-        Vector result = xmlHandler.readPackageInfo(ele, projectid, moduleid, builderid);
-        return result;
+        return xmlHandler.readPackageInfo(ele, projectid, moduleid, builderid);
     }
 
     public List getTempDescriptions(int projectid, int moduleid, int builderid) {
@@ -208,8 +207,7 @@ public class WorkflowAdminDAOImpl extends com.peldetia.platform.coreservice.db.D
     public List getTempDefnDescriptionsX(int tempId) {
         Element ele = xmlHandler.getRoot();
         ele = xmlHandler.findNode(ele, "Package", String.valueOf(tempId));
-        Vector result = xmlHandler.readWorkflowDefInfo(ele);
-        return result;
+        return xmlHandler.readWorkflowDefInfo(ele);
     }
 
     /**
