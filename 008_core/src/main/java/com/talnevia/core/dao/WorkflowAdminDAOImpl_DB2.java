@@ -137,8 +137,7 @@ public class WorkflowAdminDAOImpl_DB2 extends com.peldetia.platform.coreservice.
 	{
 		Element ele = xmlHandler.getRoot();
 		ele = xmlHandler.findNode(ele,"Builder",String.valueOf(builderid));
-		Vector result = xmlHandler.readPackageInfo(ele,projectid,moduleid,builderid);
-		return result;
+		return xmlHandler.readPackageInfo(ele,projectid,moduleid,builderid);
 	}
 
 	public List getTempDescriptions(int projectid, int moduleid,int builderid)
