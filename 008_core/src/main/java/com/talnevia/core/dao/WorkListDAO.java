@@ -164,15 +164,15 @@ public interface WorkListDAO {
 
 
   /**
-   * Gets the data for the given columns.
+   * Gets the data for the given queries.
    *
-   * @param columns the columns of the table
+   * @param query the queries to run
    * @throws WorkListException It gets thrown in case of database access errors
-   * @return the details of the columns provided in "columns"
+   * @return the rows of each query, under "result" followed by its index
    */
 
 
-  public  Hashtable getmultipleQueryResult(String[] columns )
+  public  Hashtable getmultipleQueryResult(String[] query )
   throws WorkListException ;
 
   /**
@@ -185,15 +185,15 @@ public interface WorkListDAO {
   throws WorkListException ;
 
   /**
-   * Gets the details for the given template ids and template definition ids.
+   * Gets the data for the given queries.
    *
-   * @param templateId the template id
-   * @param entityDefId the template def id
+   * @param sqlquery the queries to run
+   * @param head the key each query's rows are stored under
    * @throws WorkListException It gets thrown in case of database access errors
-   * @return the details of entityId and entityDefId
+   * @return the rows of each query, under its key in head
    */
 
-  public  Hashtable getQueryResult2(String[] templateId  ,String entityDefId[])
+  public  Hashtable getQueryResult2(String[] sqlquery  ,String head[])
   throws WorkListException ;
 
   /**
