@@ -265,15 +265,15 @@ public interface WorkListDAO {
   /**
    * Reassigns to a role or a user.
    *
-   * @param str this parameter provides the value of the Role_id or User id.
-   * @param str1  for the Role Or User condition.
-   * @param entityId the id of the service .
+   * @param assignmentIds the ids of the assignments
+   * @param comments  the comments stored on the assignment.
+   * @param count the index in assignmentIds of the assignment to mark .
    * @throws WorkListException It gets thrown in case of database access errors
    * @return true when reassigned to Role or user else returns false.
    */
 
 
-  public  boolean reassign2(int n1,String str1,Vector str,int entityId)
+  public  boolean reassign2(int reassignID,String comments,Vector assignmentIds,int count)
   throws WorkListException ;
 
   /**
@@ -284,10 +284,10 @@ public interface WorkListDAO {
 
 
   /**
-   * roles is a raw Vector, so the element type is not checked when compiling; the caller and the
+   * assignmentIds is a raw Vector, so the element type is not checked when compiling; the caller and the
    * implementation must agree on it.
    */
-  public  CachedRowSet reassign4(Vector roles,int entityId)
+  public  CachedRowSet reassign4(Vector assignmentIds,int count)
   throws WorkListException ;
 
 
@@ -311,7 +311,7 @@ public interface WorkListDAO {
   /**
    * Unlike most lookups here, this one returns a Vector rather than a CachedRowSet.
    */
-  public  Vector reassign7(int templateId)
+  public  Vector reassign7(int userId)
   throws WorkListException ;
 
 
