@@ -384,19 +384,19 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
         }
     }
 
-    public CachedRowSet getUserMailID(Object[] str) {
+    public CachedRowSet getUserMailID(Object[] userIds) {
         try {
             getDBConnection();
             String query = "SELECT EMAIL_ID from M_EBPAC_USER where USER_ID IN (";
-            for (int i = 0; i < str.length; i++) {
+            for (int i = 0; i < userIds.length; i++) {
                 query = query + "?,";
             }
             query = query.substring(0, query.lastIndexOf(","));
             query = query + ")";
             bpmsLogger.logInfo("User mails " + query);
             PreparedStatement stat = con.prepareStatement(query);
-            for (int i = 0; i < str.length; i++) {
-                stat.setObject(i + 1, str[i]);
+            for (int i = 0; i < userIds.length; i++) {
+                stat.setObject(i + 1, userIds[i]);
             }
             ResultSet rs = stat.executeQuery();
             CachedRowSet crs = new CachedRowSet();
@@ -418,19 +418,19 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
 
     }
 
-    public CachedRowSet getRoleMailID(Object[] str) {
+    public CachedRowSet getRoleMailID(Object[] groupIds) {
         try {
             getDBConnection();
             String query = "SELECT A.EMAIL_ID from M_EBPAC_USER A,  T_EBPAC_GRPUSER_DEF B " + "WHERE A.USER_ID = B.USER_ID  AND B.GROUP_ID in(";
-            for (int i = 0; i < str.length; i++) {
+            for (int i = 0; i < groupIds.length; i++) {
                 query = query + "?,";
             }
             query = query.substring(0, query.lastIndexOf(","));
             query = query + ")";
             bpmsLogger.logInfo("User mails " + query);
             PreparedStatement stat = con.prepareStatement(query);
-            for (int i = 0; i < str.length; i++) {
-                stat.setObject(i + 1, str[i]);
+            for (int i = 0; i < groupIds.length; i++) {
+                stat.setObject(i + 1, groupIds[i]);
             }
             ResultSet rs = stat.executeQuery();
             CachedRowSet crs = new CachedRowSet();

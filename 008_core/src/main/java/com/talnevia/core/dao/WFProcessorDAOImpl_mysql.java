@@ -405,17 +405,17 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 	
 	
 	
-	public CachedRowSet getUserMailID(Object[] str)
+	public CachedRowSet getUserMailID(Object[] userIds)
 	{
 		 getDBConnection();
 		 Statement stat=null;
 		 ResultSet rs =null;
 		 String query = "SELECT EMAIL_ID from M_EBPAC_USER where USER_ID IN (";
 		 CachedRowSet crs =null;
-		 for(int i=0;i<str.length;i++)
+		 for(int i=0;i<userIds.length;i++)
 		 {
 
-			 query = query + str[i]+',';
+			 query = query + userIds[i]+',';
 		 }
 		 try {
 			 query = query.substring(0,query.lastIndexOf(","));
@@ -445,16 +445,16 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 		return crs;
 	}
 
-	public CachedRowSet getRoleMailID(Object[] str)
+	public CachedRowSet getRoleMailID(Object[] groupIds)
 	{
 		 getDBConnection();
 		 Statement stat=null;
 		 ResultSet rs =null;
 		 String query = "SELECT A.EMAIL_ID from M_EBPAC_USER A,  T_EBPAC_GRPUSER_DEF B WHERE A.USER_ID = B.USER_ID  AND B.GROUP_ID in(";
 		 CachedRowSet crs =null;
-		 for(int i=0;i<str.length;i++)
+		 for(int i=0;i<groupIds.length;i++)
 		 {
-			query = query + str[i]+',';
+			query = query + groupIds[i]+',';
 			 
 		 }
 		 try {

@@ -390,13 +390,13 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
       @return rowset for email id    
     */
     
-    public CachedRowSet getUserMailID(Object[] str){
+    public CachedRowSet getUserMailID(Object[] userIds){
          getDBConnection();
          String query = "SELECT EMAIL_ID from M_EBPAC_USER where USER_ID IN (";
          try{
         	 
-         for( int i = 0; i < str.length; i++)
-             query = query + str[i] + ",";
+         for( int i = 0; i < userIds.length; i++)
+             query = query + userIds[i] + ",";
          query = query.substring(0,query.lastIndexOf(","));
          query = query+")";
          bpmsLogger.logInfo("User mails "+query);
@@ -420,7 +420,7 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
       @return rowset for emailid
    */
 
-    public CachedRowSet getRoleMailID(Object[] str){
+    public CachedRowSet getRoleMailID(Object[] groupIds){
         getDBConnection();
  
         String query = "SELECT A.EMAIL_ID from M_EBPAC_USER A, " 
@@ -428,8 +428,8 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			 + " WHERE A.USER_ID = B.USER_ID "
 		   + " AND B.GROUP_ID in(";
          try{
-         for( int i = 0; i < str.length; i++)
-             query = query + str[i] + ",";
+         for( int i = 0; i < groupIds.length; i++)
+             query = query + groupIds[i] + ",";
          query = query.substring(0,query.lastIndexOf(","));
          query = query+")";
          bpmsLogger.logInfo("User mails "+query);
