@@ -200,7 +200,7 @@ public class BfbVariableDialog extends FriendlyDialog
 	private void keyListener( JTextField typeText,JList list,JScrollPane scroller,KeyEvent evt )
 	{
 		int keyCode = evt.getKeyCode();
-		if( keyCode == 10 )
+		if( keyCode == KeyEvent.VK_ENTER )
 		{
 			glassPane.setVisible( false );
 			scroller.setVisible( false );
@@ -503,13 +503,13 @@ public class BfbVariableDialog extends FriendlyDialog
 		// Enter takes the selected entry, space just closes the list
 		public void listKeyListener( JTextField typeText,KeyEvent evt )
 		{
-			if( evt.getKeyCode() == 10 )
+			if( evt.getKeyCode() == KeyEvent.VK_ENTER )
 			{
 				typeText.setText( ( String )intelliList.getSelectedValue() );
 				typeText.requestFocus();
 				intelliScroll.setVisible( false );
 			}
-			else if( evt.getKeyCode() == 32 )
+			else if( evt.getKeyCode() == KeyEvent.VK_SPACE )
 			{
 				typeText.requestFocus();
 				intelliScroll.setVisible( false );
