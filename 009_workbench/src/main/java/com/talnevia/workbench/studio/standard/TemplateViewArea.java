@@ -1768,7 +1768,7 @@ public class TemplateViewArea extends EBPACView implements
 			if (!dropTargetDropEvent.isDataFlavorSupported(dataFlavor)) {
 				return false;
 			}
-			if ((dropTargetDropEvent.getDropAction() & 3) == 0) {
+			if ((dropTargetDropEvent.getDropAction() & DnDConstants.ACTION_COPY_OR_MOVE) == 0) {
 				return false;
 			}
 			dropTargetDropEvent.acceptDrop(dropTargetDropEvent.getDropAction());
@@ -1824,7 +1824,7 @@ public class TemplateViewArea extends EBPACView implements
 	private int computeAcceptableDrop(DropTargetDragEvent dropTargetDragEvent) {
 		if (getDocument() != null
 				&& getDocument().getDefaultLayer().isModifiable()) {
-			if ((dropTargetDragEvent.getDropAction() & 3) == 0) {
+			if ((dropTargetDragEvent.getDropAction() & DnDConstants.ACTION_COPY_OR_MOVE) == 0) {
 				return 0;
 			}
 			return dropTargetDragEvent.getDropAction();
@@ -2956,7 +2956,7 @@ public class TemplateViewArea extends EBPACView implements
 		Paint paint = graphics2D.getPaint();
 		graphics2D.setPaint(new Color(10, 150, 20));
 		Font font = graphics2D.getFont();
-		graphics2D.setFont(new Font("Sans Serif", 0, 20));
+		graphics2D.setFont(new Font("Sans Serif", Font.PLAIN, 20));
 		graphics2D.setPaint(paint);
 		graphics2D.setFont(font);
 		graphics2D.setPaintMode();
@@ -3309,11 +3309,11 @@ public class TemplateViewArea extends EBPACView implements
 	}
 
 	/**
-	 * Ctrl+A (65 is VK_A) selects objects lying wholly inside a rectangle built from this
+	 * Ctrl+A selects objects lying wholly inside a rectangle built from this
 	 * component's bounds.
 	 */
 	public void keyPressed(KeyEvent keyEvent) {
-		if (keyEvent.isControlDown() && keyEvent.getKeyCode() == 65) {
+		if (keyEvent.isControlDown() && keyEvent.getKeyCode() == KeyEvent.VK_A) {
 			Rectangle bound = new Rectangle();
 			bound.setRect(getX(), getY(), getWidth(), getHeight());
 			this.setVisible(true);
