@@ -530,8 +530,8 @@ public class BFBMoveWorkFlow extends JFrame
 						"Reload ?", JOptionPane.YES_NO_OPTION,
 						JOptionPane.QUESTION_MESSAGE);
 
-				// 0 is YES_OPTION. On No the method returns and nothing is moved.
-				if (ans == 0) {
+				// On No the method returns and nothing is moved.
+				if (ans == JOptionPane.YES_OPTION) {
 					yes = true;
 				} else {
 					yes = false;
