@@ -220,8 +220,8 @@ public static EBPACTreeHandler analyzeNode(){
 					workbench,msg,"Alert",
 					JOptionPane.YES_NO_OPTION
 					);     
-			// 0 is JOptionPane.YES_OPTION. Choosing No or closing the dialog leaves confirm false.
-			if(option == 0) {   
+			// Choosing No or closing the dialog leaves confirm false.
+			if(option == JOptionPane.YES_OPTION) {   
 		    confirm = true;
 		    } 
 		}
