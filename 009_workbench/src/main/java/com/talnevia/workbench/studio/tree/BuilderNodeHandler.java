@@ -429,9 +429,9 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             if(f2.exists()){
                 String msg="Do you want to delete the builder " + treeNode.toString() + " from workflow_deployed ?";
                 int option=JOptionPane.showConfirmDialog(workbench, msg, "Alert", JOptionPane.YES_NO_OPTION);
-                // 0 is JOptionPane.YES_OPTION; choosing No or closing the dialog keeps the
+                // Choosing No or closing the dialog keeps the
                 // deployed directory.
-                if (option ==0 ) {
+                if (option == JOptionPane.YES_OPTION) {
                     f2.delete();
                 }
             }
@@ -496,7 +496,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             if(f2.exists()){
                 String msg="Do you want to delete the builder " + treeNode.toString() + " from workflow_deployed ?";
                 int option=JOptionPane.showConfirmDialog(workbench, msg, "Alert", JOptionPane.YES_NO_OPTION);
-                if (option ==0 ) {
+                if (option == JOptionPane.YES_OPTION) {
                     f2.delete();
                 }
             }
@@ -561,7 +561,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             if(f2.exists()){
                 String msg="Do you want to delete the builder " + treeNode.toString() + " from workflow_deployed ?";
                 int option=JOptionPane.showConfirmDialog(workbench, msg, "Alert", JOptionPane.YES_NO_OPTION);
-                if (option ==0 ) {
+                if (option == JOptionPane.YES_OPTION) {
                     f2.delete();
                 }
             }
@@ -1128,8 +1128,8 @@ workbench.expandTree(path);
    public boolean getCvsConfirm(String msg) {
         boolean confirm = false;
         int option = JOptionPane.showConfirmDialog(workbench, msg, "Alert", JOptionPane.YES_NO_OPTION);
-        // 0 is YES_OPTION; choosing No or closing the dialog returns false.
-        if (option ==0 ) {
+        // Choosing No or closing the dialog returns false.
+        if (option == JOptionPane.YES_OPTION) {
             confirm = true;
         }
         return confirm;
