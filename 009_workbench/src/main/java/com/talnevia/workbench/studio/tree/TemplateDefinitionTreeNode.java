@@ -1212,10 +1212,10 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 	{
 		boolean confirm = false;
 
-		// Option type 0 is YES_NO_OPTION. Closing the dialog returns CLOSED_OPTION, which counts
+		// Closing the dialog returns CLOSED_OPTION, which counts
 		// as no.
 		int option = JOptionPane
-				.showConfirmDialog(workbench, msg, "Alert", 0);
+				.showConfirmDialog(workbench, msg, "Alert", JOptionPane.YES_NO_OPTION);
 		if(option == JOptionPane.YES_OPTION)
 		{
 			confirm = true;
