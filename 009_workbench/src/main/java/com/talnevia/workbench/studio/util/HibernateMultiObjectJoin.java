@@ -1045,7 +1045,7 @@ public class HibernateMultiObjectJoin extends JDialog implements SchemaInteracto
             Vector data = getDataRow(query, names);
             // An empty result shows a message and opens no result window.
             if (data != null && data.size() == 0) {
-                JOptionPane.showMessageDialog(this, "No Row Found", "Result", 1);
+                JOptionPane.showMessageDialog(this, "No Row Found", "Result", JOptionPane.INFORMATION_MESSAGE);
                 return;
             } else if (data != null) {
 
