@@ -263,8 +263,7 @@ public  class AndNode extends TemplateNode implements JoinInf {
 	   }
 	
 	  public TemplateComponent copyObject(EBPACEdit env) {
-          AndNode newObj = (AndNode)super.copyObject(env);
-          return newObj;
+          return (AndNode)super.copyObject(env);
       }
 	public Vector getAction(int flag) {
         return null;
