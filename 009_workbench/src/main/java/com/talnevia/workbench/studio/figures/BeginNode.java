@@ -336,8 +336,7 @@ public class BeginNode extends TemplateNode implements NodeInf {
     }
 	
    	public TemplateComponent copyObject(EBPACEdit env){
-		BeginNode obj = (BeginNode)super.copyObject(env);
-		return obj;
+		return (BeginNode)super.copyObject(env);
 	}
 
    /**
