@@ -376,8 +376,7 @@ public class ConditionalJoinNode extends TemplateNode implements NodeInf
 
     public TemplateComponent copyObject(EBPACEdit env)
     {
-        ConditionalJoinNode newObj = (ConditionalJoinNode)super.copyObject(env);
-        return newObj;
+        return (ConditionalJoinNode)super.copyObject(env);
     }
     public Vector getAction(int flag) {
         return null;
