@@ -326,8 +326,7 @@ public class ConnectorEnd extends TemplateNode implements NodeInf
 	public TemplateComponent copyObject(EBPACEdit env)
 	{
 		// The cast assumes super.copyObject returns an instance of this class.
-		ConnectorEnd newObj = (ConnectorEnd) super.copyObject(env);
-		return newObj;
+		return (ConnectorEnd) super.copyObject(env);
 	}
 	/**
 	 * Always null for this node, so callers must allow for it.
