@@ -388,8 +388,7 @@ public class ConnectorStart extends TemplateNode implements NodeInf
 	 */
 	public TemplateComponent copyObject(EBPACEdit env)
 	{
-		ConnectorStart newObj = (ConnectorStart) super.copyObject(env);
-		return newObj;
+		return (ConnectorStart) super.copyObject(env);
 	}
 
 	/**
