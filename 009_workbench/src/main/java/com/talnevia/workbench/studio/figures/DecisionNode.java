@@ -770,8 +770,7 @@ private ExceptionHandlerData exception;
 	 */
 	public TemplateComponent copyObject(EBPACEdit env){
 		// The cast expects super.copyObject to return an object of this runtime class.
-		DecisionNode newObj =(DecisionNode)super.copyObject(env);		
-		return  newObj;
+		return (DecisionNode)super.copyObject(env);
 	}
 	/**
 	 * this method is used get radio/checkbox selected type
