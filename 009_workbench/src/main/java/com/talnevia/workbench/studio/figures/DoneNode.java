@@ -399,8 +399,7 @@ public class DoneNode
   }
 
   public TemplateComponent copyObject(EBPACEdit env) {
-    DoneNode newObj = (DoneNode) super.copyObject(env);
-    return newObj;
+    return (DoneNode) super.copyObject(env);
   }
 /**
  * Child order is id, bpmnid, name, notes, optional breakpoint, x, y, trigger, actions, handler.
