@@ -309,8 +309,7 @@ public class EndNode extends TemplateNode implements NodeInf{
 	 * The result of super.copyObject is a copy of this EndNode.
 	 */
 	public TemplateComponent copyObject(EBPACEdit env) {
-    	EndNode newObj = (EndNode) super.copyObject(env);
-    	return newObj;
+    	return (EndNode) super.copyObject(env);
     }
 
 	public org.w3c.dom.Element storeXML(Document document) {
