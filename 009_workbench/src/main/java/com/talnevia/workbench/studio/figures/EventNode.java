@@ -672,8 +672,7 @@ public class EventNode extends TemplateNode implements NodeInf{
   @Override
   public TemplateComponent copyObject(EBPACEdit env) {
     // Relies on super.copyObject returning an EventNode; the cast fails otherwise.
-    EventNode newObj =(EventNode)super.copyObject(env);
-    return newObj;
+    return (EventNode)super.copyObject(env);
   }
 
   /**
