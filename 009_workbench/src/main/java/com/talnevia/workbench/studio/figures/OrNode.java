@@ -351,8 +351,7 @@ public class OrNode extends TemplateNode implements JoinInf
    */
   public TemplateComponent copyObject(EBPACEdit env)
   {
-    OrNode newObj = (OrNode)super.copyObject(env);
-	return newObj;
+    return (OrNode)super.copyObject(env);
   }
   
   public Vector getAction(int flag)
