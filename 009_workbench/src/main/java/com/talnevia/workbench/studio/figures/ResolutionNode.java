@@ -376,8 +376,7 @@ public void Builderinitialize(int id, boolean dragMode)
   }
   public TemplateComponent copyObject(EBPACEdit env)
   {
-    ResolutionNode newObj = (ResolutionNode) super.copyObject(env);
-    return newObj;
+    return (ResolutionNode) super.copyObject(env);
   }
 	public void setAction(ActionInf action, int flag) {
 		
