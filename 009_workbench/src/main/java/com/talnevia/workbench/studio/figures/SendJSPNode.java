@@ -402,8 +402,7 @@ public class SendJSPNode
 
     public TemplateComponent copyObject(EBPACEdit env) {
 
-        SendJSPNode newObj = (SendJSPNode)super.copyObject(env);
-        return newObj ;
+        return (SendJSPNode)super.copyObject(env);
 
     }
 
