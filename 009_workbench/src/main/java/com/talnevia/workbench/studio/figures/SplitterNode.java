@@ -415,9 +415,7 @@ public EBPACImage getImage()
 
    public TemplateComponent copyObject(EBPACEdit env) {
 
-  SplitterNode newObj=(SplitterNode)super.copyObject(env);
-
-  return newObj;
+  return (SplitterNode)super.copyObject(env);
 }
 
 
