@@ -415,9 +415,7 @@ public class StartNode extends TemplateNode implements NodeInf {
 	}
 
 	public TemplateComponent copyObject(EBPACEdit env) {
-		StartNode newObj = (StartNode) super.copyObject(env);
-	 
-		return newObj;
+		return (StartNode) super.copyObject(env);
 	}
 
 	/**
