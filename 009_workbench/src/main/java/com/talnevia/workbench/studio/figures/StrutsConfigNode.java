@@ -558,8 +558,7 @@ public class StrutsConfigNode extends TemplateNode implements NodeInf {
 	// used to get a copy of this node
 	public TemplateComponent copyObject ( EBPACEdit env ){
 
-		StrutsConfigNode copy = (StrutsConfigNode)super.copyObject( env );
-		return copy;
+		return (StrutsConfigNode)super.copyObject( env );
 	} 
 
 	public Element storeXML( Document myDoc ) {
