@@ -349,8 +349,7 @@ public class SwitchNode extends TemplateNode implements NodeInf {
   }
 
   public TemplateComponent copyObject(EBPACEdit env) {
-    SwitchNode newObj = (SwitchNode) super.copyObject(env);
-    return newObj;
+    return (SwitchNode) super.copyObject(env);
 
   }
 
