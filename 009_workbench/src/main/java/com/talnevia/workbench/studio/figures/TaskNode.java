@@ -445,8 +445,7 @@ public class TaskNode extends TemplateNode implements NodeInf {
 	}
 
 	public TemplateComponent copyObject(EBPACEdit env) {
-		TaskNode newObj = (TaskNode) super.copyObject(env);
-		return newObj;
+		return (TaskNode) super.copyObject(env);
 	}
 
 	/**
