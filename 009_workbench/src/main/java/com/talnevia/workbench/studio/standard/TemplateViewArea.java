@@ -639,8 +639,7 @@ public class TemplateViewArea extends EBPACView implements
 	}
 
 	private Graphics2D getWorkflowGraphics() {
-		Graphics2D g = (Graphics2D) getCanvas().getGraphics();
-		return g;
+		return (Graphics2D) getCanvas().getGraphics();
 	}
 
 	private void disposeWorkflowGraphics(Graphics2D g2d) {
@@ -1905,8 +1904,7 @@ public class TemplateViewArea extends EBPACView implements
 			node = (NodeInf) templateComponent;
 			if (node instanceof ConnectorStart) {
 				ConnectorStart connectorstart = (ConnectorStart) node;
-				char connectorId = connectorstart.getText().charAt(4);
-				return connectorId;
+				return connectorstart.getText().charAt(4);
 			}
 
 		}
@@ -1924,8 +1922,7 @@ public class TemplateViewArea extends EBPACView implements
 			node = (NodeInf) templateComponent;
 			if (node instanceof LoopBeginNode) {
 				LoopBeginNode loopBegin = (LoopBeginNode) node;
-				int linkId = loopBegin.getID();
-				return linkId;
+				return loopBegin.getID();
 			}
 
 		}
@@ -1940,8 +1937,7 @@ public class TemplateViewArea extends EBPACView implements
 			node = (NodeInf) templateComponent;
 			if (node instanceof LoopEndNode) {
 				LoopEndNode loopEnd = (LoopEndNode) node;
-				int linkId = loopEnd.getID();
-				return linkId;
+				return loopEnd.getID();
 			}
 
 		}
@@ -1956,8 +1952,7 @@ public class TemplateViewArea extends EBPACView implements
 			node = (NodeInf) templateComponent;
 			if (node instanceof ConnectorEnd) {
 				ConnectorEnd connectorend = (ConnectorEnd) node;
-				char connectorId = connectorend.getText().charAt(4);
-				return connectorId;
+				return connectorend.getText().charAt(4);
 			}
 
 		}
