@@ -18,8 +18,7 @@ public class AFBEntityNodeHandler extends EntityNodeHandler
 	 */
 	public JPopupMenu popupMenu()
 	{		
-		JPopupMenu pm = ((ApplicationTemplateTreeNode) treeNode).popupMenu();
-		return pm;
+		return ((ApplicationTemplateTreeNode) treeNode).popupMenu();
 	}
 	
 	public void removeChilds()
