@@ -12,8 +12,7 @@ public class BBEntityNodeHandler extends EntityNodeHandler {
 	public JPopupMenu popupMenu() {
 		// treeNode must be a BBBuilderTemplateTreeNode, otherwise this cast throws
 		// ClassCastException.
-		JPopupMenu pm = ((BBBuilderTemplateTreeNode)treeNode).popupMenu();
-		return pm;
+		return ((BBBuilderTemplateTreeNode)treeNode).popupMenu();
 	}
 	
 	/**
