@@ -11,8 +11,7 @@ public class BFBEntityNodeHandler extends EntityNodeHandler {
 	public JPopupMenu popupMenu() {
 		// treeNode must be a BusinessFlowTemplateTreeNode, otherwise this cast throws
 		// ClassCastException.
-		JPopupMenu pm = ((BusinessFlowTemplateTreeNode)treeNode).popupMenu();
-		return pm;
+		return ((BusinessFlowTemplateTreeNode)treeNode).popupMenu();
 	}
 	
 	/**
