@@ -33,10 +33,7 @@ public class BPELEntityNodeHandler extends EntityNodeHandler {
 
 		// treeNode must be a BBBuilderTemplateTreeNode, otherwise the cast throws
 		// ClassCastException.
-		JPopupMenu pm = ((BBBuilderTemplateTreeNode) treeNode).popupMenu();
-		 
-		
-		return pm;
+		return ((BBBuilderTemplateTreeNode) treeNode).popupMenu();
 	}
 	
 	/**
