@@ -1099,8 +1099,7 @@ workbench.expandTree(path);
     	getallcvsInfo();
     	// With type pserver, user u, password p, server host, port 2401 and repository cvsroot
     	// this gives ":pserver:u:p@host:2401/cvsroot".
-    	String cvsroot=":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+"/"+cvsRepository;
-    	return cvsroot;
+    	return ":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+"/"+cvsRepository;
     }
       // Checking the one builder alone is to be add
     
