@@ -126,8 +126,7 @@ public class ContainerMappingTreeNode
       Vector detail = (Vector) data.elementAt(i);
       String temp = (String) detail.elementAt(0);
       if (temp.equals(containerName)) {
-        String cName = (String) detail.elementAt(2);
-        return cName;
+        return (String) detail.elementAt(2);
       }
     }
     return null;
@@ -141,8 +140,7 @@ public class ContainerMappingTreeNode
     for (int j = 0; j < data.size(); j++) {
       Vector vec = (Vector) data.elementAt(j);
       if (cachedRowSet.equals(vec.elementAt(2))) {
-        String cName = (String) vec.elementAt(0);
-        return cName;
+        return (String) vec.elementAt(0);
 
       }
     }
