@@ -81,8 +81,7 @@ public class EBPACNodeHandler extends EBPACTreeHandler {
 		String repo = ResourcePropertyManager.get("CVS_Repository");
 		// Example: type "pserver", server "host", repository "repo" gives ":pserver:host:/repo". A
 		// missing property appears as "null".
-		String cvsroot = ':' + type + ':' + server + ":/" + repo;
-		return cvsroot;
+		return ':' + type + ':' + server + ":/" + repo;
 	}
 
 	public void setProjAddDetails(ProjectInfo projInfo, String projDesc) {
