@@ -73,8 +73,7 @@ public abstract class EBPACTreeHandler extends DefaultMutableTreeNode {
 	public abstract void setBuilderRef();
 	
 public static EBPACTreeHandler analyzeNode(){
-	EBPACTreeHandler nodeHandler = null;
-	return nodeHandler;
+	return null;
 }
 	
 	/*perform the operation of addchild to Tree*/
