@@ -9,8 +9,7 @@ public class LBEntityNodeHandler extends EntityNodeHandler{
 	//Uses the popup menu of the underlying template tree node.
 	public JPopupMenu popupMenu(){
 		// treeNode must be a TemplateTreeNode here; any other node fails the cast.
-		JPopupMenu pm = ((TemplateTreeNode)treeNode).popupMenu();
-		return pm;
+		return ((TemplateTreeNode)treeNode).popupMenu();
 	}
 	
 	public void removeChilds(){
