@@ -539,8 +539,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 		Constructor c = classObj.getConstructor(classArg);
 		Object obj[] = new Object[1];
 		obj[0] = workbench;
-		Object instance = c.newInstance(obj);
-		return instance;
+		return c.newInstance(obj);
 	}
 
 	/**
@@ -770,8 +769,7 @@ public class ModuleNodeHandler extends EBPACTreeHandler
 		getallcvsInfo();
 		// Builds a CVSROOT such as ":pserver:user:pw@host:2401/repo" from the CVSInfo settings.
 		// The script passes it on as the cvsroot setting.
-		String cvsroot = ":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+"/"+cvsRepository;
-		return cvsroot;
+		return ":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+"/"+cvsRepository;
 	}
 
 	private void openStream(){
