@@ -22,8 +22,7 @@ public class PBEntityNodeHandler extends EntityNodeHandler {
 	 */
 	public JPopupMenu popupMenu() {
 		// treeNode must be a TemplateTreeNode, otherwise the cast throws ClassCastException.
-		JPopupMenu pm = ((TemplateTreeNode) treeNode).popupMenu();
-		return pm;
+		return ((TemplateTreeNode) treeNode).popupMenu();
 	}
 
 	/**
