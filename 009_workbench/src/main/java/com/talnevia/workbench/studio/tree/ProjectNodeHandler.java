@@ -768,8 +768,7 @@ public class ProjectNodeHandler extends EBPACTreeHandler {
 		int ind = fileName.lastIndexOf("\\");
 		String file = fileName.substring(ind, fileName.length());
 		String ety = file.substring(0, file.indexOf(".xml"));
-		String finalStr = ety + "\\jar\\" + ety + ".jar";
-		return finalStr;
+		return ety + "\\jar\\" + ety + ".jar";
 	}
 
 	private String getEntityLocation(String fileName) {
