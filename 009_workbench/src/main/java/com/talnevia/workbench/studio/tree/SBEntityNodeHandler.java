@@ -872,8 +872,7 @@ public class SBEntityNodeHandler extends EntityNodeHandler
         // Example: type pserver, user u, password p, server host, port 2401 and repository repo
         // give ":pserver:u:p@host:2401/repo". The password is part of the root and so ends up in
         // the batch file.
-        String cvsroot = ":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+"/"+cvsRepository;
-        return  cvsroot;
+        return ":"+cvsType+":"+cvsUsername+":"+cvsPassword+"@"+cvsServer+":"+cvsPort+"/"+cvsRepository;
     }
 
     /**
