@@ -310,8 +310,7 @@ public class Exp1 extends JDialog {
 
     private JDialog createDialog() {
         // Modal and owned by the parent dialog, so it blocks input to that dialog while open.
-        JDialog ddialog = new JDialog(dialog, "Testing", true);
-        return ddialog;
+        return new JDialog(dialog, "Testing", true);
     }
 
     private JDialog jdialog;
