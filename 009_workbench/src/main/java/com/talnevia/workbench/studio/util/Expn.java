@@ -437,9 +437,7 @@ public class Expn extends JDialog implements KeyListener,MouseListener {
     }
     private JDialog createDialog() 
     {
-       JDialog dialog = new JDialog(this.d,"Expression Builder",true);
-       
-    return dialog;
+       return new JDialog(this.d,"Expression Builder",true);
     }
 	    
     // builds the expression with variables marked by '#' (or prefixed by '$' when the whole text is one variable)
