@@ -345,9 +345,7 @@ public class RulesExpn extends JDialog implements KeyListener,MouseListener{
 	
 	private JDialog createDialog()
 	{
-		JDialog dialog = new JDialog (d,"Expression Builder",true);
-		
-		return dialog;
+		return new JDialog (d,"Expression Builder",true);
 	}
 	
 	/**
