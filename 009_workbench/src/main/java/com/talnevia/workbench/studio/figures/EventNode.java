@@ -109,9 +109,9 @@ public class EventNode extends TemplateNode implements NodeInf{
    * Constructor of the EventNode
    */
   public EventNode() {
-    // Shape 0 is NORMAL. A default exception object is created so that storeXML's handler block
+    // A default exception object is created so that storeXML's handler block
     // always has data to read.
-    shape=0;
+    shape=NORMAL;
     exception = new ExceptionHandlerData();
     imageFolder = ResourcePropertyManager.get("imagesFolder");
   }
@@ -211,16 +211,16 @@ public class EventNode extends TemplateNode implements NodeInf{
     // shape returns an image with nothing loaded.
     EBPACImage image=new EBPACImage(myStdPoint, getStdSize());
     switch(shape){
-    case 0:
+    case NORMAL:
       image.loadNodeImage("./images/event_32.jpg");
       break;
-    case 2:
+    case CURRENT:
       image.loadNodeImage("./images/event_32.jpg");
       break;
-    case 3:
+    case NOTDONE:
       image.loadNodeImage("./images/event_32.jpg");
       break;
-    case 5:
+    case DONE:
       image.loadNodeImage("./images/instances/event_32.jpg");
       break;
     default:
@@ -628,16 +628,16 @@ public class EventNode extends TemplateNode implements NodeInf{
     // image is chosen once, when it runs.
     EBPACImage image=new EBPACImage(myStdPoint, getStdSize());
     switch(shape) {
-    case 0:
+    case NORMAL:
       image.loadNodeImage("./images/event.gif");
       break;
-    case 2:
+    case CURRENT:
       image.loadNodeImage("./images/event_green.gif");
       break;
-    case 3:
+    case NOTDONE:
       image.loadNodeImage("./images/instances/event_grey.gif");
       break;
-    case 5:
+    case DONE:
       image.loadNodeImage("./images/instances/event_blue.gif");
       break;
     default:
