@@ -516,13 +516,12 @@ public class LoopBeginNode extends TemplateNode implements NodeInf {
 		Element nexts = doc.createElement("nexts");
 		forbeginnode.appendChild(nexts);
 		Element looptype = null;
-		// 0, 1 and 2 match forLoop, doLoop and whileLoop; any other value, including the initial
-		// -1, writes no type element.
-		if (this.loop == 0) {
+		// Any other value, including the initial -1, writes no type element.
+		if (this.loop == forLoop) {
 			looptype = doc.createElement("for");
-		} else if (this.loop == 1) {
+		} else if (this.loop == doLoop) {
 			looptype = doc.createElement("do");
-		} else if (this.loop == 2) {
+		} else if (this.loop == whileLoop) {
 			looptype = doc.createElement("while");
 		}
 		if (looptype != null)
