@@ -48,7 +48,7 @@ public class StartNode extends TemplateNode implements NodeInf {
 	/**
 	 * Starts as AUTO, so a new node saves an empty auto trigger.
 	 */
-	private int callSelect = 4;
+	private int callSelect = AUTO;
 	private Vector actions;
 	private Vector nextID;
 	private Point location;
