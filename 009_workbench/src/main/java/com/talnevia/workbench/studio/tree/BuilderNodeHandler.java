@@ -596,7 +596,7 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             workbench.expandTree(path);
         }
         else if ("AFB".equalsIgnoreCase(getBuilderType())) {
-        	AFBPanel afbanel = workbench.getAFBRef();
+        	AFBPanel afbpanel = workbench.getAFBRef();
         	workbench.log("Opening AFB");
             int projIndex = getProjectNodeIndex();
             int modIndex = getModuleNodeIndex();
@@ -604,10 +604,10 @@ public class BuilderNodeHandler extends EBPACTreeHandler {
             ProjectInfo projInfo = workbench.getProjDetails(projIndex);
             ModuleInfo modInfo = workbench.getModuleDetails(modIndex, projIndex);
             BuilderInfo bldrInfo = workbench.getBuilderDetails(bldrIndex, modIndex, projIndex);
-            afbanel.loadWorkFlowTree(projInfo,modInfo,bldrInfo);
+            afbpanel.loadWorkFlowTree(projInfo,modInfo,bldrInfo);
             // Add the child elements to the tree...first get the children of builder entity node
             //add its child
-            Vector child=afbanel.getTemplateNodeChildrens();
+            Vector child=afbpanel.getTemplateNodeChildrens();
             if(treeNode.getChildCount()<= 0){
             for(int i=0;i<child.size();i++){
                 Object obj=child.elementAt(i);
