@@ -605,9 +605,9 @@ public class TemplateViewArea extends EBPACView implements
 				verticalScrollBar = jscrollbar;
 				add(verticalScrollBar);
 
-				StudioViewHelper thealadapter = new StudioViewHelper();
-				verticalScrollBar.addMouseListener(thealadapter);
-				verticalScrollBar.addAdjustmentListener(thealadapter);
+				StudioViewHelper studioViewHelper = new StudioViewHelper();
+				verticalScrollBar.addMouseListener(studioViewHelper);
+				verticalScrollBar.addAdjustmentListener(studioViewHelper);
 			}
 			validate();
 		}
