@@ -3818,7 +3818,7 @@ public class TemplateViewArea extends EBPACView implements
 
 			try {
 				String currentTemplateDefId = null;
-				TaskDialog taskNode = new TaskDialog(getFrame(), node,
+				TaskDialog taskDialog = new TaskDialog(getFrame(), node,
 						TemplateViewArea.this.getApp(), currentTemplateDefId);
 			} catch (Exception e) {
 
@@ -3845,7 +3845,7 @@ public class TemplateViewArea extends EBPACView implements
 			try {
 				String bfb = null;
 				String currentTemplateDefId = null;
-				TaskDialog taskNode = new TaskDialog(getFrame(), node,
+				TaskDialog taskDialog = new TaskDialog(getFrame(), node,
 						TemplateViewArea.this.getApp(), currentTemplateDefId,
 						bfb);
 			} catch (Exception e) {
@@ -3896,7 +3896,7 @@ public class TemplateViewArea extends EBPACView implements
 		
 		public void editTask(TaskNode node) {
 
-			TaskDialog taskNode = new TaskDialog(getFrame(), node,
+			TaskDialog taskDialog = new TaskDialog(getFrame(), node,
 					TemplateViewArea.this.getApp());
 
 		}
