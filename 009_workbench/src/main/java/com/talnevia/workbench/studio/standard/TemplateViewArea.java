@@ -4042,14 +4042,14 @@ public class TemplateViewArea extends EBPACView implements
 					continue;
 				}
 				if (theWorkflowObject instanceof LoopBeginNode) {
-					LoopEndNode loopEndNodeDialog;
+					LoopEndNode loopEndNode;
 					int linkId;
 					ArrayList a1 = TemplateViewArea.this.getDocument()
 							.getDefaultLayer().getWfObjects();
 					for (int i = 0; i < a1.size(); i++) {
 						if (a1.get(i) instanceof LoopEndNode) {
-							loopEndNodeDialog = (LoopEndNode) a1.get(i);
-							linkId = loopEndNodeDialog.getID();
+							loopEndNode = (LoopEndNode) a1.get(i);
+							linkId = loopEndNode.getID();
 							int b;
 							if (((LoopBeginNode) theWorkflowObject)
 									.getEndNodeID() != null) {
@@ -4057,8 +4057,8 @@ public class TemplateViewArea extends EBPACView implements
 										.parseInt(((LoopBeginNode) theWorkflowObject)
 												.getEndNodeID());
 								if (b == linkId) {
-									int x = loopEndNodeDialog.getCoOrdinates().x;
-									int y = loopEndNodeDialog.getCoOrdinates().y;
+									int x = loopEndNode.getCoOrdinates().x;
+									int y = loopEndNode.getCoOrdinates().y;
 									point = new Point(x + 20, y + 20);
 									TemplateViewArea.this.doMouseDown(16,
 											point, point);
