@@ -197,7 +197,7 @@ public class TemplateViewArea extends EBPACView implements
 	 */
 	private boolean alKeyPressed;
 	/**
-	 * Canvas coordinates of the last press, recorded before the press is handled. pointMethod
+	 * Canvas coordinates of the last press, recorded before the press is handled. getPressPoint
 	 * returns it.
 	 */
 	public Point pressPoint;
@@ -1877,7 +1877,7 @@ public class TemplateViewArea extends EBPACView implements
 		graphics2D.setPaintMode();
 	}
 
-	public Point pointMethod() {
+	public Point getPressPoint() {
 		return pressPoint;
 	}
 
@@ -1899,7 +1899,7 @@ public class TemplateViewArea extends EBPACView implements
 	 */
 	public char getTextConnectorStart() {
 		NodeInf node = null;
-		TemplateComponent templateComponent = pickDocObject(viewToDocCoords(pointMethod()), true);
+		TemplateComponent templateComponent = pickDocObject(viewToDocCoords(getPressPoint()), true);
 		if (templateComponent instanceof NodeInf) {
 			node = (NodeInf) templateComponent;
 			if (node instanceof ConnectorStart) {
@@ -1947,7 +1947,7 @@ public class TemplateViewArea extends EBPACView implements
 
 	public char getTextConnectorEnd() {
 		NodeInf node = null;
-		TemplateComponent templateComponent = pickDocObject(viewToDocCoords(pointMethod()), true);
+		TemplateComponent templateComponent = pickDocObject(viewToDocCoords(getPressPoint()), true);
 		if (templateComponent instanceof NodeInf) {
 			node = (NodeInf) templateComponent;
 			if (node instanceof ConnectorEnd) {
