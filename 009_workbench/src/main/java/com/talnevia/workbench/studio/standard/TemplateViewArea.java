@@ -3448,20 +3448,20 @@ public class TemplateViewArea extends EBPACView implements
 		default:
 			break;
 
-		case 1:
-		case 6:
-		case 10:
-		case 11:
-		case 12:
-		case 13:
-		case 15:
-		case 16:
-		case 18:
+		case TemplateDocumentEvent.UPDATE_ALL:
+		case TemplateDocumentEvent.PAPER_COLOR_CHANGED:
+		case TemplateDocumentEvent.LAYER_INSERT:
+		case TemplateDocumentEvent.LAYER_REMOVE:
+		case TemplateDocumentEvent.LAYER_MOVE:
+		case TemplateDocumentEvent.LAYER_CHANGE:
+		case TemplateDocumentEvent.LAYER_TRANSPARENCY_CHANGE:
+		case TemplateDocumentEvent.LAYER_VISIBLE_CHANGE:
+		case TemplateDocumentEvent.ARRANGED:
 			getSelection().restoreSelectionHandles(null);
 			updateView();
 			break;
 
-		case 4:
+		case TemplateDocumentEvent.REMOVED:
 			// The object is taken out of the selection before its area is repainted.
 			getSelection().clearSelection(templateComponent);
 			Rectangle rectangle = workflowDocumentEvent.getRectangle();
@@ -3472,7 +3472,7 @@ public class TemplateViewArea extends EBPACView implements
 			updateView(rectangle);
 			break;
 
-		case 3:
+		case TemplateDocumentEvent.CHANGED:
 			Rectangle rectangle1 = workflowDocumentEvent.getRectangle();
 			rectangle1.setBounds(templateComponent.getBoundingRect());
 			templateComponent.expandRectByPenWidth(rectangle1);
@@ -3513,7 +3513,7 @@ public class TemplateViewArea extends EBPACView implements
 			}
 			break;
 
-		case 2:
+		case TemplateDocumentEvent.INSERTED:
 			Rectangle rectangle2 = workflowDocumentEvent.getRectangle();
 			rectangle2.setBounds(templateComponent.getBoundingRect());
 			templateComponent.expandRectByPenWidth(rectangle2);
@@ -3522,11 +3522,11 @@ public class TemplateViewArea extends EBPACView implements
 			updateView(rectangle2);
 			break;
 
-		case 5:
+		case TemplateDocumentEvent.SIZE_CHANGED:
 			updateScrollbars();
 			break;
 
-		case 9:
+		case TemplateDocumentEvent.TOPLEFT_CHANGED:
 			updateScrollbars();
 			break;
 		}
