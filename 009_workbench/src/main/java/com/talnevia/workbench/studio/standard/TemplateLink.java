@@ -235,8 +235,8 @@ public class TemplateLink extends EBPACDraw {
 			&& toEnd.getToSpot() == -1) {
 
 			// Both ends lack a spot, so a straight two-point stroke is used. Points are rebuilt
-			// with updates suspended and announced once as 110.
-			foredate(110);
+			// with updates suspended and announced once as ChangedAllPoints.
+			foredate(ChangedAllPoints);
 			setSuspendUpdates(true);
 			removeAllPoints();
 
@@ -247,7 +247,7 @@ public class TemplateLink extends EBPACDraw {
 			addPoint(fromPoint);
 
 			setSuspendUpdates(false);
-			update(110, 0, null);
+			update(ChangedAllPoints, 0, null);
 
 		}
 		else {
@@ -310,7 +310,7 @@ public class TemplateLink extends EBPACDraw {
 				toPoint = toEnd.getLinkPointFromPoint(toPoint);
 			}
 
-			foredate(110);
+			foredate(ChangedAllPoints);
 			setSuspendUpdates(true);
 			removeAllPoints();
 
@@ -320,7 +320,7 @@ public class TemplateLink extends EBPACDraw {
 			addPoint(toPoint);
 
 			setSuspendUpdates(false);
-			update(110, 0, null);
+			update(ChangedAllPoints, 0, null);
 		}
 	}
 }
