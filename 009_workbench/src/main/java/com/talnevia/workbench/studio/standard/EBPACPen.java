@@ -32,7 +32,7 @@ public class EBPACPen implements Serializable {
         myColor = Color.black;
         // Butt cap (0), miter join (0) and a miter limit of twice the width. The stroke depends
         // only on the width, not on the style.
-        myStroke = new BasicStroke((float) myWidth, 0, 0, (float) (2 * myWidth));
+        myStroke = new BasicStroke((float) myWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, (float) (2 * myWidth));
     }
 
     /**
@@ -42,7 +42,7 @@ public class EBPACPen implements Serializable {
         myStyle = argStyle;
         myWidth = argWidth;
         myColor = argColor;
-        myStroke = new BasicStroke((float) myWidth, 0, 0, (float) (2 * myWidth));
+        myStroke = new BasicStroke((float) myWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, (float) (2 * myWidth));
     }
 
     /**
@@ -83,7 +83,7 @@ public class EBPACPen implements Serializable {
      */
     public Stroke getStroke() {
         if (myStroke == null) {
-            myStroke = new BasicStroke((float) myWidth, 0, 0, (float) (2 * myWidth));
+            myStroke = new BasicStroke((float) myWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, (float) (2 * myWidth));
         }
         return myStroke;
     }
