@@ -231,24 +231,22 @@ public class EventDialog
     this.mainPanel.add(this.panel1, "North");
     getContentPane().add(this.mainPanel);
     
-    // In GridBagConstraints, anchor 10 is CENTER and 17 is WEST. Fill 0 is NONE, 1 is BOTH and 2
-    // is HORIZONTAL.
     this.panel1.add(this.labelPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 
-      10, 1, new Insets(10, 10, 10, 10), 0, 0));
+      GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), 0, 0));
     this.labelPanel.add(this.noteText, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 
-      17, 2, new Insets(10, 10, 10, 10), 0, 0));
+      GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), 0, 0));
     this.labelPanel.add(this.nameText, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 
-      17, 2, new Insets(10, 10, 10, 10), 0, 0));
+      GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), 0, 0));
     this.labelPanel.add(this.idText, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 
-      17, 2, new Insets(10, 10, 10, 10), 0, 0));
+      GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), 0, 0));
     this.labelPanel.add(this.noteLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(10, 10, 10, 10), 0, 0));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 10, 10, 10), 0, 0));
     this.labelPanel.add(this.nameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(10, 10, 10, 10), 0, 0));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 10, 10, 10), 0, 0));
     this.labelPanel.add(this.idLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(10, 10, 10, 10), 0, 0));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 10, 10, 10), 0, 0));
     this.panel1.add(this.triggerPanel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 
-      10, 1, new Insets(10, 10, 10, 10), 0, 0));
+      GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), 0, 0));
     
     this.persistance.setText("Persistance");
     this.serialize.setText("Serialize");
@@ -258,32 +256,32 @@ public class EventDialog
     // Hidden, but its value is still loaded from and saved to the node.
     this.persist_temp.setVisible(false);
     this.panel1.add(this.serialize, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 
-      17, 0, new Insets(5, 75, 5, 5), 0, 0));
+      GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 75, 5, 5), 0, 0));
     // The negative left inset of -150 pulls the checkbox left, next to Serialize, instead of
     // leaving it at the start of column 1.
     this.panel1.add(this.persistance, new GridBagConstraints(1, 3, 1, 1, 0.0D, 
-      0.0D, 17, 0, new Insets(5, -150, 5, 5), 0, 0));
+      0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, -150, 5, 5), 0, 0));
     this.panel1.add(this.persist_temp, new GridBagConstraints(2, 3, 1, 1, 0.0D, 
-      0.0D, 17, 0, new Insets(5, -150, 5, 5), 0, 0));
+      0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, -150, 5, 5), 0, 0));
     
     this.panel1.add(this.buttonPanel, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 
-      10, 1, new Insets(0, 0, 0, 0), 0, 0));
+      GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     this.triggerPanel.add(this.ATUButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 
-      0.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+      0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     this.triggerPanel.add(this.fileButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 
-      0.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+      0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     this.triggerPanel.add(this.pubMessageButton, new GridBagConstraints(2, 0, 1, 
-      1, 0.0D, 0.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+      1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     this.triggerPanel.add(this.subMessageButton, new GridBagConstraints(0, 1, 1, 
-      1, 0.0D, 0.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+      1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     this.triggerPanel.add(this.timedButton, new GridBagConstraints(1, 1, 1, 1, 
-      0.0D, 0.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+      0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     this.triggerPanel.add(this.webserviceButton, new GridBagConstraints(2, 1, 1, 
-      1, 0.0D, 0.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+      1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     this.triggerPanel.add(this.pubWebserviceButton, new GridBagConstraints(0, 2, 
-      1, 1, 0.0D, 0.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+      1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     this.triggerPanel.add(this.subWebserviceButton, new GridBagConstraints(1, 2, 
-      1, 1, 0.0D, 0.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+      1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
 
     this.buttonPanel.add(this.okButton, null);
