@@ -191,9 +191,9 @@ public class ORMappingTree extends EBPACTreeNode implements ActionListener {
 	 * @return boolean
 	 */
 	private boolean statusMessage(String title, String message, int messageType) {
-		// -1 is JOptionPane.DEFAULT_OPTION; createDialog makes a modal dialog, so setVisible
+		// createDialog makes a modal dialog, so setVisible
 		// blocks until it is closed. The result is always false.
-		int optionType = -1;
+		int optionType = JOptionPane.DEFAULT_OPTION;
 		JOptionPane pane = new JOptionPane(message, messageType, optionType);
 		JDialog dialog = pane.createDialog(std, title);
 		dialog.setVisible(true);
