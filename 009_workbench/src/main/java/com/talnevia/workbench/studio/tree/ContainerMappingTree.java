@@ -226,8 +226,8 @@ public class ContainerMappingTree
    * @return always false
    */
   private boolean statusMessage(String title, String ex, int messageType) {
-    // -1 is JOptionPane.DEFAULT_OPTION. Callers pass 0, which is ERROR_MESSAGE.
-    int messType = -1;
+    // Callers pass 0, which is ERROR_MESSAGE.
+    int messType = JOptionPane.DEFAULT_OPTION;
       JOptionPane pane = new JOptionPane(ex, messageType, messType);
       // createDialog returns a modal dialog, so setVisible blocks until the user closes it.
       JDialog dialog = pane.createDialog(std, title);
