@@ -165,9 +165,9 @@ public class CacheRowSetMappingTree extends EBPACTreeNode implements ActionListe
 	}
    private boolean statusMessage(String title, String ex,int messageType)
 	{
-		// -1 is JOptionPane.DEFAULT_OPTION, giving just an OK button. The method always returns
+		// JOptionPane.DEFAULT_OPTION gives just an OK button. The method always returns
 		// false.
-		int optionType=-1;
+		int optionType=JOptionPane.DEFAULT_OPTION;
 		JOptionPane pane=new JOptionPane(ex,messageType, optionType);
 		JDialog dialog=pane.createDialog(std,title);
 		dialog.setVisible(true);
