@@ -244,8 +244,8 @@ public class TransactionStartDialog extends FriendlyDialog {
 
 		protected  void  statusMessage(String theTitle,String ex, int messageType)
 		{
-			// -1 and 0 are JOptionPane.DEFAULT_OPTION and ERROR_MESSAGE.
-			int optionType = -1;				
+			// Callers pass 0, which is JOptionPane.ERROR_MESSAGE.
+			int optionType = JOptionPane.DEFAULT_OPTION;				
 			
 			JOptionPane pane = new JOptionPane(ex,messageType,optionType);
 			JDialog      dialog = pane.createDialog(getOwner(),theTitle);
