@@ -25,7 +25,7 @@ class Testing {
 
 	private int messageType1 = JOptionPane.INFORMATION_MESSAGE;
 
-	private int optionType = -1;
+	private int optionType = JOptionPane.DEFAULT_OPTION;
 
 	private ExpressionEngine expressionEngine = new ExpressionEngine();
 
