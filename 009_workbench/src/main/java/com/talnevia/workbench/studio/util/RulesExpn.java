@@ -110,7 +110,7 @@ public class RulesExpn extends JDialog implements KeyListener,MouseListener{
 	
 	private ExpressionDataModel datamodel = new ExpressionDataModel();
 
-    private int            messageType1          = 1;
+    private int            messageType1          = JOptionPane.INFORMATION_MESSAGE;
     private int            optionType            = JOptionPane.DEFAULT_OPTION;
     private Object         mmessage = "";
     private String         title1               = "Error Dialog";	 
@@ -491,7 +491,7 @@ public class RulesExpn extends JDialog implements KeyListener,MouseListener{
 	 	     // and checked again at the second. errorflag stops a second dialog.
 	 	     if(!variablelist.contains(token))
 	 	    { 	
-	 	    	 int messageType1 = 1;
+	 	    	 int messageType1 = JOptionPane.INFORMATION_MESSAGE;
 	 	         int optionType = JOptionPane.DEFAULT_OPTION;
 	 	         Object mmessage = "The variables in the expression are not valid ";
 	 	         String title1               = "Error Dialog";	 
