@@ -227,8 +227,8 @@ public class ContainerMappingTree
    */
   private boolean statusMessage(String title, String ex, int messageType) {
     // Callers pass 0, which is ERROR_MESSAGE.
-    int messType = JOptionPane.DEFAULT_OPTION;
-      JOptionPane pane = new JOptionPane(ex, messageType, messType);
+    int optionType = JOptionPane.DEFAULT_OPTION;
+      JOptionPane pane = new JOptionPane(ex, messageType, optionType);
       // createDialog returns a modal dialog, so setVisible blocks until the user closes it.
       JDialog dialog = pane.createDialog(std, title);
       dialog.setVisible(true);
