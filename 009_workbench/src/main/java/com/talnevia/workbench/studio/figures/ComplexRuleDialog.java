@@ -178,7 +178,6 @@ public class ComplexRuleDialog extends FriendlyDialog {
         chooseList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         getContentPane().add(mainPanel);
         mainPanel.add(labelPanel, BorderLayout.NORTH);
-        // The literal 10 is GridBagConstraints.CENTER, and the fill value 1 is BOTH.
         labelPanel.add(
             numberRadio,
             new GridBagConstraints(
@@ -188,8 +187,8 @@ public class ComplexRuleDialog extends FriendlyDialog {
                 1,
                 0.0,
                 0.0,
-                10,
-                1,
+                GridBagConstraints.CENTER,
+                GridBagConstraints.BOTH,
                 new Insets(10, 10, 10, 10),
                 0,
                 0));
@@ -202,8 +201,8 @@ public class ComplexRuleDialog extends FriendlyDialog {
                 1,
                 0.0,
                 0.0,
-                10,
-                1,
+                GridBagConstraints.CENTER,
+                GridBagConstraints.BOTH,
                 new Insets(10, 10, 10, 10),
                 0,
                 0));
@@ -217,7 +216,7 @@ public class ComplexRuleDialog extends FriendlyDialog {
                 1.0,
                 0.0,
                 GridBagConstraints.WEST,
-                2,
+                GridBagConstraints.HORIZONTAL,
                 new Insets(10, 10, 10, 10),
                 0,
                 0));
@@ -231,7 +230,7 @@ public class ComplexRuleDialog extends FriendlyDialog {
                 0.0,
                 0.0,
                 GridBagConstraints.WEST,
-                0,
+                GridBagConstraints.NONE,
                 new Insets(10, 10, 10, 10),
                 0,
                 0));
@@ -291,7 +290,7 @@ public class ComplexRuleDialog extends FriendlyDialog {
                 1,
                 0.0,
                 0.0,
-                10,
+                GridBagConstraints.CENTER,
                 GridBagConstraints.NONE,
                 new Insets(0, 0, 0, 0),
                 0,
