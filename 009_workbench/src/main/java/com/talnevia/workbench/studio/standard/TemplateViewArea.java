@@ -1340,7 +1340,7 @@ public class TemplateViewArea extends EBPACView implements
 		// With i1 fixed at 3, flag2 holds exactly when the modifiers are button 1 plus Ctrl (16 |
 		// 2 = 18). That case moves outline copies and copies the selection on release; otherwise
 		// the real selection moves.
-		boolean flag = i == convertActionToModifiers(1);
+		boolean flag = i == convertActionToModifiers(DnDConstants.ACTION_COPY);
 		int i1 = 3;
 		boolean flag1 = (i1 & 1) != 0;
 		boolean flag2 = i1 == 1;
@@ -1595,13 +1595,13 @@ public class TemplateViewArea extends EBPACView implements
 	private int convertActionToModifiers(int action) {
 		int i = 16;
 		switch (action) {
-		case 1:
+		case DnDConstants.ACTION_COPY:
 			i |= 2;
 			break;
-		case 2:
+		case DnDConstants.ACTION_MOVE:
 			i |= 1;
 			break;
-		case 1073741824:
+		case DnDConstants.ACTION_LINK:
 			i |= 3;
 			break;
 		default:
