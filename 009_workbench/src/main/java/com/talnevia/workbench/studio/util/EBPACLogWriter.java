@@ -32,7 +32,7 @@ public class EBPACLogWriter
     public static final int TRACE = 3;
     public static final int DEBUG = 4;
     private int maxLength=0;
-    public int logLevel = 4;
+    public int logLevel = DEBUG;
     public String fileName = "Ebpac.log";
     private DataOutputStream doStream = null;
     EBPACGeneralProperties genProperties;
