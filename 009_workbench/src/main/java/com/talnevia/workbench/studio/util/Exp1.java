@@ -39,7 +39,7 @@ public class Exp1 extends JDialog {
         super(dialog);
         try {
             this.dialog = dialog;
-            vvv = stringvalue;
+            expressionString = stringvalue;
             hash = hashvalue;
             this.datamodel = datamodel;
             jdialog = createDialog();
@@ -60,7 +60,7 @@ public class Exp1 extends JDialog {
         ok = new JButton("add");
         testbutton = new JButton("Test");
         // Table rows are built from the variable names found in the expression string.
-        vv = exprn(vvv);
+        vv = exprn(expressionString);
         tablemodel.setData(vv);
         border1 = BorderFactory.createEmptyBorder();
         JTable table = new JTable(tablemodel);
@@ -246,10 +246,10 @@ public class Exp1 extends JDialog {
 
     // Rebuilds the expression with every known variable name wrapped in '#' markers.
     private String expression() {
-        String stringval = vvv;
+        String stringval = expressionString;
         String newstring = "";
         int i, n = 0;
-        char ch[] = vvv.toCharArray();
+        char ch[] = expressionString.toCharArray();
         int ij = 0;
         token = "";
         String token1 = "";
@@ -323,7 +323,7 @@ public class Exp1 extends JDialog {
     private String ss = "";
     private String value = "";
     private String token = "";
-    private String vvv = "";
+    private String expressionString = "";
     private String columns[] = {"Name", "Value"};
     private Dimension d = new Dimension(200, 200);
     private JTextField expressiontext = new JTextField();
