@@ -466,10 +466,10 @@ public class AFBMoveWorkFlow extends JFrame implements ActionListener,TreeSelect
 
 					BuilderInfo builInfo = (BuilderInfo)builders.elementAt(k);
 
-					String builderDesc = builInfo.getBuilderTypeID();
-					if (builderDesc!=null && !"".equals(builderDesc))
+					String builderType = builInfo.getBuilderTypeID();
+					if (builderType!=null && !"".equals(builderType))
 					{
-						builder = new BuilderNodeHandler( builderDesc);
+						builder = new BuilderNodeHandler( builderType);
 						if (module!=null)
 							module.add(builder);
 					}
@@ -487,9 +487,9 @@ public class AFBMoveWorkFlow extends JFrame implements ActionListener,TreeSelect
 						{
 							// AFB builders get no entity children here, and entities that
 							// EntityNodeHandler.getInstance returns as null are skipped.
-							if (!("AFB".equalsIgnoreCase(builderDesc)))
+							if (!("AFB".equalsIgnoreCase(builderType)))
 							{
-								EntityNodeHandler entity = EntityNodeHandler.getInstance( builderDesc, builderEtyDesc);
+								EntityNodeHandler entity = EntityNodeHandler.getInstance( builderType, builderEtyDesc);
 
 								if (entity!=null)
 									builder.add(entity);
