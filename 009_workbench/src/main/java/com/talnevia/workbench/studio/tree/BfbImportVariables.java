@@ -513,10 +513,10 @@ public class BfbImportVariables extends JFrame implements ActionListener,TreeSel
   				BuilderInfo builInfo = (BuilderInfo) builders.elementAt(k);
   				// Builder nodes are labelled with the builder type ID, not with the short
   				// description.
-  				String builderDesc = builInfo.getBuilderTypeID();
-  				if ((builderDesc != null) && !("".equals(builderDesc)))
+  				String builderType = builInfo.getBuilderTypeID();
+  				if ((builderType != null) && !("".equals(builderType)))
   				{
-  					builder = new BuilderNodeHandler(builderDesc);
+  					builder = new BuilderNodeHandler(builderType);
   					module.add(builder);
   				}
   			}
