@@ -463,9 +463,9 @@ public class ImportVariables extends JFrame implements ActionListener,
 							.elementAt(k));
 					// Builder nodes are labelled with the builder type ID, not with the short
 					// description.
-					String builderDesc = builInfo.getBuilderTypeID();
-					if (builderDesc != null && !"".equals(builderDesc)) {
-						builder = new BuilderNodeHandler(builderDesc);
+					String builderType = builInfo.getBuilderTypeID();
+					if (builderType != null && !"".equals(builderType)) {
+						builder = new BuilderNodeHandler(builderType);
 						module.add(builder);
 					}
 				}
