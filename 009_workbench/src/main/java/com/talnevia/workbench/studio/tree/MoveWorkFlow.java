@@ -454,10 +454,10 @@ public class MoveWorkFlow extends JFrame
 					BuilderNodeHandler builder = null;
 					BuilderInfo builInfo = (BuilderInfo) builders.elementAt(k);
 					// Builder nodes are labelled by TypeID, not ShortDesc.
-					String builderDesc = builInfo.getBuilderTypeID();
+					String builderType = builInfo.getBuilderTypeID();
 
-					if (builderDesc != null && !"".equals(builderDesc)) {
-						builder = new BuilderNodeHandler(builderDesc);
+					if (builderType != null && !"".equals(builderType)) {
+						builder = new BuilderNodeHandler(builderType);
 						module.add(builder);
 					}
 
@@ -471,13 +471,13 @@ public class MoveWorkFlow extends JFrame
 						// BPEL and UB, compared case-insensitively. A null from getInstance is
 						// skipped.
 						if (builderEtyDesc != null && !"".equals(builderEtyDesc)
-								&& !"BFB".equalsIgnoreCase(builderDesc)
-								&& !"LB".equalsIgnoreCase(builderDesc)
-								&& !"AB".equalsIgnoreCase(builderDesc)
-								&& !"BPEL".equalsIgnoreCase(builderDesc)
-								&& !"UB".equalsIgnoreCase(builderDesc)) {
+								&& !"BFB".equalsIgnoreCase(builderType)
+								&& !"LB".equalsIgnoreCase(builderType)
+								&& !"AB".equalsIgnoreCase(builderType)
+								&& !"BPEL".equalsIgnoreCase(builderType)
+								&& !"UB".equalsIgnoreCase(builderType)) {
 							EntityNodeHandler entity = EntityNodeHandler
-									.getInstance(builderDesc, builderEtyDesc);
+									.getInstance(builderType, builderEtyDesc);
 
 							if (entity != null) {
 								builder.add(entity);
