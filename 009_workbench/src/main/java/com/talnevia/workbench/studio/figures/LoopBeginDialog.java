@@ -26,6 +26,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -334,22 +335,22 @@ public class LoopBeginDialog extends FriendlyDialog
 									dispose();
 								}
 								else
-		                            statusMessage("Error", "Select LoopEnd Node ID", 0);
+		                            statusMessage("Error", "Select LoopEnd Node ID", JOptionPane.ERROR_MESSAGE);
 							}
 							else
-	                            statusMessage("Error", "Select LoopEnd Node ID", 0);
+	                            statusMessage("Error", "Select LoopEnd Node ID", JOptionPane.ERROR_MESSAGE);
 						}
 						else
-                            statusMessage("Error", "Enter valid increment value", 0);
+                            statusMessage("Error", "Enter valid increment value", JOptionPane.ERROR_MESSAGE);
 					}
 					else
-                        statusMessage("Error", "Enter valid Condition", 0);
+                        statusMessage("Error", "Enter valid Condition", JOptionPane.ERROR_MESSAGE);
 				}
 				else
-                    statusMessage("Error", "Enter valid Iterator value", 0);
+                    statusMessage("Error", "Enter valid Iterator value", JOptionPane.ERROR_MESSAGE);
 	        }
 			else
-                statusMessage("Error", "Select Iterator Name", 0);
+                statusMessage("Error", "Select Iterator Name", JOptionPane.ERROR_MESSAGE);
         }
 
         // The action commands are distinct, so at most one of the two branches runs.
@@ -364,13 +365,13 @@ public class LoopBeginDialog extends FriendlyDialog
 						    dispose();
 					}
 					else
-                            statusMessage("Error", "Select LoopEnd Node ID", 0);
+                            statusMessage("Error", "Select LoopEnd Node ID", JOptionPane.ERROR_MESSAGE);
 				}
 				else
-                    statusMessage("Error", "Select LoopEnd Node ID", 0);
+                    statusMessage("Error", "Select LoopEnd Node ID", JOptionPane.ERROR_MESSAGE);
 			}
 			else
-                statusMessage("Error", "Enter valid Condition", 0);
+                statusMessage("Error", "Enter valid Condition", JOptionPane.ERROR_MESSAGE);
         }
    	   
 	}
