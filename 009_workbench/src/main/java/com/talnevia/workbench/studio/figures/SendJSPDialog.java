@@ -20,6 +20,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -242,7 +243,7 @@ public class SendJSPDialog extends FriendlyDialog
 	// pass.
 	if(("".equalsIgnoreCase(jspFileNameCombo.getSelectedItem().toString())))
 	{
-		statusMessage("Error", "Please Select/Enter JSP Name Variable", 0);
+		statusMessage("Error", "Please Select/Enter JSP Name Variable", JOptionPane.ERROR_MESSAGE);
 		return;
 	}
 	
@@ -252,7 +253,7 @@ public class SendJSPDialog extends FriendlyDialog
 		StringBuffer sb = new StringBuffer((String)queryStringCombo.getSelectedItem());
 		if(!checkVariables(sb))
 		{
-			statusMessage("Error", "Invalid workflow variables used in the QueryString", 0);
+			statusMessage("Error", "Invalid workflow variables used in the QueryString", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 	}
