@@ -233,7 +233,7 @@ public class TransactionStartDialog extends FriendlyDialog {
 				dispose();
 			}else
 			{
-				statusMessage("Error", "Enter the data source", 0);
+				statusMessage("Error", "Enter the data source", JOptionPane.ERROR_MESSAGE);
 			}
 		 }
 
