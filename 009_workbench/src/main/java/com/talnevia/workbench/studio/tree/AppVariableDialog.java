@@ -31,6 +31,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -288,11 +289,11 @@ public class AppVariableDialog extends FriendlyDialog {
 		
 		String name = nameText.getText().trim();
 		if("".equals(name)) {
-			statusMessage("Error", "Variable Name cannot be blank.", 0);
+			statusMessage("Error", "Variable Name cannot be blank.", JOptionPane.ERROR_MESSAGE);
 			return false;
 		} else {
 			if(variableTree.variableExists(name)) {
-				statusMessage("Error", "Variable Name already exists.", 0);
+				statusMessage("Error", "Variable Name already exists.", JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 		}
@@ -300,7 +301,7 @@ public class AppVariableDialog extends FriendlyDialog {
 		
 		String type = typeText.getText();
 		if("".equals(type)) {
-			statusMessage("Error", "Variable Type cannot be blank.", 0);
+			statusMessage("Error", "Variable Type cannot be blank.", JOptionPane.ERROR_MESSAGE);
 			return false;
 		} else {
 			var.setType(type);
@@ -320,14 +321,14 @@ public class AppVariableDialog extends FriendlyDialog {
 	private boolean updateData() {
 		String name = nameText.getText().trim();
 		if("".equals(name)) {
-			statusMessage("Error", "Variable Name cannot be blank.", 0);
+			statusMessage("Error", "Variable Name cannot be blank.", JOptionPane.ERROR_MESSAGE);
 			return false;
 		} else {			
 			// An unchanged name skips the uniqueness check, since it would match the variable
 			// itself.
 			if(!name.equals(variableName)) {
 				if(variableTree.variableExists(name)) {
-					statusMessage("Error", "Variable Name already exists.", 0);
+					statusMessage("Error", "Variable Name already exists.", JOptionPane.ERROR_MESSAGE);
 					return false;
 				}
 			}
