@@ -119,7 +119,7 @@ public class ContainerMappingTree
           if ( (null == variables) || (variables.isEmpty())) {
             statusMessage("Error",
                           "There are no variables to Map. Create variables first.",
-                          0);
+                          JOptionPane.ERROR_MESSAGE);
           } else {
             // No node is passed, unlike the node's Modify action, which passes itself.
             new ContainerMappingDialog(ContainerMappingTree.this, null,
