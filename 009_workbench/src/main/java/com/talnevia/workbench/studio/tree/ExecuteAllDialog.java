@@ -20,6 +20,7 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.border.Border;
@@ -121,7 +122,7 @@ public class ExecuteAllDialog extends FriendlyDialog
 				
 			if (wfPath==null)
 				{
-					statusMessage("Information ", "You cannot execute the " + wfName + " Workflow." + "Deploy the workflow before executing ", 0);
+					statusMessage("Information ", "You cannot execute the " + wfName + " Workflow." + "Deploy the workflow before executing ", JOptionPane.ERROR_MESSAGE);
 					flag = true;
 					Vector output = new Vector();
 					output.add(wfName);
