@@ -777,7 +777,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					option = ftp.retriveDetails();
 					if(option == 0)
 					{
-						statusMessage("Error", "Please set Server Details.", 0);
+						statusMessage("Error", "Please set Server Details.", JOptionPane.ERROR_MESSAGE);
 					}
 					else
 					{
@@ -2441,7 +2441,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 		else
 		{
 			statusMessage("Information ",
-					"You cannot execute the Workflow.Deploy the workflow before executing ", 0);
+					"You cannot execute the Workflow.Deploy the workflow before executing ", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -2542,25 +2542,25 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 		}
 		catch (ClassNotFoundException | IllegalAccessException | InstantiationException | FileNotFoundException e)
 		{
-			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
+			statusMessage("Error", "Error opening xml files " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			bpmsLogger.logSevere(e.getMessage());
 			removeAllChildren();
 			return;
 		}
 		catch (IOException e)
 		{
-			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
+			statusMessage("Error", "Error opening xml files " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			bpmsLogger.logSevere(e.getMessage());
 		}
 		catch (ParserConfigurationException e)
 		{
-			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
+			statusMessage("Error", "Error opening xml files " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			bpmsLogger.logSevere(e.getMessage());
 			e.printStackTrace();
 		}
 		catch (SAXException e)
 		{
-			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
+			statusMessage("Error", "Error opening xml files " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			bpmsLogger.logSevere(e.getMessage());
 			e.printStackTrace();
 		}
@@ -2696,7 +2696,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				|| "MessageDriven".equals(triggerType))
 		{
 			statusMessage("Error", "Cannot execute this template definition. The trigger type is "
-			        + triggerType + ". To execute make the trigger type Auto or Manual or Timed.", 1);
+			        + triggerType + ". To execute make the trigger type Auto or Manual or Timed.", JOptionPane.INFORMATION_MESSAGE);
 		}
 		else
 		{
@@ -2770,7 +2770,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
                 ex.printStackTrace();
                 log = "[TemplateDefinitionTreeNode] Error executing the template definition. " + ex.getMessage();
                 bpmsLogger.logSevere(log);
-                statusMessage("Error", "Error executing the template definition " + ex.toString(), 0);
+                statusMessage("Error", "Error executing the template definition " + ex.toString(), JOptionPane.ERROR_MESSAGE);
             }
 		}
 		
@@ -2813,7 +2813,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 					if(!deleted)
 					{
 						statusMessage("Deletion Error ", "Cannot delete workflow "
-								+ templateDefinition.getName() + ". It has instances running.", 0);
+								+ templateDefinition.getName() + ". It has instances running.", JOptionPane.ERROR_MESSAGE);
 						return;
 
 					}
@@ -2882,11 +2882,11 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 						statusMessage("Delete workflow", new StringBuilder().append(
 								"Deleted ").append(templateDefinition.getName()).append(
 								" .xml ").append("from Repository_Local ").append('.').toString(),
-								1);
+								JOptionPane.INFORMATION_MESSAGE);
 				} catch(Exception e)
 				{
 					e.printStackTrace();
-					statusMessage("Delete workflow ", e.toString(), 0);
+					statusMessage("Delete workflow ", e.toString(), JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 
@@ -2930,17 +2930,17 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 								if(!retVal)
 								{
 									statusMessage("Deletion Error ", "Cannot delete workflow "
-											+ templateDefinition.getName() + ". It has instances running.", 0);
+											+ templateDefinition.getName() + ". It has instances running.", JOptionPane.ERROR_MESSAGE);
 									return;
 								}
 								statusMessage("Delete workflow", new StringBuilder().append(
 										"Deleted ").append(templateDefinition.getName())
 										.append(".xml").append("from  Workflow_deployed").append(
-												'.').toString(), 1);
+												'.').toString(), JOptionPane.INFORMATION_MESSAGE);
 							} catch(Exception e)
 							{
 								e.printStackTrace();
-								statusMessage("Delete workflow ", e.toString(), 0);
+								statusMessage("Delete workflow ", e.toString(), JOptionPane.ERROR_MESSAGE);
 							}
 						}
 					}
@@ -3000,7 +3000,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 		} catch(Exception ex)
 		{
 			statusMessage("Delete template definition ",
-					"Error deleting template definition " + ex.toString(), 0);
+					"Error deleting template definition " + ex.toString(), JOptionPane.ERROR_MESSAGE);
 			ex.printStackTrace();
 		}
 	}
@@ -3028,7 +3028,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 		} catch(Exception ex)
 		{
 			statusMessage("Instances Details ",
-					"Error getting instances for this template definition. " + ex.toString(), 0);
+					"Error getting instances for this template definition. " + ex.toString(), JOptionPane.ERROR_MESSAGE);
 			ex.printStackTrace();
 		}
 	}
@@ -3196,7 +3196,7 @@ public class TemplateDefinitionTreeNode extends EBPACTreeNode implements ActionL
 				} catch(Exception ex)
 				{
 					statusMessage("Java File Not Generated ", "Java File Not Generated "
-							+ex.toString(), 0);
+							+ex.toString(), JOptionPane.ERROR_MESSAGE);
 					ex.printStackTrace();
 				}
 			}
