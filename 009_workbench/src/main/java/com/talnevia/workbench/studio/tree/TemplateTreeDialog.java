@@ -15,6 +15,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -69,7 +70,7 @@ public class TemplateTreeDialog extends FriendlyDialog {
             this.setVisible( true );
         }catch(Exception ex){
             statusMessage("Error"," Error initializing package dialog "+ex.toString(),
-                0,-1);
+                JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
             ex.printStackTrace();
         }
     }
@@ -134,21 +135,21 @@ public class TemplateTreeDialog extends FriendlyDialog {
             // another try.
             boolean status=studio.getWorkflowAdmin().checkTemplateName(getDialogValues());
             if(status){
-                statusMessage("Error","Package Name already exists.",0,-1);
+                statusMessage("Error","Package Name already exists.",JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
                 return false;
             }
             // templateInf is replaced by the stored result, so template picks up its entity ID for
             // getTemplateInfo.
             templateInf = studio.getWorkflowAdmin().addProcessTemp(templateInf);
         } catch (NullFieldException ex) {
-            statusMessage("Error",ex.getLocalizedMessage(),0,-1);
+            statusMessage("Error",ex.getLocalizedMessage(),JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
             return false;
         }
         if(templateInf==null){
-            statusMessage("Error","Error creating package.",0,-1);
+            statusMessage("Error","Error creating package.",JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
             return false;
         }
-        statusMessage("Success","Created package "+templateInf.getShortDesc(),1,-1);
+        statusMessage("Success","Created package "+templateInf.getShortDesc(),JOptionPane.INFORMATION_MESSAGE,JOptionPane.DEFAULT_OPTION);
         template=templateInf;
         return true;
     }
@@ -160,7 +161,7 @@ public class TemplateTreeDialog extends FriendlyDialog {
             studio.getWorkflowAdmin().checkTemplateName(getDialogValues());
             modify = studio.getWorkflowAdmin().setProcessTemp(templateInf);
         }catch(NullFieldException ex){
-            statusMessage("Error",ex.getLocalizedMessage(),0,-1);
+            statusMessage("Error",ex.getLocalizedMessage(),JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
             return false;
         }
 
@@ -168,7 +169,7 @@ public class TemplateTreeDialog extends FriendlyDialog {
         // way.
         if(modify){
             template=templateInf;   
-            statusMessage("Success","Modified package "+template.getShortDesc(),1,-1);
+            statusMessage("Success","Modified package "+template.getShortDesc(),JOptionPane.INFORMATION_MESSAGE,JOptionPane.DEFAULT_OPTION);
         }
         return true;
     }
