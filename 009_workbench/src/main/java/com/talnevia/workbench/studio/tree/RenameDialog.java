@@ -102,7 +102,7 @@ public class RenameDialog extends FriendlyDialog {
 			this.setVisible(true);
 		} catch (Exception ex) {
 			statusMessage("Error", " Error initializing package dialog "
-					+ ex.toString(), JOptionPane.ERROR_MESSAGE, -1);
+					+ ex.toString(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			ex.printStackTrace();
 		}
 
@@ -176,7 +176,7 @@ public class RenameDialog extends FriendlyDialog {
 							this.template.getTempID(), this.entityDefnInfo);
 			if (status == false) {
 				statusMessage("Error", "Workflow Name already exists.",
-						JOptionPane.ERROR_MESSAGE, -1);
+						JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 				return false;
 			}
 			String fileName = new String();
@@ -251,7 +251,7 @@ public class RenameDialog extends FriendlyDialog {
 				}
 			}
 			statusMessage("Error", " Error renaming template definition " + e.toString(),
-					JOptionPane.ERROR_MESSAGE, -1);
+					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
 		return true;
