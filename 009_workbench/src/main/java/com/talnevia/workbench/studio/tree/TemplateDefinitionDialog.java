@@ -132,7 +132,7 @@ public class TemplateDefinitionDialog extends FriendlyDialog {
     } catch (Exception ex) {
       // A failure before setVisible leaves the dialog unshown, so only this message appears.
       statusMessage("Error", " Error initializing template definition dialog " +
-          ex.toString(), JOptionPane.ERROR_MESSAGE, -1);
+          ex.toString(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
     }
   }
 
@@ -332,7 +332,7 @@ public class TemplateDefinitionDialog extends FriendlyDialog {
       if (!status) {
 
         statusMessage("Error", "Workflow Name already exists.",
-            JOptionPane.ERROR_MESSAGE, -1);
+            JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
         return false;
       } else {
 
@@ -343,24 +343,24 @@ public class TemplateDefinitionDialog extends FriendlyDialog {
       }
     } catch (NullFieldException ex) {
       statusMessage("Error", ex.getLocalizedMessage(),
-          JOptionPane.ERROR_MESSAGE, -1);
+          JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
       return false;
     } catch (IllegalArgumentException ex) {
       statusMessage("Error", "Illegal date format entered.",
-          JOptionPane.ERROR_MESSAGE, -1);
+          JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
       return false;
     } catch (Exception ex) {
       // Any other failure is reported and keeps the dialog open.
       templateDefInf = null;
       statusMessage("Error", "Error querying template defintion " + ex.toString(),
-          JOptionPane.ERROR_MESSAGE, -1);
+          JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
       ex.printStackTrace();
       return false;
     }
 
     if (templateDefInf != null) {
       statusMessage("Success", "Created Workflow " + templateDefInf.getName(),
-          JOptionPane.INFORMATION_MESSAGE, -1);
+          JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
     } //if
     templateDefinition = templateDefInf;
     return true;
@@ -375,15 +375,15 @@ public class TemplateDefinitionDialog extends FriendlyDialog {
       modify = studio.getWorkflowAdmin().setProcessTempDefn(getDialogValues());
     } catch (NullFieldException ex) {
       statusMessage("Error", ex.getLocalizedMessage(),
-          JOptionPane.ERROR_MESSAGE, -1);
+          JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
       return false;
     } catch (IllegalArgumentException ex) {
       statusMessage("Error", "Illegal date format entered.",
-          JOptionPane.ERROR_MESSAGE, -1);
+          JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
       return false;
     } catch (Exception ex) {
       statusMessage("Error", "Error modifying template defintion " +
-          ex.toString(), JOptionPane.ERROR_MESSAGE, -1);
+          ex.toString(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
       return false;
     } //try,catch
 
@@ -392,7 +392,7 @@ public class TemplateDefinitionDialog extends FriendlyDialog {
       // carries the dialog's values.
       templateDefinition = templateDefInf;
       statusMessage("Success", "Modified template definition " +
-          templateDefinition.getName(), JOptionPane.INFORMATION_MESSAGE, -1);
+          templateDefinition.getName(), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
     } //if
 
     return true;
