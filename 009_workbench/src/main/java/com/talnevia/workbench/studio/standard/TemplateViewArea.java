@@ -3488,7 +3488,7 @@ public class TemplateViewArea extends EBPACView implements
 			}
 			// Flags 1 and 2 refresh handles: flag 1 for objects that already show handles, flag 2
 			// for selected objects. Handles are shown or hidden to match the object's visibility.
-			if (workflowDocumentEvent.getFlags() == 1) {
+			if (workflowDocumentEvent.getFlags() == TemplateComponent.ChangedGeometry) {
 				TemplateGroup theworkflowselection1 = getSelection();
 				if (theworkflowselection1.getNumHandles(templateComponent) > 0) {
 					if (templateComponent.isVisible()) {
@@ -3499,7 +3499,7 @@ public class TemplateViewArea extends EBPACView implements
 								.hideSelectionHandles(theworkflowselection1);
 					}
 				}
-			} else if (workflowDocumentEvent.getFlags() == 2) {
+			} else if (workflowDocumentEvent.getFlags() == TemplateComponent.ChangedVisible) {
 				TemplateGroup theworkflowselection2 = getSelection();
 				if (theworkflowselection2.isSelected(templateComponent)) {
 					if (templateComponent.isVisible()) {
