@@ -18,7 +18,7 @@ public class TemplateLink extends EBPACDraw {
 
 		//	not resizeable
 		int flags = getFlags();
-		flags &= (~8);
+		flags &= (~Resizable);
 		setFlags(flags);
 	}
 
@@ -26,7 +26,7 @@ public class TemplateLink extends EBPACDraw {
 		super();
 		//	not resizeable
 		int flags = getFlags();
-		flags &= (~8);
+		flags &= (~Resizable);
 		setFlags(flags);
 
 		myFromConnector = from;
@@ -47,7 +47,7 @@ public class TemplateLink extends EBPACDraw {
 		super();
 		//	not resizeable
 		int flags = getFlags();
-		flags &= (~8);
+		flags &= (~Resizable);
 		setFlags(flags);
 
 		myFromConnector = from;
