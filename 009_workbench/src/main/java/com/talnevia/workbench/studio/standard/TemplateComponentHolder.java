@@ -36,8 +36,8 @@ public class TemplateComponentHolder extends EBPACPaint
 	 */
 	private final void setFields()
 	{
-		// clear the 0x14 flag bits
-		setFlags(getFlags() & ~0x14);
+		// clear the Draggable and NotifyParent flag bits
+		setFlags(getFlags() & ~(Draggable | NotifyParent));
 		setBrush(EBPACBrush.black);
 	}
 
