@@ -14,7 +14,7 @@ WORKSPACE=${MODELER_WORKSPACE:-$T/workspace}
 # 1. the project's classes
 if [ -z "$MODELER_CLASSES" ]; then
   STAMP=$CLASSES/com/peldetia/bpmn/rcp/Application.class
-  if [ ! -f "$STAMP" ] || [ -n "$(find "$ROOT"/0*/src/main/java "$ROOT"/stubs/src/main/java -newer "$STAMP" -name '*.java' -print -quit)" ]; then
+  if [ ! -f "$STAMP" ] || [ -n "$(find "$ROOT"/src/main/java "$ROOT"/stubs/src/main/java -newer "$STAMP" -name '*.java' -print -quit)" ]; then
     (cd "$ROOT" && mvn -B -q compile)
   fi
 fi

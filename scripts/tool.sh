@@ -8,7 +8,7 @@
 set -e
 cd "$(dirname "$0")/.."
 STAMP=target/classes/com/talnevia/workbench/studio/Launcher.class
-if [ ! -f $STAMP ] || [ ! -s target/cp.txt ] || [ -n "$(find pom.xml src/main/resources 0*/src/main/java stubs/src/main/java -newer $STAMP -type f \( -name '*.java' -o -name pom.xml -o -path '*/resources/*' \) -print -quit)" ]; then
+if [ ! -f $STAMP ] || [ ! -s target/cp.txt ] || [ -n "$(find pom.xml src/main/resources src/main/java stubs/src/main/java -newer $STAMP -type f \( -name '*.java' -o -name pom.xml -o -path '*/resources/*' \) -print -quit)" ]; then
   mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 fi
 CP="$PWD/target/classes:$(cat target/cp.txt)"
