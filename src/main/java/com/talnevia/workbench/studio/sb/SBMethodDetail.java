@@ -526,9 +526,9 @@ class SBMethodDetail extends FriendlyDialog {
 	 * action command, so it adds or modifies depending on the mode.
 	 */
 	private void window_KeyPressed(KeyEvent ke) {
-		if ( ke.getKeyCode()==27 ) // exit
+		if ( ke.getKeyCode()==KeyEvent.VK_ESCAPE ) // exit
 	        this.dispose();
-		else if(ke.getKeyCode()==10) // Add
+		else if(ke.getKeyCode()==KeyEvent.VK_ENTER) // Add
 			addButton_actionPerformed(new ActionEvent(addButton,0,addButton.getActionCommand()));
 	  }
 
