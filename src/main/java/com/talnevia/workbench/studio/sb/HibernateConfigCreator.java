@@ -386,11 +386,11 @@ public class HibernateConfigCreator extends FriendlyDialog{
    {
        // 27 and 10 are the Escape and Enter key codes. Key events go to the focused component, so
        // these fire only while the dialog itself holds focus.
-       if (ke.getKeyCode() == 27)
+       if (ke.getKeyCode() == KeyEvent.VK_ESCAPE)
        {
            this.dispose();
        }
-       else if (ke.getKeyCode() == 10)
+       else if (ke.getKeyCode() == KeyEvent.VK_ENTER)
        {
            okButton_actionPerformed();
        }
