@@ -112,7 +112,7 @@ class ToolTipPanel extends JPanel {
      */
     private void listKeyListener(KeyEvent evt) {
         // 27 is the value of KeyEvent.VK_ESCAPE.
-        if (evt.getKeyCode() == 27) {
+        if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             setVisible(false);
         }
     }
