@@ -650,7 +650,7 @@ public class ApplicationTemplateTreeNode extends EBPACTreeNode implements Action
      * and the method always returns false.
      */
     public boolean statusMessage(String title, String ex, int messageType) {
-        int optionType = -1; // options id to message box options (YES_NO, YES_NO_CANCEL, etc)
+        int optionType = JOptionPane.DEFAULT_OPTION; // options id to message box options (YES_NO, YES_NO_CANCEL, etc)
        
         JOptionPane pane = new JOptionPane(ex, messageType, optionType);
        
