@@ -306,7 +306,7 @@ public class BusinessFlowTemplateDocument extends TemplateDocument  implements P
 				if (  bis != null )
 				{
 				    int answer = JOptionPane.showConfirmDialog(null,msg," ",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
-			        if (answer == 0){
+			        if (answer == JOptionPane.YES_OPTION){
 			        	bos.write(b, 0, b.length); 
 			        	bos.flush();
 			        }
@@ -822,7 +822,7 @@ return snode;
 	 */
 	public boolean violatedLinkRuleDisplay(){
 	    String title="Link Connection violation";
-	    int messageType=1;
+	    int messageType=JOptionPane.INFORMATION_MESSAGE;
 	    String message="This link is not possible";
 	    statusMessage(title,message,messageType);
 		return false;
@@ -4456,7 +4456,7 @@ return snode;
         try
         {
             // -1 is JOptionPane.DEFAULT_OPTION.
-            int optionType = -1;
+            int optionType = JOptionPane.DEFAULT_OPTION;
             JOptionPane pane = new JOptionPane(message, messageType, optionType);
             JDialog dialog = pane.createDialog(BusinessFlowTemplateView.getMyFrame(), title);
             // The dialog from createDialog is modal, so this blocks until the user closes it. The
