@@ -286,13 +286,13 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
                         String title = "Delete Package";
                         // Type 3 is QUESTION_MESSAGE and option type 0 is YES_NO_OPTION. An answer
                         // of 0 is YES and 1 is NO.
-                        int messageType = 3;
-                        int optionType = 0;
+                        int messageType = JOptionPane.QUESTION_MESSAGE;
+                        int optionType = JOptionPane.YES_NO_OPTION;
                         Object message = "Do you want to delete the package " + templateInfo.getShortDesc() + '?';
                         Object message1 = new StringBuilder().append("Do you want to delete the package  ").append(templateInfo.getShortDesc())
                                 .append(" from workflow_deployed ").append('?').toString();
                         int answer = JOptionPane.showConfirmDialog(studio, message, title, optionType, messageType);
-                        if(answer == 0)
+                        if(answer == JOptionPane.YES_OPTION)
                         {
                             int count = ((BusinessFlowBuilderStudio)studio).bfbpane.getTabCount();
                             if(count > 0)
@@ -416,7 +416,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
                             if(f.exists())
                             {
                                 int answer1 = JOptionPane.showConfirmDialog(studio, message1, title, optionType, messageType);
-                                if(answer1 == 0)
+                                if(answer1 == JOptionPane.YES_OPTION)
                                 {
                                     File packFile1 = new File(wfDepPackPath);
                                     File deployedFiles[] = packFile1.listFiles();
@@ -439,12 +439,12 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
                                     {
                                         statusMessage("Delete Package", "Cannot delete package " + templateInfo.getShortDesc() + '.', 0);
                                     }
-                                    if(answer1 == 1)
+                                    if(answer1 == JOptionPane.NO_OPTION)
                                         return;
                                 }
                             }
                         }
-                        else if(answer == 1)
+                        else if(answer == JOptionPane.NO_OPTION)
                             return;
                     }
                 });
@@ -852,7 +852,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
     {
         // Option type -1 is DEFAULT_OPTION. The dialog from createDialog is modal, so this call
         // blocks until the user closes it, and it always returns false.
-        int optionType = -1;
+        int optionType = JOptionPane.DEFAULT_OPTION;
         JOptionPane pane = new JOptionPane(message, messageType, optionType);
         JDialog dialog = pane.createDialog(studio, title);
         dialog.setVisible(true);
