@@ -159,12 +159,12 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
                     public void run() {
                         String title = "Delete Package";
                         // 3 is QUESTION_MESSAGE and 0 is YES_NO_OPTION.
-                        int messageType = 3;
-                        int optionType = 0;
+                        int messageType = JOptionPane.QUESTION_MESSAGE;
+                        int optionType = JOptionPane.YES_NO_OPTION;
                         Object message = "Do you want to delete the package " + BBBuilderTemplateTreeNode.this.templateInfo.getShortDesc() + '?';
                         int answer = JOptionPane.showConfirmDialog(BBBuilderTemplateTreeNode.this.studio, message, title, optionType, messageType);
                         // 0 is YES_OPTION. Closing the prompt returns -1, which also does nothing.
-                        if(answer == 0) {
+                        if(answer == JOptionPane.YES_OPTION) {
                             try {
                                 boolean ex = BBBuilderTemplateTreeNode.this.studio.getWorkflowAdmin().deleteProcessTemp(Integer.parseInt(BBBuilderTemplateTreeNode.this.getTemplateID()));
                                 if(ex) {
@@ -182,7 +182,7 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
                             } catch (WorkflowAdminException e) {
                                 BBBuilderTemplateTreeNode.this.statusMessage("Delete package", e.toString(), 0);
                             }
-                        } else if(answer == 1) {
+                        } else if(answer == JOptionPane.NO_OPTION) {
                             return;
                         }
 
@@ -267,7 +267,7 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
      * dismisses it. Option type -1 is DEFAULT_OPTION.
      */
     private boolean statusMessage(String title, String ex, int messageType) {
-        int optionType = -1;
+        int optionType = JOptionPane.DEFAULT_OPTION;
         JOptionPane pane = new JOptionPane(ex, messageType, optionType);
         JDialog dialog = pane.createDialog(this.studio, title);
         dialog.setVisible(true);
