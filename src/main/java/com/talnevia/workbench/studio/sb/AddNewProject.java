@@ -236,7 +236,7 @@ public class AddNewProject
 					JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		    // showConfirmDialog returns 0 for Yes. Any other answer, including closing the dialog,
 		    // keeps the current workbench open.
-		    if(ans!=0)  
+		    if(ans!=JOptionPane.YES_OPTION)  
 		      	return;
 		      // The current window is disposed before a fresh LOCAL workbench is opened.
 		      workbench.dispose();
