@@ -829,7 +829,7 @@ public class Workbench extends JFrame {
 			}
 
 		}
-		else if (me.getModifiers() == 4) {
+		else if (me.getModifiers() == MouseEvent.BUTTON3_MASK) {
 			path = compTree.getPathForLocation(me.getX(), me.getY());
 
 			if (path != null) {
