@@ -1161,8 +1161,8 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 	 */
 	public void documentChanged(TemplateDocumentEvent evt) {
 		
-		if (evt.getHint() == 65536 ||
-				evt.getHint() == 8)
+		if (evt.getHint() == ApplicationTemplateDocument.NAME_CHANGED ||
+				evt.getHint() == TemplateDocumentEvent.MODIFIABLE_CHANGED)
 			updateTitle();
 		super.documentChanged(evt);
 		
