@@ -1242,8 +1242,8 @@ public class BusinessFlowTemplateView extends TemplateViewArea implements Templa
     public void documentChanged(TemplateDocumentEvent evt) {
 
         try {
-            if (evt.getHint() == 65536
-                    || evt.getHint() == 8) {
+            if (evt.getHint() == BusinessFlowTemplateDocument.NAME_CHANGED
+                    || evt.getHint() == TemplateDocumentEvent.MODIFIABLE_CHANGED) {
                 updateTitle();
             }
             super.documentChanged(evt);
