@@ -1132,8 +1132,8 @@ public class ProcessTemplateView
     public void documentChanged(TemplateDocumentEvent evt) {
         // The title is refreshed for hints 65536 and 8. The base class then handles the event for
         // every hint.
-        if (evt.getHint() == 65536
-                || evt.getHint() == 8) {
+        if (evt.getHint() == ProcessTemplateDocument.NAME_CHANGED
+                || evt.getHint() == TemplateDocumentEvent.MODIFIABLE_CHANGED) {
             updateTitle();
         }
         super.documentChanged(evt);
