@@ -84,8 +84,8 @@ import javax.swing.JRadioButton;
     this.setSize(new Dimension(320, 175));
 	this.setResizable(false);
     panel1.setLayout(new BorderLayout(0,2));
-    lbl_heading.setHorizontalAlignment(0);
-    lbl_heading.setHorizontalTextPosition(0);
+    lbl_heading.setHorizontalAlignment(JLabel.CENTER);
+    lbl_heading.setHorizontalTextPosition(JLabel.CENTER);
     // With a null layout, the icon and the option panel are placed only by the setBounds calls
     // below.
     centerPanel.setLayout(null);
