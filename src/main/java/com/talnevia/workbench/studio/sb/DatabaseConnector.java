@@ -74,8 +74,8 @@ public class DatabaseConnector extends FriendlyDialog {
 	private JLabel statusLabel = new JLabel();
 	private Object parent;
 	private JPasswordField pwdText = new JPasswordField();
-	Font font1 = new Font("Arial", 0, 12);
-	Font font2 = new Font("Arial", 1, 12);
+	Font font1 = new Font("Arial", Font.PLAIN, 12);
+	Font font2 = new Font("Arial", Font.BOLD, 12);
 	private JLabel tableType_lbl = new JLabel();
 	private JComboBox tableTyp_Cbx;
 	private String currDir;
