@@ -178,12 +178,12 @@ public class InstanceDialog extends FriendlyDialog
 		panel1.setBounds(new Rectangle(0, 0, 600, 500));
 		templateLabel.setText("Package");
 		templateLabel.setBounds(new Rectangle(7, 31, 72, 17));
-		templateLabel.setFont(new Font("Dialog", 1, 12));
+		templateLabel.setFont(new Font("Dialog", Font.BOLD, 12));
 		temlate.setText(templateName);
 		temlate.setBounds(new Rectangle(115, 31, 300, 17));
 		templateDefLabel.setText("Workflow");
 		templateDefLabel.setBounds(new Rectangle(7, 59, 153, 17));
-		templateDefLabel.setFont(new Font("Dialog", 1, 12));
+		templateDefLabel.setFont(new Font("Dialog", Font.BOLD, 12));
 		templateDef.setText(templateDefName);
 		templateDef.setBounds(new Rectangle(115, 59, 300, 17));
 		scrollPane.setBounds(new Rectangle(10, 98, 575, 300));
