@@ -74,10 +74,10 @@ public class BBBuilderTemplateTreeDialog extends FriendlyDialog {
       this.scrollpane.getViewport().add(this.descriptionText, (Object)null);
       this.nameText.setColumns(20);
       this.panel1.setLayout(this.gridBagLayout1);
-      this.panel1.add(this.descriptionLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-      this.panel1.add(this.nameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-      this.panel1.add(this.nameText, new GridBagConstraints(1, 0, 10, 1, 1.0D, 1.0D, 10, 1, new Insets(5, 20, 5, 25), 0, 0));
-      this.panel1.add(this.scrollpane, new GridBagConstraints(1, 1, 10, 1, 1.0D, 1.0D, 10, 1, new Insets(5, 20, 5, 25), 0, 0));
+      this.panel1.add(this.descriptionLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+      this.panel1.add(this.nameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+      this.panel1.add(this.nameText, new GridBagConstraints(1, 0, 10, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 20, 5, 25), 0, 0));
+      this.panel1.add(this.scrollpane, new GridBagConstraints(1, 1, 10, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 20, 5, 25), 0, 0));
       this.getContentPane().add(this.panel1, "Center");
       this.descriptionLabel.setText("Description");
       this.okButton.setText("   Ok   ");
@@ -99,8 +99,8 @@ public class BBBuilderTemplateTreeDialog extends FriendlyDialog {
       });
       this.jPanel1.setLayout(this.gridBagLayout2);
       this.getContentPane().add(this.jPanel1, "South");
-      this.jPanel1.add(this.cancelButton, new GridBagConstraints(2, 0, 2, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
-      this.jPanel1.add(this.okButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+      this.jPanel1.add(this.cancelButton, new GridBagConstraints(2, 0, 2, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+      this.jPanel1.add(this.okButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
    }
 
    private void updateDialog() {
