@@ -1360,7 +1360,7 @@ public class ApplicationTemplateView extends TemplateViewArea implements
 	 * selection and frees the target ports of deleted links.
 	 */
 	public void deleteSelection(){
-		if(printStatus==0){
+		if(printStatus==NORMAL){
 		deleteSelection(true);
 		}
 	}
