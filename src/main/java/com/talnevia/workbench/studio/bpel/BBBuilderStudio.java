@@ -861,13 +861,13 @@ public class BBBuilderStudio extends ProcessDrawing
 
 	EBPACAction addBreakpointAction = new EBPACAction("Add Breakpoint",this) {
 		public void actionPerformed(ActionEvent e) {
-			getView().setBreakPoint(0);
+			getView().setBreakPoint(ProcessTemplateView.ADDBREAKPOINT);
 		}
 	};
 
     EBPACAction removeBreakpointAction = new EBPACAction("Remove Breakpoint",this) {
 		public void actionPerformed(ActionEvent e) {
-			getView().setBreakPoint(1);
+			getView().setBreakPoint(ProcessTemplateView.REMOVEBREAKPOINT);
 		}
 	};
 
