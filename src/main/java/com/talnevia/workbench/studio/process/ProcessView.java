@@ -83,7 +83,7 @@ public interface ProcessView {
 
 	void deleteSelection(TemplateComponent object);
 
-	public void setBreakPoint(int lineNo);
+	public void setBreakPoint(int status);
 
 	public void copyWorkflow(TemplateDefinitionTreeNode wNode);
 
