@@ -235,7 +235,7 @@ public class XSLTGenerator extends DefaultHandler {
 		startTag += ">";	
 		
 		// Gets the Xpath Expression from the ElementVec
-		String xpath = getXPTAHExpression(ElementVec);
+		String xpath = getXPathExpression(ElementVec);
 		
 		// Gets the source for the corresponding destination element
 		String source = getTheMappedDetails(xpath);
@@ -298,7 +298,7 @@ public class XSLTGenerator extends DefaultHandler {
 		appendString("</"+qName+'>');
 		// The path is computed before the pop so it equals the one from startElement. That keeps
 		// closeForEach paired with openForEach under the same conditions.
-		String xpath = getXPTAHExpression(ElementVec);		
+		String xpath = getXPathExpression(ElementVec);		
 		String source = getTheMappedDetails(xpath);		
 		if(source.length() > 0){
 			int size = ElementVec.size();			
@@ -394,7 +394,7 @@ public class XSLTGenerator extends DefaultHandler {
 	/**
 	 * Method to form XPath Expression from list of element names
 	 */
-	private String  getXPTAHExpression(Vector target){
+	private String  getXPathExpression(Vector target){
 		int size = target.size();
 		String xPath = "";
 		if(size > 0){
