@@ -163,7 +163,7 @@ public class XPathHandler extends JaxpXmlHandler {
 	 * 
 	 * @param xpathString
 	 */
-	public boolean cehckForChildElements(String xpathString) {
+	public boolean checkForChildElements(String xpathString) {
 
 		try {
 			NodeIterator nl = eval(xpathString);

@@ -276,7 +276,7 @@ public class XSLTGenerator extends DefaultHandler {
 			// than one character, else ".".
 			Vector result = xml.getNodeDetails(source);
 			String value = result.size() > 1 ? (String) result.elementAt(1) : null;
-			boolean check = xml.cehckForChildElements(source);		
+			boolean check = xml.checkForChildElements(source);		
 			if(!check && value != null){
 				if(function.length() > 1){
 					output.append(xsltTemplate.valueOf(function));
