@@ -190,7 +190,7 @@ class MappingPanel extends JPanel {
 
 		fnButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				callXSLTFucntionsDialog();
+				callXSLTFunctionsDialog();
 			}
 		});
 
@@ -207,7 +207,7 @@ class MappingPanel extends JPanel {
 	/**
 	 * The dialog is created with this panel as its argument; the returned object is not kept.
 	 */
-	public void callXSLTFucntionsDialog() {
+	public void callXSLTFunctionsDialog() {
 		new FunctionDialog(this);
 	}
 
