@@ -136,9 +136,9 @@ public class FunctionDialog extends FriendlyDialog {
 					.getLastPathComponent().toString();
 			if (selectedStr.indexOf("Example:") != -1
 					&& selectedStr.indexOf("Result:") != -1) {
-				String[] firstSpilt = selectedStr.split("Example:");
-				String[] secondSpilt = firstSpilt[1].split("Result:");
-				mappingPanel.functionText.setText(secondSpilt[0].trim()
+				String[] firstSplit = selectedStr.split("Example:");
+				String[] secondSplit = firstSplit[1].split("Result:");
+				mappingPanel.functionText.setText(secondSplit[0].trim()
 						.toString());
 			} else {
 				mappingPanel.functionText.setText(selectedStr);
