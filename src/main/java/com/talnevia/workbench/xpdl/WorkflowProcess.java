@@ -957,13 +957,13 @@ public class WorkflowProcess {
 	 */
 	public static String checkIfVariable(String varName) {
 		ArrayList< String > existingVarNames = wfProcessorDAO.getVariableNameList();
-		String mdofiedVarName = varName;
+		String modifiedVarName = varName;
 		for (int i = 0; i < existingVarNames.size(); i++) {
-			if (mdofiedVarName.equals(existingVarNames.get(i))) {
-				mdofiedVarName = '$' + mdofiedVarName;
+			if (modifiedVarName.equals(existingVarNames.get(i))) {
+				modifiedVarName = '$' + modifiedVarName;
 			}
 		}
-		return mdofiedVarName;
+		return modifiedVarName;
 	}
 
 	public static ArrayList< Variable > getProcessVariables() {
