@@ -308,9 +308,8 @@ public class ActionSendEmail implements IAction {
 				.append("\n\t\tif (ResourcePropertyManager.get(\"mail.smtp.auth\").equalsIgnoreCase(\"true\")) {\n                    try {\n                        transport.sendMessage(message, message.getAllRecipients());\n                    } finally {\n                        transport.close();\n                    }\n                } else {\n                    Transport.send(message);\n                }");
 		
 		code.append("\n}\n");
-				String result = code.toString();
 		
-		return result;
+		return code.toString();
 	}
 	
 	
