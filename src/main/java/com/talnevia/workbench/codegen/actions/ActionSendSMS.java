@@ -175,9 +175,8 @@ public class ActionSendSMS implements IAction {
                 + "               // bpmsLogger.logSevere(\"Mobile Number Not Found to send message.....\");\n"
                 + "            }\n}");
 
-		String result = code.toString();
 
-		return result;
+		return code.toString();
 	}
 
 	private static String escapeLiteral(String s) {
