@@ -49,8 +49,7 @@ public void executeAction(){
    * This overload is not the IAction code path; it returns the text unchanged.
    */
   public String generateCode(String text) {
-    String result = text;
-    return result;
+    return text;
   }
 
   /**
