@@ -68,8 +68,7 @@ public class ActionXmlMapToVariables  implements IAction
      * Returns the input unchanged.
      */
     public String generateCode(String input){
-        String result = input;        
-        return result;
+        return input;
     }
     
     /**
