@@ -90,8 +90,7 @@ public class InfoUtil  implements Serializable {
 	{
 		if (m.get(key) == null)
 		{
-			String defaultValue = " ";
-			return defaultValue;
+			return " ";
 		}
 		else 
 			return m.get(key).toString();
