@@ -208,8 +208,7 @@ public class PrintManager implements Pageable, Printable {
 		} else if (overridePainter!=null) {
 			return Integer.MAX_VALUE; // endless pages for override painter
 		} else {
-			int count = painterList.size();
-			return count;
+			return painterList.size();
 		}
 	}
 
