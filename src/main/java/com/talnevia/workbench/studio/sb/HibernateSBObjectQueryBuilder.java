@@ -1771,9 +1771,8 @@ public class HibernateSBObjectQueryBuilder extends FriendlyDialog {
 				sb.deleteCharAt(sb.length() - 1);
 			}
 		}
-		String result = sb.toString().trim();
 
-		return result;
+		return sb.toString().trim();
 
 	}
 
