@@ -1045,13 +1045,13 @@ return snode;
       // passes, and so does zero of both kinds.
       if(startNode != 1  && beginNode != 1 )
       {
-      	errorMessage = 1;
+      	errorMessage = STARTCHECK;
       	return false;
       }
         // This passes if at least one DoneNode or at least one EndNode exists.
         if(doneNode <1 && endNode <1)
         {
-        	errorMessage = 2;
+        	errorMessage = DONECHECK;
         	return false;
         }
         return true;
@@ -1508,13 +1508,13 @@ return snode;
     	// the starting -1, leaves the message empty but still shows the dialog.
     	switch(errorMessage)
     	{
-    		case 0:
+    		case ISCOMPLETE:
     			message = "The workflow design is incomplete. "+errorMessageString;
     			break;
-    		case 1:
+    		case STARTCHECK:
     			message = "There should be one Start Node in the design.";
     			break;
-    		case 2:
+    		case DONECHECK:
     			message = "There should be atleast one done in the design.";
     			break;
     		default:
