@@ -2608,7 +2608,7 @@ return snode;
                         myLastNodeID = id;
                     }
                 } else {
-                    statusMessage("XML reading error", "XML file has been mofified, please check", 1);
+                    statusMessage("XML reading error", "XML file has been mofified, please check", JOptionPane.INFORMATION_MESSAGE);
                     errorFreeXML = false;
                 }
             }                        
