@@ -540,7 +540,7 @@ public class ApplicationTemplateDefinitionTreeNode extends EBPACTreeNode impleme
 			 // goes on to the upload.
 			 int i=ft.retriveDetails();
 			 if(i==0){
-				 statusMessage("Error", "Please set Server Details.", 0);
+				 statusMessage("Error", "Please set Server Details.", JOptionPane.ERROR_MESSAGE);
 			 }
 			 	else{
 				 // upload reports its outcome as a keyword, compared below without regard to case.
