@@ -478,7 +478,7 @@ public class BusinessFlowTemplateDefinitionTreeNode extends EBPACTreeNode implem
 		}
 		catch (Exception e)
 		{
-			statusMessage("Error", "Error opening xml files " + e.toString(), 0);
+			statusMessage("Error", "Error opening xml files " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			bpmsLogger.logSevere(e.getMessage());
 		}
 		setIsOpen(true);
