@@ -205,7 +205,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
             if(definitions.isEmpty())
             {
                 if(flag)
-                    statusMessage("Info", "This package has no definitions. Create Workflow.", 1);
+                    statusMessage("Info", "This package has no definitions. Create Workflow.", JOptionPane.INFORMATION_MESSAGE);
                 menuItem[4].setEnabled(false);
                 menuItem[3].setEnabled(true);
             }
@@ -215,7 +215,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
         }
         catch(Exception ex)
         {
-            statusMessage("Error", " Error listing template tree " + ex.toString(), 0);
+            statusMessage("Error", " Error listing template tree " + ex.toString(), JOptionPane.ERROR_MESSAGE);
             ex.printStackTrace();
         }
     }
@@ -232,7 +232,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
         }
         catch(Exception ex)
         {
-            statusMessage("Error", "Error removing package from tree. " + ex.toString(), 0);
+            statusMessage("Error", "Error removing package from tree. " + ex.toString(), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -390,9 +390,9 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
                                     // removed only when the repository reported a successful
                                     // delete.
                                     if(packFile.exists())
-                                        statusMessage("Delete Package", "Cannot delete folder " + packName + '.', 0);
+                                        statusMessage("Delete Package", "Cannot delete folder " + packName + '.', JOptionPane.ERROR_MESSAGE);
                                     else
-                                        statusMessage("Delete Package", "Deleted Package " + templateInfo.getShortDesc() + '.', 1);
+                                        statusMessage("Delete Package", "Deleted Package " + templateInfo.getShortDesc() + '.', JOptionPane.INFORMATION_MESSAGE);
                                     DefaultMutableTreeNode node = (DefaultMutableTreeNode)getParent();
                                     node.remove(BusinessFlowTemplateTreeNode.this);
                                     studio.getTreeModel().reload(node);
@@ -400,13 +400,13 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
                                 }
                                 else
                                 {
-                                    statusMessage("Delete Package", "Cannot delete package " + templateInfo.getShortDesc() + '.', 0);
+                                    statusMessage("Delete Package", "Cannot delete package " + templateInfo.getShortDesc() + '.', JOptionPane.ERROR_MESSAGE);
                                 }
                             }
                             catch(Exception e)
                             {
                                 e.printStackTrace();
-                                statusMessage("Delete package", e.toString(), 0);
+                                statusMessage("Delete package", e.toString(), JOptionPane.ERROR_MESSAGE);
                             }
                             // This check runs whether or not the repository delete succeeded or
                             // threw, because it sits outside that try. templateDef is built before
@@ -437,7 +437,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
                                     }
                                     else
                                     {
-                                        statusMessage("Delete Package", "Cannot delete package " + templateInfo.getShortDesc() + '.', 0);
+                                        statusMessage("Delete Package", "Cannot delete package " + templateInfo.getShortDesc() + '.', JOptionPane.ERROR_MESSAGE);
                                     }
                                     if(answer1 == JOptionPane.NO_OPTION)
                                         return;
@@ -507,7 +507,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
         }
         catch(Exception ex)
         {
-            statusMessage("Error", "Error in package tree" + ex.toString(), 0);
+            statusMessage("Error", "Error in package tree" + ex.toString(), JOptionPane.ERROR_MESSAGE);
             ex.printStackTrace();
         }
     }
@@ -599,7 +599,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 		} catch (Exception e) {
 			
 			e.printStackTrace();
-			statusMessage("Error", "Error listing package definitions " + e.toString(), 0);
+			statusMessage("Error", "Error listing package definitions " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		// If the lookup above throws, or the sleep is interrupted, the build stops after the
@@ -662,7 +662,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 		} catch (Exception e) {
 			
 			e.printStackTrace();
-			statusMessage("Error", "Error listing package definitions " + e.toString(), 0);
+			statusMessage("Error", "Error listing package definitions " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		if(definitions.size() == 0)
@@ -721,7 +721,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 		} catch (Exception e) {
 			
 			e.printStackTrace();
-			statusMessage("Error", "Error listing package definitions " + e.toString(), 0);
+			statusMessage("Error", "Error listing package definitions " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		if(definitions.size() == 0)
@@ -752,7 +752,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 		// falls through to the generic error dialog.
 		int uploadCode = ftp.retriveDetails();
 		if (uploadCode == 0){
-			statusMessage("Error","Please set Server Details.",0);
+			statusMessage("Error","Please set Server Details.",JOptionPane.ERROR_MESSAGE);
 		}
 		else{
 		String uploadResult = ftp.upload(executeWfPath);
@@ -1018,7 +1018,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 		} catch (Exception e) {
 			
 			e.printStackTrace();
-			statusMessage("Error", "Error listing package definitions " + e.toString(), 0);
+			statusMessage("Error", "Error listing package definitions " + e.toString(), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		if(definitions.size() == 0)
@@ -1118,7 +1118,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
 					cfs.copyFile(files[i].getAbsolutePath(), newPath);
 				} catch (Exception e) {
 					e.printStackTrace();
-					statusMessage("Error", "Error deploying " + currentName + " " + e.toString(), 0);
+					statusMessage("Error", "Error deploying " + currentName + " " + e.toString(), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}
