@@ -114,7 +114,7 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
 
         // With no definitions there is nothing to close, so only Open is enabled.
         if(this.definitions.isEmpty()) {
-            this.statusMessage("Info", "This package has no definitions. Create workflow.", 1);
+            this.statusMessage("Info", "This package has no definitions. Create workflow.", JOptionPane.INFORMATION_MESSAGE);
             this.menuItem[4].setEnabled(false);
             this.menuItem[3].setEnabled(true);
         }
@@ -168,7 +168,7 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
                             try {
                                 boolean ex = BBBuilderTemplateTreeNode.this.studio.getWorkflowAdmin().deleteProcessTemp(Integer.parseInt(BBBuilderTemplateTreeNode.this.getTemplateID()));
                                 if(ex) {
-                                    BBBuilderTemplateTreeNode.this.statusMessage("Delete Package", "Deleted Package " + BBBuilderTemplateTreeNode.this.templateInfo.getShortDesc() + '.', 1);
+                                    BBBuilderTemplateTreeNode.this.statusMessage("Delete Package", "Deleted Package " + BBBuilderTemplateTreeNode.this.templateInfo.getShortDesc() + '.', JOptionPane.INFORMATION_MESSAGE);
                                     // Removes the node from its parent, refreshes the parent in
                                     // the view, then drops the studio's cache entry for this
                                     // package.
@@ -177,10 +177,10 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
                                     BBBuilderTemplateTreeNode.this.studio.getTreeModel().reload(node);
                                     BBBuilderTemplateTreeNode.this.studio.removeTempIDTempTree(BBBuilderTemplateTreeNode.this.templateInfo.getEntityID());
                                 } else {
-                                    BBBuilderTemplateTreeNode.this.statusMessage("Delete Package", "Cannot delete package " + BBBuilderTemplateTreeNode.this.templateInfo.getShortDesc() + '.', 0);
+                                    BBBuilderTemplateTreeNode.this.statusMessage("Delete Package", "Cannot delete package " + BBBuilderTemplateTreeNode.this.templateInfo.getShortDesc() + '.', JOptionPane.ERROR_MESSAGE);
                                 }
                             } catch (WorkflowAdminException e) {
-                                BBBuilderTemplateTreeNode.this.statusMessage("Delete package", e.toString(), 0);
+                                BBBuilderTemplateTreeNode.this.statusMessage("Delete package", e.toString(), JOptionPane.ERROR_MESSAGE);
                             }
                         } else if(answer == JOptionPane.NO_OPTION) {
                             return;
@@ -213,7 +213,7 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
                                     BBBuilderTemplateTreeNode.this.bpmsLogger.logException(e);
                                     BBBuilderTemplateTreeNode.this.menuItem[4].setEnabled(false);
                                     BBBuilderTemplateTreeNode.this.menuItem[3].setEnabled(true);
-                                    BBBuilderTemplateTreeNode.this.statusMessage("Create Workflow", e.toString(), 0);
+                                    BBBuilderTemplateTreeNode.this.statusMessage("Create Workflow", e.toString(), JOptionPane.ERROR_MESSAGE);
                                 }
                                 return;
                             }
@@ -238,7 +238,7 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
                     this.bpmsLogger.logException(e1);
                     this.menuItem[4].setEnabled(false);
                     this.menuItem[3].setEnabled(true);
-                    this.statusMessage("Open Workflow", e1.toString(), 0);
+                    this.statusMessage("Open Workflow", e1.toString(), JOptionPane.ERROR_MESSAGE);
                 }
             } else if(source.equals(this.menuItem[4])) {
                 // Close drops the children and the studio's cache entry for this package.
