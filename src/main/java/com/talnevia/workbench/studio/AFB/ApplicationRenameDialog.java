@@ -97,7 +97,7 @@ public class ApplicationRenameDialog extends FriendlyDialog
             pack();
             this.setVisible(true);
         } catch(Exception ex){
-            statusMessage("Error", " Error initializing package dialog "+ex.toString(), 0,-1);
+            statusMessage("Error", " Error initializing package dialog "+ex.toString(), JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
             ex.printStackTrace();
        }
     }
@@ -161,7 +161,7 @@ public class ApplicationRenameDialog extends FriendlyDialog
              // another try.
              boolean status = studio.getWorkflowAdmin().checkTemplateDefinitionName(nameText.getText(), template.getTempID(),entityDefnInfo);
        if ( !status ){
-        statusMessage("Error", "Workflow Name already exists.", 0,-1);
+        statusMessage("Error", "Workflow Name already exists.", JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
         return false;
        }
          String fileName = new String();
@@ -265,7 +265,7 @@ public class ApplicationRenameDialog extends FriendlyDialog
                  oe.printStackTrace();
              }
          }
-         statusMessage("Error", " Error renaming template definition "+e.toString(), 0,-1);
+         statusMessage("Error", " Error renaming template definition "+e.toString(), JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
          return false;
          }
          
