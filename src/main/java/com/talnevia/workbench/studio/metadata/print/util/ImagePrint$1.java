@@ -1,1 +1,0 @@
-package com.talnevia.workbench.studio.metadata.print.util;
