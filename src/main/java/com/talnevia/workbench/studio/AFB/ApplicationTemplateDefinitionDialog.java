@@ -19,6 +19,7 @@ import javax.swing.Action;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -109,7 +110,7 @@ public class ApplicationTemplateDefinitionDialog extends FriendlyDialog {
 
 		} catch (Exception ex) {
 			statusMessage("Error", " Error initializing template definition dialog "
-					+ ex.toString(), 0, -1);
+					+ ex.toString(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 	}
 
@@ -260,7 +261,7 @@ public class ApplicationTemplateDefinitionDialog extends FriendlyDialog {
 
 			// For this check, false means the name is already used in packId.
 			if (status == false) {
-				statusMessage("Error", "Workflow Name already exists.", 0, -1);
+				statusMessage("Error", "Workflow Name already exists.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 				return false;
 			}
 			// getDialogValues runs a second time and replaces templateDefInf with a fresh object
@@ -268,23 +269,23 @@ public class ApplicationTemplateDefinitionDialog extends FriendlyDialog {
 			templateDefInf = studio.getWorkflowAdmin().addProcessTempDefn(getDialogValues());
 		}
 		catch (NullFieldException ex) {
-			statusMessage("Error", ex.getLocalizedMessage(), 0, -1);
+			statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
 		catch (IllegalArgumentException ex) {
-			statusMessage("Error", "Illegal date format entered.", 0, -1);
+			statusMessage("Error", "Illegal date format entered.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
 		catch (Exception ex) {
 			templateDefInf = null;
 			statusMessage("Error", "Error querying template defintion " + ex.toString(),
-					0, -1);
+					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			ex.printStackTrace();
 			return false;
 		}
 		if (templateDefInf != null) {
 			statusMessage("Success", "Created Workflow " + templateDefInf.getName(),
-					1, -1);
+					JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		// The created definition becomes what getProcessTempInfo returns.
 		templateDefinition = templateDefInf;
@@ -302,16 +303,16 @@ public class ApplicationTemplateDefinitionDialog extends FriendlyDialog {
 			modify = studio.getWorkflowAdmin().setProcessTempDefn(getDialogValues());
 		}
 		catch (NullFieldException ex) {
-			statusMessage("Error", ex.getLocalizedMessage(), 0, -1);
+			statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
 		catch (IllegalArgumentException ex) {
-			statusMessage("Error", "Illegal date format entered.", 0, -1);
+			statusMessage("Error", "Illegal date format entered.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
 		catch (Exception ex) {
 			statusMessage("Error", "Error modifying template defintion " + ex.toString(),
-					0, -1);
+					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
 		if (modify) {
@@ -319,7 +320,7 @@ public class ApplicationTemplateDefinitionDialog extends FriendlyDialog {
 			// definition reflects the edited fields.
 			templateDefinition = templateDefInf;
 			statusMessage("Success", "Modified template definition "
-					+ templateDefinition.getName(), 1, -1);
+					+ templateDefinition.getName(), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		return true;
 	}
