@@ -16,6 +16,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -97,7 +98,7 @@ public class ApplicationTemplateTreeDialog extends FriendlyDialog {
 			setVisible(true);
 		}catch(Exception ex){
 			statusMessage("Error"," Error initializing package dialog "+
-								ex.toString(),0,-1);
+								ex.toString(),JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
 			ex.printStackTrace();
 		}
 	}
@@ -178,21 +179,21 @@ public class ApplicationTemplateTreeDialog extends FriendlyDialog {
 			// For this check, true means the name is already taken.
 			if(status == true)
 			{
-				statusMessage("Error","Package Name already exists.",0,-1);
+				statusMessage("Error","Package Name already exists.",JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
 				return false;
 			}
 			templateInf = studio.getWorkflowAdmin().addProcessTemp(templateInf);
 		}catch(NullFieldException ex){
-						statusMessage("Error",ex.getLocalizedMessage(),0,-1);
+						statusMessage("Error",ex.getLocalizedMessage(),JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
 						return false;
 		}
 
 		if(templateInf == null){
-			statusMessage("Error","Error creating package.",0,-1);
+			statusMessage("Error","Error creating package.",JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
 		statusMessage("Success","Created package "+templateInf.getShortDesc()
-									,1,-1);
+									,JOptionPane.INFORMATION_MESSAGE,JOptionPane.DEFAULT_OPTION);
 		// The admin's returned object replaces template, so its entity ID drives getTemplateInfo.
 		this.template = templateInf;
 		return true;
@@ -211,14 +212,14 @@ public class ApplicationTemplateTreeDialog extends FriendlyDialog {
 			this.modify = studio.getWorkflowAdmin().setProcessTemp(templateInf);
 		}catch(NullFieldException ex)
 		{
-			statusMessage("Error",ex.getLocalizedMessage(),0,-1);
+			statusMessage("Error",ex.getLocalizedMessage(),JOptionPane.ERROR_MESSAGE,JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
 		if(modify)
 		{
 			this.template = templateInf;
 			statusMessage("Success","Modified package "+template.getShortDesc(),
-										1,-1);
+										JOptionPane.INFORMATION_MESSAGE,JOptionPane.DEFAULT_OPTION);
 		}
 		return true;
 	}
