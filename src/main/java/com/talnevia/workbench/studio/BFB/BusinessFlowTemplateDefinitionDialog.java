@@ -127,7 +127,7 @@ public class BusinessFlowTemplateDefinitionDialog extends FriendlyDialog {
 		} catch (Exception ex) {
 
 			statusMessage("Error", " Error initializing template definition dialog " + ex.toString(),
-					JOptionPane.ERROR_MESSAGE, -1);
+					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 	}
 
@@ -280,26 +280,26 @@ public class BusinessFlowTemplateDefinitionDialog extends FriendlyDialog {
 			// once here and again on the next line, and each call builds a fresh object.
 			boolean status = studio.getWorkflowAdmin().checkTemplateDefinitionName(packId,getDialogValues());
 			if (!status) {
-				statusMessage("Error", "Workflow Name already exists.", JOptionPane.ERROR_MESSAGE, -1);
+				statusMessage("Error", "Workflow Name already exists.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 				return false;
 			}
 			
 			templateDefInf = studio.getWorkflowAdmin().addProcessTempDefn(getDialogValues());
 		} catch (NullFieldException ex) {
-			statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, -1);
+			statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		} catch (IllegalArgumentException ex) {
-			statusMessage("Error", "Illegal date format entered.", JOptionPane.ERROR_MESSAGE, -1);
+			statusMessage("Error", "Illegal date format entered.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		} catch (Exception ex) {
 			templateDefInf = null;
 			statusMessage("Error", "Error querying template defintion " + ex.toString(), JOptionPane.ERROR_MESSAGE,
-					-1);
+					JOptionPane.DEFAULT_OPTION);
 			 ex.printStackTrace();
 			return false;
 		}
 		if (templateDefInf != null) {
-			statusMessage("Success", "Created Workflow " + templateDefInf.getName(), JOptionPane.INFORMATION_MESSAGE, -1);
+			statusMessage("Success", "Created Workflow " + templateDefInf.getName(), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		// On success this is the object returned by addProcessTempDefn, not the one built from the
 		// fields.
@@ -314,13 +314,13 @@ public class BusinessFlowTemplateDefinitionDialog extends FriendlyDialog {
 		try {
 			modify = studio.getWorkflowAdmin().setProcessTempDefn(getDialogValues());
 		} catch (NullFieldException ex) {
-			statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, -1);
+			statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		} catch (IllegalArgumentException ex) {
-			statusMessage("Error", "Illegal date format entered.", JOptionPane.ERROR_MESSAGE, -1);
+			statusMessage("Error", "Illegal date format entered.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		} catch (Exception ex) {
-			statusMessage("Error", "Error modifying template defintion " + ex.toString(), JOptionPane.ERROR_MESSAGE, -1);
+			statusMessage("Error", "Error modifying template defintion " + ex.toString(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
 		if (modify) {
@@ -328,7 +328,7 @@ public class BusinessFlowTemplateDefinitionDialog extends FriendlyDialog {
 			// tempDefnID.
 			templateDefinition = templateDefInf;
 			statusMessage("Success", "Modified template definition " + templateDefinition.getName(),
-					JOptionPane.INFORMATION_MESSAGE, -1);
+					JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		return true;
 	}
