@@ -69,7 +69,7 @@ public class BusinessFlowTemplateTreeDialog extends FriendlyDialog {
 			this.pack();
 			this.setVisible(true);
 		} catch (Exception ex) {
-			statusMessage("Error", " Error initializing package dialog " + ex.toString(), JOptionPane.ERROR_MESSAGE, -1);
+			statusMessage("Error", " Error initializing package dialog " + ex.toString(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			 ex.printStackTrace();
 		}
 	}
@@ -133,19 +133,19 @@ public class BusinessFlowTemplateTreeDialog extends FriendlyDialog {
 			// already in use.
 			boolean status = studio.getWorkflowAdmin().checkTemplateName(getDialogValues());
 			if (status) {
-				statusMessage("Error", "Package Name already exists.", JOptionPane.ERROR_MESSAGE, -1);
+				statusMessage("Error", "Package Name already exists.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 				return false;
 			}
 			templateInf = studio.getWorkflowAdmin().addProcessTemp(templateInf);
 		} catch (NullFieldException ex) {
-			statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, -1);
+			statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
 		if (templateInf == null) {
-			statusMessage("Error", "Could not create package " + tempName, JOptionPane.ERROR_MESSAGE, -1);
+			statusMessage("Error", "Could not create package " + tempName, JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
-		statusMessage("Success", "Created package " + templateInf.getShortDesc(), JOptionPane.INFORMATION_MESSAGE, -1);
+		statusMessage("Success", "Created package " + templateInf.getShortDesc(), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		template = templateInf;
 		return true;
 	}
@@ -157,12 +157,12 @@ public class BusinessFlowTemplateTreeDialog extends FriendlyDialog {
 			studio.getWorkflowAdmin().checkTemplateName(getDialogValues());
 			modify = studio.getWorkflowAdmin().setProcessTemp(templateInf);
 		} catch (NullFieldException ex) {
-			statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, -1);
+			statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
 			return false;
 		}
 		if (modify) {
 			template = templateInf;
-			statusMessage("Success", "Modified package " + template.getShortDesc(), JOptionPane.INFORMATION_MESSAGE, -1);
+			statusMessage("Success", "Modified package " + template.getShortDesc(), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
 		}
 		return true;
 	}
