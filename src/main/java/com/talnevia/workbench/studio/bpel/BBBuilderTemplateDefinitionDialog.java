@@ -16,6 +16,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -178,15 +179,15 @@ class BBBuilderTemplateDefinitionDialog extends FriendlyDialog {
             boolean status = studio.getWorkflowAdmin().checkTemplateDefinitionName(packId,getDialogValues());
             if(!status)
             {
-                 statusMessage("Error", "Template Defintion Name already exists.", 0, -1);
+                 statusMessage("Error", "Template Defintion Name already exists.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
                 return false;
             }
             templateDefInf = studio.getWorkflowAdmin().addProcessTempDefn(getDialogValues());
         } catch (IllegalArgumentException ex) {
-         statusMessage("Error", "Illegal argument entered.", 0, -1);
+         statusMessage("Error", "Illegal argument entered.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
           return false;
         } catch (NullFieldException ex) {
-            statusMessage("Error", "Null field.", 0, -1);
+            statusMessage("Error", "Null field.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             return false;
 
         }    
@@ -194,12 +195,12 @@ class BBBuilderTemplateDefinitionDialog extends FriendlyDialog {
         {
             // A service exception is logged and reported; the dialog stays open.
             bpmsLogger.logException(e);            
-            statusMessage("Error", "Could not create template definition.", 0, -1);
+            statusMessage("Error", "Could not create template definition.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             return false;
         }
         // A null result gives no message, but the null is still stored below.
         if (templateDefInf != null) {
-             statusMessage("Success", "Created template definition " + templateDefInf.getName(), 1, -1);            
+             statusMessage("Success", "Created template definition " + templateDefInf.getName(), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);            
         }
         this.templateDefinition = templateDefInf;
         
@@ -214,17 +215,17 @@ class BBBuilderTemplateDefinitionDialog extends FriendlyDialog {
         try {
             modify = studio.getWorkflowAdmin().setProcessTempDefn(getDialogValues());
         } catch (NullFieldException ex) {
-            statusMessage("Error", ex.getLocalizedMessage(), 0, -1);
+            statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             return false;
         } catch (IllegalArgumentException ex) {
-            statusMessage("Error", "Illegal date format entered.", 0, -1);
+            statusMessage("Error", "Illegal date format entered.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             return false;
         }
         catch(WorkflowAdminException e)
         {
             // The failure is logged and reported; the dialog stays open.
             bpmsLogger.logException(e);            
-            statusMessage("Error", "Could not modify template definition.", 0, -1);
+            statusMessage("Error", "Could not modify template definition.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             return false;
         }
 
@@ -233,7 +234,7 @@ class BBBuilderTemplateDefinitionDialog extends FriendlyDialog {
             // is the submitted values.
             this.templateDefinition = templateDefInf;
              statusMessage("Success", "Modified template "
-                     + this.templateDefinition.getName(), 1, -1);
+                     + this.templateDefinition.getName(), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
             
         }
         return true;
