@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -117,26 +118,26 @@ public class BBBuilderTemplateTreeDialog extends FriendlyDialog {
       try {
          boolean status = this.studio.getWorkflowAdmin().checkTemplateName(this.getDialogValues());
          if(status) {
-            this.statusMessage("Error", "Package Name already exists.", 0, -1);
+            this.statusMessage("Error", "Package Name already exists.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             return false;
          }
 
          // templateInf here is the object built by getDialogValues in the name check above.
          this.templateInf = this.studio.getWorkflowAdmin().addProcessTemp(this.templateInf);
       } catch (NullFieldException ex) {
-         this.statusMessage("Error", ex.getLocalizedMessage(), 0, -1);
+         this.statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
          return false;
       } catch (WorkflowAdminException ex) {
-         this.statusMessage("Error", ex.getLocalizedMessage(), 0, -1);
+         this.statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
          return false;
       }
 
       if(this.templateInf == null) {
-         this.statusMessage("Error", "Error creating package.", 0, -1);
+         this.statusMessage("Error", "Error creating package.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
          return false;
       }
 
-      this.statusMessage("Success", "Created package " + this.templateInf.getShortDesc(), 1, -1);
+      this.statusMessage("Success", "Created package " + this.templateInf.getShortDesc(), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
 
       this.template = this.templateInf;
       return true;
@@ -152,20 +153,20 @@ public class BBBuilderTemplateTreeDialog extends FriendlyDialog {
          // tempName was set by getDialogValues on the line above; templateName holds the name
          // loaded by updateDialog.
          if(!this.tempName.equals(this.templateName) && status) {
-            this.statusMessage("Error", "Package Name already exists.", 0, -1);
+            this.statusMessage("Error", "Package Name already exists.", JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
             return false;
          }
 
          this.modify = this.studio.getWorkflowAdmin().setProcessTemp(this.templateInf);
       } catch (NullFieldException ex) {
-         this.statusMessage("Error", ex.getLocalizedMessage(), 0, -1);
+         this.statusMessage("Error", ex.getLocalizedMessage(), JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION);
          return false;
       }
 
       // When setProcessTemp returns false, template keeps its previous value.
       if(this.modify) {
          this.template = this.templateInf;
-         this.statusMessage("Success", "Modified package " + this.template.getShortDesc(), 1, -1);
+         this.statusMessage("Success", "Modified package " + this.template.getShortDesc(), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION);
       }
 
       return true;
