@@ -433,7 +433,7 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
                                     if(del)
                                     {
                                         statusMessage("Delete Package", new StringBuilder().append("Deleted Package ").append(templateInfo.getShortDesc())
-                                                .append("from workflow_deployed").append('.').toString(), 1);
+                                                .append("from workflow_deployed").append('.').toString(), JOptionPane.INFORMATION_MESSAGE);
                                     }
                                     else
                                     {
