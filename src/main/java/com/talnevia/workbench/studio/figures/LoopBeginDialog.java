@@ -260,21 +260,21 @@ public class LoopBeginDialog extends FriendlyDialog
 		// iterator fields enabled.
 		switch (loopSelect)
         {
-            case 0:                                 //LoopType_For
+            case LoopBeginNode.forLoop:                                 //LoopType_For
                 forButton.setSelected(true);
                 iteratorValueText.setEnabled(true);
                 incrementText.setEnabled(true);
                 iteratorNameCombo.setEnabled(true);
                 break;
             
-			case 1:                                 //LoopType_Do
+			case LoopBeginNode.doLoop:                                 //LoopType_Do
                 doButton.setSelected(true);
                 iteratorValueText.setEnabled(false);
                 incrementText.setEnabled(false);
                 iteratorNameCombo.setEnabled(false);
                 break;
             
-			case 2:                                 //LoopType_While
+			case LoopBeginNode.whileLoop:                                 //LoopType_While
                 whileButton.setSelected(true);
                 iteratorValueText.setEnabled(false);
                 incrementText.setEnabled(false);
