@@ -46,6 +46,7 @@ import com.talnevia.workbench.studio.standard.TemplateComponent;
 import com.talnevia.workbench.studio.standard.TemplateComponentFlow;
 import com.talnevia.workbench.studio.standard.TemplateConnector;
 import com.talnevia.workbench.studio.standard.TemplateDocument;
+import com.talnevia.workbench.studio.standard.TemplateDocumentEvent;
 import com.talnevia.workbench.studio.standard.TemplateViewArea;
 import com.talnevia.workbench.studio.tree.AppExceptionTreeNode;
 
@@ -229,7 +230,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
             boolean oldIsModifiable = isModifiable();
             myIsLocationModifiable = canwrite;
             if (oldIsModifiable != isModifiable())
-                fireUpdate(8, 0, null, oldIsModifiable ? 1 : 0, null);
+                fireUpdate(TemplateDocumentEvent.MODIFIABLE_CHANGED, 0, null, oldIsModifiable ? 1 : 0, null);
         }
     }
     private String getLocation()
@@ -931,9 +932,9 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
      */
     public void fireUpdate(int hint, int flags, Object object, int prevInt, Object prevVal)
     {
-        if (hint == 8)
+        if (hint == TemplateDocumentEvent.MODIFIABLE_CHANGED)
             updatePaperColor();
-        else if (hint != 6)
+        else if (hint != TemplateDocumentEvent.PAPER_COLOR_CHANGED)
             setModified(true);
         super.fireUpdate(hint, flags, object, prevInt, prevVal);
     }
