@@ -47,6 +47,7 @@ import com.talnevia.workbench.studio.standard.TemplateComponent;
 import com.talnevia.workbench.studio.standard.TemplateComponentFlow;
 import com.talnevia.workbench.studio.standard.TemplateConnector;
 import com.talnevia.workbench.studio.standard.TemplateDocument;
+import com.talnevia.workbench.studio.standard.TemplateDocumentEvent;
 import com.talnevia.workbench.studio.standard.TemplateViewArea;
 import com.talnevia.workbench.studio.tree.BfbContainerMappingTreeNode;
 import com.talnevia.workbench.studio.tree.BfbExceptionTreeNode;
@@ -203,7 +204,7 @@ public class BusinessFlowTemplateDocument extends TemplateDocument  implements P
 			boolean oldIsModifiable = isModifiable();
 			myIsLocationModifiable = canwrite;
 			if (oldIsModifiable != isModifiable()) {
-				fireUpdate(8, 0, null, oldIsModifiable ? 1 : 0, null);
+				fireUpdate(TemplateDocumentEvent.MODIFIABLE_CHANGED, 0, null, oldIsModifiable ? 1 : 0, null);
 			}
 		}
 	}
@@ -923,10 +924,10 @@ return snode;
 		// Hint 8 (modifiability changed) only recolours the paper, and hint 6 changes nothing
 		// here. Every other hint, including NAME_CHANGED and LOCATION_CHANGED, marks the document
 		// modified. Local state is updated before listeners are notified through super.
-		if (hint == 8) {
+		if (hint == TemplateDocumentEvent.MODIFIABLE_CHANGED) {
 			updatePaperColor();
 		}
-		else if (hint != 6) {
+		else if (hint != TemplateDocumentEvent.PAPER_COLOR_CHANGED) {
 			setModified(true);
 		}
 		super.fireUpdate(hint, flags, object, prevInt, prevVal);
