@@ -43,6 +43,7 @@ import com.talnevia.workbench.studio.standard.TemplateComponent;
 import com.talnevia.workbench.studio.standard.TemplateComponentFlow;
 import com.talnevia.workbench.studio.standard.TemplateConnector;
 import com.talnevia.workbench.studio.standard.TemplateDocument;
+import com.talnevia.workbench.studio.standard.TemplateDocumentEvent;
 import com.talnevia.workbench.studio.standard.TemplateViewArea;
 import com.talnevia.workbench.studio.tree.CacheRowSetMappingTreeNode;
 import com.talnevia.workbench.studio.tree.ContainerMappingTreeNode;
@@ -201,7 +202,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
             boolean oldIsModifiable = isModifiable();
             myIsLocationModifiable = canwrite;
             if (oldIsModifiable != isModifiable()) {
-                fireUpdate(8,0,null,oldIsModifiable ? 1 : 0,null);
+                fireUpdate(TemplateDocumentEvent.MODIFIABLE_CHANGED,0,null,oldIsModifiable ? 1 : 0,null);
             }
         }
     }
@@ -767,9 +768,9 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
      * document modified. All hints are then forwarded to the superclass.
      */
     public void fireUpdate(int hint, int flags, Object object, int prevInt, Object prevVal) {
-        if (hint == 8) {
+        if (hint == TemplateDocumentEvent.MODIFIABLE_CHANGED) {
             updatePaperColor();
-        } else if (hint != 6) {
+        } else if (hint != TemplateDocumentEvent.PAPER_COLOR_CHANGED) {
             setModified (true);
         }
         super.fireUpdate(hint, flags, object, prevInt, prevVal);
