@@ -1,5 +1,7 @@
 package com.talnevia.workbench.studio.metadata.print.util;
 
+import javax.swing.SwingConstants;
+
 /**
  * The constraints for a cell in a GridPrint.
  * 
@@ -66,7 +68,7 @@ public class GridPrintConstraints {
     private GridPrintConstraints() {
         // Left alignment, a REMAINDER span so each cell added with DEFAULT fills the rest of its
         // row on its own, weight 1.0 and a relative width.
-        this(2, REMAINDER, 1.0f, COL_WIDTH_RELATIVE);
+        this(SwingConstants.LEFT, REMAINDER, 1.0f, COL_WIDTH_RELATIVE);
     }
 
     /**
@@ -193,7 +195,7 @@ public class GridPrintConstraints {
     public GridPrintConstraints hAlignRight() {
         // 4, 0 and 2 are the only alignments validateHAlign accepts; they equal SwingConstants
         // RIGHT, CENTER and LEFT.
-        return hAlign(4);
+        return hAlign(SwingConstants.RIGHT);
     }
 
     /**
@@ -202,7 +204,7 @@ public class GridPrintConstraints {
      * @return the new constraints with alignment set
      */
     public GridPrintConstraints hAlignCenter() {
-        return hAlign(0);
+        return hAlign(SwingConstants.CENTER);
     }
 
     /**
@@ -211,7 +213,7 @@ public class GridPrintConstraints {
      * @return the new constraints with alignment set
      */
     public GridPrintConstraints hAlignLeft() {
-        return hAlign(2);
+        return hAlign(SwingConstants.LEFT);
     }
 
     /**
@@ -284,7 +286,7 @@ public class GridPrintConstraints {
     private void validateHAlign(int hAlign) {
         // GridPrint tests for 2 and 0 and treats every other value as right, so a new value
         // accepted here would also need handling there.
-        if (hAlign != 2 && hAlign != 0 && hAlign != 4) {
+        if (hAlign != SwingConstants.LEFT && hAlign != SwingConstants.CENTER && hAlign != SwingConstants.RIGHT) {
             throw new IllegalArgumentException("hAlign must be one of LEFT,CENTER or RIGHT");
         }
         this.hAlign = hAlign;
