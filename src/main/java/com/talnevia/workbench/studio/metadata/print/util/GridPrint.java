@@ -9,6 +9,8 @@ import java.awt.Graphics;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingConstants;
+
 /**
  * A Print which lays out components in a grid. Each cell of the grid is a separate Print object. Each cell in a row
  * can occupy any number of columns. The number of columns depends on the constraints applied to each cell. Columns
@@ -149,10 +151,10 @@ public class GridPrint implements Print {
                             int hAlign = gridprintconstraints.getHAlign();
                             // 2 is left and 0 is center; any other value, which the constraints
                             // only allow to be 4, is right aligned.
-                            if (hAlign == 2) {
+                            if (hAlign == SwingConstants.LEFT) {
                                 p.addPainter(painter, colX[column], y);
                             } else {
-                                if (hAlign == 0) {
+                                if (hAlign == SwingConstants.CENTER) {
                                     p.addPainter(painter, colX[column] + (cellWidth - size.width) / 2, y);
                                 } else {
                                     p.addPainter(painter, colX[column] + cellWidth - size.width, y);
