@@ -311,8 +311,7 @@ public class ActionCallWorkflow implements IAction {
 			}
 			
 		str.append("\n"+"}"+"\n");
-		String s=str.toString();	
-		return s;
+		return str.toString();
 	}
 
 	private void getXMLLocation(String projectName,String packageName,String templateName) {

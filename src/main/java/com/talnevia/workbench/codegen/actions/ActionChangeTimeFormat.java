@@ -99,8 +99,7 @@ public class ActionChangeTimeFormat implements IAction {
 			}
 		}		
 		str.append("\n"+"}"+"\n");
-		String s =str.toString();
-		return s;
+		return str.toString();
 	}
 
 	/**

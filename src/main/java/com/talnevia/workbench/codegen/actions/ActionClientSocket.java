@@ -105,8 +105,7 @@ public class ActionClientSocket implements IAction {
 		str.append("\n\t\t"+"ClientSenderThread send=new ClientSenderThread();");
 		str.append("\n\t\t"+"send.startthread(queueSender,queueReceiver,resetQueue,serviceName,sendConnection,sendSession);");		
 		str.append("\n"+"}"+"\n");
-		String s=str.toString();
-		return s;
+		return str.toString();
 	}
 
 	/**

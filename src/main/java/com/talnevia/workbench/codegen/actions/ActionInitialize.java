@@ -152,8 +152,7 @@ public class ActionInitialize implements IAction
             }
         }
         str.append("\n\t\t}");
-        String s1=str.toString();
-        return s1;
+        return str.toString();
     }
 
     public void executeAction()

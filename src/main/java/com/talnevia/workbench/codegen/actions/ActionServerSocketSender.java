@@ -104,8 +104,7 @@ public String generateCode(Element e,Document d)throws Exception
 	// starts the connection nor closes anything.
 	str.append("\n\t\tsend.startthread(serviceName,queue,recvQueue,connection,session,queueSender);");
 	str.append("\n}\n");
- 	String s=str.toString();
-	return s;
+	return str.toString();
 	}
 
 /**

@@ -357,9 +357,7 @@ public class ActionTaskAssignUser implements IAction
 		str.append("\n // ActionTaskAssignUser from non parallel processing  for updating info into instance table updateProcessInstanceVariables()\n ");
 		
 
-		String s=str.toString();
-		
-		return s;
+		return str.toString();
 
 	}
 
