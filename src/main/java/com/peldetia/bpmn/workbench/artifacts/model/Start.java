@@ -271,8 +271,7 @@ public String getExpressionHash(String s)
 			}
 		}
  }
- String b = getExpressionWithHash();
-	return b;
+	return getExpressionWithHash();
  }
 
  public String getExpressionWithHash()
