@@ -271,8 +271,7 @@ public class End extends EventProperty {
 		} else {
 			finalexpn = finalexpn + '#' + expressionwithouthash + '#';
 		}
-		String b = getExpressionWithHash();
-		return b;
+		return getExpressionWithHash();
 	}
 
 	public String getExpressionWithHash() {
