@@ -321,7 +321,6 @@ public class Task extends TaskProperty implements Parent {
 		boolean flagexpn = false;
 		boolean operflag = false;
 		String token1 = "";
-		String b;
 		// The result is built in the fields finalexpn and token, so each call discards the
 		// previous result and getExpressionWithHash only reflects the latest call.
 		finalexpn = "";
@@ -387,8 +386,7 @@ public class Task extends TaskProperty implements Parent {
 			}
 
 		}
-    b = getExpressionWithHash();
-	return b;
+	return getExpressionWithHash();
 	}
 
 	public String getExpressionWithHash() {
