@@ -659,16 +659,14 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 	public CachedRowSet custom(String userid) throws WorkListException {
 		String query = "select display from m_ebpac_user where USER_ID="
 				+ Integer.parseInt(userid);
-		CachedRowSet ww = getQueryResult(query);
-		return ww;
+		return getQueryResult(query);
 	}
 
 	public boolean custom1(String value22, String userid)
 			throws WorkListException {
 		String qq = "update m_ebpac_user set display = ? where USER_ID="
 				+ Integer.parseInt(userid);
-		boolean flag = executeBoundUpdate(qq, true, value22) >= 1;
-		return flag;
+		return executeBoundUpdate(qq, true, value22) >= 1;
 	}
 
 	public CachedRowSet tagQuery1(String user_id, String isrole,
@@ -692,21 +690,18 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 				inner.addElement(dummy);
 			}
 		}
-		CachedRowSet rs = getBoundQueryResult(qq, user_id, isrole);
-		return rs;
+		return getBoundQueryResult(qq, user_id, isrole);
 	}
 
 	public CachedRowSet tagQuery2(String user_id) throws WorkListException {
 		String qq = "SELECT DISPLAY FROM M_EBPAC_USER WHERE USER_ID = ?";
-		CachedRowSet rs = getBoundQueryResult(qq, user_id);
-		return rs;
+		return getBoundQueryResult(qq, user_id);
 	}
 
 	public CachedRowSet tagQuery3(String user_id) throws WorkListException {
 		String qq = "SELECT PRIV.PRIV_ID,PRIV.DESCRIPTION DESCRIPTION FROM M_EBPAC_PRIVILEGES PRIV,T_EBPAC_PRIVROLE ROLE WHERE PRIV.PRIV_ID = ROLE.PRIV_ID "
 				+ "AND ROLE.ROLE_ID = ?";
-		CachedRowSet rs = getBoundQueryResult(qq, user_id);
-		return rs;
+		return getBoundQueryResult(qq, user_id);
 	}
 
 	public CachedRowSet instances(String instance_id) throws WorkListException {
@@ -714,14 +709,12 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 		String query = "SELECT C.NAME AS APPROVERNAME,STARTED,COMPLETED,DESCRIPTION,ASSIGNMENT_COMMENTS FROM T_PB_ASSIGNMENT A,M_PB_STATE B,M_EBPAC_USER C "
 				+ " WHERE A.STATE_ID = B.STATE_ID AND C.USER_ID=A.ASSIGNEE "
 				+ " AND INSTANCE_ID = ? ORDER BY STARTED";
-		CachedRowSet rs = getBoundQueryResult(query, instance_id);
-		return rs;
+		return getBoundQueryResult(query, instance_id);
 	}
 
 	public CachedRowSet reassign() throws WorkListException {
 		String query = "select max(reassign_id) from m_pb_reassign";
-		CachedRowSet rs = getQueryResult(query);
-		return rs;
+		return getQueryResult(query);
 	}
 
 	public boolean reassign1(String user_id, String sender, int reassignID)
@@ -735,8 +728,7 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 				+ "'T',?,?,"
 				+ reassignID
 				+ ')';
-		boolean b = executeBoundUpdate(query1, true, user_id, sender) >= 1;
-		return b;
+		return executeBoundUpdate(query1, true, user_id, sender) >= 1;
 	}
 
 	public boolean reassign2(int reassignID, String Comments, Vector v,
@@ -747,16 +739,14 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 				+ reassignID
 				+ ", ASSIGNMENT_COMMENTS = ?"
 				+ " , COMPLETED = sysdate , STATE_ID = 9 WHERE ASSIGNMENT_ID = ?";
-		boolean update = executeBoundUpdate(updateQuery, true, Comments + " ",
+		return executeBoundUpdate(updateQuery, true, Comments + " ",
 				String.valueOf(v.elementAt(count))) >= 1;
-		return update;
 	}
 
 	public CachedRowSet reassign3() throws WorkListException {
 		String query_Max = "SELECT MAX(ASSIGNMENT_ID) FROM T_PB_ASSIGNMENT";
 		// get back the max assignment id from the database
-		CachedRowSet rs_max = getQueryResult(query_Max);
-		return rs_max;
+		return getQueryResult(query_Max);
 	}
 
 	public CachedRowSet reassign4(Vector v, int count) throws WorkListException {
@@ -765,9 +755,8 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 		 * retrieves the t_pb_assignment row for the assignment id at the given
 		 * position of the vector
 		 */
-		CachedRowSet crs = getBoundQueryResult(selectQuery,
+		return getBoundQueryResult(selectQuery,
 				String.valueOf(v.elementAt(count)));
-		return crs;
 	}
 
 	public boolean reassign5(int entity_id, String entity_name,
@@ -806,19 +795,17 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 				+ ",?,10,"
 				+ timeoutuserid
 				+ ",?)";
-		boolean insert = executeBoundUpdate(queryInsert, true, entity_name,
+		return executeBoundUpdate(queryInsert, true, entity_name,
 				entity_def_name, assignment_name, done_without_do,
 				done_without_do, do_if_done, do_if_done, unmark_done,
 				unmark_done, modifiable, modifiable, is_role, due, reqxml_name,
 				task_type) >= 1;
-		return insert;
 	}
 
 	public CachedRowSet reassign6(int userid) throws WorkListException {
 		String sql = "SELECT USER_ID,NAME FROM M_EBPAC_USER WHERE USER_ID <>"
 				+ userid;
-		CachedRowSet userlist = getQueryResult(sql);
-		return userlist;
+		return getQueryResult(sql);
 	}
 
 	public Vector reassign7(int userid) throws WorkListException {
@@ -838,8 +825,7 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 
 	public CachedRowSet reassign11() throws WorkListException {
 		String query = "SELECT MAX(REASSIGN_ID) FROM M_PB_REASSIGN";
-		CachedRowSet rs = getQueryResult(query);
-		return rs;
+		return getQueryResult(query);
 	}
 
 	public boolean reassign12(String toDate, String fromDate, int user_id,
@@ -854,22 +840,19 @@ public class WorkListDAOImpl extends com.peldetia.platform.coreservice.db.DataSe
 				+ ","
 				+ user_id
 				+ ",?," + reassignID + ')';
-		boolean b = executeBoundUpdate(query1, true, toDate, fromDate, sender) >= 1;
-		return b;
+		return executeBoundUpdate(query1, true, toDate, fromDate, sender) >= 1;
 	}
 
 	public boolean reassign13(int userid) throws WorkListException {
 		String query2 = "UPDATE M_PB_REASSIGN SET TYPE = 'C' where TYPE ='P' AND REASSIGN_FROM ="
 				+ userid;
-		boolean b1 = getInsertResult(query2);
-		return b1;
+		return getInsertResult(query2);
 	}
 
 	public CachedRowSet reassign14(int userid) throws WorkListException {
 		String sql = "SELECT USER_ID,NAME FROM M_EBPAC_USER WHERE USER_ID <>"
 				+ userid;
-		CachedRowSet userlist = getQueryResult(sql);
-		return userlist;
+		return getQueryResult(sql);
 	}
 
 	public void delete_WorkList(String delete_ids) throws WorkListException {
