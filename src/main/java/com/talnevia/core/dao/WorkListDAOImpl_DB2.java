@@ -771,16 +771,14 @@ public class WorkListDAOImpl_DB2 extends
 		String query = "SELECT DISPLAY FROM M_EBPAC_USER WHERE USER_ID="
 				+ Integer.parseInt(userid);
 	 	
-		CachedRowSet ww = getQueryResult(query);
-		return ww;
+		return getQueryResult(query);
 	}
 
 	public boolean custom1(String value22, String userid) throws WorkListException
 	{
 		String qq = "UPDATE M_EBPAC_USER SET DISPLAY ='" + escapeSqlLiteral(value22)
 				+ "' WHERE USER_ID=" + Integer.parseInt(userid);
-		boolean flag = getInsertResult(qq);
-		return flag;
+		return getInsertResult(qq);
 	}
 
 	public CachedRowSet tagQuery1(String user_id, String isrole, String attachment) throws WorkListException {
@@ -806,15 +804,13 @@ public class WorkListDAOImpl_DB2 extends
 	+ "T.RE_ASSIGNMENT<>'R' " 
 	+ attachment
 	+ " ORDER BY (started) desc";
-	CachedRowSet rs = getQueryResult(qq);
-	return rs;
+	return getQueryResult(qq);
 	}
 
 	
 	public CachedRowSet tagQuery2(String user_id) throws WorkListException {
 	String qq = "SELECT DISPLAY FROM M_EBPAC_USER WHERE USER_ID =" + Integer.parseInt(user_id.trim());
-	CachedRowSet rs = getQueryResult(qq);
-	return rs;
+	return getQueryResult(qq);
 	}
 	
 	public CachedRowSet tagQuery3(String user_id) throws WorkListException {
@@ -823,8 +819,7 @@ public class WorkListDAOImpl_DB2 extends
 		+ "FROM M_EBPAC_PRIVILEGES PRIV,"
 		+ "T_EBPAC_PRIVROLE ROLE WHERE "
 		+ "PRIV.PRIV_ID = ROLE.PRIV_ID AND ROLE.ROLE_ID =" + Integer.parseInt(user_id.trim());
-	CachedRowSet rs = getQueryResult(qq);
-	return rs;
+	return getQueryResult(qq);
 	}
 
 	//method for instance_id 
@@ -833,15 +828,13 @@ public class WorkListDAOImpl_DB2 extends
 	+ "FROM T_PB_ASSIGNMENT A,M_PB_STATE B,M_EBPAC_USER C  "
 	+ "WHERE A.STATE_ID = B.STATE_ID AND C.USER_ID=A.ASSIGNEE  "
 	+ "AND INSTANCE_ID =" + Integer.parseInt(instance_id.trim()) + " ORDER BY STARTED";
-	CachedRowSet rs = getQueryResult(query);
-	return rs;
+	return getQueryResult(query);
 	}
 
 
 	public CachedRowSet reassign() throws WorkListException {
 		String query = "SELECT MAX(REASSIGN_ID) FROM M_PB_REASSIGN";
-		CachedRowSet rs = getQueryResult(query);
-		return rs;
+		return getQueryResult(query);
 	}
 
 	public boolean reassign1(String user_id,String sender,int reassignID) throws WorkListException 
@@ -849,8 +842,7 @@ public class WorkListDAOImpl_DB2 extends
 		String query1 = " INSERT INTO M_PB_REASSIGN (EFFECTIVE_TO, EFFECTIVE_FROM, TYPE, REASSIGN_TO, REASSIGN_FROM, REASSIGN_ID) values (now(),"
 				+ "now(),'T'," + Integer.parseInt(user_id.trim()) + ","+Integer.parseInt(sender.trim())+"," + reassignID + ")";
 	 
-		 boolean b =  getInsertResult(query1);
-		return b;
+		return getInsertResult(query1);
 	}
 	public boolean reassign2(int reassignID, String Comments, Vector v,int count)  throws WorkListException 
 	{
@@ -858,22 +850,19 @@ public class WorkListDAOImpl_DB2 extends
 				+ "RE_ASSIGNMENT = 'R',REASSIGN_ID = "
 				+ reassignID
 				+ ", ASSIGNMENT_COMMENTS ='"+escapeSqlLiteral(Comments)+" ' , COMPLETED = now(), STATE_ID = 9 WHERE ASSIGNMENT_ID =" + v.elementAt(count);
-		  boolean update =  getInsertResult(updateQuery);
-		  return update;
+		  return getInsertResult(updateQuery);
 	}
 
 	
 	public CachedRowSet reassign3() throws WorkListException {
 		String query_Max = "SELECT MAX(ASSIGNMENT_ID) FROM T_PB_ASSIGNMENT";
-		CachedRowSet rs_max = getQueryResult(query_Max);
-		return rs_max;
+		return getQueryResult(query_Max);
 	}
 
 	public CachedRowSet reassign4(Vector v, int count) throws WorkListException {
 		String selectQuery = "SELECT * FROM T_PB_ASSIGNMENT WHERE ASSIGNMENT_ID = "
 				+ v.elementAt(count);
-		CachedRowSet crs = getQueryResult(selectQuery);
-		return crs;
+		return getQueryResult(selectQuery);
 	}
 
 	public boolean reassign5(int entity_id, String entity_name,
@@ -909,15 +898,13 @@ public class WorkListDAOImpl_DB2 extends
 				+10+","
 				+timeoutuserid+","
 				+"'"+escapeSqlLiteral(task_type)+"')";
-		boolean insert = getInsertResult(queryInsert);
-		return insert;
+		return getInsertResult(queryInsert);
 	}
 
 	public CachedRowSet reassign6(int userid) throws WorkListException {
 		String sql = "SELECT USER_ID,NAME FROM M_EBPAC_USER WHERE USER_ID <>"
 				+ userid;
-		CachedRowSet userlist = getQueryResult(sql);
-		return userlist;
+		return getQueryResult(sql);
 	}
 
 	public Vector reassign7(int userid) throws WorkListException {
@@ -973,8 +960,7 @@ public class WorkListDAOImpl_DB2 extends
 
  public CachedRowSet reassign11() throws WorkListException {
 	String query = "SELECT MAX(REASSIGN_ID) FROM M_PB_REASSIGN";
-	CachedRowSet rs = getQueryResult(query);
-	return rs;
+	return getQueryResult(query);
 	}
 
 	public boolean reassign12(String toDate, String fromDate, int user_id,String sender, int reassignID)throws WorkListException 
@@ -988,22 +974,19 @@ public class WorkListDAOImpl_DB2 extends
 				+ ","
 				+ Integer.parseInt(sender.trim())
 				+ "," + reassignID + ")";
-		boolean b = getInsertResult(query1);
-		return b;
+		return getInsertResult(query1);
 	}
 
 	public boolean reassign13(int userid) throws WorkListException {
 		String query2 = "UPDATE M_PB_REASSIGN SET TYPE = 'C' where TYPE ='P' AND REASSIGN_FROM ="
 				+ userid;
-		boolean b1 = getInsertResult(query2);
-		return b1;
+		return getInsertResult(query2);
 	}
 
 	public CachedRowSet reassign14(int userid) throws WorkListException {
 		String sql = "SELECT USER_ID,NAME FROM M_EBPAC_USER WHERE USER_ID <>"
 				+ userid;
-		CachedRowSet userlist = getQueryResult(sql);
-		return userlist;
+		return getQueryResult(sql);
 	}
 
 	public void delete_WorkList(String delete_ids) throws WorkListException {
