@@ -732,65 +732,54 @@ public int getDeleteResult(String query) throws WorkListException
 public CachedRowSet custom(String userid) throws WorkListException
 {
 	String query = "SELECT DISPLAY FROM M_EBPAC_USER WHERE USER_ID="+Integer.parseInt(userid);
-	CachedRowSet ww = getQueryResult(query);
-	return ww;
+	return getQueryResult(query);
 }
 public boolean custom1(String value22,String userid) throws WorkListException
 {
 	String qq = "UPDATE M_EBPAC_USER SET DISPLAY =? WHERE USER_ID="+Integer.parseInt(userid);
-	boolean flag = updateResult(qq, new Object[] {value22}, true) >= 1;
-	return flag;
+	return updateResult(qq, new Object[] {value22}, true) >= 1;
 }
 public CachedRowSet tagQuery1(String user_id, String isrole, String attachment) throws WorkListException {
 	String qq = "SELECT T.STATUS_ID,T.ASSIGNBY,T.ENTITY_ID,T.ASSIGNMENT_ID,T.ENTY_DEF_ID,T.INSTANCE_ID,T.ENTITY_NAME,T.ENTITY_DEF_NAME,T.STARTED,T.REQXML_NAME,T.STATE_ID"
 	+ " FROM T_PB_ASSIGNMENT T,M_EBPAC_USER WFU WHERE T.ASSIGNEE=? AND T.ASSIGNEE=WFU.USER_ID AND T.IS_ROLE =?"
 	+ " AND  T.STATE_ID IN (9,10) AND T.RE_ASSIGNMENT<>'R' "+attachment+" ORDER BY (started) desc";
-	CachedRowSet rs = queryResult(qq, new Object[] {user_id, isrole});
-	return rs;
+	return queryResult(qq, new Object[] {user_id, isrole});
 }
 public CachedRowSet tagQuery2(String user_id) throws WorkListException {
 	String qq = "SELECT DISPLAY FROM M_EBPAC_USER WHERE USER_ID =?";
-	CachedRowSet rs = queryResult(qq, new Object[] {user_id});
-	return rs;
+	return queryResult(qq, new Object[] {user_id});
 }
 public CachedRowSet tagQuery3(String user_id) throws WorkListException{
 	String qq = "SELECT PRIV.PRIV_ID,PRIV.DESCRIPTION DESCRIPTION"+
 	" FROM M_EBPAC_PRIVILEGES PRIV,T_EBPAC_PRIVROLE ROLE WHERE PRIV.PRIV_ID = ROLE.PRIV_ID AND ROLE.ROLE_ID =?";
-	CachedRowSet rs = queryResult(qq, new Object[] {user_id});
-	return rs;
+	return queryResult(qq, new Object[] {user_id});
 }
 public CachedRowSet instances(String instance_id) throws WorkListException{
 	String query = "SELECT C.NAME AS APPROVERNAME,STARTED,COMPLETED,DESCRIPTION,ASSIGNMENT_COMMENTS FROM T_PB_ASSIGNMENT A,M_PB_STATE B,M_EBPAC_USER C "+
 				   " WHERE A.STATE_ID = B.STATE_ID AND C.USER_ID=A.ASSIGNEE  AND INSTANCE_ID =? ORDER BY STARTED";
-	CachedRowSet rs = queryResult(query, new Object[] {instance_id});
-	return rs;
+	return queryResult(query, new Object[] {instance_id});
 }
 public CachedRowSet reassign() throws WorkListException {
 	String query = "SELECT MAX(REASSIGN_ID) FROM M_PB_REASSIGN";
-	CachedRowSet rs = getQueryResult(query);
-	return rs;
+	return getQueryResult(query);
 }
 public boolean reassign1(String user_id,String sender,int reassignID) throws WorkListException{
 	String query1 =" INSERT INTO M_PB_REASSIGN (EFFECTIVE_TO, EFFECTIVE_FROM, TYPE, REASSIGN_TO, REASSIGN_FROM, REASSIGN_ID) values (now(),now(),'T',?,?,"+
 	reassignID+')'; 
-	boolean b = updateResult(query1, new Object[] {user_id, sender}, true) >= 1;
-	return b;
+	return updateResult(query1, new Object[] {user_id, sender}, true) >= 1;
 }
 public boolean reassign2(int reassignID,String Comments,Vector v,int count) throws WorkListException {
 	String updateQuery = " UPDATE T_PB_ASSIGNMENT SET RE_ASSIGNMENT = 'R',REASSIGN_ID = "+reassignID+
 	", ASSIGNMENT_COMMENTS =? , COMPLETED = now(), STATE_ID = 9 WHERE ASSIGNMENT_ID =?";
-	boolean update = updateResult(updateQuery, new Object[] {Comments + " ", v.elementAt(count)}, true) >= 1;
-	return update;
+	return updateResult(updateQuery, new Object[] {Comments + " ", v.elementAt(count)}, true) >= 1;
 }
 public CachedRowSet reassign3() throws WorkListException {
 	String query_Max = "SELECT MAX(ASSIGNMENT_ID) FROM T_PB_ASSIGNMENT"; 
-	CachedRowSet rs_max = getQueryResult(query_Max);
-	return rs_max;
+	return getQueryResult(query_Max);
 }
 public CachedRowSet reassign4(Vector v,int count) throws WorkListException {
 	String selectQuery = "SELECT * FROM T_PB_ASSIGNMENT WHERE ASSIGNMENT_ID = ?";
-	CachedRowSet crs = queryResult(selectQuery, new Object[] {v.elementAt(count)});
-	return crs;
+	return queryResult(selectQuery, new Object[] {v.elementAt(count)});
 }
 public boolean reassign5(int entity_id,String entity_name,String entity_def_name,int enty_def_id,int instance_id,
 int assignment_id,String assignment_name,int priority,String done_without_do,String do_if_done,String unmark_done,
@@ -808,13 +797,11 @@ String modifiable,String is_role,String due,int user_id,String reqxml_name,int t
 				timeoutuserid +",?)";
 	Object[] params = new Object[] {entity_name, entity_def_name, assignment_name, done_without_do, do_if_done,
 				unmark_done, modifiable, is_role, due, reqxml_name, task_type};
-	boolean insert = updateResult(queryInsert, params, true) >= 1;
-	return insert;
+	return updateResult(queryInsert, params, true) >= 1;
 }
 public CachedRowSet reassign6(int userid) throws WorkListException {
 	String sql = "SELECT USER_ID,NAME FROM M_EBPAC_USER WHERE USER_ID <>"+userid;
-	CachedRowSet userlist = getQueryResult(sql);
-	return userlist;
+	return getQueryResult(sql);
 }
 public Vector reassign7(int userid) throws WorkListException {
 	Vector v = new Vector();
@@ -864,25 +851,21 @@ public Vector reassign7(int userid) throws WorkListException {
 
 public CachedRowSet reassign11() throws WorkListException {
 	String query = "SELECT MAX(REASSIGN_ID) FROM M_PB_REASSIGN";
-	CachedRowSet rs = getQueryResult(query);
-	return rs;
+	return getQueryResult(query);
 }
 public boolean reassign12(String toDate,String fromDate,int user_id,String sender,int reassignID) throws WorkListException {
 	String query1 = "INSERT INTO M_PB_REASSIGN (EFFECTIVE_TO, EFFECTIVE_FROM, TYPE, REASSIGN_TO, REASSIGN_FROM, REASSIGN_ID) values (?,?,'P',"+
 					user_id+",?,"+
 					reassignID+')';
-	boolean b = updateResult(query1, new Object[] {toDate, fromDate, sender}, true) >= 1;
-	return b;
+	return updateResult(query1, new Object[] {toDate, fromDate, sender}, true) >= 1;
 }
 public boolean reassign13(int userid) throws WorkListException {
 	String query2 = "UPDATE M_PB_REASSIGN SET TYPE = 'C' where TYPE ='P' AND REASSIGN_FROM ="+userid;
-	boolean b1 = getInsertResult(query2);
-	return b1;
+	return getInsertResult(query2);
 }
 public CachedRowSet reassign14(int userid) throws WorkListException {
 	String sql = "SELECT USER_ID,NAME FROM M_EBPAC_USER WHERE USER_ID <>"+userid;
-	CachedRowSet userlist = getQueryResult(sql);
-	return userlist;
+	return getQueryResult(sql);
 }
 public void delete_WorkList(String delete_ids) throws WorkListException {
 	StringBuffer marks = new StringBuffer();
