@@ -711,24 +711,19 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 
 
 	public CachedRowSet custom(String userid) throws WorkListException {
-		CachedRowSet ww;
 		
 		String query="select display from m_ebpac_user where USER_ID="+Integer.parseInt(userid);
-		ww=getQueryResult(query);
-		return ww;
+		return getQueryResult(query);
 	}
 
 	public boolean custom1(String value22,String userid) throws WorkListException{
-		boolean flag;
 		
 		String qq="update m_ebpac_user set display =? where USER_ID="+Integer.parseInt(userid);
-		flag=executeBoundUpdate(qq, new Object[]{value22}, true) >= 1;
-		return flag;
+		return executeBoundUpdate(qq, new Object[]{value22}, true) >= 1;
 	}
 
 
 	public CachedRowSet tagQuery1(String user_id,String isrole,String attachment) throws WorkListException{
-		CachedRowSet rs;
 		String qq;
 		
 		qq = "SELECT T.STATUS_ID,T.ASSIGNBY,"+ 
@@ -736,85 +731,71 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 				"T.ENTITY_NAME,T.ENTITY_DEF_NAME,T.STARTED,T.REQXML_NAME,T.STATE_ID FROM T_PB_ASSIGNMENT T,"+
 				"M_EBPAC_USER WFU WHERE T.ASSIGNEE=? AND T.ASSIGNEE=WFU.USER_ID AND "+
 				"T.IS_ROLE =? AND T.RE_ASSIGNMENT<>'R' AND T.STATE_ID IN (9,10)"+attachment+" ORDER BY (ENTITY_DEF_NAME) DESC";
-		rs=getBoundQueryResult(qq, new Object[]{user_id, isrole});
-		return rs;
+		return getBoundQueryResult(qq, new Object[]{user_id, isrole});
 	}
 
 	public CachedRowSet tagQuery2(String user_id) throws WorkListException{
-		CachedRowSet rs; String qq;
+		String qq;
 		
 		qq="SELECT DISPLAY FROM M_EBPAC_USER "+
 		"WHERE USER_ID =?";
-		rs=getBoundQueryResult(qq, new Object[]{user_id});
-		return rs;
+		return getBoundQueryResult(qq, new Object[]{user_id});
 	}
 
 	public CachedRowSet tagQuery3(String user_id) throws WorkListException{
-		CachedRowSet rs ;String qq;
+		String qq;
 		
 		qq="SELECT PRIV.PRIV_ID,PRIV.DESCRIPTION DESCRIPTION "+
 			"FROM M_EBPAC_PRIVILEGES PRIV,T_EBPAC_PRIVROLE ROLE "+
 			"WHERE PRIV.PRIV_ID = ROLE.PRIV_ID "+
 			"AND ROLE.ROLE_ID =?";
-		rs=getBoundQueryResult(qq, new Object[]{user_id});
-		return rs;
+		return getBoundQueryResult(qq, new Object[]{user_id});
 	}
 
 	public CachedRowSet instances(String instance_id) throws WorkListException{
-		CachedRowSet rs; String query;
+		String query;
 		
 		query = "SELECT C.NAME AS APPROVERNAME,STARTED,COMPLETED,DESCRIPTION,ASSIGNMENT_COMMENTS "+
 		"FROM T_PB_ASSIGNMENT A,M_PB_STATE B,M_EBPAC_USER C  WHERE A.STATE_ID = B.STATE_ID AND C.USER_ID=A.ASSIGNEE  "+
 		"AND INSTANCE_ID =? ORDER BY STARTED";
-		rs = getBoundQueryResult(query, new Object[]{instance_id});
-		return rs;
+		return getBoundQueryResult(query, new Object[]{instance_id});
 	}
 
 	//for reassignment of task
 	public CachedRowSet reassign()throws WorkListException{
-		CachedRowSet rs;
 		
 		String query = "select max(reassign_id) from m_pb_reassign";
-		rs = getQueryResult(query);
-		return rs;
+		return getQueryResult(query);
 	}
 
 	public boolean reassign1(String user_id,String sender,int reassignID) throws WorkListException{
-		boolean b;
 		
 		String query1=" INSERT INTO M_PB_REASSIGN (EFFECTIVE_TO, EFFECTIVE_FROM, TYPE, REASSIGN_TO, "+
 		"REASSIGN_FROM, REASSIGN_ID) values (getDate(),getDate(),'T',?,?,"+reassignID+")";
-		b = executeBoundUpdate(query1, new Object[]{user_id, sender}, true) >= 1;
-		return b;
+		return executeBoundUpdate(query1, new Object[]{user_id, sender}, true) >= 1;
 	}
 
 	public boolean reassign2(int reassignID,String Comments,Vector v,int count) throws WorkListException{
-		boolean update;
 		
 		String updateQuery=" UPDATE T_PB_ASSIGNMENT SET RE_ASSIGNMENT = 'R',"+
 		"REASSIGN_ID = "+reassignID+", ASSIGNMENT_COMMENTS =? ,"+
 		" COMPLETED = getDate(), STATE_ID = 9 "+
 		"WHERE ASSIGNMENT_ID =?";
-		update = executeBoundUpdate(updateQuery, new Object[]{Comments+" ", v.elementAt(count)}, true) >= 1;
-		return update;
+		return executeBoundUpdate(updateQuery, new Object[]{Comments+" ", v.elementAt(count)}, true) >= 1;
 	}
 
 	//Used for Getting Max ASSIGNMENT_ID from Database
 	public CachedRowSet reassign3() throws WorkListException {
-		CachedRowSet rs_max;
 		
 		String query_Max = "SELECT MAX(ASSIGNMENT_ID) FROM T_PB_ASSIGNMENT";
-		rs_max = getQueryResult(query_Max);
-		return rs_max;
+		return getQueryResult(query_Max);
 	}
 
 	//select all the columns from the T_PB_Assignemnt using ASSIGNMENT_ID
 	public CachedRowSet reassign4(Vector v,int count) throws WorkListException{
-		CachedRowSet crs ;
 		
 		String selectQuery = "select * from t_pb_assignment where ASSIGNMENT_ID = ?";
-		crs = getBoundQueryResult(selectQuery, new Object[]{v.elementAt(count)});
-		return crs;
+		return getBoundQueryResult(selectQuery, new Object[]{v.elementAt(count)});
 	}
 
 	//insert into t_pb_assignment		
@@ -822,7 +803,6 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 	int assignment_id,String assignment_name,int priority,String done_without_do,String do_if_done,String unmark_done,
 	String modifiable,String is_role,String due,int user_id,String reqxml_name,int timeoutuserid,String task_type) throws WorkListException  
 	{
-		boolean insert;
 		
 		String queryInsert = " INSERT INTO T_PB_ASSIGNMENT (ENTITY_ID, ENTITY_NAME, ENTITY_DEF_NAME,"+
 	"ENTY_DEF_ID, INSTANCE_ID, ASSIGNMENT_ID, ASSIGNMENT_NAME, STARTED, PRIORITY, DONE_WITHOUT_DO,"+
@@ -830,9 +810,8 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 	"values ("+entity_id+",?,?,"+enty_def_id+","+instance_id+","+assignment_id+",?,"+
 	"getDate(),"+priority+",?,?,?,?,"+
 	"?,?,"+user_id+",?,10,"+timeoutuserid+",?)";
-		insert = executeBoundUpdate(queryInsert, new Object[]{entity_name, entity_def_name, assignment_name,
+		return executeBoundUpdate(queryInsert, new Object[]{entity_name, entity_def_name, assignment_name,
 			done_without_do, do_if_done, unmark_done, modifiable, is_role, due, reqxml_name, task_type}, true) >= 1;
-		return insert;
 	}
 
 	//to get the users from Database
@@ -840,8 +819,7 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 		String sql ;
 		
 		sql= "SELECT USER_ID,NAME FROM M_EBPAC_USER WHERE USER_ID <>" + userid;
-		CachedRowSet userlist =  getQueryResult(sql);
-		return userlist;
+		return getQueryResult(sql);
 	}
 
 	public Vector reassign7(int userid) throws WorkListException{
@@ -862,31 +840,26 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 
 	//For Add Proxies
 	public CachedRowSet reassign11() throws WorkListException{
-		CachedRowSet rs;
 		String query = "SELECT MAX(REASSIGN_ID) FROM M_PB_REASSIGN";
-		rs = getQueryResult(query);
-		return rs;
+		return getQueryResult(query);
 
 	}
 
 	public boolean reassign12(String toDate,String fromDate,int user_id,String sender,int reassignID) throws WorkListException
 	{
-		boolean b;
 		
 		String query1 = "INSERT INTO M_PB_REASSIGN (EFFECTIVE_TO, EFFECTIVE_FROM, TYPE, REASSIGN_TO, "+
 		"REASSIGN_FROM, REASSIGN_ID) values (?,?,'P',"+user_id+",?,"+reassignID+")";
-		b = executeBoundUpdate(query1, new Object[]{toDate, fromDate, sender}, true) >= 1;
-		return b;
+		return executeBoundUpdate(query1, new Object[]{toDate, fromDate, sender}, true) >= 1;
 	}
 
 	//For Delete Proxies
 
 	public boolean reassign13(int userid) throws WorkListException{
-		String query2; boolean b1;
+		String query2;
 		
 		query2 = "UPDATE M_PB_REASSIGN SET TYPE = 'C' where TYPE ='P' AND REASSIGN_FROM =" +userid;
-		b1 = getInsertResult(query2);
-		return b1;
+		return getInsertResult(query2);
 	}
 
 	//For view Proxies
@@ -894,8 +867,7 @@ public class WorkListDAOImpl_sql extends com.peldetia.platform.coreservice.db.Da
 	public CachedRowSet reassign14(int userid) throws WorkListException{
 		String sql;
 		sql= "SELECT USER_ID,NAME FROM M_EBPAC_USER WHERE USER_ID <>" + userid;
-		CachedRowSet userlist =  getQueryResult(sql);
-		return userlist ;
+		return getQueryResult(sql);
 	}
 
 	//For Deleting Records from t_pb_assignment
