@@ -128,9 +128,7 @@ public class BPELConfig {
 		try {
 			
 			BufferedInputStream configFileStream = new BufferedInputStream(new FileInputStream(config_file));
-			Document document = DOMUtils.getDocument(configFileStream);
-
-			return document;
+			return DOMUtils.getDocument(configFileStream);
 		} catch (FileNotFoundException ioErr) {
 			new BPMSCoreException("BBPELCNFG005: Specified File" + config_file + "is not found" , ioErr);
 		}
