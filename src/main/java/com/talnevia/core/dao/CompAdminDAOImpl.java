@@ -1669,8 +1669,7 @@ public Connection getConnection()throws CompAdminException{
     {
         String sql = " SELECT DISTINCT 'GRP' ,GROUP_ID   FROM T_EBPAC_GRPUSER_DEF WHERE USER_ID=?" + " UNION ALL" + " SELECT DISTINCT 'USR' ,? FROM T_EBPAC_GRPUSER_DEF " + " UNION ALL" + " SELECT DISTINCT 'ORG', ORG_ID  FROM T_EBPAC_ORGGRPUSER_DEF , T_EBPAC_GRPUSER_DEF" + " WHERE GROUP_ID = GROUP_USER_ID AND ORG_TYPE_ID='GRP' AND USER_ID = ?" + " ORDER BY 1 ";
 
-        Vector v = getPreparedRowValues (sql, new String[] {uid, uid, uid});
-        return v;
+        return getPreparedRowValues (sql, new String[] {uid, uid, uid});
     }
 
     /**
