@@ -2051,9 +2051,7 @@ public class CompAdminDAOImpl_mysql extends SecurityDataServiceObject implements
 				+ " WHERE GROUP_ID = GROUP_USER_ID AND ORG_TYPE_ID='GRP' AND USER_ID = '"
 				+ userId + "' ORDER BY 1 ";
 
-		Vector v = getRowValues(sql);
-
-		return v;
+		return getRowValues(sql);
 	}
 
 	/**
