@@ -1248,8 +1248,7 @@ public class CompAdminDAOImpl_sql extends SecurityDataServiceObject implements C
 					" SELECT DISTINCT 'ORG', ORG_ID  FROM T_EBPAC_ORGGRPUSER_DEF , T_EBPAC_GRPUSER_DEF"+ 
 					" WHERE GROUP_ID = GROUP_USER_ID AND ORG_TYPE_ID='GRP' AND USER_ID = "+toSqlNumber(uid)+" ORDER BY 1 ";
 					
-			Vector v = getRowValues(sql);
-			return v;
+			return getRowValues(sql);
 	}
 
 	
