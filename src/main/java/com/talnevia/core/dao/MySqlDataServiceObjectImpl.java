@@ -444,9 +444,7 @@ public class MySqlDataServiceObjectImpl extends DataServiceObject implements
 		for (int i = 0; i < qryArray.length; i++) {
 			statement.addBatch((String) qryArray[i]);
 		}
-		int[] result = statement.executeBatch();
-		
-		return result ;
+		return statement.executeBatch();
 	}
 
 	@Override
