@@ -702,8 +702,7 @@ public class RoleAdminDAOImpl extends SecurityDataServiceObject implements
 	private String getDate(String dateformat) {
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat(dateformat);
-		String datestring = sdf.format(cal.getTime());
-		return datestring;
+		return sdf.format(cal.getTime());
 	}
 
 	/**
