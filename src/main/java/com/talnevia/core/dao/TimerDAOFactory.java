@@ -22,9 +22,7 @@ public class TimerDAOFactory
 			new InitialContext().close();
 			String daoClass = ResourcePropertyManager.get( "TIMER_DAO_CLASS" );
 						
-			TimerDAO timerDao = (TimerDAO) Class.forName(daoClass).newInstance();
-
-			return timerDao;
+			return (TimerDAO) Class.forName(daoClass).newInstance();
 		}
         catch (NamingException e) 
         {
