@@ -965,9 +965,7 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 			}
 			Double value1 = new Double(time_diff);
 			double output = (value1 * 24) * 3600;
-			long due_diff = (long) output;
-
-			return due_diff;
+			return (long) output;
 		} catch (SQLException ioe) {
 			bpmsLogger.logException(ioe, Level.SEVERE);
 			throw new BPMSRuntimeException(ioe);
@@ -1153,8 +1151,7 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 
 		long totalMinDiff = (hourDiff * 60) + minDiff;
 		long totalSecDiff = totalMinDiff * 60;
-		long totalSecDiff1 = totalSecDiff + secDiff;
-		return totalSecDiff1;
+		return totalSecDiff + secDiff;
 	}
 
 	/**
@@ -1349,8 +1346,7 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 	 */
 	public int getAssignmentId(String assignId) {
 
-		int newassignmentid = Integer.parseInt(assignId) + 1;
-		return newassignmentid;
+		return Integer.parseInt(assignId) + 1;
 
 	}
 
