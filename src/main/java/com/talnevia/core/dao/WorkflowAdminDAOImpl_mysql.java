@@ -94,9 +94,7 @@ public class WorkflowAdminDAOImpl_mysql extends com.peldetia.platform.coreservic
 	{
 		Element ele = xmlHandler.getRoot();
 		ele=xmlHandler.findNode (ele,"Builder",""+builderid);
-		Vector result = xmlHandler.readPackageInfo(ele, projectid, moduleid, builderid);
-
-		return result;
+		return xmlHandler.readPackageInfo(ele, projectid, moduleid, builderid);
 	}
 	
 	public List getTempDescriptions(int projectid, int moduleid, int builderid)
