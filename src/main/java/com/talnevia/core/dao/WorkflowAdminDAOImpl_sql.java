@@ -1796,8 +1796,7 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
           "ENTITY_ID FROM M_PB_ENTITY_DEF WHERE NAME ='"+
           escapeSqlLiteral(processTempDefnName)+
           '\'';
-      Vector rows = getRowValues(sql_o);
-      return rows;
+      return getRowValues(sql_o);
 
     } catch (SQLException sqlEx) {
       bpmsLogger.logException(sqlEx, Level.SEVERE);
@@ -2034,8 +2033,7 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
                                              " SHORT_DESC FROM "+
                                              "M_EBPAC_BUILDER_ETY";
                     //executing the query.
-                    Vector rows = getRowValues(sql_o);
-                    return rows;
+                    return getRowValues(sql_o);
                 }
                 catch (SQLException sqlEx) {
                     bpmsLogger.logException(sqlEx, Level.SEVERE);
@@ -2082,8 +2080,7 @@ public class WorkflowAdminDAOImpl_sql extends DataServiceObject
                                "E.NAME = '"+escapeSqlLiteral(processTempDefnName)+
                                '\'';
             //executing the query.
-                    Vector rows = getRowValues(sql_o);
-                    return rows;
+                    return getRowValues(sql_o);
                 }
                 catch (SQLException sqlEx) {
                     bpmsLogger.logException(sqlEx, Level.SEVERE);
