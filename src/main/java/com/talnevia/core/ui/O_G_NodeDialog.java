@@ -277,9 +277,7 @@ public class O_G_NodeDialog extends FriendlyDialog {
 
         OrgAdminBO bo = new OrgAdminBO();
 
-        boolean check = bo.checkOrgDuplication(shortDesc);
-
-        return check;
+        return bo.checkOrgDuplication(shortDesc);
     }
 
     public boolean checkGroupDuplication() throws Exception {
@@ -288,9 +286,7 @@ public class O_G_NodeDialog extends FriendlyDialog {
 
         OrgAdminBO bo = new OrgAdminBO();
 
-        boolean check = bo.checkGroupDuplication(shortDesc);
-
-        return check;
+        return bo.checkGroupDuplication(shortDesc);
     }
 
     public void editGrpDetails() throws Exception {
