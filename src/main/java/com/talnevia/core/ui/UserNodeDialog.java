@@ -362,8 +362,7 @@ public class UserNodeDialog extends FriendlyDialog {
 		String shortDesc = shName_txt.getText();
 		boolean duplicate = false;
 		OrgAdminBO bo = new OrgAdminBO();
-		boolean check = bo.checkUserDuplication(shortDesc);
-		return check;
+		return bo.checkUserDuplication(shortDesc);
 	}// checkUserDuplication()
 
 	public void setMode(String mode) {
