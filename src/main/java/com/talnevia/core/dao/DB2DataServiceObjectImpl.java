@@ -340,14 +340,12 @@ public class DB2DataServiceObjectImpl extends DataServiceObject implements DB2Da
 
 	@Override
 	public int executeUpdate(Vector argValues, String argSql) throws Exception {
-		int noOfRecords;
 		
 		try {
 			setSchemaDetails(argValues);
 			preparedStatement = connection.prepareStatement(argSql);
 			setSqlValues(argValues);
-			noOfRecords = preparedStatement.executeUpdate();
-			return noOfRecords;
+			return preparedStatement.executeUpdate();
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
@@ -381,7 +379,6 @@ public class DB2DataServiceObjectImpl extends DataServiceObject implements DB2Da
 	
 	@Override
 	public int executeUpdate(String argSql, EbpacContainer argValues) throws Exception {
-		int noOfRecords;
 		
 
 		try {
@@ -403,8 +400,7 @@ public class DB2DataServiceObjectImpl extends DataServiceObject implements DB2Da
 				throw new BPMSRuntimeException(e);
 			}
 			//LOGGING ENDS
-			noOfRecords = preparedStatement.executeUpdate();
-			return noOfRecords;
+			return preparedStatement.executeUpdate();
 		} catch (Exception e) {
 			bpmsLogger.logException(e, Level.SEVERE);
 			throw new BPMSRuntimeException(e);
