@@ -336,10 +336,8 @@ public class OracleDataServiceObjectImpl extends DataServiceObject implements
     public int executeUpdate(Vector argValues, int argCommandId,
             String argBeanName) throws Exception
     {
-        int noOfRecords; 
         String sql = getSql(Integer.toString(argCommandId), argBeanName);
-        noOfRecords = executeUpdate(argValues, sql);
-        return noOfRecords;
+        return executeUpdate(argValues, sql);
     }
 
     @Override
