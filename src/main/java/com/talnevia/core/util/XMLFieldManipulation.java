@@ -12,8 +12,7 @@ class XMLFieldManipulation {
 		String decimals = amount.substring(13);
 		String actual_amt = amount.substring(1,13);
 		// For example, "+12345678901234" becomes "+000123456789012.34".
-		String xml_amnt = sign + "000" + actual_amt + '.' +decimals;
-		return xml_amnt;
+		return sign + "000" + actual_amt + '.' +decimals;
 
 	}
 
@@ -49,17 +48,13 @@ class XMLFieldManipulation {
 		// "+12345678901234", which reverses getXMLAmount20(String).
 		String decimals = amount.substring(17);
 		String actual_amt = amount.substring(4,16);
-		String cont_amnt;
-		cont_amnt = sign + actual_amt + decimals;
-		return cont_amnt;
+		return sign + actual_amt + decimals;
 	}
 
 	public String  getContainerInterest14(String interest){
 		String decimals = interest.substring(6);
 		String actual_Int = interest.substring(1,5);
-		String cont_interest;
-		cont_interest = actual_Int + decimals;
-		return cont_interest;
+		return actual_Int + decimals;
 	}
 
 	public String getXMLacc(String acc_no, String original_sts){
