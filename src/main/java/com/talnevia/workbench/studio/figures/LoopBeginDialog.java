@@ -299,14 +299,14 @@ public class LoopBeginDialog extends FriendlyDialog
         myObject.setIncrementValue(incrementText.getText());
         myObject.setEndNodeID(endNodeIdText.getText());
 		// The group always has a selection because init() selects For and a radio group cannot be
-		// cleared by clicking. Codes 0, 1 and 2 must match the cases read in updateDialog.
+		// cleared by clicking. The LoopBeginNode codes set here are the cases read in updateDialog.
 		String command = buttonGroup.getSelection().getActionCommand();
         if (command.equals(forLoop)) {
-           myObject.setLoop(0);
+           myObject.setLoop(LoopBeginNode.forLoop);
         } else if (command.equals(doLoop)) {
-           myObject.setLoop(1);
+           myObject.setLoop(LoopBeginNode.doLoop);
         } else if (command.equals(whileLoop)) {
-           myObject.setLoop(2);
+           myObject.setLoop(LoopBeginNode.whileLoop);
         }
 	}
 
