@@ -6,7 +6,6 @@ import com.peldetia.bpmn.workbench.BPMNUtils;
 import com.peldetia.bpmn.workbench.artifacts.model.Chart;
 import com.peldetia.bpmn.workbench.artifacts.model.Pool;
 import com.peldetia.bpmn.workbench.editor.BPMNEditor;
-import com.peldetia.bpmn.workbench.properties.services.PoolService;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

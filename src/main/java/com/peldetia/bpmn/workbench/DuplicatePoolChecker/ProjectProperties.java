@@ -2,7 +2,6 @@ package com.peldetia.bpmn.workbench.DuplicatePoolChecker;
 
 import com.peldetia.bpmn.workbench.BPMNUtils;
 import com.peldetia.bpmn.workbench.artifacts.model.Chart;
-import com.peldetia.bpmn.workbench.artifacts.model.Pool;
 import com.peldetia.bpmn.workbench.editor.BPMNEditor;
 import com.peldetia.bpmn.workbench.utils.Activator;
 

@@ -24,7 +24,6 @@ import com.peldetia.bpmn.workbench.artifacts.model.propertysource.PoolMandatoryP
 import com.peldetia.bpmn.workbench.editor.BPMNEditor;
 import com.peldetia.bpmn.workbench.esbaction.EsbModel;
 import com.peldetia.bpmn.workbench.properties.participants.Participants;
-import com.peldetia.bpmn.workbench.properties.services.PoolService;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
