@@ -285,7 +285,7 @@ public int getNumberofAttachedEmbedsubproc(EmbeddedSubprocess Embedsubproc) {
 	        				if(k<((Task)nodes[j]).getAttachedEventList().size()){
 		        				// The first attached event must be an Intermediate, or this cast
 		        				// throws ClassCastException.
-		        				intermediateEvent=(((Task)nodes[j]).getAttachedEventList()).get(k);
+		        				intermediateEvent=((Task)nodes[j]).getAttachedEventList().get(k);
 		        				actObj[k]=(Activity)((Task)nodes[j]).getAttachedEventList().get(k);
 		        				childitr = actObj[k].sources.iterator();
 	
@@ -339,7 +339,7 @@ public int getNumberofAttachedEmbedsubproc(EmbeddedSubprocess Embedsubproc) {
         				// IndependentSubprocess that has any is used. The result is the targets of
         				// that event's outgoing paths.
         				if(k<((IndependentSubprocess)nodes[j]).getAttachedEventList().size()){
-	        				intermediateEvent=(((IndependentSubprocess)nodes[j]).getAttachedEventList()).get(k);
+	        				intermediateEvent=((IndependentSubprocess)nodes[j]).getAttachedEventList().get(k);
 	        				actObj[k]=(Activity)((IndependentSubprocess)nodes[j]).getAttachedEventList().get(k);
 	        				childitr = actObj[k].sources.iterator();
 

@@ -1269,7 +1269,7 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 						// instead.
 						for(int embchildList = 0; embchildList < ((EmbeddedSubprocess)nodeInf).getChildren().size();embchildList++){
 							for(int embAttachList = 0; embAttachList < ((EmbeddedSubprocess)nodeInf).getAttachedEventList().size();embAttachList++){
-								if((((EmbeddedSubprocess)nodeInf).getChildren().get(embchildList)).equals(((EmbeddedSubprocess)nodeInf).getAttachedEventList().get(embAttachList))){		
+								if(((EmbeddedSubprocess)nodeInf).getChildren().get(embchildList).equals(((EmbeddedSubprocess)nodeInf).getAttachedEventList().get(embAttachList))){		
 										((EmbeddedSubprocess)nodeInf).getChildren().remove(embchildList);
 										embchildList--;
 										break;
