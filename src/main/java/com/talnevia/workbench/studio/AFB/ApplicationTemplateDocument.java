@@ -223,7 +223,7 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
             if (file.exists() && !file.canWrite())
                 canwrite = false;
         }
-        // Hint 8 is fired only when the combined isModifiable result changes, and not merely when
+        // MODIFIABLE_CHANGED is fired only when the combined isModifiable result changes, and not merely when
         // the file's write access changes. prevInt carries the old state as 1 or 0.
         if (isLocationModifiable() != canwrite)
         {
@@ -925,8 +925,8 @@ public class ApplicationTemplateDocument extends TemplateDocument implements Pro
     }
     
     /**
-     * Hint 8, fired by updateLocationModifiable, only repaints the paper and does not mark the
-     * document modified. Hint 6 neither repaints nor marks modified. Every other hint, including
+     * MODIFIABLE_CHANGED, fired by updateLocationModifiable, only repaints the paper and does not mark the
+     * document modified. PAPER_COLOR_CHANGED neither repaints nor marks modified. Every other hint, including
      * NAME_CHANGED and LOCATION_CHANGED, marks the document modified before the superclass sees
      * it.
      */

@@ -220,7 +220,7 @@ public class BusinessFlowTemplateDocument extends TemplateDocument  implements P
 		String oldLocation = getLocation();
 		if (!oldLocation.equals(newloc)) {
 			// The location event fires first. updateLocationModifiable may then fire a second
-			// event with hint 8.
+			// event with MODIFIABLE_CHANGED.
 			myLocation = newloc;
 			fireUpdate(LOCATION_CHANGED, 0, null, 0, oldLocation);
 			updateLocationModifiable();
@@ -921,7 +921,7 @@ return snode;
 							Object prevVal)
 	{
 		
-		// Hint 8 (modifiability changed) only recolours the paper, and hint 6 changes nothing
+		// MODIFIABLE_CHANGED only recolours the paper, and PAPER_COLOR_CHANGED changes nothing
 		// here. Every other hint, including NAME_CHANGED and LOCATION_CHANGED, marks the document
 		// modified. Local state is updated before listeners are notified through super.
 		if (hint == TemplateDocumentEvent.MODIFIABLE_CHANGED) {
@@ -4456,7 +4456,6 @@ return snode;
     {
         try
         {
-            // -1 is JOptionPane.DEFAULT_OPTION.
             int optionType = JOptionPane.DEFAULT_OPTION;
             JOptionPane pane = new JOptionPane(message, messageType, optionType);
             JDialog dialog = pane.createDialog(BusinessFlowTemplateView.getMyFrame(), title);

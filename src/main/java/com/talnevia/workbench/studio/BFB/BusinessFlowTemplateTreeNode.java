@@ -284,8 +284,6 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
                     public void run()
                     {
                         String title = "Delete Package";
-                        // Type 3 is QUESTION_MESSAGE and option type 0 is YES_NO_OPTION. An answer
-                        // of 0 is YES and 1 is NO.
                         int messageType = JOptionPane.QUESTION_MESSAGE;
                         int optionType = JOptionPane.YES_NO_OPTION;
                         Object message = "Do you want to delete the package " + templateInfo.getShortDesc() + '?';
@@ -850,8 +848,8 @@ public class BusinessFlowTemplateTreeNode extends EBPACTreeNode implements Actio
      */
     public boolean statusMessage(String title, String message, int messageType)
     {
-        // Option type -1 is DEFAULT_OPTION. The dialog from createDialog is modal, so this call
-        // blocks until the user closes it, and it always returns false.
+        // The dialog from createDialog is modal, so this call blocks until the user closes it,
+        // and it always returns false.
         int optionType = JOptionPane.DEFAULT_OPTION;
         JOptionPane pane = new JOptionPane(message, messageType, optionType);
         JDialog dialog = pane.createDialog(studio, title);

@@ -158,12 +158,11 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
                         String title = "Delete Package";
-                        // 3 is QUESTION_MESSAGE and 0 is YES_NO_OPTION.
                         int messageType = JOptionPane.QUESTION_MESSAGE;
                         int optionType = JOptionPane.YES_NO_OPTION;
                         Object message = "Do you want to delete the package " + BBBuilderTemplateTreeNode.this.templateInfo.getShortDesc() + '?';
                         int answer = JOptionPane.showConfirmDialog(BBBuilderTemplateTreeNode.this.studio, message, title, optionType, messageType);
-                        // 0 is YES_OPTION. Closing the prompt returns -1, which also does nothing.
+                        // Closing the prompt returns -1, which also does nothing.
                         if(answer == JOptionPane.YES_OPTION) {
                             try {
                                 boolean ex = BBBuilderTemplateTreeNode.this.studio.getWorkflowAdmin().deleteProcessTemp(Integer.parseInt(BBBuilderTemplateTreeNode.this.getTemplateID()));
@@ -264,7 +263,7 @@ public class BBBuilderTemplateTreeNode extends BBBuilderEBPACTreeNode implements
 
     /**
      * Always returns false. The dialog from createDialog is modal, so this blocks until the user
-     * dismisses it. Option type -1 is DEFAULT_OPTION.
+     * dismisses it.
      */
     private boolean statusMessage(String title, String ex, int messageType) {
         int optionType = JOptionPane.DEFAULT_OPTION;

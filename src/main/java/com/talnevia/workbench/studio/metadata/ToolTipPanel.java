@@ -111,7 +111,6 @@ class ToolTipPanel extends JPanel {
      * Hides this panel when Escape is pressed in the list.
      */
     private void listKeyListener(KeyEvent evt) {
-        // 27 is the value of KeyEvent.VK_ESCAPE.
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             setVisible(false);
         }

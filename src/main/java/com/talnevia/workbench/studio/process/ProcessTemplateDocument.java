@@ -184,7 +184,7 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
     }
     
     /**
-     * An empty location, or a file that does not exist yet, counts as writable. Hint 8 is fired
+     * An empty location, or a file that does not exist yet, counts as writable. MODIFIABLE_CHANGED is fired
      * only when the combined isModifiable value flips, with the old value passed as 1 or 0.
      */
     public void updateLocationModifiable() {
@@ -763,8 +763,8 @@ public class ProcessTemplateDocument extends TemplateDocument implements Process
     }
     
     /**
-     * Hint 8 is a change in modifiability: it only recolors the paper and does not mark the
-     * document modified. Hint 6 also leaves the modified flag alone. Every other hint marks the
+     * MODIFIABLE_CHANGED is a change in modifiability: it only recolors the paper and does not mark the
+     * document modified. PAPER_COLOR_CHANGED also leaves the modified flag alone. Every other hint marks the
      * document modified. All hints are then forwarded to the superclass.
      */
     public void fireUpdate(int hint, int flags, Object object, int prevInt, Object prevVal) {

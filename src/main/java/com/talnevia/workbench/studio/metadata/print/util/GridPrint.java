@@ -149,8 +149,8 @@ public class GridPrint implements Print {
                             }
                             //allow the painter to be positioned w/in the cell
                             int hAlign = gridprintconstraints.getHAlign();
-                            // 2 is left and 0 is center; any other value, which the constraints
-                            // only allow to be 4, is right aligned.
+                            // Any other value, which the constraints only allow to be RIGHT, is
+                            // right aligned.
                             if (hAlign == SwingConstants.LEFT) {
                                 p.addPainter(painter, colX[column], y);
                             } else {

@@ -193,8 +193,7 @@ public class GridPrintConstraints {
      * @return the new constraints with alignment set
      */
     public GridPrintConstraints hAlignRight() {
-        // 4, 0 and 2 are the only alignments validateHAlign accepts; they equal SwingConstants
-        // RIGHT, CENTER and LEFT.
+        // RIGHT, CENTER and LEFT are the only alignments validateHAlign accepts.
         return hAlign(SwingConstants.RIGHT);
     }
 
