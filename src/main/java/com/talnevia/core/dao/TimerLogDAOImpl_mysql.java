@@ -66,8 +66,8 @@ public class TimerLogDAOImpl_mysql implements TimerLogDAO
 		
 		try
 		{
-			Class.forName("com.mysql.jdbc.Driver");
-			con=DriverManager.getConnection("jdbc:mysql://localhost:3306/bpms_portal","root","");
+			Class.forName(ResourcePropertyManager.get("MYSQL_DRIVER"));
+			con=DriverManager.getConnection(ResourcePropertyManager.get("MYSQL_LOCAL_CONN"),ResourcePropertyManager.get("MYSQL_UID_LOCAL"),ResourcePropertyManager.get("MYSQL_PWD_LOCAL"));
 		}
 		catch(Exception e)
 		{
