@@ -122,7 +122,7 @@ public class WFProcessorDAOImpl implements WFProcessorDAO, Serializable {
             DriverManager.registerDriver(new OracleDriver());
             Class.forName("oracle.jdbc.driver.OracleDriver");
             con1 = DriverManager
-                    .getConnection("jdbc:oracle:thin:@db.example:1526:vision", "db_user", "db_password");
+                    .getConnection("jdbc:oracle:thin:@db.example:1526:vision", ResourcePropertyManager.get("uid"), ResourcePropertyManager.get("pass"));
             con1.setAutoCommit(false);
         } catch (SQLException e) {
             bpmsLogger.logException(e, Level.SEVERE);
