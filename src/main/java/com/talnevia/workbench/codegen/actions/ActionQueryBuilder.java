@@ -18,6 +18,8 @@ import org.w3c.dom.NodeList;
 public class ActionQueryBuilder implements IAction {
 	BPMSLogger bpmsLogger =
 			BPMSLogger.getLogger("com.talnevia.codegen.actions.ActionQueryBuilder");
+	// the value expressions replaceQuery binds to the query's ? marks, in their order
+	Vector queryParams = new Vector();
 
 	public void executeAction() {
 	}
@@ -35,7 +37,7 @@ public class ActionQueryBuilder implements IAction {
 				+ "");
 		code.append(""
 				+ "\n\t\tjava.sql.Connection con = null;"
-				+ "\n\t\tStatement stmt=null; CallableStatement cs=null;\n"
+				+ "\n\t\tPreparedStatement stmt=null; CallableStatement cs=null;\n"
 				+ "CodeGenUtil util = new CodeGenUtil();\n");
 		code.append("\n"
 				+ "try {"
@@ -191,7 +193,11 @@ public class ActionQueryBuilder implements IAction {
 		code.append("con = util.getConnection(dataSource);\n");
 		code.append("}\n");
 		code.append("\n"
-				+ "\t\tstmt=con.createStatement();");
+				+ "\t\tstmt=con.prepareStatement(query);");
+		for (int i = 0; i < queryParams.size(); i++) {
+			code.append("\n"
+					+ "\t\tstmt.setObject(" + (i + 1) + ", " + queryParams.get(i) + ");");
+		}
 		for (int i = 0; i < namelist.getLength(); i++) {
 			if (rettype.equals(namelist.item(i).getFirstChild().getNodeValue())) {
 				vartype = typelist.item(i).getFirstChild().getNodeValue();
@@ -201,7 +207,7 @@ public class ActionQueryBuilder implements IAction {
 				"Multi".equalsIgnoreCase(queryType)) {
 			code.append("\n"
 					+ "\t\tResultSet rs=");
-			code.append("stmt.executeQuery(query);");
+			code.append("stmt.executeQuery();");
 			code.append("\n"
 					+ "\t\tCachedRowSet crs=new CachedRowSet();"
 					+ "\n"
@@ -469,7 +475,7 @@ public class ActionQueryBuilder implements IAction {
 
 				);
 			}
-				code.append("stmt.executeUpdate(query)" + ")" +
+				code.append("stmt.executeUpdate()" + ")" +
 						");"
 
 				);
@@ -563,11 +569,11 @@ public class ActionQueryBuilder implements IAction {
 
 		 String temp = varExpr;
 		 int currHash = 0;
-		 // each #name# becomes a call to info.getname() in the generated string
+		 // each #name# becomes a ? bound to info.getname(); a quoted value holding #name#, as in
+		 // name='#name#' or name like '%#name#%', becomes one ? bound to the text it spells
 		 while (temp.indexOf("#", currHash) >= 0)
 		 {
 			 int beginHash = temp.indexOf('#', currHash);
-			 variableBuf.append(temp.substring(currHash, beginHash));
 
 			 int endHash =
 					 temp.indexOf('#', beginHash + 1);
@@ -575,8 +581,21 @@ public class ActionQueryBuilder implements IAction {
 			 String temp1 =
 					 temp.substring(beginHash + 1, endHash);
 
-			 variableBuf.append("\"+info.get" + temp1.trim() + "()+\"");
-			 currHash = endHash + 1;
+			 // an odd number of quotes before the # puts it inside a quoted value
+			 int openQuote = temp.substring(currHash, beginHash).split("'", -1).length % 2 == 0
+					 ? temp.lastIndexOf('\'', beginHash) : -1;
+			 int closeQuote = temp.indexOf('\'', endHash);
+			 if (openQuote >= 0 && closeQuote >= 0) {
+				 variableBuf.append(temp.substring(currHash, openQuote));
+				 queryParams.add(("\"" + temp.substring(openQuote + 1, closeQuote) + "\"")
+						 .replaceAll("#\\s*([^#]*?)\\s*#", "\"+info.get$1()+\""));
+				 currHash = closeQuote + 1;
+			 } else {
+				 variableBuf.append(temp.substring(currHash, beginHash));
+				 queryParams.add("info.get" + temp1.trim() + "()");
+				 currHash = endHash + 1;
+			 }
+			 variableBuf.append('?');
 		 }
 		 variableBuf.append(temp.substring(currHash));
 

@@ -104,6 +104,16 @@ public class CodeGenerator4JavaTest {
 	}
 
 	@Test
+	public void queryBuilderBindsTemplateVariablesAsParameters() throws Exception {
+		// a Start value such as O'Brien must reach the database as a value, not as part of the SQL text
+		String code = generate(new ActionQueryBuilder(), "<ActionQueryBuilder><variable>update EMP set QTY=#Count# where NAME='#Start#'"
+				+ "</variable><rettype>$Count</rettype><queryType>update</queryType><dataSource>ds</dataSource></ActionQueryBuilder>");
+		assertTrue(code, code.contains("String query=\"update EMP set QTY=? where NAME=?\";")
+				&& code.contains("stmt=con.prepareStatement(query);") && code.contains("stmt.setObject(1, info.getCount());")
+				&& code.contains("stmt.setObject(2, \"\"+info.getStart()+\"\");") && code.contains("stmt.executeUpdate()"));
+	}
+
+	@Test
 	public void xmlMapSetsEachVariableFromItsOwnDestination() throws Exception {
 		File dir = tmp.newFolder("P", "T", "PB", "W");
 		FileWriter w = new FileWriter(new File(dir, "map.xml"));
