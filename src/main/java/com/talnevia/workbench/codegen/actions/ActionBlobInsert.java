@@ -53,6 +53,8 @@ public class ActionBlobInsert implements IAction{
 		String queryType=getNodeValue(queryTypeNode);
 		String var="";
 		String query="";
+		StringBuffer params=new StringBuffer();
+		int firstParams=0;
 		if(varlist.getLength()!=0){
 			 StringBuffer varbuf=new StringBuffer();
              varbuf.append(varlist.item(0).getFirstChild().getNodeValue());
@@ -66,12 +68,27 @@ public class ActionBlobInsert implements IAction{
              variab.append('"');
              String temp=var;
              int currHash, endHash;
+             // each #name# becomes a ? bound to x.get("name").toString(); a quoted value holding #name#,
+             // as in name='#name#', becomes one ? bound to the text it spells
              for(currHash=0;temp.indexOf("#",currHash)>=0;currHash=endHash+1){
                  int beginHash=temp.indexOf('#',currHash);
-                 variab.append(temp.substring(currHash,beginHash));
                  endHash=temp.indexOf('#',beginHash+1);
                  String temp1=temp.substring(beginHash+1,endHash);
-                 variab.append("\"+x.get (\""+temp1.trim()+"\").toString() +\"");
+                 // an odd number of quotes before the # puts it inside a quoted value
+                 int openQuote=temp.substring(currHash,beginHash).split("'",-1).length%2==0?temp.lastIndexOf('\'',beginHash):-1;
+                 int closeQuote=temp.indexOf('\'',endHash);
+                 if(openQuote>=0&&closeQuote>=0){
+                     variab.append(temp.substring(currHash,openQuote));
+                     params.append(("\""+temp.substring(openQuote+1,closeQuote)+"\"").replaceAll("#\\s*([^#]*?)\\s*#","\"+x.get (\"$1\").toString() +\"")+",");
+                     endHash=closeQuote;
+                 }else{
+                     variab.append(temp.substring(currHash,beginHash));
+                     params.append("x.get (\""+temp1.trim()+"\").toString(),");
+                 }
+                 variab.append('?');
+                 // the ? marks before the ~ belong to the insert, the rest to the select that follows it
+                 if(variab.indexOf("~")<0)
+                     firstParams++;
              }
              variab.append(temp.substring(currHash));
              variab.append('"');
@@ -80,6 +97,7 @@ public class ActionBlobInsert implements IAction{
                   query = query.replaceAll("'", q);
                   query = query.replaceAll("\n", "");
                  code.append("\n\t\tString query="+query+';');
+                 code.append("String[] queryParams = {"+params+"};\n");
 		}
 
 		code.append("String dataBaseName = \""+dataBaseName+"\";\n");
@@ -149,6 +167,7 @@ public class ActionBlobInsert implements IAction{
 		
 		if("Select".equalsIgnoreCase(queryType)){
 			code.append("  PreparedStatement l_pstmt = connection.prepareStatement(query);\n" +
+					"for (int p = 0; p < queryParams.length; p++) l_pstmt.setString(p + 1, queryParams[p]);\n" +
 					"            ResultSet rs = l_pstmt.executeQuery();\n" +
 					"            InputStream is = null;\n" +
 					"            BLOB blob = null;\n" +
@@ -175,14 +194,16 @@ public class ActionBlobInsert implements IAction{
 		else if(queryType.equalsIgnoreCase("Insert")){
 			code.append("String[] s = query.split(\"~\");\n" +
 					"connection.setAutoCommit(false);\n" + 
-					"Statement l_pstmt = connection.createStatement();\n" +
-					"                int i = l_pstmt.executeUpdate(s[0]);\n" +
+					"PreparedStatement l_pstmt = connection.prepareStatement(s[0]);\n" +
+					"for (int p = 0; p < " + firstParams + "; p++) l_pstmt.setString(p + 1, queryParams[p]);\n" +
+					"                int i = l_pstmt.executeUpdate();\n" +
 					"                if (i == 1) {\n" +
 					"                    l_pstmt.close();\n" +
 					"                } else {\n" +
 					"\n" +
 					"                  //  throw new BPMSRuntimeException(\"BEAQB003::Problem while inserting Blob Data \");\n" +
 					"                }connection.commit(); PreparedStatement pstm = connection.prepareStatement(s[1]);\n" +
+					"for (int p = " + firstParams + "; p < queryParams.length; p++) pstm.setString(p - " + firstParams + " + 1, queryParams[p]);\n" +
 					"                ResultSet rs = pstm.executeQuery();\n" +
 					"                OutputStream os = null;\n" +
 					"                while (rs.next()) {\n" +
@@ -202,6 +223,7 @@ public class ActionBlobInsert implements IAction{
 		
 		else if(queryType.equalsIgnoreCase("Update")){
 			code.append("PreparedStatement pstm = connection.prepareStatement(query);\n" +
+					"for (int p = 0; p < queryParams.length; p++) pstm.setString(p + 1, queryParams[p]);\n" +
 					"            ResultSet rs = pstm.executeQuery();\n" +
 					"            while (rs.next()) {\n" +
 					"                BLOB blob = ((OracleResultSet) rs).getBLOB(1);\n" +

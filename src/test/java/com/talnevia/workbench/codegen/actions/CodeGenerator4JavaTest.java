@@ -114,6 +114,18 @@ public class CodeGenerator4JavaTest {
 	}
 
 	@Test
+	public void blobInsertBindsTemplateVariablesOfBothStatements() throws Exception {
+		// a Start value such as O'Brien must reach the database as a value, not as part of the SQL text
+		String code = generate(new ActionBlobInsert(), "<ActionBlobInsert><variable>insert into PIC (NAME, DATA) values ('#Start#', empty_blob())"
+				+ "~select DATA from PIC where NAME='#Start#' for update</variable><rettype>$Out</rettype><dataBaseName>oracle</dataBaseName>"
+				+ "<userName/><password/><url/><dataSource/><repository/><projectname/><queryname/><queryType>Insert</queryType></ActionBlobInsert>");
+		assertTrue(code, code.contains("String query=\"insert into PIC (NAME, DATA) values (?, empty_blob())~select DATA from PIC where NAME=? for update\";")
+				&& code.contains("PreparedStatement l_pstmt = connection.prepareStatement(s[0]);")
+				&& code.contains("for (int p = 0; p < 1; p++) l_pstmt.setString(p + 1, queryParams[p]);")
+				&& code.contains("for (int p = 1; p < queryParams.length; p++) pstm.setString(p - 1 + 1, queryParams[p]);"));
+	}
+
+	@Test
 	public void xmlMapSetsEachVariableFromItsOwnDestination() throws Exception {
 		File dir = tmp.newFolder("P", "T", "PB", "W");
 		FileWriter w = new FileWriter(new File(dir, "map.xml"));
