@@ -9,8 +9,10 @@ import com.peldetia.bpmn.workbench.artifacts.model.ModelDocumentView;
 import com.peldetia.bpmn.workbench.artifacts.model.Parent;
 import com.peldetia.bpmn.workbench.artifacts.model.Path;
 import com.peldetia.bpmn.workbench.artifacts.model.Task;
+import com.peldetia.bpmn.workbench.utils.Activator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -94,6 +96,16 @@ public class Template {
 			ArrayList<ArrayList<String>> outputMap) {
 		IndependentSubprocess subprocessActivity = (IndependentSubprocess) subprocess;
 		subprocessActivity.setExtendedImplementation(1);
+		// The workflow is referenced by its package's position in readPackages and its own position
+		// in that package's readWorkflows (-1 when the package lacks it); a package not in the
+		// repository leaves both ids as they were.
+		String[] packages = Activator.getDefault().readPackages();
+		for (int i = 0; packages != null && i < packages.length; i++) {
+			if (packages[i].equals(pckName)) {
+				subprocessActivity.setExtendedPackageId(i);
+				subprocessActivity.setExtendedWfId(Arrays.asList(Activator.getDefault().readWorkflows(i)).indexOf(wfName));
+			}
+		}
 		if (inputMap != null) {
 			subprocessActivity.setICMInMap(inputMap);
 		}
