@@ -62,11 +62,11 @@ public class LanePart extends ActivityPart{
 		// lane.
 		super.refreshVisuals();
 		poolPart.setConstraintChangeLane((Lane)getModel());
-		// The pool is redrawn only after a size change, and the flag is reset afterwards so this
-		// happens once per change.
+		// The pool is redrawn only after a size change, and the flag is reset first so this
+		// happens once per change, also when the pool's refresh refreshes this lane again.
 		if(isSizeChanged()){
-			poolPart.refreshVisuals();
 			setSizeChanged(false);
+			poolPart.refreshVisuals();
 		}
 	}
 
