@@ -102,6 +102,9 @@ public class PoolPart extends ActivityPart {
 		// the lanes. Otherwise lanes are stacked and the pool height is fitted to them.
 		if(isSizeChanged() && getLaneChildren().size() > 0){		
 		
+			// Cleared before the lanes are refreshed, so any later pool refresh, also one that a
+			// lane starts from here, goes back to stacking lanes.
+			this.setSizeChanged(false);
 			// get the children
 			final List<LanePart> getLaneChildren = this.getLaneChildren();
 			int height = 0;
@@ -125,9 +128,6 @@ public class PoolPart extends ActivityPart {
 				// Example: pool height 300 with lanes of 100 and 80 gives the last lane 120.
 				lane.getActivity().getBound().height = this.getActivity().getBound().height - height;
 				lane.refreshVisuals();
-			
-			// Cleared so the next refresh goes back to stacking lanes.
-			this.setSizeChanged(false);
 		}
 		// rearrange the bounds
 		else {
