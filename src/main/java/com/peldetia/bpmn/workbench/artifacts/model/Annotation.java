@@ -11,6 +11,7 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
 import org.eclipse.ui.views.properties.PropertyDescriptor;
 import org.w3c.dom.Document;
+import org.w3c.dom.DocumentFragment;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -194,27 +195,28 @@ public class Annotation extends Activity {
     /*
 	 * This is the method for storing the association of annotation information with other activities
 	 * 
-	 * return Element type object
+	 * return DocumentFragment object holding one Association element for each association
 	 * */
-    public Element storeAssociationFlow(Document document) {
+    public DocumentFragment storeAssociationFlow(Document document) {
 		
 		// Rebuilds assoList from the current sources before writing.
 		this.AssociationConnections();
 		
 		// Stays null when no association paths exist, and the method then returns null.
-		Element assoc=null;
+		DocumentFragment assocs=null;
 		
 		if((assoList!=null)&&(assoList.size()>0)){
+			assocs = document.createDocumentFragment();
 			for(int i=0;i<this.assoList.size();i++){
-				assoc = document.createElement("Association");
+				Element assoc = document.createElement("Association");
 				assoc.setAttribute("Id", this.assoList.get(i).get(0).toString());
 				assoc.setAttribute("Source",this.assoList.get(i).get(1).toString());
 				assoc.setAttribute("Target",this.assoList.get(i).get(2).toString().trim());
-				
+				assocs.appendChild(assoc);
 			}
 			
 		}
-		return assoc;
+		return assocs;
     }
 	
     /*
