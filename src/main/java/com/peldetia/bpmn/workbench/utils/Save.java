@@ -1307,9 +1307,9 @@ public void doXPDLActivitySave( Activity currNode, Element activities )
 		}
 		
 	/**
-	 * Annotations give an Artifact and, when they have any, their Associations; data objects an
-	 * Artifact and, when they have one, an Association; groups give only an Artifact. Artifacts
-	 * and Associations must already exist, which save() or Activitytraverse ensures.
+	 * Annotations and data objects give an Artifact and, when they have any, their Associations;
+	 * groups give only an Artifact. Artifacts and Associations must already exist, which save()
+	 * or Activitytraverse ensures.
 	 */
 	public void doXPDLGroupSave( ArrayList groups, Element Artifacts )
 	{

@@ -10,6 +10,7 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
 import org.eclipse.ui.views.properties.PropertyDescriptor;
 import org.w3c.dom.Document;
+import org.w3c.dom.DocumentFragment;
 import org.w3c.dom.Element;
 import org.w3c.dom.Text;
 
@@ -149,23 +150,25 @@ public class DataObject extends Activity {
 	}
 
 	/**
-	 * Each loop pass replaces association, so only the element for the last triple is returned.
-	 * The result is null when there are no association paths. None of the elements are attached to
-	 * the document here.
+	 * Each loop pass adds the element for one triple to the fragment that is returned. The result
+	 * is null when there are no association paths. None of the elements are attached to the
+	 * document here.
 	 */
-	public Element storeAssociationFlow(Document document) {
+	public DocumentFragment storeAssociationFlow(Document document) {
 		AssociationConnections();
-		Element association = null;
+		DocumentFragment associations = null;
 		if (assoList != null && assoList.size() > 0) {
+			associations = document.createDocumentFragment();
 			for (int i = 0; i < assoList.size(); i++) {
-				association = document.createElement("Association");
+				Element association = document.createElement("Association");
 				association.setAttribute("Id", assoList.get(i).get(0).toString());
 				association.setAttribute("Source", assoList.get(i).get(1).toString());
 				association.setAttribute("Target", assoList.get(i).get(2).toString().trim());
+				associations.appendChild(association);
 			}
-			return association;
+			return associations;
 		} else
-			return association;
+			return associations;
 	}
 
 }
