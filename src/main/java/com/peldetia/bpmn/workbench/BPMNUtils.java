@@ -11,6 +11,7 @@ import com.talnevia.core.properties.ResourcePropertyManager;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.security.CodeSource;
@@ -57,6 +58,26 @@ import org.w3c.dom.NodeList;
 public class BPMNUtils {
 
 	private static Document document = null;
+
+	/**
+	 * The classes a .bpd file holds: the diagram model, the values its properties and instances
+	 * keep, the draw2d geometry of its nodes and paths, and the collections, arrays and boxed
+	 * numbers around them. Reading a .bpd file refuses every other class.
+	 */
+	public static final ObjectInputFilter BPD_FILTER = ObjectInputFilter.Config.createFilter(
+			"com.peldetia.bpmn.workbench.artifacts.model.*;"
+			+ "com.peldetia.bpmn.workbench.actions.instance.EbpacStatus;"
+			+ "com.peldetia.bpmn.workbench.editor.BPMNPalette$PathType;"
+			+ "com.peldetia.bpmn.workbench.properties.participants.Participants;"
+			+ "com.peldetia.bpmn.workbench.properties.services.PoolService;"
+			+ "com.peldetia.bpmn.workbench.properties.services.ServiceDispatcherMapping;"
+			+ "com.peldetia.bpmn.workbench.properties.usertask.UserTask;"
+			+ "com.peldetia.bpmn.workbench.studio.variablemapper.VariableMapper;"
+			+ "com.talnevia.core.entityinfo.InstanceInfo;"
+			+ "org.eclipse.draw2d.geometry.Point;org.eclipse.draw2d.geometry.Dimension;"
+			+ "org.eclipse.draw2d.geometry.Rectangle;org.eclipse.draw2d.geometry.PointList;"
+			+ "java.util.ArrayList;java.util.Vector;java.util.HashMap;java.util.LinkedHashMap;java.util.Map$Entry;"
+			+ "java.lang.String;java.lang.Integer;java.lang.Number;java.lang.Enum;java.lang.Object;!*");
 
 	/**
 	 * Generates Random ID.
@@ -192,6 +213,7 @@ public class BPMNUtils {
 			if (stream.available() != 0) {
 
 				ObjectInputStream ois = new ObjectInputStream(stream);
+				ois.setObjectInputFilter(BPD_FILTER);
 
 				chart = (Chart) ois.readObject();
 				ois.close();
