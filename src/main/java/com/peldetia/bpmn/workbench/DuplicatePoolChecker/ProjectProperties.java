@@ -114,6 +114,7 @@ public class ProjectProperties  {
 					if(is.available()!=0)
 					{
 					ObjectInputStream ois = new ObjectInputStream(is);
+					ois.setObjectInputFilter(BPMNUtils.BPD_FILTER);
 			    	chart = (Chart) ois.readObject();
 			    	if(!currentChart.getObjectId().equalsIgnoreCase(chart.getObjectId())){    // skip the chart open in the editor
 			    		ListOfChart.add(chart);
