@@ -456,6 +456,7 @@ public class IndependentSubprocess extends TaskProperty implements Parent
 					is = file.getContents(false);
 					if (is.available() != 0) {
 						ObjectInputStream ois = new ObjectInputStream(is);
+						ois.setObjectInputFilter(BPMNUtils.BPD_FILTER);
 						chart = (Chart) ois.readObject();
 						ois.close();
 					}
