@@ -122,6 +122,7 @@ public class DuplicatePoolChecker {
 					inputStream = file.getContents(false);
 					if (inputStream.available() != 0) {
 						ObjectInputStream ois = new ObjectInputStream(inputStream);
+						ois.setObjectInputFilter(BPMNUtils.BPD_FILTER);
 						chart = (Chart) ois.readObject();
 						if (!currentChart.getObjectId().equalsIgnoreCase(chart.getObjectId())) {
 							listOfCharts.add(chart);
