@@ -1,5 +1,6 @@
 package com.peldetia.bpmn.tree.print;
 
+import com.peldetia.bpmn.workbench.BPMNUtils;
 import com.peldetia.bpmn.workbench.artifacts.model.Chart;
 import com.peldetia.bpmn.workbench.editor.BPMNEditor;
 import com.peldetia.bpmn.workbench.factory.PartFactory;
@@ -99,6 +100,7 @@ public class PrintAction extends Action {
 			InputStream stream = selectedFile.getContents(false);
 			try {
 			ObjectInputStream ois = new ObjectInputStream(stream);
+			ois.setObjectInputFilter(BPMNUtils.BPD_FILTER);
 			chart = (Chart) ois.readObject();
 			ois.close();
 			} finally {
