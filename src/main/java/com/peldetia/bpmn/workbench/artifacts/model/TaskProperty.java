@@ -911,6 +911,8 @@ public abstract class TaskProperty extends Activity  implements ITemplateProcess
 				setLoopmaximum(stringValue);
 			else if(propName.equals("loopcondition"))
 				setLoopCondition(stringValue);
+			else if(propName.equals("loopcounter"))
+				setLoopcounter(stringValue);
 			else if(propName.equals("completionquantity"))
 				setCompletionQuantity(stringValue);
 			else if(propName.equals("inputset"))

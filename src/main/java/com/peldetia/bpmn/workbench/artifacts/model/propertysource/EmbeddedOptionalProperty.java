@@ -36,7 +36,7 @@ public class EmbeddedOptionalProperty implements IPropertySource{
 
 	@Override
 	public Object getPropertyValue(Object propName) {
-		// First match wins. Ids with no case here, "loopcounter" among them, return null.
+		// First match wins. Ids with no case here return null.
 		if(propName.equals("category")) return embedProcess.getCategory();
 		if(propName.equals("status")) return embedProcess.getStatus();
 		if(propName.equals("performers")) return embedProcess.getPerformers();
@@ -47,6 +47,7 @@ public class EmbeddedOptionalProperty implements IPropertySource{
 		if(propName.equals("completionquantity")) return embedProcess.getCompletionQuantity();
 		if(propName.equals("state")) return embedProcess.getState();	
 		if(propName.equals("transactionref")) return embedProcess.getTransRef();		
+		if(propName.equals("loopcounter")) return embedProcess.getLoopcounter();
 		return null;
 	}
 

@@ -1,0 +1,23 @@
+package com.peldetia.bpmn.workbench.artifacts.model.propertysource;
+
+import static org.junit.Assert.assertEquals;
+
+import com.peldetia.bpmn.workbench.artifacts.model.EmbeddedSubprocess;
+import com.peldetia.bpmn.workbench.editor.BPMNPalette;
+
+import org.junit.Test;
+
+/**
+ * The Loop Counter row of a standard loop shows the value typed into it.
+ */
+public class LoopCounterTest {
+
+	@Test
+	public void embeddedSubprocessRowShowsTheLoopCounterSet() {
+		EmbeddedSubprocess subprocess = new EmbeddedSubprocess();
+		subprocess.setType(BPMNPalette.EMBEDD_LOOP_SUBPROC_TEMPLATE);
+		EmbeddedOptionalProperty source = new EmbeddedOptionalProperty(subprocess);
+		source.setPropertyValue("loopcounter", "i");
+		assertEquals("i", source.getPropertyValue("loopcounter"));
+	}
+}
