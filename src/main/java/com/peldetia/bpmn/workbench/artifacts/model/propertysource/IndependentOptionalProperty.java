@@ -37,8 +37,7 @@ public class IndependentOptionalProperty  implements IPropertySource{
 	}
 
 	/**
-	 * Ids are compared with equals, so a null id throws. There is no branch for loopcounter, so
-	 * that row always reads as null.
+	 * Ids are compared with equals, so a null id throws.
 	 */
 	@Override
 	public Object getPropertyValue(Object id) {
@@ -62,6 +61,8 @@ public class IndependentOptionalProperty  implements IPropertySource{
 			return independentProcess.getState();
 		if (id.equals("transactionref"))
 			return independentProcess.getTransRef();
+		if (id.equals("loopcounter"))
+			return independentProcess.getLoopcounter();
 		return null;
 	}
 

@@ -3,6 +3,7 @@ package com.peldetia.bpmn.workbench.artifacts.model.propertysource;
 import static org.junit.Assert.assertEquals;
 
 import com.peldetia.bpmn.workbench.artifacts.model.EmbeddedSubprocess;
+import com.peldetia.bpmn.workbench.artifacts.model.IndependentSubprocess;
 import com.peldetia.bpmn.workbench.editor.BPMNPalette;
 
 import org.junit.Test;
@@ -17,6 +18,15 @@ public class LoopCounterTest {
 		EmbeddedSubprocess subprocess = new EmbeddedSubprocess();
 		subprocess.setType(BPMNPalette.EMBEDD_LOOP_SUBPROC_TEMPLATE);
 		EmbeddedOptionalProperty source = new EmbeddedOptionalProperty(subprocess);
+		source.setPropertyValue("loopcounter", "i");
+		assertEquals("i", source.getPropertyValue("loopcounter"));
+	}
+
+	@Test
+	public void independentSubprocessRowShowsTheLoopCounterSet() {
+		IndependentSubprocess subprocess = new IndependentSubprocess();
+		subprocess.setType(BPMNPalette.INDEPEND_LOOP_SUBPROC_TEMPLATE);
+		IndependentOptionalProperty source = new IndependentOptionalProperty(subprocess);
 		source.setPropertyValue("loopcounter", "i");
 		assertEquals("i", source.getPropertyValue("loopcounter"));
 	}
