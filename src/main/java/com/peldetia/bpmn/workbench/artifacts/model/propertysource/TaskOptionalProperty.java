@@ -61,7 +61,6 @@ public class TaskOptionalProperty implements IPropertySource {
 	@Override
 	public Object getPropertyValue(Object propName) {
 
-		// "loopcounter" is listed by the loop variants but has no case here, so it reads as null.
 		if (propName.equals("category")) {
 			return task.getCategory();
 
@@ -81,6 +80,8 @@ public class TaskOptionalProperty implements IPropertySource {
 			return task.getStartQuantity();
 		else if(propName.equals("completionquantity"))
 			return task.getCompletionQuantity();
+		else if(propName.equals("loopcounter"))
+			return task.getLoopcounter();
 
 		return null;
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.peldetia.bpmn.workbench.artifacts.model.EmbeddedSubprocess;
 import com.peldetia.bpmn.workbench.artifacts.model.IndependentSubprocess;
+import com.peldetia.bpmn.workbench.artifacts.model.Task;
 import com.peldetia.bpmn.workbench.editor.BPMNPalette;
 
 import org.junit.Test;
@@ -27,6 +28,14 @@ public class LoopCounterTest {
 		IndependentSubprocess subprocess = new IndependentSubprocess();
 		subprocess.setType(BPMNPalette.INDEPEND_LOOP_SUBPROC_TEMPLATE);
 		IndependentOptionalProperty source = new IndependentOptionalProperty(subprocess);
+		source.setPropertyValue("loopcounter", "i");
+		assertEquals("i", source.getPropertyValue("loopcounter"));
+	}
+
+	@Test
+	public void taskRowShowsTheLoopCounterSet() {
+		Task task = new Task(BPMNPalette.LOOP_TASK_TEMPLATE, "t1");
+		TaskOptionalProperty source = new TaskOptionalProperty(task);
 		source.setPropertyValue("loopcounter", "i");
 		assertEquals("i", source.getPropertyValue("loopcounter"));
 	}
