@@ -96,6 +96,8 @@ public class IndependentMandatoryProperty implements IPropertySource {
 			return independentProcess.getProperty();
         else if (propName.equals("loopcondition")) 
 		   return independentProcess.getLoopCondition();
+        else if (propName.equals("loopcounter")) 
+		   return independentProcess.getLoopcounter();
         else if (propName.equals("testtime")) 
         	 return independentProcess.getTesttime();
         else if (propName.equals("loopmaximum")) 

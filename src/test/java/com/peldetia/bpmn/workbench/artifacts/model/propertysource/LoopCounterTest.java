@@ -39,4 +39,13 @@ public class LoopCounterTest {
 		source.setPropertyValue("loopcounter", "i");
 		assertEquals("i", source.getPropertyValue("loopcounter"));
 	}
+
+	/** The Mandatory tab's Loop Counter row shows what was typed into the Optional tab's. */
+	@Test
+	public void independentSubprocessMandatoryRowShowsTheLoopCounterSet() {
+		IndependentSubprocess subprocess = new IndependentSubprocess();
+		subprocess.setType(BPMNPalette.INDEPEND_LOOP_SUBPROC_TEMPLATE);
+		new IndependentOptionalProperty(subprocess).setPropertyValue("loopcounter", "i");
+		assertEquals("i", new IndependentMandatoryProperty(subprocess).getPropertyValue("loopcounter"));
+	}
 }
