@@ -222,8 +222,8 @@ public class ExpressionBuilderEditor extends DialogCellEditor{
     
     /**
      * Both buffers are cleared first because the loaders append to them. A condition takes
-     * precedence over a message row. Otherwise column 1 of item is read as an assignment, which
-     * needs a non-null item.
+     * precedence over a message row. Otherwise column 1 of item is read as an assignment; the
+     * property form has no item, so it starts empty.
      */
     private void initialExpression(Activity activity) {
 		this.expression = "";
@@ -232,7 +232,7 @@ public class ExpressionBuilderEditor extends DialogCellEditor{
     		populateConditionalExp(activity);
     	} else if(isMessage) {
     		populateColumnItems(item);
-    	} else {
+    	} else if(item != null) {
     		populateAssignmentExp();
     	}    
     }
