@@ -12,10 +12,8 @@ import com.peldetia.bpmn.workbench.artifacts.model.Path;
 import com.peldetia.bpmn.workbench.artifacts.model.Pool;
 import com.peldetia.bpmn.workbench.artifacts.model.Start;
 import com.peldetia.bpmn.workbench.artifacts.model.Task;
-import com.peldetia.bpmn.workbench.utils.Activator;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -241,16 +239,7 @@ public class ESBTemplate {
 			String pckName, String wfName, ArrayList<ArrayList<String>> inputMap) {
 		IndependentSubprocess subprocessActivity = (IndependentSubprocess) subprocess;
 		subprocessActivity.setExtendedImplementation(1);
-		// The workflow is referenced by its package's position in readPackages and its own position
-		// in that package's readWorkflows (-1 when the package lacks it); a package not in the
-		// repository leaves both ids as they were.
-		String[] packages = Activator.getDefault().readPackages();
-		for (int i = 0; packages != null && i < packages.length; i++) {
-			if (packages[i].equals(pckName)) {
-				subprocessActivity.setExtendedPackageId(i);
-				subprocessActivity.setExtendedWfId(Arrays.asList(Activator.getDefault().readWorkflows(i)).indexOf(wfName));
-			}
-		}
+		Template.setCalledWorkflow(subprocessActivity, pckName, wfName);
 		if (inputMap != null) {
 			subprocessActivity.setICMInMap(inputMap);
 		}

@@ -88,6 +88,21 @@ public class Template {
 	}
 
 	/**
+	 * The workflow is referenced by its package's position in readPackages and its own position in
+	 * that package's readWorkflows (-1 when the package lacks it); a package not in the repository
+	 * leaves both ids as they were.
+	 */
+	static void setCalledWorkflow(IndependentSubprocess subprocessActivity, String pckName, String wfName) {
+		String[] packages = Activator.getDefault().readPackages();
+		for (int i = 0; packages != null && i < packages.length; i++) {
+			if (packages[i].equals(pckName)) {
+				subprocessActivity.setExtendedPackageId(i);
+				subprocessActivity.setExtendedWfId(Arrays.asList(Activator.getDefault().readWorkflows(i)).indexOf(wfName));
+			}
+		}
+	}
+
+	/**
 	 * Implementation is always 1. A null input or output map leaves that map unchanged, so passing
 	 * null never clears an earlier mapping.
 	 */
@@ -96,16 +111,7 @@ public class Template {
 			ArrayList<ArrayList<String>> outputMap) {
 		IndependentSubprocess subprocessActivity = (IndependentSubprocess) subprocess;
 		subprocessActivity.setExtendedImplementation(1);
-		// The workflow is referenced by its package's position in readPackages and its own position
-		// in that package's readWorkflows (-1 when the package lacks it); a package not in the
-		// repository leaves both ids as they were.
-		String[] packages = Activator.getDefault().readPackages();
-		for (int i = 0; packages != null && i < packages.length; i++) {
-			if (packages[i].equals(pckName)) {
-				subprocessActivity.setExtendedPackageId(i);
-				subprocessActivity.setExtendedWfId(Arrays.asList(Activator.getDefault().readWorkflows(i)).indexOf(wfName));
-			}
-		}
+		setCalledWorkflow(subprocessActivity, pckName, wfName);
 		if (inputMap != null) {
 			subprocessActivity.setICMInMap(inputMap);
 		}
