@@ -10,7 +10,7 @@ import com.peldetia.bpmn.workbench.artifacts.model.Gateway;
 import com.peldetia.bpmn.workbench.artifacts.model.Path;
 import com.peldetia.bpmn.workbench.artifacts.model.Pool;
 import com.peldetia.bpmn.workbench.artifacts.model.Task;
-import com.peldetia.bpmn.workbench.commands.CreationConstraintCommand;
+import com.peldetia.bpmn.workbench.commands.CreateAndLinkTest;
 import com.peldetia.bpmn.workbench.commands.PathCommand;
 import com.peldetia.bpmn.workbench.editor.BPMNPalette;
 import com.peldetia.bpmn.workbench.editor.BPMNPalette.ActivityType;
@@ -35,12 +35,9 @@ import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.draw2d.Figure;
-import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
-import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.junit.Test;
 
 /**
@@ -67,25 +64,6 @@ public class BPMNUtilsTest {
 		oos.writeObject(chart);
 		oos.close();
 		return out.toByteArray();
-	}
-
-	private static EditPart partOf(final Object model) {
-		EditPart part = new AbstractGraphicalEditPart() {
-			protected IFigure createFigure() {
-				return new Figure();
-			}
-
-			protected void createEditPolicies() {
-			}
-		};
-		part.setModel(model);
-		return part;
-	}
-
-	private static Activity create(String style, ActivityType type, EditPart parent, int x) {
-		Activity activity = (Activity) new ModelFactory(style, type).getNewObject();
-		new CreationConstraintCommand(activity, new Rectangle(x, 20, 0, 0), parent).execute();
-		return activity;
 	}
 
 	private static Path link(BPMNPalette.PathType type, Integer style, Activity source, Activity target) {
@@ -115,23 +93,23 @@ public class BPMNUtilsTest {
 		pool.setBound(new Rectangle(20, 70, 900, 200));
 		pool.setParent(chart);
 		chart.addChild(pool);
-		EditPart poolPart = partOf(pool);
-		create(null, ActivityType.LANE, poolPart, 0);
+		EditPart poolPart = CreateAndLinkTest.partOf(pool);
+		CreateAndLinkTest.create(null, ActivityType.LANE, poolPart, 0);
 		List<Activity> nodes = Arrays.asList(
-				create(BPMNPalette.TIMER_START_TEMPLATE, ActivityType.START_EVENT, poolPart, 20),
-				create(BPMNPalette.LOOP_TASK_TEMPLATE, ActivityType.TASK, poolPart, 100),
-				create(BPMNPalette.DATABASED_DECISION_TEMPLATE, ActivityType.GATEWAY, poolPart, 180),
-				create(BPMNPalette.EMBEDD_SUBPROC_TEMPLATE, ActivityType.EMBEDDED_SUBPROCESS, poolPart, 260),
-				create(BPMNPalette.INDEPEND_SUBPROC_TEMPLATE, ActivityType.INDEPENDENT_SUBPROCESS, poolPart, 340),
-				create(BPMNPalette.MESSAGE_CATCH_INTER_TEMP, ActivityType.INTERMEDIATE_EVENT, poolPart, 420),
-				create(BPMNPalette.MESSAGE_END_TEMPLATE, ActivityType.END_EVENT, poolPart, 500));
+				CreateAndLinkTest.create(BPMNPalette.TIMER_START_TEMPLATE, ActivityType.START_EVENT, poolPart, 20),
+				CreateAndLinkTest.create(BPMNPalette.LOOP_TASK_TEMPLATE, ActivityType.TASK, poolPart, 100),
+				CreateAndLinkTest.create(BPMNPalette.DATABASED_DECISION_TEMPLATE, ActivityType.GATEWAY, poolPart, 180),
+				CreateAndLinkTest.create(BPMNPalette.EMBEDD_SUBPROC_TEMPLATE, ActivityType.EMBEDDED_SUBPROCESS, poolPart, 260),
+				CreateAndLinkTest.create(BPMNPalette.INDEPEND_SUBPROC_TEMPLATE, ActivityType.INDEPENDENT_SUBPROCESS, poolPart, 340),
+				CreateAndLinkTest.create(BPMNPalette.MESSAGE_CATCH_INTER_TEMP, ActivityType.INTERMEDIATE_EVENT, poolPart, 420),
+				CreateAndLinkTest.create(BPMNPalette.MESSAGE_END_TEMPLATE, ActivityType.END_EVENT, poolPart, 500));
 		for (int i = 1; i < nodes.size(); i++)
 			link(BPMNPalette.PathType.SEQUENCEFLOW, Path.SEQ_CONNECTION, nodes.get(i - 1), nodes.get(i));
 		link(BPMNPalette.PathType.NONE_ASSOCIATION, Path.ASSO_CONNECTION,
-				create(BPMNPalette.DATA_TEMPLATE, ActivityType.DATAOBJECT, poolPart, 600), nodes.get(1));
+				CreateAndLinkTest.create(BPMNPalette.DATA_TEMPLATE, ActivityType.DATAOBJECT, poolPart, 600), nodes.get(1));
 		link(BPMNPalette.PathType.DIR_ASSOCIATION, Path.ASSO_CONNECTION,
-				create(BPMNPalette.ANNOTATION_TEMPLATE, ActivityType.ANNOTATION, poolPart, 680), nodes.get(2));
-		create(BPMNPalette.OFF_PAGE_TEMPLATE, ActivityType.OFFPAGECONNECTOR, poolPart, 760);
+				CreateAndLinkTest.create(BPMNPalette.ANNOTATION_TEMPLATE, ActivityType.ANNOTATION, poolPart, 680), nodes.get(2));
+		CreateAndLinkTest.create(BPMNPalette.OFF_PAGE_TEMPLATE, ActivityType.OFFPAGECONNECTOR, poolPart, 760);
 		// put on the chart directly: a drop on the chart also records the pools of the open editor
 		Activity group = (Activity) new ModelFactory(BPMNPalette.GROUP_TEMPLATE, ActivityType.GROUP).getNewObject();
 		group.setBound(new Rectangle(20, 300, 200, 100));

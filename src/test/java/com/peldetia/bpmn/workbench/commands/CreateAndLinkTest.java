@@ -30,7 +30,7 @@ import org.junit.Test;
  */
 public class CreateAndLinkTest {
 
-	private static EditPart partOf(final Object model) {
+	public static EditPart partOf(final Object model) {
 		EditPart part = new AbstractGraphicalEditPart() {
 			protected IFigure createFigure() {
 				return new Figure();
@@ -53,7 +53,7 @@ public class CreateAndLinkTest {
 		return pool;
 	}
 
-	private static Activity create(String style, ActivityType type, EditPart parent, int x) {
+	public static Activity create(String style, ActivityType type, EditPart parent, int x) {
 		Activity activity = (Activity) new ModelFactory(style, type).getNewObject();
 		new CreationConstraintCommand(activity, new Rectangle(x, 20, 0, 0), parent).execute();
 		return activity;

@@ -14,21 +14,11 @@ import org.w3c.dom.NodeList;
  */
 public class AnnotationTest {
 
-	private static Path associate(String id, Activity source, Activity target) {
-		Path path = new Path(Path.ASSO_CONNECTION.intValue());
-		path.setObjectId(id);
-		path.setSource(source);
-		path.setTarget(target);
-		path.attachSource();
-		path.attachTarget();
-		return path;
-	}
-
 	@Test
 	public void annotationWithTwoAssociationsSavesBoth() throws Exception {
 		Annotation annotation = new Annotation("a1");
-		associate("p1", annotation, new Task("NONE_TASK_TEMPLATE", "t1"));
-		associate("p2", annotation, new Task("NONE_TASK_TEMPLATE", "t2"));
+		TaskTransitionTest.link(Path.ASSO_CONNECTION.intValue(), "p1", annotation, new Task("NONE_TASK_TEMPLATE", "t1"));
+		TaskTransitionTest.link(Path.ASSO_CONNECTION.intValue(), "p2", annotation, new Task("NONE_TASK_TEMPLATE", "t2"));
 
 		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
 		Element associations = document.createElement("Associations");

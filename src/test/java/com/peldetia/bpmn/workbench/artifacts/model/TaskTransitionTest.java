@@ -15,7 +15,7 @@ import org.w3c.dom.NodeList;
  */
 public class TaskTransitionTest {
 
-	private static Path link(int lineStyle, String id, Activity source, Activity target) {
+	static Path link(int lineStyle, String id, Activity source, Activity target) {
 		Path path = new Path(lineStyle);
 		path.setObjectId(id);
 		path.setSource(source);
