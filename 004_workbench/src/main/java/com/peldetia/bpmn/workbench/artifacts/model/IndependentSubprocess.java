@@ -342,8 +342,11 @@ public class IndependentSubprocess extends TaskProperty implements Parent {
         diagramRef = ref;
         firePropertyChange("diagramref", null, ref);
         String name = "";
-        name = (String) listOfBPDFileInBuilder().get(diagramRef-1);
-        name = name.concat("~"+diagramRef);
+        // index 0 is the blank combo entry and has no file
+        if (diagramRef > 0) {
+               name = (String) listOfBPDFileInBuilder().get(diagramRef-1);
+               name = name.concat("~"+diagramRef);
+        }
         setDiagramRefName(name);
     }
 	
