@@ -9,6 +9,9 @@ public class ConnectionDeleteCommand extends Command
 
     private final Path connectionPath;
 
+    /** The path's id, cleared by execute and put back by undo. */
+    private String objectId;
+
     /**
      * Create a command that will delete the given connection.
      * 
@@ -30,6 +33,7 @@ public class ConnectionDeleteCommand extends Command
     {
     	// Detaches the path and clears its id before removing it from both endpoint lists.
     	connectionPath.disconnect();
+    	objectId = connectionPath.getObjectId();
     	connectionPath.setObjectId(null);
         connectionPath.getSource().removeOutgoingPathFromList(connectionPath);
         connectionPath.getTarget().removeIncomingPathFromList(connectionPath);
@@ -37,9 +41,10 @@ public class ConnectionDeleteCommand extends Command
 
     public void undo() 
     {
-        // Reverses execute: reconnect first, then put the path back into the source's outgoing
-        // list and the target's incoming list.
+        // Reverses execute: reconnect first and restore the id, then put the path back into the
+        // source's outgoing list and the target's incoming list.
         connectionPath.reconnect();
+        connectionPath.setObjectId(objectId);
         connectionPath.getSource().addOutgoingPathToList(connectionPath);
         connectionPath.getTarget().addIncomingPathToList(connectionPath);
     }

@@ -132,6 +132,21 @@ public class CreateAndLinkTest {
 	}
 
 	@Test
+	public void undoingADeletionKeepsTheFlowsId() {
+		Chart chart = new Chart("chart5");
+		EditPart poolPart = partOf(pool(chart));
+		Activity start = create(BPMNPalette.NONE_START_TEMPLATE, ActivityType.START_EVENT, poolPart, 20);
+		Activity task = create(BPMNPalette.NONE_TASK_TEMPLATE, ActivityType.TASK, poolPart, 120);
+		Path flow = link(start, "out_proc1", task, "in_proc");
+		String id = flow.getObjectId();
+
+		ConnectionDeleteCommand delete = new ConnectionDeleteCommand(flow);
+		delete.execute();
+		delete.undo();
+		assertEquals(id, flow.getObjectId());
+	}
+
+	@Test
 	public void reconnectingAFlowMovesItInTheModelLists() {
 		Chart chart = new Chart("chart4");
 		EditPart poolPart = partOf(pool(chart));
