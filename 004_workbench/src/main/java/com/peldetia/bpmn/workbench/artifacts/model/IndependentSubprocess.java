@@ -344,8 +344,8 @@ public class IndependentSubprocess extends TaskProperty implements Parent {
         String name = "";
         // index 0 is the blank combo entry and has no file
         if (diagramRef > 0) {
-               name = (String) listOfBPDFileInBuilder().get(diagramRef-1);
-               name = name.concat("~"+diagramRef);
+            name = (String) listOfBPDFileInBuilder().get(diagramRef-1);
+            name = name.concat("~"+diagramRef);
         }
         setDiagramRefName(name);
     }
@@ -401,6 +401,7 @@ public class IndependentSubprocess extends TaskProperty implements Parent {
                InputStream is = file.getContents(false);
                if(is.available()!=0) {
                      ObjectInputStream ois = new ObjectInputStream(is);
+                     ois.setObjectInputFilter(BPMNUtils.BPD_FILTER);
                      chart = (Chart) ois.readObject();
                      ois.close();
                } 
