@@ -778,7 +778,7 @@ public class WFProcessorDAOImpl_sql implements WFProcessorDAO, Serializable {
 					"INSERT into T_PB_ASSIGNMENT (ASSIGNMENT_ID,ASSIGNEE,ASSIGNBY,INSTANCE_ID,ENTITY_ID,"
 							+ "ENTY_DEF_ID, PRIORITY,STARTED,COMPLETED,IS_ROLE,ASSIGNMENT_NAME," +
 							"REQXML_NAME,ENTITY_NAME,ENTITY_DEF_NAME,DUE," +
-							"TIMEOUTUSERID,STATE_ID)");
+							"TIMEOUTUSERID,STATE_ID,TASK_TYPE,STATUS_ID)");
 			  
 			builder.append(" VALUES(");
 			builder.append(maxTaskID);
