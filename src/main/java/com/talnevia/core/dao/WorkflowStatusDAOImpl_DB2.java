@@ -6,6 +6,8 @@ import com.talnevia.core.entityinfo.InstanceInfo;
 import com.talnevia.core.exception.BPMSRuntimeException;
 import com.talnevia.core.properties.ResourcePropertyManager;
 
+import java.io.ObjectInputStream;
+import java.sql.Blob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -198,11 +200,11 @@ public class WorkflowStatusDAOImpl_DB2 extends com.peldetia.platform.coreservice
 				int stateid = rs.getInt(5);
 				inner.addElement(new Integer(stateid));
 
-				// The driver must return VARIABLE_LIST as a HashMap. Any other type throws
-				// ClassCastException, which is reported as WorkflowStatusException and ends the
-				// whole call.
-				java.util.HashMap blob_value = (java.util.HashMap) rs
-						.getObject(6);
+				// VARIABLE_LIST is a BLOB holding the serialized HashMap of variables.
+				Blob blob = rs.getBlob(6);
+				ObjectInputStream ois = new ObjectInputStream(blob
+						.getBinaryStream());
+				java.util.HashMap blob_value = (java.util.HashMap) ois.readObject();
 				inner.addElement(blob_value);
 
 				String bpmnId = (String) rs.getObject(7);
