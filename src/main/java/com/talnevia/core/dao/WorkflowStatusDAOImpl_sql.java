@@ -6,6 +6,7 @@ import com.talnevia.core.entityinfo.InstanceInfo;
 import com.talnevia.core.exception.BPMSRuntimeException;
 import com.talnevia.core.properties.ResourcePropertyManager;
 
+import java.io.ObjectInputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -139,9 +140,9 @@ public class WorkflowStatusDAOImpl_sql extends com.peldetia.platform.coreservice
 				inner.addElement(nodeid);
 				int stateid = rs.getInt(5);
 				inner.addElement(new Integer(stateid));	
-				// VARIABLE_LIST must come back from the driver as a HashMap. Any other type throws
-				// ClassCastException, which surfaces as WorkflowStatusException.
-				HashMap blob_value = (HashMap) rs.getObject(6);
+				// VARIABLE_LIST holds the serialized HashMap of variables.
+				ObjectInputStream ois = new ObjectInputStream(rs.getBinaryStream(6));
+				HashMap blob_value = (HashMap) ois.readObject();
 				inner.addElement(blob_value);	
 				String bpmnId = (String) rs.getObject(7);
 				inner.addElement(bpmnId);
