@@ -17,6 +17,7 @@ import javax.naming.Context;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
@@ -144,10 +145,9 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 		    int count=v.size();
 		    for(int i=0;i<count;i++)
 		    {
-		   		// Fields are read by position in the getValues row. Which attribute sits at
-		   		// indexes 0, 1, 2, 3, 6 and 7 depends entirely on the enumeration order of the
-		   		// directory attributes. Rows with fewer than eight attributes throw, which
-		   		// surfaces as LDAP004.
+		   		// Fields are read by position in the getValues row, where each attribute sits at
+		   		// the index of its name in getValues' roleFields. A role without RoleName
+		   		// throws, which surfaces as LDAP002.
 		   		String roleName= ((Vector)v.elementAt(i)).elementAt(2).toString();
 		   		RoleInfo roleInfo=new RoleInfo();
 		   			Object val= ((Vector)v.elementAt(i)).elementAt(7);
@@ -212,8 +212,8 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 	   return null;
      }
      	/**
-     	 * Returns one inner Vector per child entry of "ou=<ouName>". It holds each attribute's
-     	 * first value, in the order getAll yields the attributes.
+     	 * Returns one inner Vector per child entry of "ou=<ouName>". It holds each role attribute's
+     	 * value at the index of its name in roleFields, null where the entry lacks it.
      	 */
      	private Vector getValues(String ouName)throws RoleAdminException
 	    {
@@ -231,13 +231,20 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 				NameClassPair ncp = (NameClassPair)result.next();
 				Attributes attrs = ctx.getAttributes(ncp.getName()+",ou="+ouName+","+dn);
 				NamingEnumeration ne = attrs.getAll();
+				String[] roleFields = {"UpdatedBy","roleID","RoleName","CreatedBy","CreatedDate","objectclass","UpdatedDate","RoleDesc"};
+				inner.setSize(roleFields.length);
 				while(ne.hasMore())
 				{
 						// Attribute.toString() gives "id: value", so index 1 is the value, with
 						// any further ':' kept, and all values of a multi-valued attribute come
 						// back as one comma-joined string.
-						value= ne.next().toString().split(":", 2);
-						inner.add(value[1].trim());
+						Attribute attr = (Attribute)ne.next();
+						value= attr.toString().split(":", 2);
+						for(int k=0;k<roleFields.length;k++)
+						{
+							if(roleFields[k].equalsIgnoreCase(attr.getID()))
+								inner.set(k,value[1].trim());
+						}
 				}
 					outer.add(inner);
 			}		
