@@ -16,6 +16,7 @@ import javax.naming.Context;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
@@ -144,7 +145,8 @@ public class PrivAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 
 	/**
 	 * Reads every entry below the given container and returns, per entry, the
-	 * values of its attributes (the part after "name:").
+	 * values of its attributes (the part after "name:"): for DefaultPrivileges in
+	 * getAll() order, otherwise at the index of the attribute's name in privFields.
 	 */
 	@SuppressWarnings("unchecked")
 	private Vector getValues(String ouName) throws PrivAdminException {
@@ -192,10 +194,18 @@ public class PrivAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 					Attributes attrs = ctx.getAttributes(ncp.getName() + ","
 							+ "ou=" + ouName + "," + dn);
 					NamingEnumeration ne = attrs.getAll();
+					String[] privFields = { "UpdatedBy", "privilegeDesc",
+							"CreatedBy", "privilegeID", "CreatedDate",
+							"objectclass", "PrivilegeName", "UpdatedDate" };
+					inner.setSize(privFields.length);
 
 					while (ne.hasMore()) {
-						value = ne.next().toString().split(":", 2);
-						inner.add(value[1].trim());
+						Attribute attr = (Attribute) ne.next();
+						value = attr.toString().split(":", 2);
+						for (int k = 0; k < privFields.length; k++) {
+							if (privFields[k].equalsIgnoreCase(attr.getID()))
+								inner.set(k, value[1].trim());
+						}
 					}
 					outer.add(inner);
 				}
@@ -237,8 +247,8 @@ public class PrivAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 	}
 
 	/**
-	 * Returns a map from PrivilegeName (position 6) to its PrivilegeInfo. An entry with fewer than
-	 * eight attributes throws and is reported as LDAP004. When two entries share a name, the later
+	 * Returns a map from PrivilegeName (position 6) to its PrivilegeInfo. An entry without a
+	 * PrivilegeName throws and is reported as LDAP002. When two entries share a name, the later
 	 * one overwrites the earlier.
 	 */
 	public Hashtable getPrivInfo() throws PrivAdminException {
