@@ -337,9 +337,9 @@ public class PrivAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 				privAtttribute.put("PrivilegeName", argPrivInfo.getShortDesc());
 				privAtttribute.put("privilegeDesc", argPrivInfo.getDescription());
 				privAtttribute.put("CreatedDate", this.getDate("dd-MM-yyyy"));
-				privAtttribute.put("UpdatedDate", "tomorrow");
-				privAtttribute.put("UpdatedBy", "admin");
-				privAtttribute.put("CreatedBy", "user");
+				privAtttribute.put("UpdatedDate", this.getDate("dd-MM-yyyy"));
+				privAtttribute.put("UpdatedBy", argPrivInfo.getUpdatedBy());
+				privAtttribute.put("CreatedBy", argPrivInfo.getCreatedBy());
 
 				privAtttribute.put("objectclass", "top");
 				privAtttribute.get("objectclass").add("PrivilegeObject");
@@ -383,9 +383,9 @@ public class PrivAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 				privAtttribute.put("PrivilegeName", argPrivInfo.getShortDesc());
 				privAtttribute.put("privilegeDesc", argPrivInfo.getDescription());
 				privAtttribute.put("CreatedDate", this.getDate("dd-MM-yyyy"));
-				privAtttribute.put("UpdatedDate", "tomorrow");
-				privAtttribute.put("UpdatedBy", "admin");
-				privAtttribute.put("CreatedBy", "user");
+				privAtttribute.put("UpdatedDate", this.getDate("dd-MM-yyyy"));
+				privAtttribute.put("UpdatedBy", argPrivInfo.getUpdatedBy());
+				privAtttribute.put("CreatedBy", argPrivInfo.getCreatedBy());
 
 				privAtttribute.put("objectclass", "top");
 				privAtttribute.get("objectclass").add("PrivilegeObject");
