@@ -15,6 +15,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Properties;
@@ -431,9 +432,9 @@ public class EbpacBpelUtil {
          formatteddate = datearray[1]+'/'+datearray[2]+'/'+datearray[0];
         }
     
-       	// The accepted pattern comes from the default locale's date style, so the same text can
-       	// parse differently on another server.
-       	DateFormat dateFormat = DateFormat.getDateInstance();
+       	// The pattern follows the text built above, month/day/year and, with a time part,
+       	// hours:minutes:seconds, whatever the server's locale.
+       	DateFormat dateFormat = new SimpleDateFormat(time!=null ? "MM/dd/yyyy HH:mm:ss" : "MM/dd/yyyy");
        	Date dte = dateFormat.parse(formatteddate);
        	return dte.getTime();
     }
