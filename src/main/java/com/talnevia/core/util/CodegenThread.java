@@ -124,6 +124,8 @@ public class CodegenThread {
                 recvQueue=Receiver;
                 cacheServer= CacheServerSocket.getInstance();
                 synchronized(cacheServer){
+                    // The service's listening socket, bound by the cache on its first port.
+                    server = (ServerSocket) cacheServer.getServerSocket(ServiceName).firstElement();
                 }
 
                 // JMS delivers nothing to receivers until the connection is started.
