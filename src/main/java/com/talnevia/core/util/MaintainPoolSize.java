@@ -62,8 +62,14 @@ class MaintainPoolSize extends Thread
 	void createNewConnections()
 	{
 
-		ClientSocketObject cl = (ClientSocketObject) collectSocket.lastElement();
-		int startIndex = cl.getId() + 1;
+		// With every channel taken the vector is empty, and the new ids follow the first pool's
+		// ids 0 to minCount - 1.
+		int startIndex = minCount;
+		if (!collectSocket.isEmpty())
+		{
+			ClientSocketObject cl = (ClientSocketObject) collectSocket.lastElement();
+			startIndex = cl.getId() + 1;
+		}
 		// E.g. last id 2 gives ids 3 to 7, and ids never reach maxCount.
 		int endIndex = startIndex + increment;
 		if (endIndex > maxCount)
@@ -92,8 +98,8 @@ class MaintainPoolSize extends Thread
 			clieObject.setSocket(sock);
 			clieObject.setId(i);
 			clieObject.setTimeOut(timeOut);
-			// Inserting at index i assumes ids match vector positions.
-			collectSocket.add(i, clieObject);
+			// Appended: channels are taken from the front, so ids no longer match vector positions.
+			collectSocket.add(clieObject);
 		}
 	}
 
