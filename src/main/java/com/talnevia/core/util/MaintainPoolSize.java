@@ -1,5 +1,7 @@
 package com.talnevia.core.util;
 
+import com.talnevia.core.properties.ResourcePropertyManager;
+
 import java.net.Socket;
 import java.util.Vector;
 
@@ -28,6 +30,7 @@ class MaintainPoolSize extends Thread
 	MaintainPoolSize(ClientServices obj, Vector collectSocket)
 	{
 		this.sockObj = obj;
+		this.serviceName = sockObj.getServiceName();
 		this.collectSocket = collectSocket;
 		this.minCount = sockObj.getClientSocketObj().getCount();
 		this.maxCount = sockObj.getClientSocketObj().getMaxCount();
@@ -87,12 +90,17 @@ class MaintainPoolSize extends Thread
 			{
 				sock = new Socket(machineName, portNo);
 				sock.setSoTimeout(sockObj.getClientSocketObj().getTimeOut());
+				clieObject.setConnectionStatus(ResourcePropertyManager.get("SOCKET_CONNECTED"));
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				// As in CacheSocket's pools: CacheSocket.getChannel reconnects a closed channel.
+				clieObject.setConnectionStatus(ResourcePropertyManager.get("SOCKET_CLOSED"));
+				sock = null;
 			}
 
+			clieObject.setServiceName(serviceName);
 			clieObject.setHostName(machineName);
 			clieObject.setPortNo(portNo);
 			clieObject.setSocket(sock);
