@@ -224,10 +224,10 @@ public class WorkflowLoaderImpl implements WorkflowLoader {
 		     
 		     // Only the part of each file name before its first dot is compared.
 		     String xmlFileNames = xmlFileName.substring(1,xmlFileName.indexOf("."));
-		     // xmlFile must contain a dot. The match is a prefix match, so "order.xml" finds
-		     // "order_mapping_1.xsl". Every branch below assigns the path, so the last match is
-		     // returned.
-		     if(xmlFileNames.startsWith(xmlFile.substring(0,xmlFile.indexOf(".")))){
+		     // xmlFile must contain a dot, and the names before it must be equal, so
+		     // "order_mapping_1.xml" finds "order_mapping_1.xml" but not "order_mapping_10.xml" or
+		     // "order.xml". Every branch below assigns the path, so the last match is returned.
+		     if(xmlFileNames.equals(xmlFile.substring(0,xmlFile.indexOf(".")))){
 		    	 int ind=xmlFileNames.indexOf("_mapping_");
 		    	 int ind1=xmlFileNames.indexOf("_xslt_");
 		    	if(ind!=-1){

@@ -21,4 +21,14 @@ public class WorkflowLoaderImplTest {
 		assertEquals(root + "/Shop/Sales/PB/Order/Order_1_1.xml",
 				new WorkflowLoaderImpl().getWorkflow(root, "Order_1_1", "Shop", "Order"));
 	}
+
+	@Test
+	public void mappingFileIsFoundByItsWholeName() throws Exception {
+		File pkg = tmp.newFolder("Shop", "Sales", "PB", "Order");
+		for (String name : new String[] {"Order_mapping_1.xml", "Order_mapping_10.xml", "Order_mapping_11.xml"})
+			new File(pkg, name).createNewFile();
+		String root = tmp.getRoot().getPath();
+		assertEquals(root + "/Shop/Sales/PB/Order/Order_mapping_1.xml",
+				new WorkflowLoaderImpl().getMappingFile(root, "Order_mapping_1.xml"));
+	}
 }
