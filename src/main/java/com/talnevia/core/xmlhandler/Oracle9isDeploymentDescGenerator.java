@@ -120,7 +120,7 @@ public class Oracle9isDeploymentDescGenerator implements DeploymentDescriptor {
         generator.setVersion(ResourcePropertyManager.get("JBOSS_VERSION"));
         generator.createServerXml(fileName);
         //method which adds header tag to the xml file.
-        xmlHeader.fileWrite(fileName, "weblogic-ejb-jar");
+        xmlHeader.fileWrite(fileName, "Oracle9is-application-jar");
     }
 
     public void createDBMapperXml() throws Exception {
