@@ -12,18 +12,17 @@ import org.w3c.dom.NodeList;
  */
 public class WfNameAndVariableList extends JaxpXmlHandler {
 	/**
-	 * Filled by getVariables and getWFVariables and never cleared, so each call appends every
-	 * input variable again.
+	 * Emptied and filled again by getVariables and getWFVariables, so each call lists every input
+	 * variable once.
 	 */
 	Vector inDescriptions = new Vector();// stores "type name" of every input variable
 	/**
-	 * Filled by getVariables and getOutVariables; like the other lists it keeps growing across
-	 * calls.
+	 * Emptied and filled again by getVariables and getOutVariables.
 	 */
 	public Vector outVar = new Vector();
 	/**
 	 * Each element is a Vector [name, type, ""], appended by getVariableDetail and
-	 * getModeVariables.
+	 * getModeVariables; getVariables and getWFVariables empty it first.
 	 */
 	Vector modeVar = new Vector();
 	public boolean check;
@@ -39,6 +38,9 @@ public class WfNameAndVariableList extends JaxpXmlHandler {
 	public Vector getVariables() {
 		Node node;
 		Element eVariable;
+		inDescriptions.clear();
+		modeVar.clear();
+		outVar.clear();
 		document.getDocumentElement();
 		NodeList variables = document.getElementsByTagName("variables");//Getting Variables tag from xpdl file
 		if (variables.getLength() > 0) {
@@ -59,6 +61,8 @@ public class WfNameAndVariableList extends JaxpXmlHandler {
 	public Vector getWFVariables() {
 		Node node;
 		Element eVariable;
+		inDescriptions.clear();
+		modeVar.clear();
 		document.getDocumentElement();
 		NodeList variables = document.getElementsByTagName("variables");
 		if (variables.getLength() > 0) {
@@ -75,6 +79,7 @@ public class WfNameAndVariableList extends JaxpXmlHandler {
 	public Vector getOutVariables() {
 		Node node;
 		Element eVariable;
+		outVar.clear();
 		document.getDocumentElement();
 		NodeList variables = document.getElementsByTagName("variables");
 		if (variables.getLength() > 0) {
