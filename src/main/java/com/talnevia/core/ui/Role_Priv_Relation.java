@@ -394,8 +394,8 @@ public class Role_Priv_Relation extends FriendlyDialog {
 	}
 
 	/**
-	 * Saves the tree on the right panel as the privileges of the role selected in the combo. The
-	 * role name comes from the combo, not from the tree. The role's privilege list is cleared and
+	 * Saves the tree on the right panel as the privileges of the role it was mapped for. The role
+	 * name comes from the tree's root, not from the combo. The role's privilege list is cleared and
 	 * rebuilt from the tree's children, each looked up by name in privHash. If the panel holds no
 	 * tree, the loop does not run and the empty RoleInfo created here is what gets sent.
 	 */
@@ -406,7 +406,7 @@ public class Role_Priv_Relation extends FriendlyDialog {
 		Component[] comp = rightTreePanel.getComponents();
 		for (int i = 0; i < comp.length; i++) {
 			DropRoleTree tree = (DropRoleTree) comp[i];
-			role = (String) tree_cmbx.getSelectedItem();
+			role = tree.getModel().getRoot().toString();
 			roleInfo = (RoleInfo) roleHash.get(role);
 			if (roleInfo == null) {
 				JOptionPane.showMessageDialog(null, "Role to Privilege  Mapping Failed",
