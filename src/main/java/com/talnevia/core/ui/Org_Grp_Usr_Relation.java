@@ -698,12 +698,14 @@ public class Org_Grp_Usr_Relation extends FriendlyDialog {
 	}
 
 	/**
-	 * Saves the mapping shown in the right panel for the selected org or group. If neither radio
-	 * button is selected, both flags stay false and nothing is saved.
+	 * Saves the mapping shown in the right panel for the org or group whose tree Map put there,
+	 * named by the tree's root rather than by the combo. If neither radio button is selected, both
+	 * flags stay false and nothing is saved.
 	 */
 	private void assign_btn_actionPerformed(ActionEvent e) throws Exception {
 
-		String currNode = (String) val_combo.getSelectedItem();
+		String currNode = rightTreePanel.getComponentCount() == 0 ? (String) val_combo.getSelectedItem()
+				: ((JTree) rightTreePanel.getComponent(0)).getModel().getRoot().toString();
 		OrganizationInfo orgInfo = new OrganizationInfo();
 		GroupInfo grpInfo = new GroupInfo();
 		boolean orgFlag = false;

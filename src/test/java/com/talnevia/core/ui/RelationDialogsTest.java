@@ -1,27 +1,40 @@
 package com.talnevia.core.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.talnevia.core.bo.OrgAdminBO;
 import com.talnevia.core.bo.PrivAdminBO;
 import com.talnevia.core.bo.RoleAdminBO;
+import com.talnevia.core.entityinfo.GroupInfo;
 import com.talnevia.core.entityinfo.PrivilegeInfo;
 import com.talnevia.core.entityinfo.RoleInfo;
+import com.talnevia.core.entityinfo.UserInfo;
+import com.talnevia.core.properties.ResourcePropertyManager;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
 
-/** The studio's role/privilege screen on the local MariaDB. */
-public class Role_Priv_RelationTest {
+/** The studio's relation screens (roles to privileges, organizations and groups to users) on the local MariaDB. */
+public class RelationDialogsTest {
 
 	@After
 	public void closeWindows() throws Exception {
@@ -53,7 +66,7 @@ public class Role_Priv_RelationTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				screen[0] = new Role_Priv_Relation();
-				JComboBox combo = find(screen[0], JComboBox.class);
+				JComboBox combo = find(screen[0], JComboBox.class, null);
 				combo.setSelectedItem(mapped.getShortDesc());
 				screen[0].map_btn_actionPerformed(null);
 				combo.setSelectedItem(other.getShortDesc());
@@ -64,17 +77,68 @@ public class Role_Priv_RelationTest {
 				screen[0].assign_btn_actionPerformed(null);
 			}
 		});
-		final Dialog message = waitForMessage();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				message.dispose();
-			}
-		});
+		closeMessage();
 
 		assertEquals(0, bo.getPrivsForRole(other.getRoleID()).size());
 		Vector privs = bo.getPrivsForRole(mapped.getRoleID());
 		assertEquals(1, privs.size());
 		assertEquals(priv.getShortDesc(), ((PrivilegeInfo) privs.get(0)).getShortDesc());
+	}
+
+	@Test
+	public void assignSavesTheMappedGroupsTreeEvenWhenTheComboNamesAnotherGroup() throws Exception {
+		OrgAdminBO bo = new OrgAdminBO();
+		String name = "u" + System.nanoTime();
+		UserInfo user = new UserInfo();
+		user.setShortDesc(name);
+		user.setName(name);
+		user.setPassword("secret");
+		user.setCreatedBy("1");
+		user.setOrgId("1");
+		bo.addUser(user);
+		final GroupInfo mapped = group(bo, "a");
+		final GroupInfo other = group(bo, "b");
+		mapped.addUserInfo(user);
+		bo.addGrpUsrMap(mapped);
+
+		final Org_Grp_Usr_Relation[] screen = new Org_Grp_Usr_Relation[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				screen[0] = new Org_Grp_Usr_Relation();
+				find(screen[0], JRadioButton.class, "Group").doClick();
+				JComboBox combo = find(screen[0], JComboBox.class, null);
+				combo.setSelectedItem(mapped.getShortDesc());
+				screen[0].map_btn_actionPerformed(null);
+				combo.setSelectedItem(other.getShortDesc());
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				find(screen[0], JButton.class, "Assign Relationship").doClick();
+			}
+		});
+		closeMessage();
+
+		try (Connection conn = DriverManager.getConnection(ResourcePropertyManager.get("database_url"),
+				ResourcePropertyManager.get("studioLocalUserName"), ResourcePropertyManager.get("studioLocalPassword"))) {
+			PreparedStatement ps = conn.prepareStatement("SELECT USER_ID FROM T_EBPAC_GRPUSER_DEF WHERE GROUP_ID = ?");
+			ps.setInt(1, Integer.parseInt(other.getGroupID()));
+			assertFalse(ps.executeQuery().next());
+			ps.setInt(1, Integer.parseInt(mapped.getGroupID()));
+			ResultSet rs = ps.executeQuery();
+			assertTrue(rs.next());
+			assertEquals(user.getUserID(), rs.getString(1));
+		}
+	}
+
+	private static GroupInfo group(OrgAdminBO bo, String prefix) throws Exception {
+		GroupInfo group = new GroupInfo();
+		group.setShortDesc(prefix + System.nanoTime());
+		group.setDescription("test group");
+		group.setCreatedBy("1");
+		group.setOrgId("1");
+		bo.addGroup(group);
+		return group;
 	}
 
 	private static RoleInfo role(RoleAdminBO bo, String prefix) throws Exception {
@@ -86,24 +150,31 @@ public class Role_Priv_RelationTest {
 		return role;
 	}
 
-	/** Waits up to 30 s for the visible message dialog that assign shows. */
-	private static Dialog waitForMessage() throws Exception {
+	/** Waits up to 30 s for the message dialog that Assign shows, then closes it. */
+	private static void closeMessage() throws Exception {
 		for (int i = 0; i < 300; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && w.isVisible() && find(w, JOptionPane.class) != null)
-					return (Dialog) w;
+			for (final Window w : Window.getWindows())
+				if (w instanceof Dialog && w.isVisible() && find(w, JOptionPane.class, null) != null) {
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							w.dispose();
+						}
+					});
+					return;
+				}
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no message dialog");
 	}
 
+	/** The first component of the type in the container's tree whose button text is the given one. */
 	@SuppressWarnings("unchecked")
-	private static <T> T find(Component c, Class<T> type) {
-		if (type.isInstance(c))
+	private static <T> T find(Component c, Class<T> type, String text) {
+		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
 			return (T) c;
 		if (c instanceof Container)
 			for (Component child : ((Container) c).getComponents()) {
-				T found = find(child, type);
+				T found = find(child, type, text);
 				if (found != null)
 					return found;
 			}
