@@ -241,10 +241,11 @@ public class UserNodeDialog extends FriendlyDialog {
 			JOptionPane.showMessageDialog(null, message, "Creation",
 					JOptionPane.INFORMATION_MESSAGE);
 		}
-		// This runs whether or not the save succeeded, so the tree and the user cache take the new
-		// name either way.
+		// Only a saved edit renames the tree node and the user cache.
 		UsersChildNodeHandler handler = (UsersChildNodeHandler) parent;
-		handler.setUserEditDetails(oldName, name, userInfo1);
+		if (status) {
+			handler.setUserEditDetails(oldName, name, userInfo1);
+		}
 		userInfo1 = null;
 		bo = null;
 		name = null;
