@@ -260,10 +260,13 @@ Vector Priv_Names = null;
         privInfo.setCreatedBy("1");
         
         privInfo.setUpdatedBy("1");
-        bo.setPrivInfo(privInfo);
+        boolean status = bo.setPrivInfo(privInfo);
         // Only reached when parent is a PrivilegesChildNodeHandler; see ok_Btn_actionPerformed.
         PrivilegesChildNodeHandler handler=(PrivilegesChildNodeHandler)parent;
-        handler.modifyPriv(shortDesc,privInfo);
+        if(status)
+        {
+            handler.modifyPriv(shortDesc,privInfo);
+        }
         roleInfo=null;
         bo=null;
         shortDesc=null;
