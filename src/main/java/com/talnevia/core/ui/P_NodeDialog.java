@@ -255,6 +255,9 @@ Vector Priv_Names = null;
     	
         String desc = Desc_txtarea.getText();
                 
+        // the stored privilege's id and type, which the update needs and would otherwise clear
+        privInfo.setPrivID(this.privInfo.getPrivID());
+        privInfo.setType(this.privInfo.getType());
         privInfo.setShortDesc(shortDesc);
         privInfo.setDescription(desc);
         privInfo.setCreatedBy("1");

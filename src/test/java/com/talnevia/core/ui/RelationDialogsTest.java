@@ -131,6 +131,48 @@ public class RelationDialogsTest {
 		}
 	}
 
+	@Test
+	public void editingAPrivilegeSavesItsDescription() throws Exception {
+		final PrivilegeInfo priv = new PrivilegeInfo();
+		priv.setShortDesc("p" + System.nanoTime());
+		priv.setDescription("test privilege");
+		// the dialog's name combo lists the default privileges
+		try (Connection conn = DriverManager.getConnection(ResourcePropertyManager.get("database_url"),
+				ResourcePropertyManager.get("studioLocalUserName"), ResourcePropertyManager.get("studioLocalPassword"))) {
+			PreparedStatement ps = conn.prepareStatement("INSERT INTO M_EBPAC_DEFAULTPRIVILEGES VALUES (?, ?)");
+			ps.setString(1, priv.getShortDesc());
+			ps.setString(2, priv.getDescription());
+			ps.executeUpdate();
+		}
+		priv.setType("PB");
+		priv.setCreatedBy("1");
+		priv.setUpdatedBy("1");
+		new PrivAdminBO().addPriv(priv);
+
+		final Exception[] failure = new Exception[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// the privilege node's Edit: its handler reads the screen from SecurityTreeHandler.parent
+				SecurityTreeHandler.parent = new Role_Priv_Relation();
+				P_NodeDialog dialog = new P_NodeDialog("Edit Privilege Details", new PrivilegesChildNodeHandler());
+				dialog.setMode("EDIT");
+				dialog.setShortDesc(priv.getShortDesc());
+				dialog.setPrivInfo((PrivilegeInfo) ((Role_Priv_Relation) SecurityTreeHandler.parent).getPrivDetails().get(priv.getShortDesc()));
+				dialog.setDesc("edited privilege");
+				try {
+					dialog.showEditPrivilegeScreen();
+				} catch (Exception e) {
+					failure[0] = e;
+				}
+			}
+		});
+
+		assertEquals(null, failure[0]);
+		PrivilegeInfo saved = (PrivilegeInfo) new PrivAdminBO().getPrivInfo().get(priv.getShortDesc());
+		assertEquals("edited privilege", saved.getDescription());
+		assertEquals("C", saved.getType());
+	}
+
 	private static GroupInfo group(OrgAdminBO bo, String prefix) throws Exception {
 		GroupInfo group = new GroupInfo();
 		group.setShortDesc(prefix + System.nanoTime());
