@@ -211,13 +211,15 @@ public class ActionDatabaseLoggingDialog extends FriendlyDialog
 		flagCombo = new JComboBox(variableList);
 		timeCombo = new JComboBox(variableList);
 		
-		// The ISMP number and timestamp combos stay non-editable, so only names already in the
-		// variable list can be chosen for them. A non-editable JComboBox ignores setSelectedItem
-		// for values not in its list.
+		// Every combo is editable, so a stored value that is not a variable name, such as a fixed
+		// ISMP number or timestamp, is shown and kept: a non-editable JComboBox ignores
+		// setSelectedItem for values not in its list.
 		dataSourceCombo.setEditable(true);
 		containerNameCombo.setEditable(true);
 		tableNameCombo.setEditable(true);
+		ismpNoCombo.setEditable(true);
 		flagCombo.setEditable(true);
+		timeCombo.setEditable(true);
 
 		// button's
 		okButton = new JButton("  Ok  ");
