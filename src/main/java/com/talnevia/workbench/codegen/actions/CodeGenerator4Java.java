@@ -1976,6 +1976,7 @@ public class CodeGenerator4Java extends Thread{
      * Method used to write the Main Class
      * */
 	public void classCodeGen(StringBuffer classBuff , String argFileName,StringBuffer ruleBuff) throws Exception {
+	    if(parentFrame != null)
 	    parentFrame.status("Generating Java files for "+programName);
 
 		String stmp = argFileName.substring(0,argFileName.lastIndexOf(".xml"));
@@ -2562,6 +2563,8 @@ public class CodeGenerator4Java extends Thread{
 
         programName = parseFile.substring(parseFile.lastIndexOf(SystemProperty.fileSeparator)+1,parseFile.indexOf(".xml"));
 
+        // AutoGenerateCode runs without a studio frame
+        if(parentFrame != null)
         parentFrame.status("Generating Bean class "+programName);
         String packageBuff = generatePackageName(fname);
         StringBuffer buff = new StringBuffer();

@@ -26,8 +26,8 @@ public class CodeGenerator4JavaTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
-	public void generatesWorkflowAndInfoClasses() throws Exception {
+	/** Writes Shop/Sales/PB/Order/Order_1_1.xml, an auto-started workflow, and the shipped CodeGen.properties under BPMS_HOME. */
+	private File writeOrderWorkflow() throws Exception {
 		File dir = tmp.newFolder("Repository", "Shop", "Sales", "PB", "Order");
 		File xml = new File(dir, "Order_1_1.xml");
 		FileWriter w = new FileWriter(xml);
@@ -45,7 +45,12 @@ public class CodeGenerator4JavaTest {
 		ResourcePropertyManager.set("BPMS_HOME", tmp.getRoot().getPath());
 		// an auto-started workflow is listed in the shipped properties/CodeGen.properties
 		Files.copy(new File("properties/CodeGen.properties").toPath(), tmp.newFolder("properties").toPath().resolve("CodeGen.properties"));
+		return xml;
+	}
 
+	@Test
+	public void generatesWorkflowAndInfoClasses() throws Exception {
+		File xml = writeOrderWorkflow();
 		CodeGenerator4Java generator = new CodeGenerator4Java();
 		Field frame = CodeGenerator4Java.class.getDeclaredField("parentFrame");
 		frame.setAccessible(true);
@@ -62,6 +67,15 @@ public class CodeGenerator4JavaTest {
 		assertTrue(info, info.contains("Order_1_1info") && info.contains("qty"));
 		String auto = new String(Files.readAllBytes(new File(tmp.getRoot(), "properties/CodeGen.properties").toPath()));
 		assertTrue(auto, auto.contains("com.peldetia.shop.sales.order.Order_1_1"));
+	}
+
+	@Test
+	public void autoGenerateCodeGeneratesEachWorkflowOfTheFolder() throws Exception {
+		File xml = writeOrderWorkflow();
+		ResourcePropertyManager.set("Generate_Code", xml.getParent());
+		new AutoGenerateCode();
+		String source = new String(Files.readAllBytes(new File(tmp.getRoot(), "Codegeneration/Source/com/peldetia/shop/sales/order/Order_1_1.java").toPath()));
+		assertTrue(source, source.contains("class Order_1_1"));
 	}
 
 	/** Generates one action's code in a workflow whose variables are Start and Out (String) and Count (Integer). */
