@@ -57,6 +57,8 @@ public class ActionSetValueDialog extends FriendlyDialog {
         // the other.
         valueVariableCombo = new JComboBox(getVariableList());
         sourceObjectCombo = new JComboBox(getVariableList());
+        valueVariableCombo.setEditable(true);
+        sourceObjectCombo.setEditable(true);
         setValueAction = argSetValue;
         // The controls exist before jbInit lays them out and before updateDialog fills them.
         // setVisible comes last so the dialog appears fully populated.
@@ -135,8 +137,8 @@ public class ActionSetValueDialog extends FriendlyDialog {
     }
 
     /**
-     * A stored name that is not in the variable list cannot be selected in a non-editable combo.
-     * The combo then keeps its first entry, and pressing OK saves that entry instead.
+     * Both combos are editable, so a stored name that is not in the variable list is shown and
+     * kept: a non-editable JComboBox ignores setSelectedItem for values not in its list.
      */
     void updateDialog()
     {
