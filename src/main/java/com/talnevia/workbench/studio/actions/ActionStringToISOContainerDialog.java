@@ -234,8 +234,8 @@ public class ActionStringToISOContainerDialog extends FriendlyDialog {
 			return JOptionPane.OK_OPTION;
 		}
 
-		// A length is required even when the header box is cleared and its row hidden.
-		if (this.lengthCombo.getSelectedItem() == null || this.lengthCombo.getSelectedItem().toString().equalsIgnoreCase("")) {
+		// A length is required only while the header box is checked, as updateData stores it only then.
+		if (this.HeaderCheckBox.isSelected() && (this.lengthCombo.getSelectedItem() == null || this.lengthCombo.getSelectedItem().toString().equalsIgnoreCase(""))) {
 			statusMessage("Error Message", "Enter a valid Length", JOptionPane.OK_OPTION);
 			return JOptionPane.OK_OPTION;
 		}
