@@ -48,13 +48,7 @@ public class RelationDialogsTest {
 
 	@Test
 	public void assignSavesTheMappedRolesTreeEvenWhenTheComboNamesAnotherRole() throws Exception {
-		PrivilegeInfo priv = new PrivilegeInfo();
-		priv.setShortDesc("p" + System.nanoTime());
-		priv.setDescription("test privilege");
-		priv.setType("PB");
-		priv.setCreatedBy("1");
-		priv.setUpdatedBy("1");
-		new PrivAdminBO().addPriv(priv);
+		PrivilegeInfo priv = privilege();
 		RoleAdminBO bo = new RoleAdminBO();
 		final RoleInfo mapped = role(bo, "a");
 		final RoleInfo other = role(bo, "b");
@@ -133,9 +127,7 @@ public class RelationDialogsTest {
 
 	@Test
 	public void editingAPrivilegeSavesItsDescription() throws Exception {
-		final PrivilegeInfo priv = new PrivilegeInfo();
-		priv.setShortDesc("p" + System.nanoTime());
-		priv.setDescription("test privilege");
+		final PrivilegeInfo priv = privilege();
 		// the dialog's name combo lists the default privileges
 		try (Connection conn = DriverManager.getConnection(ResourcePropertyManager.get("database_url"),
 				ResourcePropertyManager.get("studioLocalUserName"), ResourcePropertyManager.get("studioLocalPassword"))) {
@@ -144,10 +136,6 @@ public class RelationDialogsTest {
 			ps.setString(2, priv.getDescription());
 			ps.executeUpdate();
 		}
-		priv.setType("PB");
-		priv.setCreatedBy("1");
-		priv.setUpdatedBy("1");
-		new PrivAdminBO().addPriv(priv);
 
 		final Exception[] failure = new Exception[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -171,6 +159,17 @@ public class RelationDialogsTest {
 		PrivilegeInfo saved = (PrivilegeInfo) new PrivAdminBO().getPrivInfo().get(priv.getShortDesc());
 		assertEquals("edited privilege", saved.getDescription());
 		assertEquals("C", saved.getType());
+	}
+
+	private static PrivilegeInfo privilege() throws Exception {
+		PrivilegeInfo priv = new PrivilegeInfo();
+		priv.setShortDesc("p" + System.nanoTime());
+		priv.setDescription("test privilege");
+		priv.setType("PB");
+		priv.setCreatedBy("1");
+		priv.setUpdatedBy("1");
+		new PrivAdminBO().addPriv(priv);
+		return priv;
 	}
 
 	private static GroupInfo group(OrgAdminBO bo, String prefix) throws Exception {
