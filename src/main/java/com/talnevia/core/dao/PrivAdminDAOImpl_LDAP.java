@@ -530,7 +530,7 @@ public class PrivAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 
 			updateAttrubute.put("PrivilegeName", argPrivInfo.getShortDesc());
 			updateAttrubute.put("privilegeDesc", argPrivInfo.getDescription());
-			updateAttrubute.put("UpdatedBy", "jdoe");
+			updateAttrubute.put("UpdatedBy", argPrivInfo.getUpdatedBy());
 			updateAttrubute.put("UpdatedDate", this.getDate("dd-MM-yyyy"));
 
 			// REPLACE_ATTRIBUTE overwrites only the four attributes put above. privilegeID,
