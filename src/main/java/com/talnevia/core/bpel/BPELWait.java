@@ -1,5 +1,9 @@
 package com.talnevia.core.bpel;
 
+import java.util.Date;
+
+import javax.xml.datatype.DatatypeFactory;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -22,7 +26,8 @@ public class BPELWait implements IBPELSource {
 		if(forvalue != null)
 		{
 			strbuff.append("Thread t = new Thread();"+'\n');
-			strbuff.append("t.sleep("+forvalue+");"+'\n');
+			// the for value is a duration expression such as 'PT1H': the sleep gets its milliseconds (months and years counted from today)
+			strbuff.append("t.sleep("+DatatypeFactory.newDefaultInstance().newDuration(forvalue.replace("'", "").trim()).getTimeInMillis(new Date())+"L);"+'\n');
 		
 		}
 		else
