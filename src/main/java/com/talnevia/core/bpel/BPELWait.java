@@ -35,11 +35,13 @@ public class BPELWait implements IBPELSource {
 		
 			String untiltime = nnm.getNamedItem("until").getNodeValue();
 								
-			strbuff.append("long waittime = ebUtil.getTimeInMilliSeconds("+untiltime+");"+'\n');
+			strbuff.append("long waittime = ebUtil.getTimeInMilliSeconds(\""+untiltime+"\");"+'\n');
 			strbuff.append("long currenttime = System.currentTimeMillis();"+'\n');
 			strbuff.append("long time = Math.max(0L, waittime-currenttime);"+'\n');
 			strbuff.append("Thread t = new Thread();"+'\n');
 			strbuff.append("t.sleep(time);"+'\n');
+			// getTimeInMilliSeconds throws ParseException: it gets its own catch before the common one
+			strbuff.append("}catch(java.text.ParseException pe){pe.printStackTrace();"+'\n');
 		}
 		
 		strbuff.append("}catch(InterruptedException ie){ie.printStackTrace();}"+'\n');
