@@ -1,5 +1,9 @@
 package com.talnevia.core.bpel;
 
+import java.util.Date;
+
+import javax.xml.datatype.DatatypeFactory;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -37,7 +41,8 @@ public class BPELPick implements IBPELSource{
 		String forvalue=alarmnnm.getNamedItem("for").getNodeValue();              
 		if ( forvalue.length()>0){
 			strbuff.append("long starttime = System.currentTimeMillis();\n");
-			strbuff.append("long duration = starttime+"+forvalue+";\n");
+			// the for value is a duration expression such as 'PT1H': its milliseconds (months and years counted from today) are added
+			strbuff.append("long duration = starttime+"+DatatypeFactory.newDefaultInstance().newDuration(forvalue.replace("'", "").trim()).getTimeInMillis(new Date())+"L;\n");
 			strbuff.append("while(starttime < duration){\n");
 		}
 		else{	
