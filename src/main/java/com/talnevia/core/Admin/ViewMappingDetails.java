@@ -380,8 +380,9 @@ public class ViewMappingDetails extends FriendlyDialog
 		JTable mapTable = tablepanel.getJTable();
 		
 		// Table rows and compPrevInfoQueryVec stay index-aligned, because populateResultTable
-		// fills row i from element i. Each checked row is removed from both at the same index, and
-		// its privilege is deleted through CompAdminBO.
+		// fills row i from element i. Each checked row's privilege is deleted through CompAdminBO,
+		// and only then is the row removed from both at the same index; a delete that throws
+		// leaves the row and ends the loop.
 		for(int i=0;i<mappingTableModel.getRowCount();i++)
 		{
 			Boolean b = (Boolean)mapTable.getValueAt(i,0);
@@ -389,16 +390,16 @@ public class ViewMappingDetails extends FriendlyDialog
 			
 			if(value)
 			{
-				mappingTableModel.removeRow(i);
-				
 				ComponentPrivInfo info = (ComponentPrivInfo)(compPrevInfoQueryVec.get(i));
-		
-				compPrevInfoQueryVec.remove(i);
 				
 				CompAdminBO adminBO = new CompAdminBO();
 				adminBO.deleteSecurity(info);
 				
 				adminBO = null;
+				
+				mappingTableModel.removeRow(i);
+		
+				compPrevInfoQueryVec.remove(i);
 				
 				// Removing row i shifts the next row into slot i, so the index steps back to test
 				// that slot again. With checks [true, true, false], row 0 goes, i returns to 0,

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.talnevia.core.Admin.ViewMappingDetails;
 import com.talnevia.core.bo.OrgAdminBO;
 import com.talnevia.core.bo.PrivAdminBO;
 import com.talnevia.core.bo.RoleAdminBO;
+import com.talnevia.core.dao.CompAdminDAOImpl_mysql;
+import com.talnevia.core.entityinfo.ComponentPrivInfo;
 import com.talnevia.core.entityinfo.GroupInfo;
 import com.talnevia.core.entityinfo.PrivilegeInfo;
 import com.talnevia.core.entityinfo.RoleInfo;
 import com.talnevia.core.entityinfo.UserInfo;
+import com.talnevia.core.exception.CompAdminException;
 import com.talnevia.core.properties.ResourcePropertyManager;
 
 import java.awt.Component;
@@ -28,12 +32,13 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
 
-/** The studio's relation screens (roles to privileges, organizations and groups to users) on the local MariaDB. */
+/** The studio's relation screens (roles to privileges, organizations and groups to users, component mappings) on the local MariaDB. */
 public class RelationDialogsTest {
 
 	@After
@@ -159,6 +164,45 @@ public class RelationDialogsTest {
 		PrivilegeInfo saved = (PrivilegeInfo) new PrivAdminBO().getPrivInfo().get(priv.getShortDesc());
 		assertEquals("edited privilege", saved.getDescription());
 		assertEquals("C", saved.getType());
+	}
+
+	/** A component-privilege store holding one mapping, which refuses every delete. */
+	public static class RefusingCompAdminDAO extends CompAdminDAOImpl_mysql {
+		public Vector queryCompPriv(Vector infoVec) {
+			Vector mappings = new Vector();
+			mappings.add(new ComponentPrivInfo());
+			return mappings;
+		}
+
+		public int deleteSecurity(ComponentPrivInfo privInfo) throws Exception {
+			throw new CompAdminException("refused");
+		}
+	}
+
+	@Test
+	public void aMappingWhoseDeleteTheStoreRefusesStaysInTheTable() throws Exception {
+		final ViewMappingDetails[] screen = new ViewMappingDetails[1];
+		final int[] rows = new int[2];
+		String dao = ResourcePropertyManager.get("COMPADMIN_DAO_CLASS");
+		ResourcePropertyManager.set("COMPADMIN_DAO_CLASS", RefusingCompAdminDAO.class.getName());
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					screen[0] = new ViewMappingDetails();
+					find(screen[0], JRadioButton.class, "Level").doClick();
+					find(screen[0], JButton.class, "Query").doClick();
+					JTable table = find(screen[0], JTable.class, null);
+					rows[0] = table.getRowCount();
+					table.setValueAt(Boolean.TRUE, 0, 0);
+					find(screen[0], JButton.class, "Delete").doClick();
+					rows[1] = table.getRowCount();
+				}
+			});
+		} finally {
+			ResourcePropertyManager.set("COMPADMIN_DAO_CLASS", dao);
+		}
+		assertEquals(1, rows[0]);
+		assertEquals(1, rows[1]);
 	}
 
 	private static PrivilegeInfo privilege() throws Exception {
