@@ -211,6 +211,7 @@ class NodeDialog extends FriendlyDialog {
 
 			setProjInfoX(temp);
 			handler.setProjEditDetails(temp, shortDesc);
+			handler.workbench.log("Successfully Edited Project...");
 			this.dispose();
 		} catch (Exception e) {
 			bpmsLogger.logSevere(e.getMessage());
@@ -462,11 +463,9 @@ class NodeDialog extends FriendlyDialog {
 				showCreateModuleScreen();
 
 			} else if ("EDIT".equals(NodeDialog.this.mode)) {
-				// showEditProjectScreen catches its own exceptions, so the log line and dispose
-				// below always run after it.
+				// showEditProjectScreen catches its own exceptions; only a saved edit logs its
+				// success and closes the dialog.
 				showEditProjectScreen();
-				myParent.workbench.log("Successfully Edited Project...");
-				this.dispose();
 			}
 		} else if (myParent instanceof ModuleNodeHandler) {
 			if ("EDIT".equals(NodeDialog.this.mode)) {
