@@ -299,6 +299,7 @@ class NodeDialog extends FriendlyDialog {
 			modInfo.setUpdatedBy("1");
 			setModInfoX(modInfo);
 			handler.setModuleEditDetails(modInfo, shortDesc);
+			handler.workbench.log("Successfully Edited Module...");
 			this.dispose();
 		} catch (Exception e) {
 			bpmsLogger.logSevere(e.getMessage());
@@ -391,6 +392,7 @@ class NodeDialog extends FriendlyDialog {
 			builderEntity.setUpdatedBy("1");
 			setBuilderEntityInfoX(builderEntity);
 			handler.setEntityEditDetails(builderEntity, shortDesc);
+			handler.workbench.log("Successfully Edited Entity...");
 			this.dispose();
 		} catch (Exception e) {
 			bpmsLogger.logSevere(e.getMessage());
@@ -470,7 +472,6 @@ class NodeDialog extends FriendlyDialog {
 		} else if (myParent instanceof ModuleNodeHandler) {
 			if ("EDIT".equals(NodeDialog.this.mode)) {
 				showEditModuleScreen();
-				myParent.workbench.log("Successfully Edited Module...");
 			}
 		} else if (myParent instanceof BuilderNodeHandler) {
 			if ("CREATE".equals(NodeDialog.this.mode)) {
@@ -479,7 +480,6 @@ class NodeDialog extends FriendlyDialog {
 		} else if (myParent instanceof EntityNodeHandler) {
 			if ("EDIT".equals(NodeDialog.this.mode)) {
 				showEditEntityScreen();
-				myParent.workbench.log("Successfully Edited Entity...");
 
 			}
 		}
