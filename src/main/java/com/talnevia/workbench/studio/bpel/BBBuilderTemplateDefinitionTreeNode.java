@@ -438,16 +438,16 @@ public class BBBuilderTemplateDefinitionTreeNode extends BBBuilderEBPACTreeNode 
 		// Only YES deletes. NO and CLOSED return before the frame and tree entries are touched.
 		if(answer == JOptionPane.YES_OPTION) {
 			final boolean deleted = studio.getWorkflowAdmin().deleteProcessTempDefn(new Integer(templateDefinitionID));
-			String filepath = getFilePath();
-			String actualDir =  filepath + ".bpel";
-			File jspFile = new File(actualDir);
-			jspFile.delete();
-			// A refused server delete returns here, so the node stays in the tree.
+			// A refused server delete returns here, so the node and its .bpel file stay.
 			if (!deleted) {
 					statusMessage("Deletion Error ","Cannot delete Workflow "+ templateDefinition.getName() +". It has instances running.",
 						   JOptionPane.ERROR_MESSAGE);
 			  	return;
 			}
+			String filepath = getFilePath();
+			String actualDir =  filepath + ".bpel";
+			File jspFile = new File(actualDir);
+			jspFile.delete();
 			statusMessage("Delete Workflow","Deleted Workflow "+ templateDefinition.getName() + '.',
 							JOptionPane.INFORMATION_MESSAGE);
 		} else if (answer == JOptionPane.NO_OPTION) {
