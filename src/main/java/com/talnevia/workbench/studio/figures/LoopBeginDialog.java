@@ -293,9 +293,9 @@ public class LoopBeginDialog extends FriendlyDialog
 		myObject.setNotes(notesText.getText());
         myObject.setIteratorName((String) iteratorNameCombo.getSelectedItem());
 		myObject.setIteratorValue(iteratorValueText.getText());
-		// This saves expression, the '#'-marked form read from the node or returned by the
-		// expression builder, not the text shown in conditionText.
-		myObject.setConditionExpression(expression);
+		// While conditionText still shows exp, the '#'-marked form read from the node or returned
+		// by the expression builder is saved; a condition typed into the field is saved as typed.
+		myObject.setConditionExpression(conditionText.getText().equals(exp) ? expression : conditionText.getText());
         myObject.setIncrementValue(incrementText.getText());
         myObject.setEndNodeID(endNodeIdText.getText());
 		// The group always has a selection because init() selects For and a radio group cannot be
@@ -387,6 +387,7 @@ public class LoopBeginDialog extends FriendlyDialog
 		if(builder.flag1)
 		{
 			conditionText.setText(builder.getExpression());
+			exp = conditionText.getText();
 			// Only when builder.flag1 is set are both forms replaced together: the readable text
 			// for display and the hash form for saving.
 			expression = builder.getExpressionHash();
