@@ -201,7 +201,8 @@ public void Builderinitialize(int id, boolean dragMode)
   }
   
   /**
-   * Creates the list on first use and appends; duplicates are kept.
+   * Creates the list on first use and appends the case's value as a one-expression rule row, the
+   * form the condition table and storeXML read; duplicates are kept.
    */
   public void setCase(CaseNode caseNode)
   {
@@ -209,7 +210,9 @@ public void Builderinitialize(int id, boolean dragMode)
 			cases = new Vector();		
 		}
 		
-		cases.addElement(caseNode);   
+		Vector rule = new Vector();
+		rule.addElement(caseNode.getValue());
+		cases.addElement(rule);   
   }
 
   public void setCases(Vector argCases)
