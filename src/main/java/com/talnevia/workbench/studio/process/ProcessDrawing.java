@@ -186,9 +186,9 @@ public abstract class ProcessDrawing extends EBPACDrawing
 		projectName = getProjectInfo().getShortDesc();
 		moduleName = getModuleInfo().getShortDesc();
 		builderType = getBuilderInfo().getBuilderTypeID();
-		// Gives <Repository_Folder>/<project>/<module>/<builderType>/, ending in a
+		// Gives <RepositoryLocation_ + login mode>/<project>/<module>/<builderType>/, ending in a
 		// separator so a file name can be appended; a null part appears as "null".
-		String actualDir = ResourcePropertyManager.get("Repository_Folder") + SystemProperty.fileSeparator + projectName + SystemProperty.fileSeparator + moduleName + SystemProperty.fileSeparator + builderType + SystemProperty.fileSeparator;
+		String actualDir = ResourcePropertyManager.get("RepositoryLocation_" + loginMode) + SystemProperty.fileSeparator + projectName + SystemProperty.fileSeparator + moduleName + SystemProperty.fileSeparator + builderType + SystemProperty.fileSeparator;
 		return actualDir;
 	}
 
