@@ -81,10 +81,10 @@ public class IntermediateEvent {
 				// from the id, so id 12 gives "var12payLoadIn".
 				String payLoadVarName = "payLoadOut";
 				NodeList interNodeChilds = intermediateNode.getChildNodes();
+				String topicName = "";
 				for (int i = 0; i < interNodeChilds.getLength(); i++) {
 					Node triggerNode = interNodeChilds.item(i);
 					String msgTypeName = triggerNode.getNodeName();
-					String topicName = "";
 					if ("TriggerResultMessage".equalsIgnoreCase(msgTypeName)) {
 						NamedNodeMap triggerAttribs = triggerNode
 								.getAttributes();
@@ -142,74 +142,74 @@ public class IntermediateEvent {
 									.getPayloadString(dataMappingValues);
 						}
 					}
-					if ("WebService".equalsIgnoreCase(implementationType)) {
-						Variable payLoadVar = new Variable();
-						// A process variable is registered only the first time its name is seen,
-						// so repeated CATCH events reuse one variable.
-						if (!WorkflowProcess
-								.checkVariableExistance(payLoadVarName)) {
-							payLoadVar.setName(payLoadVarName);
-							payLoadVar.setType("java.lang.String");
-							WorkflowProcess.addLocalVariable(payLoadVar);
+				}
+				if ("WebService".equalsIgnoreCase(implementationType)) {
+					Variable payLoadVar = new Variable();
+					// A process variable is registered only the first time its name is seen,
+					// so repeated CATCH events reuse one variable.
+					if (!WorkflowProcess
+							.checkVariableExistance(payLoadVarName)) {
+						payLoadVar.setName(payLoadVarName);
+						payLoadVar.setType("java.lang.String");
+						WorkflowProcess.addLocalVariable(payLoadVar);
+					}
+					Hashtable<String, String> messageProps = new Hashtable<String, String>();
+					messageProps.put("topicname", topicName);
+					if ("CATCH".equalsIgnoreCase(catchThrowValue)) {
+						// CATCH pairs call select 7 with subscribe web service details, and
+						// THROW pairs 6 with publish details. The two branches must be kept in
+						// step when either changes.
+						node.setCallSelect(7);
+						messageProps
+								.put("returnvariable", WorkflowProcess
+										.checkIfVariable(payLoadVarName));
+						// These local endpoint, operation and namespace defaults apply only
+						// when no WebServiceOperation child supplied them.
+						if (wsdlURL == null) {
+							wsdlURL = "http://localhost:8080/axis2/services/WSEvent?wsdl";
 						}
-						Hashtable<String, String> messageProps = new Hashtable<String, String>();
-						messageProps.put("topicname", topicName);
-						if ("CATCH".equalsIgnoreCase(catchThrowValue)) {
-							// CATCH pairs call select 7 with subscribe web service details, and
-							// THROW pairs 6 with publish details. The two branches must be kept in
-							// step when either changes.
-							node.setCallSelect(7);
-							messageProps
-									.put("returnvariable", WorkflowProcess
-											.checkIfVariable(payLoadVarName));
-							// These local endpoint, operation and namespace defaults apply only
-							// when no WebServiceOperation child supplied them.
-							if (wsdlURL == null) {
-								wsdlURL = "http://localhost:8080/axis2/services/WSEvent?wsdl";
-							}
-							messageProps.put("url", wsdlURL);
-							if (operationName == null) {
-								operationName = "processMessage";
-							}
-							messageProps.put("methodname", operationName);
-							if (namespaceURI == null) {
-								namespaceURI = "http://event.ws.engine.talnevia.com";
-							}
-							messageProps.put("namespaceuri", namespaceURI);
-							node
-									.setSubscribeWebserviceDetails(messageProps);
-						} else {
-							payLoadVar.setExpression(soapString);
-							node.setCallSelect(6);
-							messageProps.put("payload", WorkflowProcess
-									.checkIfVariable(payLoadVarName));
-							if (wsdlURL == null) {
-								wsdlURL = "http://localhost:8080/axis2/services/Publish?wsdl";
-							}
-							messageProps.put("url", wsdlURL);
-							if (operationName == null) {
-								operationName = "publishMessage";
-							}
-							messageProps.put("methodname", operationName);
-							if (namespaceURI == null) {
-								namespaceURI = "http://publish.ws.engine.talnevia.com";
-							}
-							messageProps.put("namespaceuri", namespaceURI);
-							node.setPublishWebserviceDetails(messageProps);
+						messageProps.put("url", wsdlURL);
+						if (operationName == null) {
+							operationName = "processMessage";
 						}
+						messageProps.put("methodname", operationName);
+						if (namespaceURI == null) {
+							namespaceURI = "http://event.ws.engine.talnevia.com";
+						}
+						messageProps.put("namespaceuri", namespaceURI);
+						node
+								.setSubscribeWebserviceDetails(messageProps);
 					} else {
-						Hashtable messageProps = new Hashtable();
-						// Message events in the non-WebService path use a JMS Queue. Signal events
-						// use a Topic.
-						messageProps.put("JmsType", "Queue");
-						if ("CATCH".equalsIgnoreCase(catchThrowValue)) {
-							node.setCallSelect(8);
-							node.setpublishMessageProperties(messageProps);
-						} else {
-							node.setCallSelect(2);
-							node
-									.setSubscribeMessageProperties(messageProps);
+						payLoadVar.setExpression(soapString);
+						node.setCallSelect(6);
+						messageProps.put("payload", WorkflowProcess
+								.checkIfVariable(payLoadVarName));
+						if (wsdlURL == null) {
+							wsdlURL = "http://localhost:8080/axis2/services/Publish?wsdl";
 						}
+						messageProps.put("url", wsdlURL);
+						if (operationName == null) {
+							operationName = "publishMessage";
+						}
+						messageProps.put("methodname", operationName);
+						if (namespaceURI == null) {
+							namespaceURI = "http://publish.ws.engine.talnevia.com";
+						}
+						messageProps.put("namespaceuri", namespaceURI);
+						node.setPublishWebserviceDetails(messageProps);
+					}
+				} else {
+					Hashtable messageProps = new Hashtable();
+					// Message events in the non-WebService path use a JMS Queue. Signal events
+					// use a Topic.
+					messageProps.put("JmsType", "Queue");
+					if ("CATCH".equalsIgnoreCase(catchThrowValue)) {
+						node.setCallSelect(8);
+						node.setpublishMessageProperties(messageProps);
+					} else {
+						node.setCallSelect(2);
+						node
+								.setSubscribeMessageProperties(messageProps);
 					}
 				}
 				return node;

@@ -116,6 +116,16 @@ public class XpdlImportTest {
 		assertTrue(read("Order_1"), read("Order_1").contains("<expression>5</expression>"));
 	}
 
+	@Test
+	public void messageEventKeepsItsTopicBesideFormattingWhitespace() throws Exception {
+		String event = "<Event><IntermediateEvent Trigger=\"Message\">\n  <TriggerResultMessage CatchThrow=\"THROW\">"
+				+ "<Message Id=\"m1\" Name=\"orders\"/></TriggerResultMessage>\n</IntermediateEvent></Event>";
+		importXpdl(pkg(pool("wp1", "Order"), process("wp1", "Order",
+				activity("a1", START) + activity("a2", event) + activity("a3", END),
+				flow("a1", "a2") + flow("a2", "a3"))), "Order_1");
+		assertTrue(read("Order_1"), read("Order_1").contains("<topicname>orders</topicname>"));
+	}
+
 	private void importXpdl(String body, String... workflows) throws Exception {
 		// Listed already, so the import does not save the settings file with these test paths.
 		StringBuilder listed = new StringBuilder();
