@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import org.eclipse.ui.views.properties.ComboBoxPropertyDescriptor;
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
 import org.eclipse.ui.views.properties.PropertyDescriptor;
-import org.eclipse.ui.views.properties.TextPropertyDescriptor;
 
 /**
  * This is a class to define the property source for Path Model class.
@@ -47,7 +46,7 @@ public class PathMandatoryProperty extends PropertySource {
 			new PropertyDescriptor("sourceref", "Source Reference"),
 			new PropertyDescriptor("targetref", "Target Reference"),
 			new PropertyDescriptor("direction", "Direction"),	
-			new TextPropertyDescriptor("quantity", "Quantity"),
+			new PropertyDescriptor("quantity", "Quantity"),
 			new ComboBoxPropertyDescriptor("LineStyle", "LineStyle", new String[] { "SequenceFlow", "MessageFlow", "Association" }),
 			};
 		else if(Path.COND_CONNECTION.equals(path.lineStyle))
