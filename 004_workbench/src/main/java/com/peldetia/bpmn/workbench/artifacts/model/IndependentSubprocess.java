@@ -1220,8 +1220,10 @@ public Activity loadXPDL(NodeList node, IndependentSubprocess independentSubproc
     	 	     	} else {
     	 	     		setMiOrdering(0);
              }
-                 String loopConditionData = independentTypeNode.getFirstChild().getTextContent();
-                 setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+                 if (independentTypeNode.getFirstChild() != null) {
+                     String loopConditionData = independentTypeNode.getFirstChild().getTextContent();
+                     setMultiInstanceCond(commonparsingattributes.hashRemove(loopConditionData));
+                 }
     	 	  	}  
  
     	 	  	else if(independentType1.equalsIgnoreCase("LoopStandard"))
