@@ -1310,7 +1310,7 @@ public class IndependentSubprocess extends TaskProperty implements Parent
 						setMiOrdering(0);
 					if (independentTypeNode.getFirstChild() != null) {
 						String loopConditionData = independentTypeNode.getFirstChild().getTextContent();
-						setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+						setMultiInstanceCond(commonparsingattributes.hashRemove(loopConditionData));
 					}
 
 				} else if (independentType1.equalsIgnoreCase("LoopStandard")) {
