@@ -964,7 +964,7 @@ public void MsgConnections()
 					{
 						String loopConditionData =embedTypeNode.getFirstChild().getTextContent();
 				
-						this.setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+						this.setMultiInstanceCond(commonparsingattributes.hashRemove(loopConditionData));
 					}
 			}
 			else

@@ -25,4 +25,18 @@ public class EmbeddedSubprocessTest {
 		sub.loadXPDL((NodeList) activity, sub);
 		assertEquals("Multi Instance Loop", sub.getLoopType());
 	}
+
+	/** The MI_Condition that storeXPDL writes loads back as the multi-instance condition. */
+	@Test
+	public void multiInstanceConditionLoadsAsMultiInstanceCondition() throws Exception {
+		String xml = "<Activity Id=\"sub1\" Name=\"Sub\"><BlockActivity ActivitySetId=\"sub1\"/>"
+				+ "<Loop LoopType=\"MultiInstance\"><LoopMultiInstance MI_Ordering=\"Sequential\"><MI_Condition>#n#&gt;1</MI_Condition></LoopMultiInstance></Loop>"
+				+ "<NodeGraphicsInfos><NodeGraphicsInfo Height=\"\" Width=\"\"><Coordinates XCoordinate=\"\" YCoordinate=\"\"/>"
+				+ "</NodeGraphicsInfo></NodeGraphicsInfos></Activity>";
+		Element activity = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
+		EmbeddedSubprocess sub = new EmbeddedSubprocess();
+		sub.loadXPDL((NodeList) activity, sub);
+		assertEquals("n>1", sub.getMultiInstanceCond());
+	}
 }
