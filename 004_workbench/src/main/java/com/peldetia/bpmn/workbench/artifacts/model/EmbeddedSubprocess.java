@@ -889,11 +889,11 @@ public class EmbeddedSubprocess extends TaskProperty implements Parent {
 					this.setMiOrdering(0);
 				}
 				// The first child's text is taken as the condition, with the '#' variable markers
-				// removed. A multi-instance condition is also stored as the loop condition.
+				// removed, and stored as the multi-instance condition.
 				if (embedTypeNode.getFirstChild() != null) {
 				String loopConditionData = embedTypeNode.getFirstChild().getTextContent();
 										
-		    	this.setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+		    	this.setMultiInstanceCond(commonparsingattributes.hashRemove(loopConditionData));
 				}
 			} else if (embedType1.equalsIgnoreCase("LoopStandard")) {
 				this.setType("EMBEDD_LOOP_SUBPROC_TEMPLATE");
