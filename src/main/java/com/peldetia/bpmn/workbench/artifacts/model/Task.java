@@ -1695,7 +1695,7 @@ public class Task extends TaskProperty implements Parent {
 				}
 				if (taskTypeNode.getFirstChild() != null) {
 					String loopConditionData = taskTypeNode.getFirstChild().getTextContent();
-					setLoopCondition(commonparsingattributes.hashRemove(loopConditionData));
+					setMultiInstanceCond(commonparsingattributes.hashRemove(loopConditionData));
 				}
 
 			} else if (task1.equalsIgnoreCase("LoopStandard")) {
