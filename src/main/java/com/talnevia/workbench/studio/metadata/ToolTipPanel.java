@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.JList;
@@ -65,8 +66,8 @@ class ToolTipPanel extends JPanel {
             }
         });
 
-        addMouseListener(new MouseAdapter() {
-            public void mouseMoved() {
+        addMouseMotionListener(new MouseAdapter() {
+            public void mouseMoved(MouseEvent evt) {
                 setVisible(false);
             }
         });
