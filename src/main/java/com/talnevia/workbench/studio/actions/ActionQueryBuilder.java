@@ -293,10 +293,10 @@ public class ActionQueryBuilder extends ActionInf {
 			String temp =null;
 			// Without an explicit type, derive it from the first word of the query
 			if(queryType==null){
-			  // The query must be non-null. Its first word ends at any whitespace, so "select * from t"
-			  // gives "select", which maps to 'Q', and a single-word query is taken whole. An unknown
-			  // first word falls back to 'P'.
-			  temp=query.split("\\s")[0];
+			  // The first word ends at any whitespace, so "select * from t" gives "select", which maps
+			  // to 'Q', and a single-word query is taken whole. An unknown first word, or no query yet,
+			  // falls back to 'P'.
+			  temp=query==null?"":query.split("\\s")[0];
 			  if(temp.equalsIgnoreCase("Select")){
 				  queryType=new Character('Q');
 			  }else if(temp.equalsIgnoreCase("Update")){
