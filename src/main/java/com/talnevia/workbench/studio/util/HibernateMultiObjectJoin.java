@@ -204,7 +204,8 @@ public class HibernateMultiObjectJoin extends JDialog implements SchemaInteracto
         this.inputValues = values;
         this.connDetails = connDetails;
         // The session and actionBldrDialog are taken only from an ActionHibernateDialog parent. OK
-        // passes results back through actionBldrDialog in updateData.
+        // passes results back through actionBldrDialog in updateData when there is one; any other
+        // caller reads them from getQueryBuffer and getConnDetails.
         if (this.parent instanceof ActionHibernateDialog) {
             actionBldrDialog = (ActionHibernateDialog) this.parent;
             sessionBuil = actionBldrDialog.getSessionBuilder();
@@ -1102,12 +1103,14 @@ public class HibernateMultiObjectJoin extends JDialog implements SchemaInteracto
      * back to restore the dialog.
      */
     private void updateData() {
-        actionBldrDialog.setConfigFileName(configFileName);
+        if (actionBldrDialog != null)
+            actionBldrDialog.setConfigFileName(configFileName);
         connDetails.setCondMultiJTable(condJTable);
         connDetails.setRelMultiJTable(relationJTable);
         connDetails.setSelMultiJTable(selectJTable);
         connDetails.setOrderMultiJTable(orderJTable);
-        actionBldrDialog.setDbConnection(this.connDetails);
+        if (actionBldrDialog != null)
+            actionBldrDialog.setDbConnection(this.connDetails);
     }
 
     /**
