@@ -642,8 +642,10 @@ public class GeneralHibernate extends JDialog implements SchemaInteractorUser {
 		    		connDetails.setBatchQuery(this.batchVector);
 		    	}      
 		    	connDetails.setcondJTable(condJTable);
-		    	actionBldrDialog.setDbConnection(connDetails);
-		    	actionBldrDialog.setConfigFileName(configFileName);
+		    	if(actionBldrDialog != null){
+		    		actionBldrDialog.setDbConnection(connDetails);
+		    		actionBldrDialog.setConfigFileName(configFileName);
+		    	}
 		    	if(rb_Select.isSelected()){
 			    	connDetails.setQueryType('S');
 			     }
