@@ -2,10 +2,6 @@ package com.peldetia.bpmn.workbench.artifacts.model;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -15,12 +11,8 @@ public class IndependentSubprocessTest {
 	/** The MI_Condition that storeXPDL writes for a multi-instance sub-process loads back as its multi-instance condition. */
 	@Test
 	public void multiInstanceConditionLoadsAsMultiInstanceCondition() throws Exception {
-		String xml = "<Activity Id=\"sub1\" Name=\"Sub\">"
-				+ "<Loop LoopType=\"MultiInstance\"><LoopMultiInstance MI_Ordering=\"Sequential\"><MI_Condition>#n#&gt;1</MI_Condition></LoopMultiInstance></Loop>"
-				+ "<NodeGraphicsInfos><NodeGraphicsInfo Height=\"\" Width=\"\"><Coordinates XCoordinate=\"\" YCoordinate=\"\"/>"
-				+ "</NodeGraphicsInfo></NodeGraphicsInfos></Activity>";
-		Element activity = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
+		Element activity = EmbeddedSubprocessTest.activity("<Activity Id=\"sub1\" Name=\"Sub\">"
+				+ "<Loop LoopType=\"MultiInstance\"><LoopMultiInstance MI_Ordering=\"Sequential\"><MI_Condition>#n#&gt;1</MI_Condition></LoopMultiInstance></Loop>");
 		IndependentSubprocess sub = new IndependentSubprocess();
 		sub.loadXPDL((NodeList) activity, sub);
 		assertEquals("n>1", sub.getMultiInstanceCond());
