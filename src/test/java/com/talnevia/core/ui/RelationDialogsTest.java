@@ -16,6 +16,7 @@ import com.talnevia.core.entityinfo.RoleInfo;
 import com.talnevia.core.entityinfo.UserInfo;
 import com.talnevia.core.exception.CompAdminException;
 import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.workbench.studio.StudioStartTest;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -43,12 +44,7 @@ public class RelationDialogsTest {
 
 	@After
 	public void closeWindows() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				for (Window w : Window.getWindows())
-					w.dispose();
-			}
-		});
+		StudioStartTest.disposeAllWindows();
 	}
 
 	@Test

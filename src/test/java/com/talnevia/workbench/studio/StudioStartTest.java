@@ -58,6 +58,11 @@ public class StudioStartTest {
 
 	@After
 	public void closeWindows() throws Exception {
+		disposeAllWindows();
+	}
+
+	/** Disposes every window on the event thread, so that no screen of one test stays open for the next. */
+	public static void disposeAllWindows() throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				for (Window w : Window.getWindows())

@@ -3,9 +3,9 @@ package com.talnevia.workbench.studio.tree;
 import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.entityinfo.ProjectInfo;
+import com.talnevia.workbench.studio.StudioStartTest;
 import com.talnevia.workbench.studio.Workbench;
 
-import java.awt.Window;
 import java.lang.reflect.Method;
 
 import javax.swing.SwingUtilities;
@@ -19,12 +19,7 @@ public class NodeDialogTest {
 
 	@After
 	public void closeWindows() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				for (Window w : Window.getWindows())
-					w.dispose();
-			}
-		});
+		StudioStartTest.disposeAllWindows();
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.properties.SystemProperty;
+import com.talnevia.workbench.studio.StudioStartTest;
 import com.talnevia.workbench.studio.Workbench;
 
 import java.awt.Dialog;
@@ -82,12 +83,7 @@ public class ProjectCvsImportTest {
 			try (Stream<Path> files = Files.walk(projectDir.toPath())) {
 				files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 			}
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					for (Window w : Window.getWindows())
-						w.dispose();
-				}
-			});
+			StudioStartTest.disposeAllWindows();
 		}
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.workbench.studio.StudioStartTest;
 import com.talnevia.workbench.studio.Workbench;
 import com.talnevia.workbench.studio.AFB.ApplicationTemplateDefinitionTreeNode;
 import com.talnevia.workbench.studio.util.FileFinder;
@@ -151,12 +152,7 @@ public class WorkflowJobsTest {
 
 	@After
 	public void closeWindows() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				for (Window w : Window.getWindows())
-					w.dispose();
-			}
-		});
+		StudioStartTest.disposeAllWindows();
 	}
 
 	@Test
