@@ -368,7 +368,7 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 				// Same "id: value" split as in getValues. A mapping entry without roleID or
 				// RoleName makes get() return null and ends in LDAP004.
 				String roleId[]=attrs.get("roleID").toString().split(":");
-				String roleName[]=attrs.get("RoleName").toString().split(":");
+				String roleName[]=attrs.get("RoleName").toString().split(":", 2);
 				NamingEnumeration results = ctx.list(ncp.getName()+",cn=RolePrivilegeMapping,"+dn);
 				while(results.hasMore())
 				{	
@@ -378,7 +378,7 @@ public class RoleAdminDAOImpl_LDAP extends SecurityDataServiceObject implements 
 					NameClassPair ncp1=(NameClassPair)results.next();
 					Attributes atttr = ctx.getAttributes(ncp1.getName()+","+ncp.getName()+",cn=RolePrivilegeMapping,"+dn);
 					String privId[]=atttr.get("privilegeID").toString().split(":");
-					String privName[]=atttr.get("PrivilegeName").toString().split(":");
+					String privName[]=atttr.get("PrivilegeName").toString().split(":", 2);
 					inner.add(roleId[1].trim());
 					inner.add(privId[1].trim());                                                                                                      
 					inner.add(roleName[1].trim());
