@@ -233,7 +233,8 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 					// Attribute.toString() yields "id: value", so the value is the second piece of
 					// the split on ":", trimmed. Worked: roleID holding 12 prints as "roleID: 12",
 					// splits into "roleID" and " 12", and trims to "12". A value that itself
-					// contains a colon keeps only the text before its own first colon.
+					// contains a colon keeps only the text before its own first colon; a
+					// RoleName is kept whole.
 					tempOrgTypeID = attrs.get("orgtypeID").toString();
 					orgTypeID1 = tempOrgTypeID.split(":");
 					existingOrgTypeID = orgTypeID1[1].trim();
@@ -264,7 +265,7 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 					existingLevelName = levelName1[1].trim();
 
 					tempRoleName = attrs.get("RoleName").toString();
-					roleName1 = tempRoleName.split(":");
+					roleName1 = tempRoleName.split(":", 2);
 					existingRoleName = roleName1[1].trim();
 
 					// A duplicate needs all eight values equal, ignoring case. compName is the
@@ -759,7 +760,7 @@ public class CompAdminDAOImpl_LDAP extends SecurityDataServiceObject implements
 					Attributes attribute1 = sr.getAttributes();
 
 					String roleName = attribute1.get("RoleName").toString();
-					role = roleName.split(":");
+					role = roleName.split(":", 2);
 					rolename = role[1].trim();
 					
 				}
