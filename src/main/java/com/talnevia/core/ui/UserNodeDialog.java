@@ -300,9 +300,10 @@ public class UserNodeDialog extends FriendlyDialog {
 				String message = "User Creation Failed";
 				JOptionPane.showMessageDialog(null, message, "Duplication",
 						JOptionPane.INFORMATION_MESSAGE);
+				return;
 			}
-			// The tree node and cache entry are added even when addUser returned false. The dialog
-			// is disposed before logging, and handler is still usable after that.
+			// Only a stored user gets a tree node and cache entry. The dialog is disposed before
+			// logging, and handler is still usable after that.
 			handler.setUserAddDetails(name, userInfo);
 			userInfo = null;
 			bo = null;

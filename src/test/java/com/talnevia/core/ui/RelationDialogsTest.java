@@ -9,6 +9,7 @@ import com.talnevia.core.bo.OrgAdminBO;
 import com.talnevia.core.bo.PrivAdminBO;
 import com.talnevia.core.bo.RoleAdminBO;
 import com.talnevia.core.dao.CompAdminDAOImpl_mysql;
+import com.talnevia.core.dao.OrgAdminDAOImpl_mysql;
 import com.talnevia.core.entityinfo.ComponentPrivInfo;
 import com.talnevia.core.entityinfo.GroupInfo;
 import com.talnevia.core.entityinfo.PrivilegeInfo;
@@ -35,6 +36,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Test;
@@ -199,6 +202,53 @@ public class RelationDialogsTest {
 		}
 		assertEquals(1, rows[0]);
 		assertEquals(1, rows[1]);
+	}
+
+	/** A user store that refuses every new user. */
+	public static class RefusingOrgAdminDAO extends OrgAdminDAOImpl_mysql {
+		public RefusingOrgAdminDAO() throws Exception {
+		}
+
+		public boolean addUser(UserInfo user) {
+			return false;
+		}
+	}
+
+	@Test
+	public void aUserTheStoreRefusesGetsNoNode() throws Exception {
+		final Org_Grp_Usr_Relation[] screen = new Org_Grp_Usr_Relation[1];
+		final int[] users = new int[2];
+		String dao = ResourcePropertyManager.get("ORGADMIN_DAO_CLASS");
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					screen[0] = new Org_Grp_Usr_Relation();
+					users[0] = ((DefaultMutableTreeNode) screen[0].getUsrTreeModel().getRoot()).getChildCount();
+				}
+			});
+			ResourcePropertyManager.set("ORGADMIN_DAO_CLASS", RefusingOrgAdminDAO.class.getName());
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					// Create User on the Users root, OK'd with the store refusing the user
+					DefaultMutableTreeNode root = (DefaultMutableTreeNode) screen[0].getUsrTreeModel().getRoot();
+					try {
+						new UserNodeDialog("Enter User Details",
+								SecurityTreeHandler.analyzeNode(screen[0], root, new TreePath(root))).insertUserDetails();
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			});
+			closeMessage();
+		} finally {
+			ResourcePropertyManager.set("ORGADMIN_DAO_CLASS", dao);
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				users[1] = ((DefaultMutableTreeNode) screen[0].getUsrTreeModel().getRoot()).getChildCount();
+			}
+		});
+		assertEquals(users[0], users[1]);
 	}
 
 	private static PrivilegeInfo privilege() throws Exception {
