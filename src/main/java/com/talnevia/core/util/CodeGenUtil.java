@@ -6,10 +6,10 @@ import com.talnevia.core.properties.SystemProperty;
 import com.enterprisedt.net.ftp.FTPClient;
 import com.enterprisedt.net.ftp.FTPTransferType;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
-import java.io.OutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -236,11 +236,9 @@ public class CodeGenUtil{
                     + "' for update ");
             while (rs.next()) {
 
-                // The cast needs the Oracle driver's BLOB type. With another driver, the
-                // ClassCastException lands in the generic catch below and nothing is written.
-                oracle.sql.BLOB myRegularBlob = (oracle.sql.BLOB) rs.getBlob(1);
-
-                OutputStream os = myRegularBlob.getBinaryOutputStream();
+                // The object is serialised in memory and written with an UPDATE of the matched
+                // row, which needs no driver's own BLOB type.
+                ByteArrayOutputStream os = new ByteArrayOutputStream();
                 ObjectOutputStream oos = new ObjectOutputStream(os);
 
                 // Java serialisation: obj must be Serializable, or the NotSerializableException is
@@ -248,6 +246,14 @@ public class CodeGenUtil{
                 oos.writeObject(obj);
                 oos.close();
                 os.close();
+                PreparedStatement update = con.prepareStatement("UPDATE T_PB_INSTANCE SET DATA_OBJ = ? WHERE INSTANCE_ID = ?"
+                        + " and ENTITY_ID = ? and ENTY_DEF_ID = ?");
+                update.setBytes(1, os.toByteArray());
+                update.setInt(2, instanceID);
+                update.setInt(3, templateID);
+                update.setInt(4, templateDefID);
+                update.executeUpdate();
+                update.close();
             }
 
             statement.close();
