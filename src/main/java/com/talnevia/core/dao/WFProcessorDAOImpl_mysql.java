@@ -8,6 +8,7 @@ import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.core.util.RuleDataGenerator;
 import com.talnevia.portal.rule.adminconsole.ListSegment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,8 +42,6 @@ import java.util.logging.Level;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
-
-import oracle.sql.BLOB;
 
 import sun.jdbc.rowset.CachedRowSet;
 
@@ -1968,12 +1967,19 @@ public class WFProcessorDAOImpl_mysql  implements WFProcessorDAO, Serializable
 			                                           templateDefID+"' for update ");
 	            
 	            while (rs.next()) {
-	               BLOB myRegularBlob = (BLOB)rs.getBlob(1);
-	               OutputStream os = myRegularBlob.getBinaryOutputStream();
+	               // serialised in memory and written with an UPDATE, as MySQL has no Oracle BLOB to write into
+	               ByteArrayOutputStream os = new ByteArrayOutputStream();
 	               ObjectOutputStream oos = new ObjectOutputStream( os );
 	               oos.writeObject( obj );
 	               oos.close();
 	               os.close();
+	               PreparedStatement update = con.prepareStatement("UPDATE T_PB_INSTANCE set DATA_OBJ=? where INSTANCE_ID=? and ENTITY_ID=? and ENTY_DEF_ID=?");
+	               update.setBytes(1, os.toByteArray());
+	               update.setInt(2, instanceID);
+	               update.setInt(3, templateID);
+	               update.setInt(4, templateDefID);
+	               update.executeUpdate();
+	               update.close();
 
 
 	               }

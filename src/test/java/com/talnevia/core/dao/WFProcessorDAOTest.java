@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
 
+import java.io.ObjectInputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -38,6 +39,29 @@ public class WFProcessorDAOTest
 				ResultSet rs = q.executeQuery();
 				rs.next();
 				assertEquals("2099-01-01 00:00:00", rs.getString(1));
+			}
+		}
+	}
+
+	@Test
+	public void updatedInstanceObjectIsStored() throws Exception
+	{
+		int instanceID = (int) (System.nanoTime() % 1000000000);
+		try (Connection conn = DriverManager.getConnection(ResourcePropertyManager.get("database_url"),
+				ResourcePropertyManager.get("studioLocalUserName"), ResourcePropertyManager.get("studioLocalPassword")))
+		{
+			conn.createStatement().executeUpdate("INSERT INTO T_PB_INSTANCE (ENTITY_ID, ENTY_DEF_ID, INSTANCE_ID, DATA_OBJ)"
+					+ " VALUES (1, 1, " + instanceID + ", '')");
+			try
+			{
+				WFProcessorDAOFactory.getDAO().updateProcessInstance(instanceID, 1, 1, "state");
+				ResultSet rs = conn.createStatement().executeQuery("SELECT DATA_OBJ FROM T_PB_INSTANCE WHERE INSTANCE_ID = " + instanceID);
+				rs.next();
+				assertEquals("state", new ObjectInputStream(rs.getBinaryStream(1)).readObject());
+			}
+			finally
+			{
+				conn.createStatement().executeUpdate("DELETE FROM T_PB_INSTANCE WHERE INSTANCE_ID = " + instanceID);
 			}
 		}
 	}
