@@ -553,8 +553,9 @@ tablecolumna.setWidth(widthGroup4);
 
 
 
-			// With no row selected, getSelectedRow is -1 and removeRow throws, so the catch is
+			// With no row selected, getSelectedRow is -1 and getValueAt throws, so the catch is
 			// reached before the flow file is read or rewritten.
+			Object name = model1b.getValueAt(table1b.getSelectedRow(), 0);
 			model1b.removeRow(table1b.getSelectedRow());
 			factory = DocumentBuilderFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -568,15 +569,14 @@ tablecolumna.setWidth(widthGroup4);
 			Node n=nl.nextNode();
 			Element eee = (Element)n;
 			NodeList nodelist=eee.getElementsByTagName("icmconfiguration");						
-			// Each icmconfiguration element visited here is detached from its parent. The result
-			// is then written over the flow file, and the displayed table row plays no part in
-			// which element goes.
+			// The icmconfiguration whose first element (its Name) holds the selected row's name is
+			// detached from its parent. The result is then written over the flow file.
 			for(int i=0;i<nodelist.getLength();i++){
 				n = nodelist.item(i);
 				n.getAttributes();
 				NodeList nodelis1 = n.getFirstChild().getChildNodes();			
 				nodelis1.item(0).getNodeValue();
-				if(	n.getFirstChild().getParentNode() != null)		
+				if(	nodelis1.item(0).getNodeValue().trim().equals(name))		
 					n.getFirstChild().getParentNode().getParentNode().removeChild(n.getFirstChild().getParentNode());
 			}		
 			

@@ -21,7 +21,7 @@ import org.junit.Test;
 /** Database query builder: Show Query builds a DELETE from the condition table. */
 public class GeneralQueryBuilderTest {
 
-	static Component find(Container c, Class type, String text) {
+	public static Component find(Container c, Class type, String text) {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
 				return child;
