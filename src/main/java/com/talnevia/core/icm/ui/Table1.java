@@ -785,7 +785,8 @@ column.setCellRenderer(renderer);
                         
                           // With no selection, the index is -1 and this throws before the file is
                           // opened, so the file stays as it was.
-                          model1b.removeRow(table1b.getSelectedRow());
+                          int row = table1b.getSelectedRow();
+                          model1b.removeRow(row);
                           factory = DocumentBuilderFactory.newInstance();
                           disableExternalEntities(factory);
                       builder = factory.newDocumentBuilder();         
@@ -800,14 +801,15 @@ column.setCellRenderer(renderer);
                       NodeList nodelist=eee.getElementsByTagName("icmconfiguration");
                       
                       
-                      // drops every icmconfiguration element from the flow file
+                      // drops the selected row's icmconfiguration, the one at the same index,
+                      // from the flow file
                       for(int i=nodelist.getLength()-1;i>=0;i--){
                           n=nodelist.item(i);
                           
                           n.getAttributes();
                           NodeList nodelis = n.getFirstChild().getChildNodes();
                           nodelis.item(0).getNodeValue();
-                          if (n.getFirstChild().getParentNode() != null)
+                          if (i == row)
                           {
                                 n.getFirstChild().getParentNode().getParentNode().removeChild(n.getFirstChild().getParentNode());
                           }
