@@ -134,11 +134,11 @@ public class RepositoryManager {
 	}
 
 	/**
-	 * The builderName parameter shadows the field. The id lookup matches on the field, so the
-	 * field must hold the same name for an existing builder to be found. Returns true whether the
-	 * builder was added or found.
+	 * The builderName parameter is stored in the field, on which the id lookups match. Returns
+	 * true whether the builder was added or found.
 	 */
 	public boolean createBuilderInRepository(String builderName) {
+		this.builderName = builderName;
 		BuilderInfo builderInfo = new BuilderInfo();
 		builderInfo.setParentProjID(projectId);
 		builderInfo.setParentModuleID(moduleId);
