@@ -152,10 +152,10 @@ public class CreateWorkflows {
 					action.appendChild(temp);
 				}				
 				else if(key.indexOf("ActionQueryBuilder")!=-1){
-					// Parsed query actions always pass batch=false and type 'I', so they are
-					// written with queryType "Insert". The "variable" key holds the query text and
-					// must be present, because the builder calls replace on it.
-					Element temp = ActionQueryBuilder((String)actionValues.get("selection"),false,(String)actionValues.get("variable"),(String)actionValues.get("rettype"),(String)actionValues.get("variable1"),(String)actionValues.get("dataBaseName"),(String)actionValues.get("userName"),(String)actionValues.get("password"),(String)actionValues.get("url"),(String)actionValues.get("dataSource"),(String)actionValues.get("dsnbased"),(String)actionValues.get("description"),(String)actionValues.get("notes"),(String)actionValues.get("driver"),new Character('I'));
+					// Parsed query actions pass batch=false and no type, so the queryType is
+					// derived from the statement's first word. The "variable" key holds the query
+					// text and must be present, because the builder calls replace on it.
+					Element temp = ActionQueryBuilder((String)actionValues.get("selection"),false,(String)actionValues.get("variable"),(String)actionValues.get("rettype"),(String)actionValues.get("variable1"),(String)actionValues.get("dataBaseName"),(String)actionValues.get("userName"),(String)actionValues.get("password"),(String)actionValues.get("url"),(String)actionValues.get("dataSource"),(String)actionValues.get("dsnbased"),(String)actionValues.get("description"),(String)actionValues.get("notes"),(String)actionValues.get("driver"),null);
 					action.appendChild(temp);					
 
 				}	

@@ -9,10 +9,14 @@ import com.talnevia.core.properties.ResourcePropertyManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
 
 public class BaseWorkflowGeneratorTest {
 
@@ -64,6 +68,15 @@ public class BaseWorkflowGeneratorTest {
 		String xml = new String(Files.readAllBytes(new File(tmp.getRoot(),
 				"ATM/ATM_MODULE/PB/ATM_DL_INTERFACE/ATM_DLInterface.xml").toPath()));
 		assertTrue(xml, xml.contains("<argument><name>1</name>") && xml.contains("<argument><name>2</name>"));
+	}
+
+	@Test
+	public void startNodeQueryActionIsTypedFromItsStatement() throws Exception {
+		ArrayList actions = new ArrayList();
+		actions.add("ActionQueryBuilder1~{variable=SELECT * FROM ROUTING, rettype=$rows}");
+		Element start = new CreateWorkflows(DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument())
+				.startNode("1", "Start", "", "10", "20", "2", actions);
+		assertEquals("Select", start.getElementsByTagName("queryType").item(0).getTextContent());
 	}
 
 	private interface Generation {
