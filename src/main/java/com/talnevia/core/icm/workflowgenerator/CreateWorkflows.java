@@ -325,7 +325,7 @@ public class CreateWorkflows {
 					activated.appendChild(temp);
 				}				
 				else if(key.indexOf("ActionQueryBuilder")!=-1){
-					Element temp = ActionQueryBuilder((String)actionValues.get("selection"),false,(String)actionValues.get("variable"),(String)actionValues.get("rettype"),(String)actionValues.get("variable1"),(String)actionValues.get("dataBaseName"),(String)actionValues.get("userName"),(String)actionValues.get("password"),(String)actionValues.get("url"),(String)actionValues.get("dataSource"),(String)actionValues.get("dsnbased"),(String)actionValues.get("description"),(String)actionValues.get("notes"),(String)actionValues.get("driver"),new Character('I'));
+					Element temp = ActionQueryBuilder((String)actionValues.get("selection"),false,(String)actionValues.get("variable"),(String)actionValues.get("rettype"),(String)actionValues.get("variable1"),(String)actionValues.get("dataBaseName"),(String)actionValues.get("userName"),(String)actionValues.get("password"),(String)actionValues.get("url"),(String)actionValues.get("dataSource"),(String)actionValues.get("dsnbased"),(String)actionValues.get("description"),(String)actionValues.get("notes"),(String)actionValues.get("driver"),null);
 					activated.appendChild(temp);					
 
 				}	
