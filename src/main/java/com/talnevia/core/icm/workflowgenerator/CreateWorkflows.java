@@ -101,12 +101,12 @@ public class CreateWorkflows {
 				HashMap actionValues = new HashMap();
 				for(int j=0;j<ha.length;j++){
 					String s1 = ha[j];
-					// A key and its value are trimmed, and only the text up to a second '=' is
-					// kept. For example, "url=a=b" stores "a". An entry without a value, such as
+					// A key and its value are trimmed, and the value is all text after the first
+					// '='. For example, "url=a=b" stores "a=b". An entry without a value, such as
 					// "id=", or an empty entry stores "". For a repeated key, the last entry wins.
 					// A key that is absent makes its lookup return null, and that null is passed
 					// on to the builder.
-					String[] arr = s1.split("=");					
+					String[] arr = s1.split("=", 2);					
 					if(arr.length==1){
 						actionValues.put(arr[0].trim(),"");					
 					}
@@ -125,8 +125,8 @@ public class CreateWorkflows {
 				}
 				else if(key.indexOf("ActionCallProgram")!=-1){
 					// "arguments" must follow the "name@type@value#..." form that
-					// ActionCallProgram splits. It cannot contain ',' or '=' because the action
-					// string is split on those first.
+					// ActionCallProgram splits. It cannot contain ',' because the action
+					// string is split on commas first.
 					Element temp = ActionCallProgram((String)actionValues.get("program"),(String)actionValues.get("method"),(String)actionValues.get("return"),(String)actionValues.get("notes"),(String)actionValues.get("description"),(String)actionValues.get("arguments"));
 					action.appendChild(temp);
 				}
@@ -291,7 +291,7 @@ public class CreateWorkflows {
 				HashMap actionValues = new HashMap();
 				for(int j=0;j<ha.length;j++){
 					String s1 = ha[j];
-					String[] arr = s1.split("=");					
+					String[] arr = s1.split("=", 2);					
 					if(arr.length==1){
 						actionValues.put(arr[0].trim(),"");					
 					}

@@ -79,6 +79,15 @@ public class BaseWorkflowGeneratorTest {
 		assertEquals("Select", start.getElementsByTagName("queryType").item(0).getTextContent());
 	}
 
+	@Test
+	public void taskNodeQueryKeepsItsCondition() throws Exception {
+		ArrayList actions = new ArrayList();
+		actions.add("ActionQueryBuilder1~{variable=SELECT * FROM ROUTING WHERE BO='FIN1', rettype=$rows}");
+		Element task = new CreateWorkflows(DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument())
+				.taskNode("2", "Task", "", "10", "20", "3", actions);
+		assertEquals("SELECT * FROM ROUTING WHERE BO='FIN1'", task.getElementsByTagName("variable").item(0).getTextContent());
+	}
+
 	private interface Generation {
 		void run() throws Exception;
 	}
