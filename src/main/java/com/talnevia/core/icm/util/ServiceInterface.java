@@ -130,6 +130,7 @@ public class ServiceInterface {
             ServiceExecutor se = new ServiceExecutor(requestMsg,workflowName,messageID,null);
             ObjectMessage msg = jmsTopicSession.createObjectMessage();
             msg.setObject(se);
+            corrleationid = messageID;
             // The reply subscriber is created before publishing so that an early reply is not missed.
             jmsTopicSubscriber = (corrleationid==null) ? jmsTopicSession.createSubscriber(incomingTopic)
                 : jmsTopicSession.createSubscriber(incomingTopic,"correlationid = '"+messageID+"'",false);
