@@ -1,5 +1,7 @@
 package com.talnevia.core.icm.util;
 
+import java.nio.charset.StandardCharsets;
+
 public class BintoAsciiConversion {
     /**
      * Combines two hex digits into one byte, high digit first. Only '0'-'9' and uppercase 'A'-'F'
@@ -124,13 +126,12 @@ public static String BinayToHexa(String binary){
        return ret;
 }
 public String sampleMsg(){
-    // 128 bits give 32 hex digits ("E0" then zeros), which make 16 bytes. new String(byte[])
-    // decodes them with the platform default charset, so how 0xE0 is decoded depends on that
-    // charset.
+    // 128 bits give 32 hex digits ("E0" then zeros), which make 16 bytes. They are decoded as
+    // ISO-8859-1, so each byte becomes the character of the same value, 0xE0 included.
     String primarysecon = "11100000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000";
     String hex = BinayToHexa(primarysecon);
     byte[] asc = BintoAsciiConversion.fromHexString(hex);
-    String ascStr = new String(asc);
+    String ascStr = new String(asc, StandardCharsets.ISO_8859_1);
     String finalstring = "00371200"+ascStr+"09123456789123456";
      return finalstring;
 }
