@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.workbench.sb.beangenerator.entitybean.EntityBeanClassGenerator;
+import com.talnevia.workbench.sb.beangenerator.session.SessionHomeGenerator;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,6 +90,12 @@ public class BeanCreatorTest {
 		new BeanCreator(session).createBean();
 		String bean = read("Stock", "StockBean.java");
 		assertTrue(bean, bean.contains("new StockBO().move(a, b, c);"));
+	}
+
+	@Test
+	public void plainEjbHomeDeclaresTheRemoteCreate() {
+		String home = new SessionHomeGenerator("com.shop", "Order").toString();
+		assertTrue(home, home.contains("public Order create() throws  CreateException, RemoteException;"));
 	}
 
 	private Hashtable details(String name, String type, Vector methods) {

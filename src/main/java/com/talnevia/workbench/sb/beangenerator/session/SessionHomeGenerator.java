@@ -17,8 +17,9 @@ public class SessionHomeGenerator extends ClassTemplate {
     public SessionHomeGenerator(String packageName,String baseName) {
         super("interface",baseName+"Home extends EJBHome ",packageName);
         this.baseName = baseName;
-        // interfaceType is still "" here, so this default create gets no return type and no
-        // RemoteException.
+        // An EJBHome is a remote home, so the default create returns the remote interface and
+        // throws RemoteException.
+        this.interfaceType = "Remote";
         addCreateMethod("create");
     } //End of constructor
 
