@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.workbench.sb.beangenerator.entitybean.EntityBeanClassGenerator;
 import com.talnevia.workbench.sb.beangenerator.session.SessionHomeGenerator;
+import com.talnevia.workbench.sb.beangenerator.session.SessionRemoteGenerator;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -96,6 +97,18 @@ public class BeanCreatorTest {
 	public void plainEjbHomeDeclaresTheRemoteCreate() {
 		String home = new SessionHomeGenerator("com.shop", "Order").toString();
 		assertTrue(home, home.contains("public Order create() throws  CreateException, RemoteException;"));
+	}
+
+	@Test
+	public void plainEjbObjectMethodsThrowRemoteException() {
+		Hashtable method = new Hashtable();
+		method.put("cat-access-modifier", "public");
+		method.put("cat-return-type", "String");
+		method.put("cat-method-name", "status");
+		method.put("cat-method-params-names", new Vector());
+		SessionRemoteGenerator remote = new SessionRemoteGenerator("com.shop", "Order");
+		remote.addBusinessMethod(new Vector(Arrays.asList(method)));
+		assertTrue(remote.toString(), remote.toString().contains("public String status() throws  RemoteException,Exception;"));
 	}
 
 	private Hashtable details(String name, String type, Vector methods) {

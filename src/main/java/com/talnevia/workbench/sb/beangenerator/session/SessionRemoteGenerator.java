@@ -22,6 +22,8 @@ public class SessionRemoteGenerator extends ClassTemplate {
         super("interface",baseName+" extends EJBObject",packageName);
         try {
             this.baseName = baseName;
+            // An EJBObject is a remote interface, so its methods throw RemoteException.
+            this.interfaceType = "Remote";
         } catch (Exception e) {
             e.printStackTrace();
         }
