@@ -205,11 +205,11 @@ public class IntermediateEvent {
 					messageProps.put("JmsType", "Queue");
 					if ("CATCH".equalsIgnoreCase(catchThrowValue)) {
 						node.setCallSelect(8);
-						node.setpublishMessageProperties(messageProps);
+						node.setSubscribeMessageProperties(messageProps);
 					} else {
 						node.setCallSelect(2);
 						node
-								.setSubscribeMessageProperties(messageProps);
+								.setpublishMessageProperties(messageProps);
 					}
 				}
 				return node;

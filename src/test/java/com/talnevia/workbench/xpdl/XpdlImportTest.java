@@ -126,6 +126,18 @@ public class XpdlImportTest {
 		assertTrue(read("Order_1"), read("Order_1").contains("<topicname>orders</topicname>"));
 	}
 
+	@Test
+	public void queueMessageEventsKeepTheirJmsType() throws Exception {
+		String event = "<Event><IntermediateEvent Trigger=\"Message\" Implementation=\"Other\"><TriggerResultMessage CatchThrow=\"%s\">"
+				+ "<Message Id=\"m1\" Name=\"orders\"/></TriggerResultMessage></IntermediateEvent></Event>";
+		importXpdl(pkg(pool("wp1", "Order"), process("wp1", "Order", activity("a1", START) + activity("a2", String.format(event, "CATCH"))
+				+ activity("a3", String.format(event, "THROW")) + activity("a4", END), flow("a1", "a2") + flow("a2", "a3") + flow("a3", "a4"))), "Order_1");
+		String xml = read("Order_1");
+		String subscribe = xml.substring(xml.indexOf("<SubscribeMessage>"), xml.indexOf("</SubscribeMessage>"));
+		String publish = xml.substring(xml.indexOf("<PublishMessage>"), xml.indexOf("</PublishMessage>"));
+		assertTrue(xml, subscribe.contains("<jmsType>Queue</jmsType>") && publish.contains("<jmsType>Queue</jmsType>"));
+	}
+
 	private void importXpdl(String body, String... workflows) throws Exception {
 		// Listed already, so the import does not save the settings file with these test paths.
 		StringBuilder listed = new StringBuilder();
