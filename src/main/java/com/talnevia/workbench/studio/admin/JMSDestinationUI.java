@@ -24,6 +24,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -242,7 +243,12 @@ public class JMSDestinationUI extends FriendlyDialog
         else if(ResourcePropertyManager.get("Active-AppServer").equalsIgnoreCase("Jboss"))
         {
             
-            new SaveJMSData(queueModel.getDataVector(),topicModel.getDataVector(),fileName);
+            try {
+                new SaveJMSData(queueModel.getDataVector(),topicModel.getDataVector(),fileName);
+            } catch (IllegalStateException e) {
+                JOptionPane.showMessageDialog(this, "JMS destinations could not be saved: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                return;
+            }
         }
         dispose();
     }

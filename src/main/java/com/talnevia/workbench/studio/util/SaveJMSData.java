@@ -104,8 +104,8 @@ public class SaveJMSData {
 				fos.close();
 			}
 		} catch (Exception e) {
-			// Failures are only printed, so the caller is never told whether the file was written.
 			e.printStackTrace();
+			throw new IllegalStateException("Could not write JMS destinations file " + fileName, e);
 		}
 	}
 }

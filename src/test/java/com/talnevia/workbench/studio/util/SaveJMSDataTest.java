@@ -38,4 +38,10 @@ public class SaveJMSDataTest {
 					+ ("Queue".equals(kind) ? "OrderQueue" : "PriceTopic"), mbean.getAttribute("name"));
 		}
 	}
+
+	@Test(expected = IllegalStateException.class)
+	public void saveIntoAMissingFolderFails() {
+		Vector queues = new Vector(Arrays.asList(new Vector(Arrays.asList("OrderQueue"))));
+		new SaveJMSData(queues, new Vector(), new File(tmp.getRoot(), "jms/jbossmq-destinations-service.xml").getPath());
+	}
 }
