@@ -104,11 +104,11 @@ class AboutBox extends JFrame {
         setAttribute(attributes);
         setAttribute1(attributes1);
         HashMap attr1=getAttribute1();
-        // Both BuildNo and LastBuildDate must have been found. If one is missing, get returns null
-        // and toString throws NullPointerException.
-        String build=attr1.get("BuildNo").toString();
+        // A BuildNo or LastBuildDate that was not found, as when the jar is missing or unreadable,
+        // shows as empty.
+        String build=attr1.getOrDefault("BuildNo", "").toString();
         HashMap attr=getAttribute();
-        String date=attr.get("LastBuildDate").toString();
+        String date=attr.getOrDefault("LastBuildDate", "").toString();
         Font f = new Font("Verdana", Font.PLAIN, 12);
         JLabel splashLabel = new JLabel();
         splashLabel.setIcon(ImageHelper.getBPMSIcon());

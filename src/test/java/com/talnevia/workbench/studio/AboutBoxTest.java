@@ -37,7 +37,19 @@ public class AboutBoxTest {
 		jar.putNextEntry(new ZipEntry("Version.ver"));
 		AboutBoxTest.class.getResourceAsStream("/Version.ver").transferTo(jar);
 		jar.close();
-		ResourcePropertyManager.set("versionPath", tmp.getRoot().getPath());
+		String shown = about(tmp.getRoot());
+		assertTrue(shown, shown.contains("Build #1\n") && shown.matches("(?s).*Build on \\d{4}-\\d{2}-\\d{2}\n.*"));
+	}
+
+	@Test
+	public void opensWithoutTheVersionJar() throws Exception {
+		String shown = about(tmp.newFolder("empty"));
+		assertTrue(shown, shown.contains("Build #\n"));
+	}
+
+	/** The labels of the About box opened with versionPath set to the folder. */
+	private static String about(File versionPath) throws Exception {
+		ResourcePropertyManager.set("versionPath", versionPath.getPath());
 		final String[] shown = new String[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -46,6 +58,6 @@ public class AboutBoxTest {
 				about.dispose();
 			}
 		});
-		assertTrue(shown[0], shown[0].contains("Build #1\n") && shown[0].matches("(?s).*Build on \\d{4}-\\d{2}-\\d{2}\n.*"));
+		return shown[0];
 	}
 }
