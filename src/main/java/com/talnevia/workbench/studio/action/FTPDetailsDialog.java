@@ -225,8 +225,8 @@ public class FTPDetailsDialog extends FriendlyDialog {
 			machineCombo.setSelectedItem(details[0]);
 			PortText.setText(details[1]);
 			userNametext.setText(details[2]);
-			passwordText.setText(details[3]);
-			productdirtext.setText(details[4]);
+			passwordText.setText(unescape(details[3]));
+			productdirtext.setText(unescape(details[4]));
 		}
 
 	}
@@ -293,9 +293,9 @@ public class FTPDetailsDialog extends FriendlyDialog {
 				sb.append("~");
 				sb.append(userNametext.getText());
 				sb.append("~");
-				sb.append(passwordText.getText());
+				sb.append(escape(passwordText.getText()));
 				sb.append("~");
-				sb.append(productdirtext.getText());
+				sb.append(escape(productdirtext.getText()));
 				prop.setProperty("Details", sb.toString());
 				prop.setProperty("Active", sb.toString());
 				prop.store(out, "Updated file");
@@ -321,17 +321,17 @@ public class FTPDetailsDialog extends FriendlyDialog {
 					sb.append("~");
 					sb.append(temp.get("user"));
 					sb.append("~");
-					sb.append(temp.get("pass"));
+					sb.append(escape((String) temp.get("pass")));
 					sb.append("~");
-					sb.append(temp.get("dir"));
+					sb.append(escape((String) temp.get("dir")));
 					sb.append(",");	
 
 				}
 				String s=	machineCombo.getSelectedItem()+"~"+
 				 PortText.getText()+"~"+
 				 userNametext.getText()+"~"+
-				 passwordText.getText()+"~"+
-				 productdirtext.getText(); 
+				 escape(passwordText.getText())+"~"+
+				 escape(productdirtext.getText()); 
 				
 				prop.setProperty("Details", sb.toString() +s);
 				prop.setProperty("Active",s);
@@ -373,8 +373,8 @@ public class FTPDetailsDialog extends FriendlyDialog {
 				String serverName = splitDetail[0];
 				inner.put("port", splitDetail[1]);
 				inner.put("user", splitDetail[2]);
-				inner.put("pass", splitDetail[3]);
-				inner.put("dir", splitDetail[4]);
+				inner.put("pass", unescape(splitDetail[3]));
+				inner.put("dir", unescape(splitDetail[4]));
 				outer.put(serverName, inner);
 			}
 			this.details1=prop.getProperty("Active");
@@ -392,6 +392,19 @@ public class FTPDetailsDialog extends FriendlyDialog {
 				}
 			}
 		}
+	}
+
+	/**
+	 * A password or directory is stored with '%', '~' and ',' written as %25, %7E and %2C, so the
+	 * field and record separators '~' and ',' never occur inside it.
+	 */
+	public static String escape(String field) {
+		return field.replace("%", "%25").replace("~", "%7E").replace(",", "%2C");
+	}
+
+	/** Reverses escape. */
+	public static String unescape(String field) {
+		return field.replace("%7E", "~").replace("%2C", ",").replace("%25", "%");
 	}
 
 	public static void main(String d[]) {
