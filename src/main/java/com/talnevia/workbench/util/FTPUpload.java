@@ -4,6 +4,7 @@ import com.enterprisedt.net.ftp.FTPClient;
 import com.enterprisedt.net.ftp.FTPException;
 import com.enterprisedt.net.ftp.FTPTransferType;
 import com.talnevia.core.properties.ResourcePropertyManager;
+import com.talnevia.workbench.studio.action.FTPDetailsDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,7 +14,7 @@ import java.util.Properties;
 
 /**
  * Uploads deployed workflow files to the remote machine that FTPDetailsDialog stored as "Active"
- * (host~port~user~password~directory) in properties/FTPServerDetails.properties.
+ * (host~port~user~password~directory, the last two escaped) in properties/FTPServerDetails.properties.
  */
 public class FTPUpload {
 
@@ -53,13 +54,13 @@ public class FTPUpload {
 			return "port";
 		}
 		try {
-			client.login(details[2], details[3]);
+			client.login(details[2], FTPDetailsDialog.unescape(details[3]));
 		} catch (Exception e) {
 			quitQuietly(client);
 			return "user";
 		}
 		try {
-			client.chdir(details[4]);
+			client.chdir(FTPDetailsDialog.unescape(details[4]));
 			client.setType(FTPTransferType.BINARY);
 			File[] files = src.isDirectory() ? src.listFiles() : new File[] { src };
 			for (int i = 0; i < files.length; i++)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.workbench.studio.StudioStartTest;
 import com.talnevia.workbench.studio.Workbench;
+import com.talnevia.workbench.studio.action.FTPDetailsDialog;
 import com.talnevia.workbench.studio.AFB.ApplicationTemplateDefinitionTreeNode;
 import com.talnevia.workbench.studio.util.FileFinder;
 import com.talnevia.workbench.studio.AFB.ApplicationTemplateDocument;
@@ -231,16 +232,27 @@ public class WorkflowJobsTest {
 
 	@Test
 	public void remoteDeployPutsTheWorkflowOnTheFtpServer() throws Exception {
-		File served = tmp.newFolder("ftp", "deploy");
+		remoteDeploy("bpms");
+	}
+
+	@Test
+	public void remoteDeployLogsInWithAPasswordHoldingACommaAndATilde() throws Exception {
+		remoteDeploy("pa,ss~1");
+	}
+
+	/** Remote Deploy to a local FTP server whose user bpms has the password, saved as Admin > Remote Server saves it. */
+	private void remoteDeploy(String password) throws Exception {
+		File served = new File(tmp.newFolder(), "deploy");
+		served.mkdir();
 		ServerSocket free = new ServerSocket(0);
 		int port = free.getLocalPort();
 		free.close();
 		Process ftp = new ProcessBuilder("/usr/bin/python3", "-m", "pyftpdlib", "-i", "127.0.0.1", "-p", String.valueOf(port),
-				"-w", "-d", served.getParent(), "-u", "bpms", "-P", "bpms").redirectErrorStream(true).start();
+				"-w", "-d", served.getParent(), "-u", "bpms", "-P", password).redirectErrorStream(true).start();
 		try {
 			new File(tmp.getRoot(), "properties").mkdir();
 			Files.write(new File(tmp.getRoot(), "properties/FTPServerDetails.properties").toPath(),
-					("Active=127.0.0.1~" + port + "~bpms~bpms~deploy\n").getBytes());
+					("Active=127.0.0.1~" + port + "~bpms~" + FTPDetailsDialog.escape(password) + "~deploy\n").getBytes());
 			for (int i = 0; i < 100 && !listens(port); i++)
 				Thread.sleep(100);
 			TemplateDefinitionTreeNode workflow = deploy();
