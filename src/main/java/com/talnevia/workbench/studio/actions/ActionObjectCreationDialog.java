@@ -531,9 +531,6 @@ public ActionObjectCreationDialog(Dialog frame, String title, ActionObjectCreati
         // class "Foo" give "a.b.Foo".
         String className = packageModel.getSelectedItem().toString() +
             '.' + classModel.getSelectedItem();
-        // The class name is written before the rows are checked, so it stays on the action even
-        // when a row check below returns 0.
-        actionObjectCreation.setClsName(className);
         Vector temp = constructorModel.getData();
         if (temp != null) {
             for (int i = 0; i < temp.size(); i++) {
@@ -554,6 +551,8 @@ public ActionObjectCreationDialog(Dialog frame, String title, ActionObjectCreati
 
         } // end of if ()
 
+        // The class name is written only once the rows have passed, with the rows below.
+        actionObjectCreation.setClsName(className);
         // The chosen variable is checked against the current variable list before it is stored.
         actionObjectCreation.setVarName(EBPACUtility.checkIfVariable(
                                                                    (String) variableCombo.getSelectedItem(),
