@@ -439,11 +439,15 @@ public class ActionSearchUDDIDialog extends FriendlyDialog
    }
    /**
     * Publishes the chosen entry through s and flag, opens the invocation dialog for whichever
-    * target this dialog was built with, then closes itself. Expects a list entry to be selected.
+    * target this dialog was built with, then closes itself. Does nothing while no entry is selected.
     */
    void okButton_actionPerformed()
    {
 	   Object obURL = list.getSelectedValue();
+	   if(obURL==null)
+	   {
+	   return;
+	   }
 	   s=obURL.toString();
 	   flag=true;
 	   if(webserviceInvocation!=null)
