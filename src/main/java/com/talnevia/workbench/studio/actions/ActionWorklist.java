@@ -308,6 +308,11 @@ public class ActionWorklist extends ActionInf {
             detailURLElt.appendChild(detailURLTxt);
             worklist.appendChild(detailURLElt);
 
+            Element urlElt = doc.createElement("url");
+            Text urlTxt = doc.createTextNode(url);
+            urlElt.appendChild(urlTxt);
+            worklist.appendChild(urlElt);
+
             Element notesEle = doc.createElement("notes");
             Text notesText = doc.createTextNode(notes);
             notesEle.appendChild(notesText);
@@ -394,6 +399,10 @@ public class ActionWorklist extends ActionInf {
             }else if ("detailURL".equalsIgnoreCase(nodeName)) {
                 if (nodes.getFirstChild() != null) {
                     setDetailURL(((CharacterData) nodes.getFirstChild()).getData().trim());
+                }
+            } else if ("url".equalsIgnoreCase(nodeName)) {
+                if (nodes.getFirstChild() != null) {
+                    setUrl(((CharacterData) nodes.getFirstChild()).getData().trim());
                 }
             } else if ("notes".equalsIgnoreCase(nodeName)) {
                 if (nodes.getFirstChild() != null) {
