@@ -1,5 +1,6 @@
 package com.peldetia.bpmn.workbench.WSDL;
 
+import com.talnevia.core.properties.ResourcePropertyManager;
 import com.talnevia.core.util.wsdlparser.Type;
 import com.talnevia.core.util.wsdlparser.WsdlElement;
 import com.talnevia.core.util.wsdlparser.WSDLTypesReader;
@@ -229,8 +230,8 @@ public class WsdlParser {
 		}
 
 	/**
-	 * Writes to the filePath field, not to wsdlPath, and then marks the file read-only. A null
-	 * filePath throws NullPointerException, which is not caught here.
+	 * Writes to config/wsdlUICollection under BPMS_HOME, in a file named after the current time
+	 * that the filePath field then names, not to wsdlPath, and then marks the file read-only.
 	 */
 	public void serializeObject(HashMap portMap, String targetNamespace, String wsdlPath) {
 		
@@ -240,6 +241,7 @@ public class WsdlParser {
 			String dd = date.toString();
 			dd = dd.replace(' ', '_');
 			dd = dd.replace(':', '_');
+			filePath = ResourcePropertyManager.get("BPMS_HOME") + "/config/wsdlUICollection/" + dd + ".object";
 			File f = new File(filePath);
 			fos = new FileOutputStream(f);
 			ObjectOutputStream os = new ObjectOutputStream(fos);
