@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.function.IntConsumer;
 
 import org.junit.Test;
 
@@ -46,6 +47,19 @@ public class WFProcessorDAOTest
 	@Test
 	public void updatedInstanceObjectIsStored() throws Exception
 	{
+		final WFProcessorDAO dao = WFProcessorDAOFactory.getDAO();
+		assertInstanceObjectStored(new IntConsumer()
+		{
+			public void accept(int instanceID)
+			{
+				dao.updateProcessInstance(instanceID, 1, 1, "state");
+			}
+		});
+	}
+
+	/** Runs update on a new T_PB_INSTANCE row (entity 1, definition 1) and checks that it stored the object "state". */
+	public static void assertInstanceObjectStored(IntConsumer update) throws Exception
+	{
 		int instanceID = (int) (System.nanoTime() % 1000000000);
 		try (Connection conn = DriverManager.getConnection(ResourcePropertyManager.get("database_url"),
 				ResourcePropertyManager.get("studioLocalUserName"), ResourcePropertyManager.get("studioLocalPassword")))
@@ -54,7 +68,7 @@ public class WFProcessorDAOTest
 					+ " VALUES (1, 1, " + instanceID + ", '')");
 			try
 			{
-				WFProcessorDAOFactory.getDAO().updateProcessInstance(instanceID, 1, 1, "state");
+				update.accept(instanceID);
 				ResultSet rs = conn.createStatement().executeQuery("SELECT DATA_OBJ FROM T_PB_INSTANCE WHERE INSTANCE_ID = " + instanceID);
 				rs.next();
 				assertEquals("state", new ObjectInputStream(rs.getBinaryStream(1)).readObject());
